@@ -1,0 +1,7 @@
+package com.welvevia.consolepc.Memory.showrestore;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ShowRestoreDelegate {
+}

@@ -1,0 +1,17 @@
+package com.welvevia.consolepc.accessibility.mvc.controllers;
+
+import com.welvevia.consolepc.accessibility.mvc.views.VIStatusNotifier;
+
+/**
+ * Implementation of {@link VIStatusNotifierUpdater} to update the Hydra Gains Left-Right in the
+ * {@link VIStatusNotifier} with the accessibility info provided by the component.
+ */
+public class HydraVIStatusNotifierLeftRightGainUpdater implements VIStatusNotifierUpdater<String> {
+
+   @Override
+   public void updateStatusNotifier(String text, boolean visible) {
+      // Routes both the text and the visibility flag to the Hydra left-right gains entry of the
+      // shared notifier.
+      VIStatusNotifier.getInstance().updateHydraGainsLeftRight(text, visible);
+   }
+}

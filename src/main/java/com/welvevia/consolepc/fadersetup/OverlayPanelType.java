@@ -1,0 +1,10 @@
+package com.welvevia.consolepc.fadersetup;
+
+/**
+ * Which overlay panel to show; NOT_REQUIRED means no overlay.
+ */
+public enum OverlayPanelType {
+   NOT_REQUIRED, NEW, CLONE_MOVE_DELETE, MOVE_DELETE, CLONE_CONFIRM,
+   SWAP_CONFIRM, MOVE_SWAP_CONFIRM, MOVE_CONFIRM, CLONE_OVERWRITE, CLONE_MOVE_DELETE_PAIR, PAIR_CONFIRM_ENABLED,
+   PAIR_CONFIRM_DISABLED, CLONE_MOVE_DELETE_UNPAIR
+}

@@ -1,0 +1,12 @@
+package com.welvevia.consolepc.fadersetup.controller;
+
+import java.awt.event.ActionEvent;
+
+public class FaderSectionFilterController extends AbstractFilterController {
+
+	public void actionPerformed(ActionEvent e) {
+		
+		
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.welvevia.consolepc.gui.enableDisableButtons.behaviors;
+
+import com.welvevia.adv.datatypes.ADVString;
+import com.welvevia.consolepc.network.ConsoleMsgDistributor;
+import com.welvevia.logger.WelveviaLogger;
+import com.welvevia.logger.LoggingCategory;
+import com.welvevia.panel.comms.KLV.deskcommands.ConsoleSettingID;
+import com.welvevia.panel.comms.KLV.deskcommands.ExternalControlCmd;
+
+import java.io.IOException;
+
+/**
+ * Disabling here means locking: the port alias loading lock is sent as the string "1". Send
+ * failures are logged at info level, not rethrown.
+ */
+public class EmberPortAliasDisableBehavior implements DisableBehavior{
+    @Override
+    public void doDisable() {
+        WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).debug("Send Disable");
+        try {
+            // "1" sets the port alias loading lock
+            ConsoleMsgDistributor.getInstance().sendDeskCommand(new ExternalControlCmd(ConsoleSettingID.LOCK_PORT_ALIAS_LOADING,
+                    new ADVString("1")));
+        }
+        catch (IOException e) {
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.welvevia.consolepc.meters.domain;
+
+/**
+ * Declares no members, so all instances are interchangeable.
+ */
+public class MeterLayoutConstraints {
+}

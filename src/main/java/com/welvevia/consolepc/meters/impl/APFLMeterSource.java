@@ -1,0 +1,7 @@
+package com.welvevia.consolepc.meters.impl;
+
+/**
+ * Takes every option and format rule from FormatMeterSource unchanged.
+ */
+class APFLMeterSource extends FormatMeterSource {
+}

@@ -1,0 +1,10 @@
+package com.welvevia.consolepc.meters.impl;
+
+/**
+ * Takes every option and format rule from MainsMeterSource unchanged.
+ */
+class MainLineMeterSource extends MainsMeterSource {
+
+    public MainLineMeterSource() {
+    }
+}
