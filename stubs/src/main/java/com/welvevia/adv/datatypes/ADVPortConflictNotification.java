@@ -1,0 +1,5 @@
+package com.welvevia.adv.datatypes;
+
+public class ADVPortConflictNotification {
+    public static class ConflictPair {}
+}

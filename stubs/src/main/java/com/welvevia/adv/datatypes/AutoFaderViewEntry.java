@@ -1,0 +1,5 @@
+package com.welvevia.adv.datatypes;
+
+public class AutoFaderViewEntry {
+    public static class AutoFaderViewTableEntry {}
+}

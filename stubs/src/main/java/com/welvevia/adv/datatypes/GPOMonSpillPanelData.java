@@ -1,0 +1,28 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's callers.
+ */
+package com.welvevia.adv.datatypes;
+import com.welvevia.util.GPIOFunctions;
+
+/**
+ * One GPO function of a spill monitor panel switch, as offered for patching.
+ */
+public class GPOMonSpillPanelData {
+
+    private final GPIOFunctions.GPOFunctions gpoFunction;
+    private final int monPanelNumber;
+    private final String displayString;
+    private final int switchNumber;
+
+    public GPOMonSpillPanelData(GPIOFunctions.GPOFunctions gpoFunction, int monPanelNumber,
+            String displayString, int switchNumber) {
+        this.gpoFunction = gpoFunction;
+        this.monPanelNumber = monPanelNumber;
+        this.displayString = displayString;
+        this.switchNumber = switchNumber;
+    }
+
+    public String getDisplayString() {
+        return displayString;
+    }
+}

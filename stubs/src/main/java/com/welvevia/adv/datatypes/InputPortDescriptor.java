@@ -1,0 +1,45 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's callers.
+ */
+package com.welvevia.adv.datatypes;
+import java.util.BitSet;
+
+import com.welvevia.util.DeskConstants;
+
+/**
+ * A source port (an input of the console): adds the mic-open busses it opens and the
+ * destinations it feeds.
+ */
+public class InputPortDescriptor extends GenericPortDescriptor {
+
+    private final BitSet micOpenSettings = new BitSet();
+    private String micOpenDesc = "";
+    private ConnectedDestinations connectedDestinations = new ConnectedDestinations();
+
+    public InputPortDescriptor(RemotePortID portID, String portName, int portNumber,
+            DeskConstants.IOTypeID portType, DeskConstants.IOStyleID ioStyle) {
+        super(portID, portName, portNumber, portType, ioStyle);
+    }
+
+    /** The mic-open busses the port opens, one bit per buss; live. */
+    public BitSet getMicOpenSettings() {
+        return micOpenSettings;
+    }
+
+    /** The mic-open busses as text, e.g. "Mic 1, Mic 3"; "" when none. */
+    public String getMicOpenDesc() {
+        return micOpenDesc;
+    }
+
+    public void setMicOpenDesc(String micOpenDesc) {
+        this.micOpenDesc = micOpenDesc == null ? "" : micOpenDesc;
+    }
+
+    public ConnectedDestinations getConnectedDestinations() {
+        return connectedDestinations;
+    }
+
+    public void setConnectedDestinations(ConnectedDestinations connectedDestinations) {
+        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations() : connectedDestinations;
+    }
+}

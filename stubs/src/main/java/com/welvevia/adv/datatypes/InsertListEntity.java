@@ -1,0 +1,79 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's callers.
+ */
+package com.welvevia.adv.datatypes;
+/**
+ * One insert of an insert list: its id and name, its place in a set of the list, whether it is
+ * free to use, and the destinations its send feeds.
+ */
+public class InsertListEntity extends SetListEntity {
+
+    private final int insertId;
+    private final String insertName;
+    private final boolean available;
+    private final ConnectedDestinations connectedDestinations;
+
+    public InsertListEntity(int insertId, String insertName, int insertSetId, int insertSetPos,
+            boolean available, ConnectedDestinations connectedDestinations) {
+        super(insertSetId, insertSetPos);
+        this.insertId = insertId;
+        this.insertName = insertName == null ? "" : insertName;
+        this.available = available;
+        this.connectedDestinations = connectedDestinations;
+    }
+
+    public int getInsertId() {
+        return insertId;
+    }
+
+    public String getInsertName() {
+        return insertName;
+    }
+
+    @Override
+    public String getName() {
+        return insertName;
+    }
+
+    public int getInsertSetId() {
+        return getSetId();
+    }
+
+    public void setInsertSetId(int insertSetId) {
+        setSetId(insertSetId);
+    }
+
+    public int getInsertSetPos() {
+        return getSetPos();
+    }
+
+    public void setInsertSetPos(int insertSetPos) {
+        setSetPos(insertSetPos);
+    }
+
+    /** True when the insert is not in use by a path. */
+    public boolean isAvailable() {
+        return available;
+    }
+
+    /** The destinations fed by the insert's send; may be null when none were sent. */
+    public ConnectedDestinations getConnectedDestinations() {
+        return connectedDestinations;
+    }
+
+    /** Entries are equal when they are for the same insert. */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof InsertListEntity && ((InsertListEntity) obj).insertId == insertId;
+    }
+
+    @Override
+    public int hashCode() {
+        return insertId;
+    }
+
+    @Override
+    public String toString() {
+        return insertName;
+    }
+}

@@ -1,0 +1,4 @@
+package com.welvevia.adv.datatypes;
+
+public class MCOutputPatchCommand {
+}
