@@ -1,4 +1,9 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's callers.
+ */
 package com.welvevia.adv.datatypes;
-
-public class ExternalInputTableEntry {
+/**
+ * One leg of an external input (a monitor source fed from outside the console).
+ */
+public class ExternalInputTableEntry extends AbstractPatchTableEntry {
 }

@@ -22,6 +22,7 @@ public class GenericPortDescriptor {
     private String desc = "";
     private DestinationInformation.IOHydraStatus portStatus = DestinationInformation.IOHydraStatus.NotDefined;
     private LockState lockstate = LockState.Unlocked;
+    private RemotePortID portOtherLegId;
 
     public GenericPortDescriptor(RemotePortID portID, String portName, int portNumber,
             DeskConstants.IOTypeID portType, DeskConstants.IOStyleID ioStyle) {
@@ -122,6 +123,20 @@ public class GenericPortDescriptor {
 
     public void setLockstate(LockState lockstate) {
         this.lockstate = lockstate == null ? LockState.Unlocked : lockstate;
+    }
+
+    /** True when the port is one leg of a stereo pair. */
+    public boolean hasPair() {
+        return portOtherLegId != null;
+    }
+
+    /** The other leg of the stereo pair, null when the port is mono. */
+    public RemotePortID getPortOtherLegId() {
+        return portOtherLegId;
+    }
+
+    public void setPortOtherLegId(RemotePortID portOtherLegId) {
+        this.portOtherLegId = portOtherLegId;
     }
 
     /**
