@@ -39,7 +39,7 @@ public class InsertReturnTableRenderer extends WelveviaColumnRenderer {
         resetLabels();
 
         // A null entry marks an empty cell; the background branches below handle it.
-        InsertSendReturnPatchTableEntry entry = colourModel.getEntryForColRow(column, modelRow);
+        InsertSendReturnPatchTableEntry entry = (InsertSendReturnPatchTableEntry) colourModel.getEntryForColRow(column, modelRow);
         // The value must be a String or null, or this cast fails.
         String text = (String) value;
         leftLabel.setHorizontalTextPosition(SwingConstants.TRAILING);

@@ -5,12 +5,14 @@ package com.welvevia.adv.datatypes;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.welvevia.paneldisplaycommon.ports.IOName;
+
 /**
  * One insert list: its name, its index among the console's insert lists, whether it is the
  * console's default list, and (once its contents are received) its inserts in list order. Two
  * lists are equal when they have the same index; the name may change.
  */
-public class ADVInsertListType extends ADVData {
+public class ADVInsertListType extends ADVData implements IOName {
 
     private String listName;
     private int listIndex;
@@ -33,6 +35,7 @@ public class ADVInsertListType extends ADVData {
     }
 
     /** The same as {@link #getListName()}. */
+    @Override
     public String getName() {
         return listName;
     }

@@ -117,10 +117,11 @@ public abstract class AbstractPatchTableEntry {
 
     /**
      * The patch (or unpatch, when {@code patch} is false) of {@code source} to this leg, as one
-     * entry of an input multi-patch command.
+     * entry of an input multi-patch command. A move is sent as its unpatch and its patch, so
+     * {@code moving} changes nothing in the entry.
      */
     public MCInputMutiPatchCommandData generatePatchData(RemotePortID source, boolean patch, boolean moving) {
-        return new MCInputMutiPatchCommandData(patch, source, deskInputRPID, moving);
+        return new MCInputMutiPatchCommandData(deskInputRPID, source, patch);
     }
 
     /** The removal of the present patch, as one entry of an input multi-patch command. */

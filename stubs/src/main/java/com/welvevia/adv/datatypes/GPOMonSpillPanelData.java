@@ -2,12 +2,14 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+import com.welvevia.patch.PatchSource;
 import com.welvevia.util.GPIOFunctions;
 
 /**
- * One GPO function of a spill monitor panel switch, as offered for patching.
+ * One GPO function of a spill monitor panel switch, as offered for patching: a patch source for
+ * a GPO port.
  */
-public class GPOMonSpillPanelData {
+public class GPOMonSpillPanelData implements PatchSource {
 
     private final GPIOFunctions.GPOFunctions gpoFunction;
     private final int monPanelNumber;

@@ -96,7 +96,7 @@ public class GPOPortDescriptor extends GenericPortDescriptor implements PatchDes
     @Override
     public WriteableDeskCommand createPatchCommand(PatchSource source) {
         if (source instanceof RemotePortID) {
-            return new MCRelayInputPatchCommand(getPortID(), (RemotePortID) source, functionID);
+            return new MCRelayInputPatchCommand(getPortID(), (RemotePortID) source, getFunction());
         }
         return new MCRelayPatchCommand(getPortID(), functionID);
     }
@@ -105,7 +105,7 @@ public class GPOPortDescriptor extends GenericPortDescriptor implements PatchDes
     @Override
     public WriteableDeskCommand createUnpatchCommand() {
         if (patchedPort.isValidPort()) {
-            return new MCRelayInputUnpatchCommand(getPortID(), patchedPort, functionID);
+            return new MCRelayInputUnpatchCommand(getPortID(), patchedPort, getFunction());
         }
         return new MCRelayUnPatchCommand(getPortID(), functionID);
     }

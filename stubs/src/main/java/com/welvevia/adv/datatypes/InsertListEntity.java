@@ -2,11 +2,14 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+import com.welvevia.patch.PatchSource;
+
 /**
  * One insert of an insert list: its id and name, its place in a set of the list, whether it is
- * free to use, and the destinations its send feeds.
+ * free to use, and the destinations its send feeds. An insert is a patch source for a path's
+ * insert point.
  */
-public class InsertListEntity extends SetListEntity {
+public class InsertListEntity extends SetListEntity implements PatchSource {
 
     private final int insertId;
     private final String insertName;

@@ -160,12 +160,14 @@ public class ToneTBPort {
         return new SettingCmd(deskInputRPID, Setting.ANALOGUE_GAIN_CB, gainCB);
     }
 
-    /** Patches a remote port to the input; any other source gives null. */
+    /**
+     * Patches a remote port to the input; any other source gives null. A move is sent as its
+     * unpatch and its patch, so {@code moving} changes nothing in the command.
+     */
     public WriteableDeskCommand createPatchCommand(PatchSource source, boolean moving) {
         if (source instanceof RemotePortID) {
             return AbstractPatchTableEntry.command(
-                    new MCInputMutiPatchCommandData(true,
-                            (RemotePortID) source, deskInputRPID, moving));
+                    new MCInputMutiPatchCommandData(deskInputRPID, (RemotePortID) source, true));
         }
         return null;
     }
@@ -173,8 +175,7 @@ public class ToneTBPort {
     /** Removes the patched source. */
     public WriteableDeskCommand createUnpatchCommand(boolean moving) {
         return AbstractPatchTableEntry.command(
-                new MCInputMutiPatchCommandData(false, rpid,
-                        deskInputRPID, moving));
+                new MCInputMutiPatchCommandData(deskInputRPID, rpid, false));
     }
 
     @Override
