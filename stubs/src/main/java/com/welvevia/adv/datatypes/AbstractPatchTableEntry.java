@@ -11,9 +11,10 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCInputMutiPatchCommandData;
 import com.welvevia.panel.comms.KLV.deskcommands.WriteableDeskCommand;
 
 /**
- * One leg of a desk input (channel input, insert return, direct input, ...) in a patch view: the
- * desk input port itself, the source port patched to it with its labels and status, and the path
- * and insert it belongs to. It builds the input patch commands for the leg.
+ * One leg of a desk input or output in a patch view (channel input, insert send or return, direct
+ * input or output, ...): the desk's own port of the leg, the source side of its patch with its
+ * labels and status, and the path and insert it belongs to. It builds the input patch commands
+ * for the leg.
  */
 public abstract class AbstractPatchTableEntry {
 
@@ -30,7 +31,11 @@ public abstract class AbstractPatchTableEntry {
     protected AbstractPatchTableEntry() {
     }
 
-    /** The source port patched to the leg, the "no port" id when none is. */
+    /**
+     * The source side of the leg's patch: for a desk input, the source port patched to it (the
+     * "no port" id when none is); for a desk output that feeds destinations (direct output, insert
+     * send), the output's own port.
+     */
     public RemotePortID getRpid() {
         return rpid;
     }
