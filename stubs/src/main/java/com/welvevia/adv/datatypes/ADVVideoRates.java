@@ -1,0 +1,67 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's callers.
+ */
+package com.welvevia.adv.datatypes;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The video rates the console can lock to. Until the console sends them, the no-argument
+ * constructor gives none. Bytes: the number of rates (1, unsigned), then each {@link VideoRate}.
+ */
+public class ADVVideoRates extends ADVData {
+
+    private final List<VideoRate> videoRates;
+
+    public ADVVideoRates() {
+        this.videoRates = Collections.emptyList();
+    }
+
+    /**
+     * Reads the rates from the stream.
+     */
+    public ADVVideoRates(InputStream in) throws IOException {
+        DataInputStream data = dataIn(in);
+        int count = data.readUnsignedByte();
+        List<VideoRate> rates = new ArrayList<VideoRate>(count);
+        for (int i = 0; i < count; i++) {
+            rates.add(new VideoRate(data));
+        }
+        this.videoRates = Collections.unmodifiableList(rates);
+    }
+
+    public List<VideoRate> getVideoRates() {
+        return videoRates;
+    }
+
+    public VideoRate getVideoRate(int index) {
+        return videoRates.get(index);
+    }
+
+    public int size() {
+        return videoRates.size();
+    }
+
+    /**
+     * Writes the rates, in the form the stream constructor reads.
+     */
+    public void write(OutputStream out) throws IOException {
+        DataOutputStream data = dataOut(out);
+        data.writeByte(videoRates.size());
+        for (VideoRate rate : videoRates) {
+            rate.write(data);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(videoRates);
+    }
+}
