@@ -23,6 +23,18 @@ public abstract class ADVData {
     }
 
     /**
+     * Writes this value in the byte convention above, so that a container (a vector, a command)
+     * can write the values it holds without knowing their types. Every type the program sends or
+     * saves overrides this; a type that only ever comes from the console has no byte form here and
+     * says so.
+     *
+     * @throws UnsupportedOperationException when this type is never written
+     */
+    public void write(OutputStream out) throws IOException {
+        throw new UnsupportedOperationException(getClass().getName() + " has no byte form to write");
+    }
+
+    /**
      * Returns {@code in} as a DataInputStream, wrapping it only when it is not one already, so that
      * nested reads share the stream position.
      */
