@@ -82,12 +82,12 @@ public class ConsoleData extends ADVData {
     private final List<ConsoleSetting> consoleSettings;
 
     /**
-     * The settings of a console that has not been changed: full brightness, no time-out, the first
-     * meter style, EBU loudness with its own scale, delays in frames at 30 fps in steps of one frame,
-     * switches off and no external-control settings.
+     * The settings of a console that has not been changed: full brightness (LED 16 of 16, TFT 100
+     * of 100), no time-out, the first meter style, EBU loudness with its own scale, delays in frames
+     * at 30 fps in steps of one frame, switches off and no external-control settings.
      */
     public ConsoleData() {
-        this(100, 100, 0, 0, LoudnessMode.EBU, LoudnessMode.EBU.getDefaultScale(),
+        this(16, 100, 0, 0, LoudnessMode.EBU, LoudnessMode.EBU.getDefaultScale(),
                 DefaultFrameRateData.DefaultUnit.frames, DefaultFrameRateData.DefaultRate._30,
                 DefaultFrameRateData.DefaultStep._1_FRAME, false, false, false, Collections.<ConsoleSetting>emptyList());
     }
