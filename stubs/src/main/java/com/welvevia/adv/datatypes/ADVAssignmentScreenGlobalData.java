@@ -34,6 +34,23 @@ public class ADVAssignmentScreenGlobalData extends ADVData {
     private final int numberFaderSectionsInShow;
     private final PersistentUserSplitData persistentUserSplitData;
 
+    public ADVAssignmentScreenGlobalData(DeskConstants.Labels channelLabelPriority,
+                                         DeskConstants.DynamicLabels dynamicChannelLabelPriority,
+                                         boolean dynamicChannelLabelOn, boolean dualFaderPanelPresent, boolean bLayerOff,
+                                         int numberFaderSectionsInHardwareConfig,
+                                         int numberFaderSectionsInPrimarySurface, int numberFaderSectionsInShow,
+                                         PersistentUserSplitData persistentUserSplitData) {
+        this.channelLabelPriority = channelLabelPriority;
+        this.dynamicChannelLabelPriority = dynamicChannelLabelPriority;
+        this.dynamicChannelLabelOn = dynamicChannelLabelOn;
+        this.dualFaderPanelPresent = dualFaderPanelPresent;
+        this.bLayerOff = bLayerOff;
+        this.numberFaderSectionsInHardwareConfig = numberFaderSectionsInHardwareConfig;
+        this.numberFaderSectionsInPrimarySurface = numberFaderSectionsInPrimarySurface;
+        this.numberFaderSectionsInShow = numberFaderSectionsInShow;
+        this.persistentUserSplitData = persistentUserSplitData;
+    }
+
     /**
      * Reads the settings from the stream.
      */

@@ -15,8 +15,11 @@ import java.io.OutputStream;
  * The audio pack the console runs: its name and how many paths, busses and DSP resources of each
  * kind it has. Sent once the console has loaded the pack (key ADVAudioPackData).
  * <p>
- * Bytes: the pack name (string), then channels, mains, groups, mainGroupPool, tracks, tracksPool, mixMinusBuses, aMsPool, oACPool, auxes, apflSystems, aflSystems, pflSystems, dirOutPool, dirOutPerChan, mixMinusOutputPerChannel, inputDelayPool, outputDelayPool, insertsPool, trackSendsPerChan, eqFullBands, filterOnlyBands, sideChainEqBands, layers, numberExternalMeters, loudnessPool (2 bytes each, unsigned), then
- * second dynamics (1).
+ * Bytes: the pack name (string), then channels, mains, groups, mainGroupPool, tracks, tracksPool,
+ * mixMinusBuses, amsPool, oacPool, auxes, apflSystems, aflSystems, pflSystems, dirOutPool,
+ * dirOutPerChan, mixMinusOutputPerChannel, inputDelayPool, outputDelayPool, insertsPool,
+ * trackSendsPerChan, eqFullBands, filterOnlyBands, sideChainEqBands, layers,
+ * numberExternalMeters, loudnessPool (2 bytes each, unsigned), then second dynamics (1).
  */
 public class ADVAudioPackData extends ADVData implements AudioPackData {
 
@@ -28,8 +31,8 @@ public class ADVAudioPackData extends ADVData implements AudioPackData {
     private final int tracks;
     private final int tracksPool;
     private final int mixMinusBuses;
-    private final int aMsPool;
-    private final int oACPool;
+    private final int amsPool;
+    private final int oacPool;
     private final int auxes;
     private final int apflSystems;
     private final int aflSystems;
@@ -50,6 +53,40 @@ public class ADVAudioPackData extends ADVData implements AudioPackData {
     private final boolean secondDyn;
 
     /**
+     * An audio pack of this name with the resources of {@code resources}.
+     */
+    public ADVAudioPackData(String audioPackName, AudioPackData resources) {
+        this.audioPackName = audioPackName == null ? "" : audioPackName;
+        this.channels = resources.getChannels();
+        this.mains = resources.getMains();
+        this.groups = resources.getGroups();
+        this.mainGroupPool = resources.getMainGroupPool();
+        this.tracks = resources.getTracks();
+        this.tracksPool = resources.getTracksPool();
+        this.mixMinusBuses = resources.getMixMinusBuses();
+        this.amsPool = resources.getAMsPool();
+        this.oacPool = resources.getOACPool();
+        this.auxes = resources.getAuxes();
+        this.apflSystems = resources.getApflSystems();
+        this.aflSystems = resources.getAflSystems();
+        this.pflSystems = resources.getPflSystems();
+        this.dirOutPool = resources.getDirOutPool();
+        this.dirOutPerChan = resources.getDirOutPerChan();
+        this.mixMinusOutputPerChannel = resources.getMixMinusOutputPerChannel();
+        this.inputDelayPool = resources.getInputDelayPool();
+        this.outputDelayPool = resources.getOutputDelayPool();
+        this.insertsPool = resources.getInsertsPool();
+        this.trackSendsPerChan = resources.getTrackSendsPerChan();
+        this.eqFullBands = resources.getEqFullBands();
+        this.filterOnlyBands = resources.getFilterOnlyBands();
+        this.sideChainEqBands = resources.getSideChainEqBands();
+        this.layers = resources.getLayers();
+        this.numberExternalMeters = resources.getNumberExternalMeters();
+        this.loudnessPool = resources.getLoudnessPool();
+        this.secondDyn = resources.isSecondDyn();
+    }
+
+    /**
      * Reads the audio pack from the stream.
      */
     public ADVAudioPackData(InputStream in) throws IOException {
@@ -62,8 +99,8 @@ public class ADVAudioPackData extends ADVData implements AudioPackData {
         this.tracks = data.readUnsignedShort();
         this.tracksPool = data.readUnsignedShort();
         this.mixMinusBuses = data.readUnsignedShort();
-        this.aMsPool = data.readUnsignedShort();
-        this.oACPool = data.readUnsignedShort();
+        this.amsPool = data.readUnsignedShort();
+        this.oacPool = data.readUnsignedShort();
         this.auxes = data.readUnsignedShort();
         this.apflSystems = data.readUnsignedShort();
         this.aflSystems = data.readUnsignedShort();
@@ -125,12 +162,12 @@ public class ADVAudioPackData extends ADVData implements AudioPackData {
 
     @Override
     public int getAMsPool() {
-        return aMsPool;
+        return amsPool;
     }
 
     @Override
     public int getOACPool() {
-        return oACPool;
+        return oacPool;
     }
 
     @Override
@@ -236,8 +273,8 @@ public class ADVAudioPackData extends ADVData implements AudioPackData {
         data.writeShort(tracks);
         data.writeShort(tracksPool);
         data.writeShort(mixMinusBuses);
-        data.writeShort(aMsPool);
-        data.writeShort(oACPool);
+        data.writeShort(amsPool);
+        data.writeShort(oacPool);
         data.writeShort(auxes);
         data.writeShort(apflSystems);
         data.writeShort(aflSystems);

@@ -24,6 +24,10 @@ public class ADVVideoRates extends ADVData {
         this.videoRates = Collections.emptyList();
     }
 
+    public ADVVideoRates(List<VideoRate> videoRates) {
+        this.videoRates = Collections.unmodifiableList(new ArrayList<VideoRate>(videoRates));
+    }
+
     /**
      * Reads the rates from the stream.
      */
