@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * A main buss's configuration: the fields every buss has, its down-mix format and, for each of its
- * four outputs ({@link MainsType}), the output delay: its time, whether a delay is assigned and
+ * six outputs ({@link MainsType}), the output delay: its time, whether a delay is assigned and
  * whether it is switched in.
  * <p>
  * Bytes after the common fields: down-mix format (1, ordinal), then for each MainsType in order
@@ -33,14 +33,16 @@ public class MainConfigData extends BussConfigData {
     }
 
     /**
-     * The outputs of a main: mono or stereo, to the desk or to line.
+     * The outputs of a main: surround, stereo or mono, to the desk or to line.
      * <p>
      * Each carries a flag that marks its delay as changed since the operator last saw it; it is
      * shared by every main.
      */
     public enum MainsType {
+        MAIN_SURR_DESK,
         MAIN_STEREO_DESK,
         MAIN_MONO_DESK,
+        MAIN_SURR_LINE,
         MAIN_STEREO_LINE,
         MAIN_MONO_LINE;
 
