@@ -3,6 +3,7 @@
  */
 package com.welvevia.adv.datatypes;
 
+import com.welvevia.panel.comms.KLV.deskcommands.DeskCommand;
 import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
 
 /**
@@ -10,7 +11,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
  * through its request type, on which the screens switch; it reaches them as a
  * {@code MemoryDeskCommandEvent} or as the value of an ADV key.
  */
-public abstract class MemoryDeskCmd extends ADVData {
+public abstract class MemoryDeskCmd extends ADVData implements DeskCommand {
 
     private RequestType requestType;
 
