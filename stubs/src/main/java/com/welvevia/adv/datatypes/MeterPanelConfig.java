@@ -170,7 +170,19 @@ public class MeterPanelConfig extends ADVData {
 
     @Override
     public String toString() {
-        return "MeterPanelConfig[" + displayType + ", " + connectionType + ", section " + faderSectionNumber
-                + ", slot " + slotIndex + ", switch " + poeSwitch + ", port " + portNumber + "]";
+        return toString(false);
+    }
+
+    /**
+     * The fields as text, for logs: on one line, or with {@code multiLine} one field a line, each
+     * line ending in a line break.
+     */
+    public String toString(boolean multiLine) {
+        String separator = multiLine ? "\n" : ", ";
+        String text = (multiLine ? "\n" : "MeterPanelConfig[") + "display type = " + displayType.getDescription()
+                + separator + "connection type = " + connectionType + separator + "fader section = "
+                + faderSectionNumber + separator + "slot = " + slotIndex + separator + "PoE switch = " + poeSwitch
+                + separator + "port = " + portNumber;
+        return multiLine ? text + "\n" : text + "]";
     }
 }
