@@ -215,12 +215,12 @@ public final class MemoryModel extends SwingEventNotifier implements DisplayEven
         if (logger.isDebugEnabled()) {
             logger.debug("Received " + cmd);
         }
-        if ((Object) cmd instanceof RemoteResourceMismatchCommand) {
+        if (cmd instanceof RemoteResourceMismatchCommand) {
             fireEventChanged(REMOTE_RESOURCE_MISMATCH, cmd, this);
             return;
         }
-        if ((Object) cmd instanceof MCMemResponseCmd) {
-            MCMemResponseCmd response = (MCMemResponseCmd) (Object) cmd;
+        if (cmd instanceof MCMemResponseCmd) {
+            MCMemResponseCmd response = (MCMemResponseCmd) cmd;
             if (!response.getStatus().getValue() || response.getRequestType() == RequestType.ERROR) {
                 response.setRequestType(RequestType.ERROR);
                 errorMsg = text(response.getErrorMessage());
@@ -251,7 +251,7 @@ public final class MemoryModel extends SwingEventNotifier implements DisplayEven
             case SHOW:
                 if (cmd instanceof ShowsCmd) {
                     List<ShowObject> shows = ((ShowsCmd) cmd).getShowList();
-                    currentShow = shows.isEmpty() ? null : shows.get(0);
+                    takeCurrentShow(shows.isEmpty() ? null : shows.get(0));
                 }
                 break;
             case ALL_MEMORIES:
@@ -276,6 +276,20 @@ public final class MemoryModel extends SwingEventNotifier implements DisplayEven
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Another show than the current one: the memory last loaded or saved belonged to the old
+     * show, so it is forgotten until the console names one of the new show.
+     */
+    private void takeCurrentShow(ShowObject show) {
+        ShowObject old = currentShow;
+        String oldUuid = old == null ? null : text(old.getUuid());
+        String newUuid = show == null ? null : text(show.getUuid());
+        currentShow = show;
+        if (oldUuid == null ? newUuid != null : !oldUuid.equals(newUuid)) {
+            currentMem = new MemoryObject();
         }
     }
 

@@ -83,6 +83,32 @@ public class PersistentUserSplitData extends ADVData implements Persistent {
         return firstFaderSections[2];
     }
 
+    /**
+     * Splits are equal when every user has the same id and first fader section.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof PersistentUserSplitData)) {
+            return false;
+        }
+        PersistentUserSplitData other = (PersistentUserSplitData) obj;
+        for (int i = 0; i < NUM_USERS; i++) {
+            if (getId(i) != other.getId(i) || getFaderSection(i) != other.getFaderSection(i)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 0;
+        for (int i = 0; i < NUM_USERS; i++) {
+            result = 31 * (31 * result + getId(i)) + getFaderSection(i);
+        }
+        return result;
+    }
+
     @Override
     public String toString() {
         return "PersistentUserSplitData[" + ids[0] + "/" + firstFaderSections[0] + ", " + ids[1] + "/"

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The console's presets sorted into their folders: built from the value of the key ADVPresets
- * (a {@link PresetList}, which carries the folders and the presets).
+ * (a {@link PresetList}, which carries the presets of each folder by folder id).
  */
 public class PresetsList {
 
@@ -25,20 +25,16 @@ public class PresetsList {
     }
 
     /**
-     * Sorts the presets of {@code presetList} into its folders. A preset whose folder is not in
-     * the list gets a folder of its own, named after the folder id.
+     * Takes the folders and their presets from {@code presetList}, in its order. The list carries
+     * no folder names, so a folder is labelled with its id.
      */
     public PresetsList(PresetList presetList) {
-        for (FolderEntity folder : presetList.getFolders()) {
-            addFolder(folder);
-        }
-        for (PresetEntity preset : presetList.getPresets()) {
-            List<PresetEntity> presets = presetsByFolder.get(preset.getFolderId());
-            if (presets == null) {
-                addFolder(new FolderEntity(preset.getFolderId(), String.valueOf(preset.getFolderId())));
-                presets = presetsByFolder.get(preset.getFolderId());
+        for (Map.Entry<Integer, List<PresetEntity>> entry : presetList.getPresets().entrySet()) {
+            long folderId = entry.getKey();
+            addFolder(new FolderEntity(folderId, "Folder " + folderId));
+            if (entry.getValue() != null) {
+                presetsByFolder.get(folderId).addAll(entry.getValue());
             }
-            presets.add(preset);
         }
     }
 
