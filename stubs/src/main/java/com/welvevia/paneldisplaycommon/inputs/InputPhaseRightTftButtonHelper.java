@@ -1,0 +1,18 @@
+// Replaces the console maker's library class of the same name; written from this project's callers.
+package com.welvevia.paneldisplaycommon.inputs;
+
+import com.welvevia.adv.datatypes.InputDisplayState;
+import com.welvevia.panel.DeskControlId;
+import com.welvevia.panel.Feature;
+
+/**
+ * The control that the right phase reverse button of the input TFT presses: phase reverse of the
+ * right leg of the input in use.
+ */
+public class InputPhaseRightTftButtonHelper {
+
+    public DeskControlId getDeskControlId(InputDisplayState state) {
+        return new DeskControlId(Feature.INPUT_FEATURE, InputTftControl.INPUT_PHASE_REVERSE,
+                2 + (state.getInputSelected() ? 1 : 0));
+    }
+}
