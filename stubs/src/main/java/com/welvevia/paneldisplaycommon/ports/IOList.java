@@ -121,10 +121,10 @@ public class IOList implements IOName, Comparable<IOList> {
     }
 
     /**
-     * @return the lowest set id that no entry uses
+     * @return the lowest set id from 1 that no entry uses
      */
     public int getFirstFreeSetValue() {
-        int set = 0;
+        int set = 1;
         boolean used = true;
         while (used) {
             used = false;

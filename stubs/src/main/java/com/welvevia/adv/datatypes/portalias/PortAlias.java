@@ -2,6 +2,7 @@
 package com.welvevia.adv.datatypes.portalias;
 
 import com.welvevia.adv.datatypes.RemotePortID;
+import com.welvevia.adv.datatypes.SetListEntity;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -9,51 +10,70 @@ import java.io.OutputStream;
 /**
  * One entry of a port alias file: the alias name given to a physical port, the port (its remote
  * id and name), the set it belongs to with its position there, and the mic open busses that the
- * port opens.
+ * port opens. As a set list entry it is listed by its alias name and sorted by its alias set and
+ * position.
  */
-public interface PortAlias {
+public abstract class PortAlias extends SetListEntity {
 
-    /** Set and set position of an alias that is in no set. */
-    int NO_SET = 0xFFFF;
+    protected PortAlias() {
+        super(NO_SET, NO_SET);
+    }
 
-    String getName();
+    @Override
+    public abstract String getName();
 
-    void setName(String name);
+    public abstract void setName(String name);
 
-    String getPortName();
+    public abstract String getPortName();
 
-    void setPortName(String portName);
+    public abstract void setPortName(String portName);
 
-    RemotePortID getRemotePortId();
+    public abstract RemotePortID getRemotePortId();
 
-    void setRemotePortId(RemotePortID remotePortId);
+    public abstract void setRemotePortId(RemotePortID remotePortId);
 
-    int getAliasSet();
+    public abstract int getAliasSet();
 
-    void setAliasSet(int aliasSet);
+    public abstract void setAliasSet(int aliasSet);
 
-    int getAliasSetPos();
+    public abstract int getAliasSetPos();
 
-    void setAliasSetPos(int aliasSetPos);
+    public abstract void setAliasSetPos(int aliasSetPos);
 
     /**
      * @param micOpenIndex the mic open buss, from 0
      * @return whether the port opens that buss
      */
-    boolean isMicOpenSetting(int micOpenIndex);
+    public abstract boolean isMicOpenSetting(int micOpenIndex);
 
-    void setMicOpenSetting(int micOpenIndex, boolean set);
+    public abstract void setMicOpenSetting(int micOpenIndex, boolean set);
 
     /** Clears every mic open buss. */
-    void resetMicOpenSetting();
+    public abstract void resetMicOpenSetting();
 
     /**
      * @return the mic open busses that the port opens, as text (their numbers from 1)
      */
-    String getMicOpenDesc();
+    public abstract String getMicOpenDesc();
 
     /**
      * Writes the alias as one record of a port alias file.
      */
-    void write(OutputStream out) throws IOException;
+    public abstract void write(OutputStream out) throws IOException;
+
+    /**
+     * @return the alias set
+     */
+    @Override
+    public int getSetId() {
+        return getAliasSet();
+    }
+
+    /**
+     * @return the position in the alias set
+     */
+    @Override
+    public int getSetPos() {
+        return getAliasSetPos();
+    }
 }

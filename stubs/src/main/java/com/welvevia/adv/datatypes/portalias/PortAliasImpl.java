@@ -1,7 +1,6 @@
 // Replaces the console maker's library class of the same name; written from this project's callers.
 package com.welvevia.adv.datatypes.portalias;
 
-import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.RemotePortID;
 
 import java.io.DataInputStream;
@@ -15,7 +14,7 @@ import java.io.OutputStream;
  * and set position (32-bit signed), the remote port id, and the mic open busses (one byte, bit i
  * for buss i).
  */
-public class PortAliasImpl extends ADVData implements PortAlias {
+public class PortAliasImpl extends PortAlias {
 
     /** The number of mic open busses. */
     public static final int MIC_OPEN_BUSSES = 5;
@@ -34,9 +33,9 @@ public class PortAliasImpl extends ADVData implements PortAlias {
      * Reads one record, as {@link #write(OutputStream)} writes it.
      */
     public PortAliasImpl(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        name = readString(data);
-        portName = readString(data);
+        DataInputStream data = in instanceof DataInputStream ? (DataInputStream) in : new DataInputStream(in);
+        name = data.readUTF();
+        portName = data.readUTF();
         aliasSet = data.readInt();
         aliasSetPos = data.readInt();
         remotePortId = new RemotePortID(data);
@@ -45,9 +44,9 @@ public class PortAliasImpl extends ADVData implements PortAlias {
 
     @Override
     public void write(OutputStream out) throws IOException {
-        DataOutputStream data = dataOut(out);
-        writeString(data, getName());
-        writeString(data, getPortName());
+        DataOutputStream data = out instanceof DataOutputStream ? (DataOutputStream) out : new DataOutputStream(out);
+        data.writeUTF(getName() == null ? "" : getName());
+        data.writeUTF(getPortName() == null ? "" : getPortName());
         data.writeInt(getAliasSet());
         data.writeInt(getAliasSetPos());
         getRemotePortId().write(data);
