@@ -11,8 +11,8 @@ import java.io.OutputStream;
 
 /**
  * A port alias held in memory. Its record in a port alias file: name, port name (strings), set
- * and set position (32-bit signed), the remote port id, and the mic open busses (one byte, bit i
- * for buss i).
+ * and set position (32-bit signed), the remote port id (the "no port" id when it has none), and
+ * the mic open busses (one byte, bit i for buss i). A new alias is in no set.
  */
 public class PortAliasImpl extends PortAlias {
 
@@ -49,7 +49,8 @@ public class PortAliasImpl extends PortAlias {
         data.writeUTF(getPortName() == null ? "" : getPortName());
         data.writeInt(getAliasSet());
         data.writeInt(getAliasSetPos());
-        getRemotePortId().write(data);
+        RemotePortID port = getRemotePortId();
+        (port != null ? port : new RemotePortID(true)).write(data);
         data.writeByte(micOpenSettings);
     }
 
