@@ -1,0 +1,259 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's
+ * callers (ConsoleMsgDistributor, MemoryMsgDistributor). No wire format exists in the code, so the
+ * layer hands every message in-process to a registered Console instead of a socket.
+ */
+package com.welvevia.panel.comms;
+
+import com.welvevia.adv.datatypes.PanelLocation;
+import com.welvevia.logger.LoggingCategory;
+import com.welvevia.logger.WelveviaLogger;
+import com.welvevia.panel.comms.KLV.deskcommands.MCPanelJoinedGroupCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.MCSRestart;
+import com.welvevia.panel.comms.KLV.deskcommands.WriteableDeskCommand;
+import com.welvevia.panel.comms.panelcontrolevents.PanelControlEvent;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.UnknownHostException;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+/**
+ * The connection of one {@link IncomingMsgHandler} to the master controller (MCS).
+ * <p>
+ * The constructor and {@link #startCommunications()} never block. {@link #startConnection(String)}
+ * connects in the background, when the address is one of this machine, to the {@link Console}
+ * registered with {@link #setConsole(Console)} (waiting for one to be registered), and then runs the
+ * join handshake through the handler: {@code MCPanelJoinedGroupCmd}, all registered keys, and
+ * {@code MCSRestart(true)}. While not connected every message is dropped.
+ * <p>
+ * A handler has one live connection: a layer made again for the same handler takes over the
+ * connection of the previous one, and connecting again to the same address does not repeat the
+ * handshake.
+ */
+public class MasterControllerLayer {
+
+    private static final long CONNECT_RETRY_MS = 1000;
+
+    private static volatile Console console;
+
+    /** The current layer of each handler. */
+    private static final Map<IncomingMsgHandler, MasterControllerLayer> LAYERS =
+                new IdentityHashMap<IncomingMsgHandler, MasterControllerLayer>();
+
+    private final PanelLocation deskLocation;
+    private final IncomingMsgHandler msgHandler;
+    private final int port;
+    private final int bufferSize;
+
+    private volatile String mcsAddress;
+    private volatile boolean connected;
+    private volatile boolean closeDown;
+    private Thread connectThread;
+    /** The address the replaced layer was still connecting to, if any. */
+    private String pendingAddress;
+
+    public MasterControllerLayer(PanelLocation deskLocation, IncomingMsgHandler msgHandler, int port, int bufferSize) {
+        this.deskLocation = deskLocation;
+        this.msgHandler = msgHandler;
+        this.port = port;
+        this.bufferSize = bufferSize;
+        synchronized (LAYERS) {
+            MasterControllerLayer previous = LAYERS.put(msgHandler, this);
+            if (previous != null) {
+                // take over the connection of the layer this one replaces
+                mcsAddress = previous.mcsAddress;
+                connected = previous.connected;
+                if (!previous.connected && previous.connectThread != null) {
+                    pendingAddress = previous.mcsAddress;
+                }
+                previous.stop();
+            }
+        }
+    }
+
+    /**
+     * Registers the console that layers connect to (null to remove it). Layers waiting to connect
+     * to this machine connect to it within a second.
+     */
+    public static void setConsole(Console newConsole) {
+        console = newConsole;
+    }
+
+    public static Console getConsole() {
+        return console;
+    }
+
+    /**
+     * Readies the layer. Returns at once: nothing is connected until {@link #startConnection(String)}.
+     */
+    public void startCommunications() {
+        closeDown = false;
+        WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Communications ready for " + deskLocation + " (port " + port
+                    + ", buffer " + bufferSize + ")");
+        if (pendingAddress != null) {
+            String address = pendingAddress;
+            pendingAddress = null;
+            startConnection(address);
+        }
+    }
+
+    /**
+     * Connects to the MCS at the given address in the background. Only this machine can be
+     * reached; any other address is refused with an error in the log.
+     */
+    public synchronized void startConnection(String address) {
+        if (address == null) {
+            return;
+        }
+        if (connected && address.equals(mcsAddress)) {
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Already connected to the MCS " + address);
+            return;
+        }
+        if (connected) {
+            disconnect();
+        }
+        stopConnectThread();
+        mcsAddress = address;
+        if (!isThisMachine(address)) {
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).error("Cannot connect to the MCS " + address
+                        + ": only a console on this machine can be reached");
+            msgHandler.disConnected();
+            return;
+        }
+        closeDown = false;
+        final Thread thread = new Thread(new Runnable() {
+            public void run() {
+                connectLoop(Thread.currentThread());
+            }
+        }, "MCS connect " + address);
+        thread.setDaemon(true);
+        connectThread = thread;
+        thread.start();
+    }
+
+    private void connectLoop(Thread self) {
+        boolean waitLogged = false;
+        while (!closeDown && connectThread == self) {
+            if (console != null) {
+                synchronized (this) {
+                    if (closeDown || connectThread != self) {
+                        return;
+                    }
+                    connected = true;
+                    connectThread = null;
+                }
+                WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Connected to the MCS " + mcsAddress);
+                handshake();
+                return;
+            }
+            if (!waitLogged) {
+                WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).warn("No console at " + mcsAddress + " yet, waiting");
+                waitLogged = true;
+            }
+            try {
+                Thread.sleep(CONNECT_RETRY_MS);
+            } catch (InterruptedException ex) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * What the MCS and panel exchange when a panel joins the group: the join acknowledgement goes
+     * through the handler (so that it marks the panel joined), then every registered key, then the
+     * MCS reports that it is ready.
+     */
+    private void handshake() {
+        msgHandler.sendDeskCommand(new MCPanelJoinedGroupCmd());
+        msgHandler.sendAllMasterControllerKeys();
+        msgHandler.processDisplayUpdatedEvent(new MCSRestart(true));
+    }
+
+    /**
+     * Drops the connection. Messages are dropped until the next {@link #startConnection(String)}.
+     */
+    public synchronized void shutDownConnection() {
+        closeDown = true;
+        stopConnectThread();
+        disconnect();
+    }
+
+    private void disconnect() {
+        if (connected) {
+            connected = false;
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Disconnected from the MCS " + mcsAddress);
+        }
+    }
+
+    private void stopConnectThread() {
+        Thread thread = connectThread;
+        connectThread = null;
+        if (thread != null) {
+            thread.interrupt();
+        }
+    }
+
+    /** Called when a newer layer of the same handler takes over. */
+    private synchronized void stop() {
+        closeDown = true;
+        stopConnectThread();
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /**
+     * Whether the MCS is still in the middle of sending data. A console in the same process hands
+     * each message over whole, so nothing is ever left half read.
+     */
+    public boolean isMcsActive() {
+        return false;
+    }
+
+    public String getMCSAddress() {
+        return mcsAddress;
+    }
+
+    public PanelLocation getDeskLocation() {
+        return deskLocation;
+    }
+
+    /**
+     * The handler that takes what the MCS sends back.
+     */
+    public IncomingMsgHandler getMsgHandler() {
+        return msgHandler;
+    }
+
+    public void sendMessageToMCS(WriteableDeskCommand command) {
+        send(command);
+    }
+
+    public void sendMessageToMCS(PanelControlEvent event) {
+        send(event);
+    }
+
+    private void send(Object message) {
+        Console target = console;
+        if (connected && target != null) {
+            target.receive(message, this);
+        } else {
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).debug("Not connected, dropped " + message);
+        }
+    }
+
+    private static boolean isThisMachine(String address) {
+        try {
+            InetAddress inet = InetAddress.getByName(address);
+            return inet.isLoopbackAddress() || inet.isAnyLocalAddress() || NetworkInterface.getByInetAddress(inet) != null;
+        } catch (UnknownHostException ex) {
+            return false;
+        } catch (java.net.SocketException ex) {
+            return false;
+        }
+    }
+}
