@@ -1,0 +1,164 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's callers.
+ */
+package com.welvevia.panel.gui.table;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+import javax.swing.JComponent;
+import javax.swing.plaf.basic.BasicTableUI;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableModel;
+
+/**
+ * An AutoWidthTable that draws the merged cells of an AttributiveCellTableModel as one cell: the
+ * anchor of a span gets the whole block, the other cells of the span are not drawn, and a click
+ * anywhere in the block goes to its anchor.
+ */
+public class MultiSpanCellTable extends AutoWidthTable {
+
+    public MultiSpanCellTable() {
+        super();
+    }
+
+    public MultiSpanCellTable(TableModel model) {
+        super(model);
+    }
+
+    @Override
+    public void updateUI() {
+        setUI(new MultiSpanCellTableUI());
+    }
+
+    private CellSpan getCellSpan() {
+        TableModel model = getModel();
+        if (model instanceof AttributiveCellTableModel) {
+            return ((AttributiveCellTableModel) model).getCellSpan();
+        }
+        return null;
+    }
+
+    /**
+     * The span that covers the (view) cell; a 1x1 span where the model has none.
+     */
+    public CellSpanValue getSpan(int row, int column) {
+        CellSpan cellSpan = getCellSpan();
+        if (cellSpan == null || row < 0 || column < 0) {
+            return new CellSpanValue(row, column, 1, 1);
+        }
+        return cellSpan.getSpan(row, column);
+    }
+
+    private boolean isVisibleCell(int row, int column) {
+        CellSpan cellSpan = getCellSpan();
+        return cellSpan == null || cellSpan.isVisible(row, column);
+    }
+
+    @Override
+    public Rectangle getCellRect(int row, int column, boolean includeSpacing) {
+        if (row < 0 || column < 0 || row >= getRowCount() || column >= getColumnCount()) {
+            return super.getCellRect(row, column, includeSpacing);
+        }
+        CellSpanValue span = getSpan(row, column);
+        if (span.getRow() <= 1 && span.getCol() <= 1) {
+            return super.getCellRect(row, column, includeSpacing);
+        }
+        int lastRow = Math.min(getRowCount() - 1, span.getAnchorRow() + span.getRow() - 1);
+        int lastColumn = Math.min(getColumnCount() - 1, span.getAnchorColumn() + span.getCol() - 1);
+        Rectangle first = super.getCellRect(span.getAnchorRow(), span.getAnchorColumn(), includeSpacing);
+        Rectangle last = super.getCellRect(lastRow, lastColumn, includeSpacing);
+        return first.union(last);
+    }
+
+    @Override
+    public int rowAtPoint(Point point) {
+        int row = super.rowAtPoint(point);
+        int column = super.columnAtPoint(point);
+        if (row < 0 || column < 0) {
+            return row;
+        }
+        return getSpan(row, column).getAnchorRow();
+    }
+
+    @Override
+    public int columnAtPoint(Point point) {
+        int row = super.rowAtPoint(point);
+        int column = super.columnAtPoint(point);
+        if (row < 0 || column < 0) {
+            return column;
+        }
+        return getSpan(row, column).getAnchorColumn();
+    }
+
+    /**
+     * Paints each visible cell over its whole span, with the grid drawn around each cell.
+     */
+    private static class MultiSpanCellTableUI extends BasicTableUI {
+
+        @Override
+        public void paint(Graphics g, JComponent c) {
+            MultiSpanCellTable t = (MultiSpanCellTable) c;
+            Rectangle clip = g.getClipBounds();
+            if (clip == null) {
+                clip = new Rectangle(0, 0, t.getWidth(), t.getHeight());
+            }
+            if (t.getRowCount() <= 0 || t.getColumnCount() <= 0) {
+                return;
+            }
+            int firstRow = Math.max(0, t.rowIndexAt(clip.y));
+            int lastRow = t.rowIndexAt(clip.y + clip.height - 1);
+            if (lastRow < 0) {
+                lastRow = t.getRowCount() - 1;
+            }
+            for (int row = firstRow; row <= lastRow; row++) {
+                for (int column = 0; column < t.getColumnCount(); column++) {
+                    CellSpanValue span = t.getSpan(row, column);
+                    int anchorRow = span.getAnchorRow();
+                    int anchorColumn = span.getAnchorColumn();
+                    // a span that starts above the clip is painted from its first row in the clip
+                    if ((anchorRow == row || row == firstRow) && anchorColumn == column
+                            || (anchorRow == row && anchorColumn == column)) {
+                        paintCell(g, t, anchorRow, anchorColumn);
+                    } else if (t.isVisibleCell(row, column)) {
+                        paintCell(g, t, row, column);
+                    }
+                }
+            }
+        }
+
+        private void paintCell(Graphics g, MultiSpanCellTable t, int row, int column) {
+            Rectangle rect = t.getCellRect(row, column, true);
+            if (t.getShowHorizontalLines() || t.getShowVerticalLines()) {
+                Color old = g.getColor();
+                g.setColor(t.getGridColor());
+                if (t.getShowHorizontalLines()) {
+                    g.drawLine(rect.x, rect.y + rect.height - 1, rect.x + rect.width - 1, rect.y + rect.height - 1);
+                }
+                if (t.getShowVerticalLines()) {
+                    g.drawLine(rect.x + rect.width - 1, rect.y, rect.x + rect.width - 1, rect.y + rect.height - 1);
+                }
+                g.setColor(old);
+            }
+            Rectangle inner = t.getCellRect(row, column, false);
+            if (t.isEditing() && t.getEditingRow() == row && t.getEditingColumn() == column) {
+                Component editor = t.getEditorComponent();
+                if (editor != null) {
+                    editor.setBounds(inner);
+                    editor.validate();
+                }
+                return;
+            }
+            TableCellRenderer renderer = t.getCellRenderer(row, column);
+            Component component = t.prepareRenderer(renderer, row, column);
+            rendererPane.paintComponent(g, component, t, inner.x, inner.y, inner.width, inner.height, true);
+        }
+    }
+
+    private int rowIndexAt(int y) {
+        return super.rowAtPoint(new Point(0, y));
+    }
+}
