@@ -14,7 +14,8 @@ public class NaturalOrderString implements Comparable<NaturalOrderString> {
         this.value = value == null ? "" : value;
     }
 
-    public String getValue() {
+    /** The text. */
+    public String getStringData() {
         return value;
     }
 
