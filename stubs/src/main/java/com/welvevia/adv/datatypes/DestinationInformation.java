@@ -9,9 +9,12 @@ package com.welvevia.adv.datatypes;
  */
 public class DestinationInformation {
 
-    /** Status of a port on the network; NotDefined means nothing to flag. */
+    /**
+     * Status of a port on the network: NotDefined when there is no port to tell about (e.g.
+     * nothing patched), Online when it works, or what is wrong with it.
+     */
     public enum IOHydraStatus {
-        NotDefined, Offline, AccessDenied, UnsupportedSampleRate
+        NotDefined, Online, Offline, AccessDenied, UnsupportedSampleRate
     }
 
     /** Where the destination port lives: in this console, on an external unit, a rack or an H2O unit. */
@@ -49,7 +52,7 @@ public class DestinationInformation {
         this.label = label == null ? "" : label;
         this.pathId = pathId;
         this.portOwnerHelper = portOwnerHelper == null ? PortOwnerHelper.Internal : portOwnerHelper;
-        this.status = status == null ? IOHydraStatus.NotDefined : status;
+        this.status = status == null ? IOHydraStatus.Online : status;
         this.fixed = fixed;
         this.locked = locked;
     }

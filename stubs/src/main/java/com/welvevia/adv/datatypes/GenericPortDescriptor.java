@@ -20,7 +20,7 @@ public class GenericPortDescriptor {
     private String localName;
     private String remoteName;
     private String desc = "";
-    private DestinationInformation.IOHydraStatus portStatus = DestinationInformation.IOHydraStatus.NotDefined;
+    private DestinationInformation.IOHydraStatus portStatus = DestinationInformation.IOHydraStatus.Online;
     private LockState lockstate = LockState.Unlocked;
     private RemotePortID portOtherLegId;
 
@@ -97,12 +97,13 @@ public class GenericPortDescriptor {
         this.desc = desc == null ? "" : desc;
     }
 
+    /** The port's status, Online unless the console tells otherwise. */
     public DestinationInformation.IOHydraStatus getPortStatus() {
         return portStatus;
     }
 
     public void setPortStatus(DestinationInformation.IOHydraStatus portStatus) {
-        this.portStatus = portStatus == null ? DestinationInformation.IOHydraStatus.NotDefined : portStatus;
+        this.portStatus = portStatus == null ? DestinationInformation.IOHydraStatus.Online : portStatus;
     }
 
     public boolean isOffline() {

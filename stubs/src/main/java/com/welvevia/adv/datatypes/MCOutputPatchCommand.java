@@ -2,6 +2,8 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+import java.io.IOException;
+
 import com.welvevia.panel.comms.KLV.deskcommands.AbstractFieldCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.DeskCommand;
 import com.welvevia.util.PatchTag;
@@ -24,9 +26,10 @@ public class MCOutputPatchCommand extends AbstractFieldCmd {
      * @param destination the output port
      * @param tag what kind of patch it is
      * @param moving true when the patch is part of a move
+     * @throws IOException declared for the callers, which build commands that write their payload
      */
     public MCOutputPatchCommand(boolean patch, RemotePortID source, RemotePortID destination, PatchTag tag,
-            boolean moving) {
+            boolean moving) throws IOException {
         super(DeskCommand.CommandID.MC_OUTPUT_PATCH, patch, source, destination, tag, moving);
         this.patch = patch;
         this.source = source;
