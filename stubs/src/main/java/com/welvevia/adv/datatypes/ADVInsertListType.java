@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +20,8 @@ public class ADVInsertListType extends ADVData implements IOName {
     private final boolean defaultList;
     private final List<InsertListEntity> listEntities = new ArrayList<InsertListEntity>();
 
-    public ADVInsertListType(String listName, int listIndex, boolean defaultList, List<InsertListEntity> listEntities) {
+    public ADVInsertListType(String listName, int listIndex, boolean defaultList,
+            List<InsertListEntity> listEntities) {
         this.listName = listName == null ? "" : listName;
         this.listIndex = listIndex;
         this.defaultList = defaultList;

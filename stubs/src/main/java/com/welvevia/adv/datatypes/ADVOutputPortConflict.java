@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import java.util.ArrayList;
 import java.util.List;
 

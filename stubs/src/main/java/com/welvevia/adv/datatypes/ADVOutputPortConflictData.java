@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 /**
  * One output port that a patch would take from a protected destination: the port, its existing
  * and new source, and the destination that protects it (name, alias and who protects it).

@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 /**
  * One leg of a channel input in the fader patch view: adds the channel's index on the path and
  * the mic-open busses of the patched source.

@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import com.welvevia.util.DeskConstants;
 
 /**
@@ -29,6 +30,7 @@ public class DeskOutputPortDescriptor extends GenericPortDescriptor {
     }
 
     public void setConnectedDestinations(ConnectedDestinations connectedDestinations) {
-        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations() : connectedDestinations;
+        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations()
+                : connectedDestinations;
     }
 }

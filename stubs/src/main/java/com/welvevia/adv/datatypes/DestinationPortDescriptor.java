@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import com.welvevia.patch.LockState;
 import com.welvevia.util.DeskConstants;
 import com.welvevia.util.PatchTag;
@@ -17,7 +18,8 @@ public class DestinationPortDescriptor extends GenericPortDescriptor {
     private String localPatchedName = "";
     private String localPatchedaliasName = "";
     private String outputAliasPatchedName = "";
-    private DestinationInformation.IOHydraStatus localPatchedPortStatus = DestinationInformation.IOHydraStatus.NotDefined;
+    private DestinationInformation.IOHydraStatus localPatchedPortStatus =
+            DestinationInformation.IOHydraStatus.NotDefined;
     private PatchTag patchTag = PatchTag.NoPatch;
     private boolean hasAlias;
     private boolean patchedThroughAlias;

@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 /**
  * One leg of a direct output of a path: the desk output port and the destinations it feeds.
  */
@@ -14,6 +15,7 @@ public class DirOpPatchTableEntry extends AbstractPatchTableEntry {
     }
 
     public void setConnectedDestinations(ConnectedDestinations connectedDestinations) {
-        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations() : connectedDestinations;
+        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations()
+                : connectedDestinations;
     }
 }

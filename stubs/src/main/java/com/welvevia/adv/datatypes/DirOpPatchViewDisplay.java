@@ -3,15 +3,15 @@
  */
 package com.welvevia.adv.datatypes;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
 import com.welvevia.util.DeskConstants;
 
 /**
- * The direct output views of the faders, with the filter the console applied: layer, sub-layer, channel width and whether the B
- * layer is off.
+ * The direct output views of the faders,
+ * with the filter the console applied: layer, sub-layer, channel width and whether the B layer
+ * is off.
  */
 public class DirOpPatchViewDisplay extends ADVData {
 
@@ -23,7 +23,9 @@ public class DirOpPatchViewDisplay extends ADVData {
     private final String resourceAvailDSPLegs;
     private final String delayResourcesAvail;
 
-    public DirOpPatchViewDisplay(List<DirectOutputView> views, DeskConstants.LayerNumber layer, DeskConstants.SublayerFilterTypes sublayer, DeskConstants.ChannelFilterTypes channel, boolean bOff, String resourceAvailDSPLegs, String delayResourcesAvail) {
+    public DirOpPatchViewDisplay(List<DirectOutputView> views, DeskConstants.LayerNumber layer,
+            DeskConstants.SublayerFilterTypes sublayer, DeskConstants.ChannelFilterTypes channel,
+            boolean bOff, String resourceAvailDSPLegs, String delayResourcesAvail) {
         this.views = new ArrayList<DirectOutputView>(views);
         this.layer = layer;
         this.sublayer = sublayer;

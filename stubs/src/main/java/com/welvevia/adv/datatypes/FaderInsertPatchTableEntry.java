@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import com.welvevia.panel.comms.KLV.deskcommands.WriteableDeskCommand;
 import com.welvevia.patch.PatchDestination;
 import com.welvevia.patch.PatchSource;

@@ -3,15 +3,15 @@
  */
 package com.welvevia.adv.datatypes;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
 import com.welvevia.util.DeskConstants;
 
 /**
- * The insert patch views of the faders, with the filter the console applied: layer, sub-layer, channel width and whether the B
- * layer is off.
+ * The insert patch views of the faders,
+ * with the filter the console applied: layer, sub-layer, channel width and whether the B layer
+ * is off.
  */
 public class FaderInsertPatchViewDisplay extends ADVData {
 
@@ -22,7 +22,9 @@ public class FaderInsertPatchViewDisplay extends ADVData {
     private final boolean bOff;
     private final DeskConstants.PathFilter path;
 
-    public FaderInsertPatchViewDisplay(List<FaderInsertPatchView> views, DeskConstants.LayerNumber layer, DeskConstants.SublayerFilterTypes sublayer, DeskConstants.ChannelFilterTypes channel, boolean bOff, DeskConstants.PathFilter path) {
+    public FaderInsertPatchViewDisplay(List<FaderInsertPatchView> views, DeskConstants.LayerNumber layer,
+            DeskConstants.SublayerFilterTypes sublayer, DeskConstants.ChannelFilterTypes channel,
+            boolean bOff, DeskConstants.PathFilter path) {
         this.views = new ArrayList<FaderInsertPatchView>(views);
         this.layer = layer;
         this.sublayer = sublayer;

@@ -3,15 +3,15 @@
  */
 package com.welvevia.adv.datatypes;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
 import com.welvevia.util.DeskConstants;
 
 /**
- * The channel input patch views of the faders, with the filter the console applied: layer, sub-layer, channel width and whether the B
- * layer is off.
+ * The channel input patch views of the faders,
+ * with the filter the console applied: layer, sub-layer, channel width and whether the B layer
+ * is off.
  */
 public class FaderPatchViewDisplay extends ADVData {
 
@@ -21,7 +21,9 @@ public class FaderPatchViewDisplay extends ADVData {
     private final DeskConstants.ChannelFilterTypes channel;
     private final boolean bOff;
 
-    public FaderPatchViewDisplay(List<FaderPatchView> views, DeskConstants.LayerNumber layer, DeskConstants.SublayerFilterTypes sublayer, DeskConstants.ChannelFilterTypes channel, boolean bOff) {
+    public FaderPatchViewDisplay(List<FaderPatchView> views, DeskConstants.LayerNumber layer,
+            DeskConstants.SublayerFilterTypes sublayer, DeskConstants.ChannelFilterTypes channel,
+            boolean bOff) {
         this.views = new ArrayList<FaderPatchView>(views);
         this.layer = layer;
         this.sublayer = sublayer;

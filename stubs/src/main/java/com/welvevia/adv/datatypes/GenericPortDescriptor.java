@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import com.welvevia.patch.LockState;
 import com.welvevia.util.DeskConstants;
 
@@ -154,7 +155,8 @@ public class GenericPortDescriptor {
      */
     public String toModularDiagString(boolean input) {
         int index = portID.getPortIndex();
-        return portID.getHardwareId() + " : " + (input ? "IN" : "OUT") + " : " + (index / 8 + 1) + "." + (index % 8 + 1);
+        return portID.getHardwareId() + " : " + (input ? "IN" : "OUT") + " : " + (index / 8 + 1) + "."
+                + (index % 8 + 1);
     }
 
     @Override

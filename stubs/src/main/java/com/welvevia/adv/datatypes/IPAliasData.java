@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 /**
  * One alias IP address of the console's master controller: its name, address and net mask, and
  * the address of the controller (primary or secondary) that holds it.

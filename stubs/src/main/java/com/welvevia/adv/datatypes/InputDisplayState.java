@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +73,8 @@ public class InputDisplayState extends ADVData {
     }
 
     /** Sets the trim and gain controls, with the gain steps each offers. */
-    public void setGains(boolean trimDisplayed, List<Integer> trimGains, boolean gainDisplayed, List<Integer> micGains) {
+    public void setGains(boolean trimDisplayed, List<Integer> trimGains, boolean gainDisplayed,
+            List<Integer> micGains) {
         this.trimDisplayed = trimDisplayed;
         this.trimGains = new ArrayList<Integer>(trimGains);
         this.gainDisplayed = gainDisplayed;

@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import java.util.BitSet;
 
 import com.welvevia.util.DeskConstants;
@@ -40,6 +41,7 @@ public class InputPortDescriptor extends GenericPortDescriptor {
     }
 
     public void setConnectedDestinations(ConnectedDestinations connectedDestinations) {
-        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations() : connectedDestinations;
+        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations()
+                : connectedDestinations;
     }
 }

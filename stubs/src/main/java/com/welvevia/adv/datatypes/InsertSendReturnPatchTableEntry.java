@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 /**
  * One leg of an insert send or return: adds the destinations that the insert send feeds.
  */
@@ -14,7 +15,8 @@ public class InsertSendReturnPatchTableEntry extends AbstractPatchTableEntry {
     }
 
     public void setConnectedDestinations(ConnectedDestinations connectedDestinations) {
-        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations() : connectedDestinations;
+        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations()
+                : connectedDestinations;
     }
 
     /** True when the patched source runs at a sample rate the insert does not support. */

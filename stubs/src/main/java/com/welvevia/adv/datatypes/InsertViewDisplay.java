@@ -3,7 +3,6 @@
  */
 package com.welvevia.adv.datatypes;
 
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -68,6 +69,7 @@ public class MCOutputMultiPatchData extends ADVData {
 
     @Override
     public String toString() {
-        return (patch ? "patch " : "unpatch ") + source + " -> " + destination + " tag " + tag + (moving ? " moving" : "");
+        return (patch ? "patch " : "unpatch ") + source + " -> " + destination + " tag " + tag
+                + (moving ? " moving" : "");
     }
 }

@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 /**
  * One entry of the console's sync priority list: the sync source patched there (its index and
  * description) and, for the entry the console is locked to, its lock status.

@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;

@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 /**
  * One source the console can lock its clock to: its index, description and whether it is a video
  * source (which then takes a video rate).
