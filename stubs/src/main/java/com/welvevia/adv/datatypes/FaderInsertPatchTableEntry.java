@@ -14,7 +14,8 @@ import com.welvevia.patch.PatchSource;
 public class FaderInsertPatchTableEntry extends AbstractPatchTableEntry implements PatchDestination {
 
     /**
-     * Patches a remote port, or the return of an insert, to the leg; any other source gives null.
+     * Patches a remote port, or an insert (from the insert patch view or an insert list), to the
+     * leg; any other source gives null.
      */
     @Override
     public WriteableDeskCommand createPatchCommand(PatchSource source) {
@@ -23,6 +24,9 @@ public class FaderInsertPatchTableEntry extends AbstractPatchTableEntry implemen
         }
         if (source instanceof InsertPatchTableEntry) {
             return command(generatePatchData(((InsertPatchTableEntry) source).getDeskInputRPID(), true, false));
+        }
+        if (source instanceof InsertListEntity) {
+            return command(generatePatchData(((InsertListEntity) source).getInsertPort(), true, false));
         }
         return null;
     }

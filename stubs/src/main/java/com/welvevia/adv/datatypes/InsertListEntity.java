@@ -13,14 +13,20 @@ import com.welvevia.patch.PatchSource;
 public class InsertListEntity extends SetListEntity implements PatchSource {
 
     private final int insertId;
+    private final RemotePortID insertPort;
     private final String insertName;
     private final boolean available;
     private final ConnectedDestinations connectedDestinations;
 
-    public InsertListEntity(int insertId, String insertName, int insertSetId, int insertSetPos,
-            boolean available, ConnectedDestinations connectedDestinations) {
+    /**
+     * @param insertPort the console's port of the insert, which is patched to a path's insert
+     *        point
+     */
+    public InsertListEntity(int insertId, RemotePortID insertPort, String insertName, int insertSetId,
+            int insertSetPos, boolean available, ConnectedDestinations connectedDestinations) {
         super(insertSetId, insertSetPos);
         this.insertId = insertId;
+        this.insertPort = insertPort;
         this.insertName = insertName == null ? "" : insertName;
         this.available = available;
         this.connectedDestinations = connectedDestinations;
@@ -28,6 +34,11 @@ public class InsertListEntity extends SetListEntity implements PatchSource {
 
     public int getInsertId() {
         return insertId;
+    }
+
+    /** The console's port of the insert, which is patched to a path's insert point. */
+    public RemotePortID getInsertPort() {
+        return insertPort;
     }
 
     public String getInsertName() {
