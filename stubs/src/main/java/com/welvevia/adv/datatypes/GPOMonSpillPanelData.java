@@ -28,4 +28,9 @@ public class GPOMonSpillPanelData implements PatchSource {
     public String getDisplayString() {
         return displayString;
     }
+
+    /** The switch's function as a relay function: function, switch and panel. */
+    FunctionID toFunctionID() {
+        return new FunctionID(gpoFunction.ordinal(), switchNumber, monPanelNumber);
+    }
 }

@@ -91,13 +91,20 @@ public class GPOPortDescriptor extends GenericPortDescriptor implements PatchDes
     }
 
     /**
-     * A remote port is patched to the relay with the relay's function; any other source patches the
-     * function alone.
+     * A remote port is patched to the relay with the relay's function; a function, or the switch of
+     * a spill monitor panel, is patched as the relay's function; any other source patches the
+     * relay's own function.
      */
     @Override
     public WriteableDeskCommand createPatchCommand(PatchSource source) {
         if (source instanceof RemotePortID) {
             return new MCRelayInputPatchCommand(getPortID(), (RemotePortID) source, getFunction());
+        }
+        if (source instanceof FunctionID) {
+            return new MCRelayPatchCommand(getPortID(), (FunctionID) source);
+        }
+        if (source instanceof GPOMonSpillPanelData) {
+            return new MCRelayPatchCommand(getPortID(), ((GPOMonSpillPanelData) source).toFunctionID());
         }
         return new MCRelayPatchCommand(getPortID(), functionID);
     }
