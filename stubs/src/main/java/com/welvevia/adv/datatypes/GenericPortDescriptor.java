@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import com.welvevia.patch.LockState;
 import com.welvevia.util.DeskConstants;
 
@@ -20,7 +21,7 @@ public class GenericPortDescriptor {
     private String localName;
     private String remoteName;
     private String desc = "";
-    private DestinationInformation.IOHydraStatus portStatus = DestinationInformation.IOHydraStatus.NotDefined;
+    private DestinationInformation.IOHydraStatus portStatus = DestinationInformation.IOHydraStatus.Online;
     private LockState lockstate = LockState.Unlocked;
     private RemotePortID portOtherLegId;
 
@@ -97,12 +98,13 @@ public class GenericPortDescriptor {
         this.desc = desc == null ? "" : desc;
     }
 
+    /** The port's status, Online unless the console tells otherwise. */
     public DestinationInformation.IOHydraStatus getPortStatus() {
         return portStatus;
     }
 
     public void setPortStatus(DestinationInformation.IOHydraStatus portStatus) {
-        this.portStatus = portStatus == null ? DestinationInformation.IOHydraStatus.NotDefined : portStatus;
+        this.portStatus = portStatus == null ? DestinationInformation.IOHydraStatus.Online : portStatus;
     }
 
     public boolean isOffline() {
@@ -153,7 +155,8 @@ public class GenericPortDescriptor {
      */
     public String toModularDiagString(boolean input) {
         int index = portID.getPortIndex();
-        return portID.getHardwareId() + " : " + (input ? "IN" : "OUT") + " : " + (index / 8 + 1) + "." + (index % 8 + 1);
+        return portID.getHardwareId() + " : " + (input ? "IN" : "OUT") + " : " + (index / 8 + 1) + "."
+                + (index % 8 + 1);
     }
 
     @Override
