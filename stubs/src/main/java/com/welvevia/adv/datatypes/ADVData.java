@@ -1,4 +1,6 @@
-// Replaces the console maker's library class of the same name; written from this project's callers.
+/*
+ * Replaces the console maker's library class of the same name; written from this project's callers.
+ */
 package com.welvevia.adv.datatypes;
 
 import java.io.DataInputStream;
