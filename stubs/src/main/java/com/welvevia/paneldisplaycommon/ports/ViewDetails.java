@@ -1,11 +1,13 @@
 // Replaces the console maker's library class of the same name; written from this project's callers.
 package com.welvevia.paneldisplaycommon.ports;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A named view of IO lists, as sent in the console's list summary. The lists are kept as given
- * (null when the summary names the view but no list in it).
+ * A named view of IO lists, as sent in the console's list summary. The lists are kept as given;
+ * a view that the summary names without any list gets an empty list, so that callers can always
+ * walk it.
  */
 public class ViewDetails {
 
@@ -14,7 +16,7 @@ public class ViewDetails {
 
     public ViewDetails(String viewName, List<IOList> ioLists) {
         this.viewName = viewName;
-        this.ioLists = ioLists;
+        this.ioLists = ioLists != null ? ioLists : new ArrayList<IOList>();
     }
 
     public String getViewName() {
@@ -30,11 +32,9 @@ public class ViewDetails {
      * @return the list of this view with that id, or null
      */
     public IOList getIOListById(int listId) {
-        if (ioLists != null) {
-            for (IOList ioList : ioLists) {
-                if (ioList.getListId() == listId) {
-                    return ioList;
-                }
+        for (IOList ioList : ioLists) {
+            if (ioList.getListId() == listId) {
+                return ioList;
             }
         }
         return null;
@@ -47,7 +47,7 @@ public class ViewDetails {
         }
         ViewDetails other = (ViewDetails) obj;
         return (viewName == null ? other.viewName == null : viewName.equals(other.viewName))
-                && (ioLists == null ? other.ioLists == null : ioLists.equals(other.ioLists));
+                && ioLists.equals(other.ioLists);
     }
 
     @Override
