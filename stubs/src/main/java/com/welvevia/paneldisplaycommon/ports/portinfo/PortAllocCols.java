@@ -3,13 +3,15 @@ package com.welvevia.paneldisplaycommon.ports.portinfo;
 
 /**
  * The columns of the port allocation table, in column order; DEFAULT_ERROR is last and is not a
- * column. Each has its header and a sample text that sets its width.
+ * column. Each has its header and a sample text that sets its width. MIC_OPEN comes after the
+ * columns that get editors, since output panels hide it from the view before the editors are set
+ * by view column.
  */
 public enum PortAllocCols {
     LEFT_REMOTE_PORT_NAME("Port", "WWWWWWW"),
     LEFT_PORT_NAME("Local Name", "WWWWWWWW"),
-    MIC_OPEN("Mic Open", "WWWWWW"),
     DESC("Description", "WWWWWWWW"),
+    MIC_OPEN("Mic Open", "WWWWWW"),
     TYPE("Type", "WWWWW"),
     DIAG("Diag. Info", "WWWWWW"),
     DEFAULT_ERROR("Error", "");
