@@ -67,10 +67,11 @@ public class IOList implements IOName, Comparable<IOList> {
     }
 
     /**
-     * @return true when the hardware id holds an IP address (is not 0)
+     * @return true when the hardware id holds an IP address (neither 0.0.0.0 nor 255.255.255.255)
      */
     public boolean isValidIP() {
-        return hardwareID.getValue() != 0L;
+        long address = hardwareID.getValue();
+        return address != 0L && address != 0xFFFFFFFFL;
     }
 
     public boolean isDefaultList() {
