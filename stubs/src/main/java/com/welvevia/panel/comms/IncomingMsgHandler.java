@@ -9,6 +9,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCADVPanelMapChangeCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.WriteableDeskCommand;
 import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
 import com.welvevia.panel.event.DataChangeListener;
+import com.welvevia.panel.event.DisplayEventListener;
 import com.welvevia.panel.event.DisplayUpdateEvent;
 import com.welvevia.panel.event.MemoryDeskCommandEvent;
 import com.welvevia.panel.event.TemplateSelectionEvent;
@@ -60,6 +61,13 @@ public interface IncomingMsgHandler {
     void fireTemplateChangeEvent(TemplateSelectionEvent event);
 
     void fireMemoryDeskCommandEvent(MemoryDeskCommandEvent event);
+
+    /**
+     * Adds a listener of the memory replies and template events; adding it again does nothing.
+     */
+    void addListener(DisplayEventListener listener);
+
+    void removeListener(DisplayEventListener listener);
 
     void addListener(ADVKey key, DataChangeListener listener);
 

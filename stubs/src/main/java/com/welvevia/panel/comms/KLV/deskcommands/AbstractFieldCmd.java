@@ -15,6 +15,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -54,7 +56,17 @@ public abstract class AbstractFieldCmd extends AbstractByteArrayCmd {
         return commandId;
     }
 
-    static void writeValue(DataOutputStream out, Object value) throws IOException {
+    /**
+     * @return the values the command was built with, in order
+     */
+    public List<Object> getFieldValues() {
+        return Collections.unmodifiableList(Arrays.asList(fields));
+    }
+
+    /**
+     * Writes one value in the form described above.
+     */
+    public static void writeValue(DataOutputStream out, Object value) throws IOException {
         if (value == null) {
             out.writeInt(-1);
         } else if (value instanceof Boolean) {
@@ -120,9 +132,13 @@ public abstract class AbstractFieldCmd extends AbstractByteArrayCmd {
             return false;
         }
         try {
+            // the value's class may not be public, though its write method is
+            write.setAccessible(true);
             write.invoke(value, out);
             return true;
         } catch (IllegalAccessException ex) {
+            return false;
+        } catch (SecurityException ex) {
             return false;
         } catch (InvocationTargetException ex) {
             if (ex.getCause() instanceof IOException) {
@@ -132,7 +148,7 @@ public abstract class AbstractFieldCmd extends AbstractByteArrayCmd {
         }
     }
 
-    static String describe(Object value) {
+    public static String describe(Object value) {
         if (value instanceof ByteArrayOutputStream) {
             return ((ByteArrayOutputStream) value).size() + " bytes";
         }

@@ -1,0 +1,4 @@
+/* SHELL */
+package com.welvevia.comms.status;
+
+public class AlreadyConnectedMonitor {}

@@ -1,0 +1,4 @@
+/* SHELL */
+package com.welvevia.commsstatus.controller;
+
+public class CommsStatusController {}

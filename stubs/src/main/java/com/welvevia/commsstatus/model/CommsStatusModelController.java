@@ -1,0 +1,4 @@
+/* SHELL */
+package com.welvevia.commsstatus.model;
+
+public class CommsStatusModelController {}

@@ -1,0 +1,4 @@
+/* SHELL */
+package com.welvevia.panel.comms.KLV;
+
+public class KLVReadSet {}

@@ -1,0 +1,31 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's
+ * callers.
+ */
+package com.welvevia.panel.comms.KLV.deskcommands;
+
+import java.util.List;
+
+/**
+ * Several opto input unpatches sent as one command.
+ */
+public class MCOptoInputMultiUnpatchCommand extends AbstractFieldCmd implements CountablePatch {
+
+    private final List<MCOptoInputUnPatchCommand> commands;
+
+    public MCOptoInputMultiUnpatchCommand(List<MCOptoInputUnPatchCommand> commands) {
+        super(DeskCommand.CommandID.MC_OPTO_INPUT_MULTI_UNPATCH, commands);
+        this.commands = commands;
+    }
+
+    public List<MCOptoInputUnPatchCommand> getCommands() {
+        return commands;
+    }
+
+    /**
+     * @return the number of patch commands this command is made of
+     */
+    public int getCommandCount() {
+        return commands.size();
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's
+ * callers.
+ */
+package com.welvevia.panel.comms.KLV.deskcommands;
+
+import com.welvevia.adv.datatypes.RemotePortID;
+import com.welvevia.util.GPIOFunctions;
+
+/**
+ * Unpatches a remote port, with its GPI function, from an opto (GPI) port.
+ */
+public class MCOptoInputUnPatchCommand extends AbstractFieldCmd {
+
+    private final RemotePortID port;
+    private final RemotePortID source;
+    private final GPIOFunctions.GPIFunctionID function;
+
+    public MCOptoInputUnPatchCommand(RemotePortID port, RemotePortID source, GPIOFunctions.GPIFunctionID function) {
+        super(DeskCommand.CommandID.MC_OPTO_INPUT_UN_PATCH, port, source, function);
+        this.port = port;
+        this.source = source;
+        this.function = function;
+    }
+
+    public RemotePortID getPort() {
+        return port;
+    }
+
+    public RemotePortID getSource() {
+        return source;
+    }
+
+    public GPIOFunctions.GPIFunctionID getFunction() {
+        return function;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's
+ * callers.
+ */
+package com.welvevia.panel.comms.KLV.deskcommands;
+
+import com.welvevia.adv.datatypes.FunctionID;
+import com.welvevia.adv.datatypes.RemotePortID;
+
+/**
+ * Unpatches a function from an opto (GPI) port.
+ */
+public class MCOptoUnpatchCommand extends AbstractFieldCmd {
+
+    private final RemotePortID port;
+    private final FunctionID functionId;
+
+    public MCOptoUnpatchCommand(RemotePortID port, FunctionID functionId) {
+        super(DeskCommand.CommandID.MC_OPTO_UNPATCH, port, functionId);
+        this.port = port;
+        this.functionId = functionId;
+    }
+
+    public RemotePortID getPort() {
+        return port;
+    }
+
+    public FunctionID getFunctionId() {
+        return functionId;
+    }
+}

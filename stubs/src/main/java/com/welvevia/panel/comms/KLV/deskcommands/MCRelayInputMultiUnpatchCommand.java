@@ -1,0 +1,31 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's
+ * callers.
+ */
+package com.welvevia.panel.comms.KLV.deskcommands;
+
+import java.util.List;
+
+/**
+ * Several relay input unpatches sent as one command.
+ */
+public class MCRelayInputMultiUnpatchCommand extends AbstractFieldCmd implements CountablePatch {
+
+    private final List<MCRelayInputUnpatchCommand> commands;
+
+    public MCRelayInputMultiUnpatchCommand(List<MCRelayInputUnpatchCommand> commands) {
+        super(DeskCommand.CommandID.MC_RELAY_INPUT_MULTI_UNPATCH, commands);
+        this.commands = commands;
+    }
+
+    public List<MCRelayInputUnpatchCommand> getCommands() {
+        return commands;
+    }
+
+    /**
+     * @return the number of patch commands this command is made of
+     */
+    public int getCommandCount() {
+        return commands.size();
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's
+ * callers.
+ */
+package com.welvevia.panel.comms.KLV.deskcommands;
+
+import java.util.List;
+
+/**
+ * Several relay function patches sent as one command.
+ */
+public class MCRelayMultiPatchCommand extends AbstractFieldCmd implements CountablePatch {
+
+    private final List<MCRelayPatchCommand> commands;
+
+    public MCRelayMultiPatchCommand(List<MCRelayPatchCommand> commands) {
+        super(DeskCommand.CommandID.MC_RELAY_MULTI_PATCH, commands);
+        this.commands = commands;
+    }
+
+    public List<MCRelayPatchCommand> getCommands() {
+        return commands;
+    }
+
+    /**
+     * @return the number of patch commands this command is made of
+     */
+    public int getCommandCount() {
+        return commands.size();
+    }
+}

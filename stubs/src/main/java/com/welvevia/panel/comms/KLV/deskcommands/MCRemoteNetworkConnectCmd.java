@@ -1,0 +1,28 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's
+ * callers.
+ */
+package com.welvevia.panel.comms.KLV.deskcommands;
+
+/**
+ * Connects or disconnects a remote network.
+ */
+public class MCRemoteNetworkConnectCmd extends AbstractFieldCmd {
+
+    private final String networkId;
+    private final Boolean connected;
+
+    public MCRemoteNetworkConnectCmd(String networkId, Boolean connected) {
+        super(DeskCommand.CommandID.MC_REMOTE_NETWORK_CONNECT, networkId, connected);
+        this.networkId = networkId;
+        this.connected = connected;
+    }
+
+    public String getNetworkId() {
+        return networkId;
+    }
+
+    public Boolean getConnected() {
+        return connected;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's
+ * callers.
+ */
+package com.welvevia.panel.comms.KLV.deskcommands;
+
+/**
+ * Resets the sync patch.
+ */
+public class SyncResetCommand extends AbstractFieldCmd {
+
+    public SyncResetCommand() {
+        super(DeskCommand.CommandID.SYNC_RESET);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's
+ * callers.
+ */
+package com.welvevia.panel.comms.KLV.deskcommands.memseq;
+
+import com.welvevia.adv.datatypes.memseq.SequenceUuid;
+import com.welvevia.panel.comms.KLV.deskcommands.AbstractFieldCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.DeskCommand;
+
+/**
+ * Renumbers the cues of a sequence.
+ */
+public class MCRenumberSequenceCmd extends AbstractFieldCmd {
+
+    private final SequenceUuid sequenceUuid;
+
+    public MCRenumberSequenceCmd(SequenceUuid sequenceUuid) {
+        super(DeskCommand.CommandID.MC_RENUMBER_SEQUENCE, sequenceUuid);
+        this.sequenceUuid = sequenceUuid;
+    }
+
+    public SequenceUuid getSequenceUuid() {
+        return sequenceUuid;
+    }
+}

@@ -1,0 +1,4 @@
+/* SHELL */
+package com.welvevia.systemstatus;
+
+public class SystemStatusEntryFilter {}
