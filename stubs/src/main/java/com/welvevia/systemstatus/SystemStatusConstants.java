@@ -1,6 +1,22 @@
-/* SHELL */
+/*
+ * Replaces the console maker's library class of the same name; written from this project's
+ * callers.
+ */
 package com.welvevia.systemstatus;
 
-public class SystemStatusConstants {
-    public static enum SystemStatusMessageType { ERROR, INFO, UNKNOWN, WARNING }
+/**
+ * The constants of the system status messages.
+ */
+public final class SystemStatusConstants {
+
+    /**
+     * The category of a system status message, from the least to the most serious. UNKNOWN stands
+     * for no message at all.
+     */
+    public enum SystemStatusMessageType {
+        UNKNOWN, INFO, WARNING, ERROR
+    }
+
+    private SystemStatusConstants() {
+    }
 }

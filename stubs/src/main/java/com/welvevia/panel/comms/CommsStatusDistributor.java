@@ -5,15 +5,21 @@
 package com.welvevia.panel.comms;
 
 import com.welvevia.adv.datatypes.PanelLocation;
+import com.welvevia.commsstatus.model.CommsPCStatusModel;
+import com.welvevia.commsstatus.model.CommsStatusModelController;
 import com.welvevia.logger.LoggingCategory;
 import com.welvevia.logger.WelveviaLogger;
+import com.welvevia.panel.comms.status.MCStatus;
+import com.welvevia.panel.comms.status.MCStatusEvent;
+import com.welvevia.panel.comms.status.MCStatusListener;
+import com.welvevia.panel.comms.status.MCStatusMonitor;
 
 /**
- * Watches the state of the links to the MCS (cable, control processor, secondary MCS) for the
- * comms status display. It starts once; later calls to {@link #initComms(PanelLocation)} do
- * nothing.
+ * Keeps the comms status of this PC ({@link CommsPCStatusModel}) up to date from the state of the
+ * link to the MCS: comms are fine while the panel is in the MCS's group, and the link is broken
+ * when it leaves it. It starts once; later calls to {@link #initComms(PanelLocation)} do nothing.
  */
-public final class CommsStatusDistributor {
+public final class CommsStatusDistributor implements MCStatusListener {
 
     private static final CommsStatusDistributor INSTANCE = new CommsStatusDistributor();
 
@@ -31,6 +37,19 @@ public final class CommsStatusDistributor {
             return;
         }
         location = panelLocation;
+        MCStatusMonitor.getInstance().addMCStatusListener(this);
+        if (MCStatusMonitor.getInstance().isPanelJoined()) {
+            CommsPCStatusModel.getInstance().getCommsStatusModelController().setStatus(CommsStatusModelController.COMMS_OK);
+        }
         WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Comms status monitoring started for " + panelLocation);
+    }
+
+    public void statusChanged(MCStatusEvent evt) {
+        CommsStatusModelController controller = CommsPCStatusModel.getInstance().getCommsStatusModelController();
+        if (evt.getStatus() == MCStatus.PANEL_JOINED) {
+            controller.setStatus(CommsStatusModelController.COMMS_OK);
+        } else if (evt.getStatus() == MCStatus.PANEL_LEFT) {
+            controller.setStatus(CommsStatusModelController.CABLE_ERROR);
+        }
     }
 }

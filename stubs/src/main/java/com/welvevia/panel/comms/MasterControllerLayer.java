@@ -12,6 +12,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCPanelJoinedGroupCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSRestart;
 import com.welvevia.panel.comms.KLV.deskcommands.WriteableDeskCommand;
 import com.welvevia.panel.comms.panelcontrolevents.PanelControlEvent;
+import com.welvevia.panel.comms.status.MCStatusMonitor;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -49,6 +50,8 @@ public class MasterControllerLayer {
 
     private volatile String mcsAddress;
     private volatile boolean connected;
+    /** Whether the join handshake has run on the current connection. */
+    private volatile boolean joined;
     private volatile boolean closeDown;
     private Thread connectThread;
     /** The address the replaced layer was still connecting to, if any. */
@@ -65,6 +68,7 @@ public class MasterControllerLayer {
                 // take over the connection of the layer this one replaces
                 mcsAddress = previous.mcsAddress;
                 connected = previous.connected;
+                joined = previous.joined;
                 if (!previous.connected && previous.connectThread != null) {
                     pendingAddress = previous.mcsAddress;
                 }
@@ -169,6 +173,7 @@ public class MasterControllerLayer {
         msgHandler.sendDeskCommand(new MCPanelJoinedGroupCmd());
         msgHandler.sendAllMasterControllerKeys();
         msgHandler.processDisplayUpdatedEvent(new MCSRestart(true));
+        joined = true;
     }
 
     /**
@@ -180,10 +185,17 @@ public class MasterControllerLayer {
         disconnect();
     }
 
+    /**
+     * Drops the connection; a panel that had joined the MCS's group has now left it.
+     */
     private void disconnect() {
         if (connected) {
             connected = false;
             WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Disconnected from the MCS " + mcsAddress);
+            if (joined) {
+                joined = false;
+                MCStatusMonitor.getInstance().setPanelJoined(false);
+            }
         }
     }
 
@@ -195,11 +207,12 @@ public class MasterControllerLayer {
         }
     }
 
-    /** Called when a newer layer of the same handler takes over. */
+    /** Called when a newer layer of the same handler takes over its connection. */
     private synchronized void stop() {
         closeDown = true;
         stopConnectThread();
         connected = false;
+        joined = false;
     }
 
     public boolean isConnected() {
