@@ -5,6 +5,7 @@
 package com.welvevia.panel.comms.KLV.deskcommands;
 
 import com.welvevia.adv.datatypes.AutoFaderControlData;
+import java.io.IOException;
 
 /**
  * Changes an auto fader (its name, its settings) as the control data says.
@@ -13,7 +14,7 @@ public class AutoFaderCommand extends AbstractFieldCmd {
 
     private final AutoFaderControlData controlData;
 
-    public AutoFaderCommand(AutoFaderControlData controlData) {
+    public AutoFaderCommand(AutoFaderControlData controlData) throws IOException {
         super(DeskCommand.CommandID.AUTO_FADER, controlData);
         this.controlData = controlData;
     }

@@ -7,6 +7,8 @@ package com.welvevia.panel.comms.KLV.deskcommands;
 import com.welvevia.adv.datatypes.AutoFaderFaderControlData;
 import com.welvevia.adv.datatypes.AutoFaderViewEntry;
 
+import java.io.IOException;
+
 /**
  * Changes the faders an auto fader controls: adds or removes one fader (its control data), or
  * sends one row of the auto fader view.
@@ -16,13 +18,13 @@ public class AutoFaderFaderControlDeskCommand extends AbstractFieldCmd {
     private final AutoFaderFaderControlData controlData;
     private final AutoFaderViewEntry.AutoFaderViewTableEntry viewTableEntry;
 
-    public AutoFaderFaderControlDeskCommand(AutoFaderFaderControlData controlData) {
+    public AutoFaderFaderControlDeskCommand(AutoFaderFaderControlData controlData) throws IOException {
         super(DeskCommand.CommandID.AUTO_FADER_FADER_CONTROL, controlData);
         this.controlData = controlData;
         this.viewTableEntry = null;
     }
 
-    public AutoFaderFaderControlDeskCommand(AutoFaderViewEntry.AutoFaderViewTableEntry viewTableEntry) {
+    public AutoFaderFaderControlDeskCommand(AutoFaderViewEntry.AutoFaderViewTableEntry viewTableEntry) throws IOException {
         super(DeskCommand.CommandID.AUTO_FADER_FADER_CONTROL, viewTableEntry);
         this.controlData = null;
         this.viewTableEntry = viewTableEntry;

@@ -4,6 +4,8 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Enables or disables the automation transport controls.
  */
@@ -11,7 +13,7 @@ public class AutomationTransportEnableCmd extends AbstractFieldCmd {
 
     private final boolean enabled;
 
-    public AutomationTransportEnableCmd(boolean enabled) {
+    public AutomationTransportEnableCmd(boolean enabled) throws IOException {
         super(DeskCommand.CommandID.AUTOMATION_TRANSPORT_ENABLE, enabled);
         this.enabled = enabled;
     }

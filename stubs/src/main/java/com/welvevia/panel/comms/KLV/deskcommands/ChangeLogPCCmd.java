@@ -5,6 +5,7 @@
 package com.welvevia.panel.comms.KLV.deskcommands;
 
 import com.welvevia.util.DeskConstants;
+import java.io.IOException;
 
 /**
  * Sets the log level of one logging category on a display panel.
@@ -15,7 +16,7 @@ public class ChangeLogPCCmd extends AbstractFieldCmd {
     private final String category;
     private final DeskConstants.LogLevel level;
 
-    public ChangeLogPCCmd(int displayPanelNo, String category, DeskConstants.LogLevel level) {
+    public ChangeLogPCCmd(int displayPanelNo, String category, DeskConstants.LogLevel level) throws IOException {
         super(DeskCommand.CommandID.CHANGE_LOG_PC, displayPanelNo, category, level);
         this.displayPanelNo = displayPanelNo;
         this.category = category;

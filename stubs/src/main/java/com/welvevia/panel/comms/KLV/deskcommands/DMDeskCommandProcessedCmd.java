@@ -4,6 +4,8 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Acknowledges that the desk command with the given id has been processed.
  */
@@ -11,7 +13,7 @@ public class DMDeskCommandProcessedCmd extends AbstractFieldCmd {
 
     private final int processedCommandId;
 
-    public DMDeskCommandProcessedCmd(int processedCommandId) {
+    public DMDeskCommandProcessedCmd(int processedCommandId) throws IOException {
         super(DeskCommand.CommandID.DM_DESK_COMMAND_PROCESSED, processedCommandId);
         this.processedCommandId = processedCommandId;
     }

@@ -5,6 +5,7 @@
 package com.welvevia.panel.comms.KLV.deskcommands;
 
 import com.welvevia.domain.persistent.PersistentTFTData;
+import java.io.IOException;
 
 /**
  * Sends an edited meter (TFT) layout.
@@ -13,7 +14,7 @@ public class EditableMeterLayoutUpdateCmd extends AbstractFieldCmd {
 
     private final PersistentTFTData tftData;
 
-    public EditableMeterLayoutUpdateCmd(PersistentTFTData tftData) {
+    public EditableMeterLayoutUpdateCmd(PersistentTFTData tftData) throws IOException {
         super(DeskCommand.CommandID.EDITABLE_METER_LAYOUT_UPDATE, tftData);
         this.tftData = tftData;
     }

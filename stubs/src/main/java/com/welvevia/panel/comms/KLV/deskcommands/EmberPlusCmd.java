@@ -4,6 +4,8 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Enables or disables the Ember+ control protocol.
  */
@@ -11,7 +13,7 @@ public class EmberPlusCmd extends AbstractFieldCmd {
 
     private final boolean enabled;
 
-    public EmberPlusCmd(boolean enabled) {
+    public EmberPlusCmd(boolean enabled) throws IOException {
         super(DeskCommand.CommandID.EMBER_PLUS, enabled);
         this.enabled = enabled;
     }

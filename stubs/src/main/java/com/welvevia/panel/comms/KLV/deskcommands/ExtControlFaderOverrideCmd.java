@@ -4,6 +4,8 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Enables or disables the fader override of external control.
  */
@@ -11,7 +13,7 @@ public class ExtControlFaderOverrideCmd extends AbstractFieldCmd {
 
     private final boolean enabled;
 
-    public ExtControlFaderOverrideCmd(boolean enabled) {
+    public ExtControlFaderOverrideCmd(boolean enabled) throws IOException {
         super(DeskCommand.CommandID.EXT_CONTROL_FADER_OVERRIDE, enabled);
         this.enabled = enabled;
     }

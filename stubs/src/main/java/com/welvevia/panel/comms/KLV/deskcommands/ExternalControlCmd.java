@@ -5,6 +5,7 @@
 package com.welvevia.panel.comms.KLV.deskcommands;
 
 import com.welvevia.adv.datatypes.ADVString;
+import java.io.IOException;
 
 /**
  * Sets one console setting of external control.
@@ -14,7 +15,7 @@ public class ExternalControlCmd extends AbstractFieldCmd {
     private final ConsoleSettingID settingId;
     private final ADVString value;
 
-    public ExternalControlCmd(ConsoleSettingID settingId, ADVString value) {
+    public ExternalControlCmd(ConsoleSettingID settingId, ADVString value) throws IOException {
         super(DeskCommand.CommandID.EXTERNAL_CONTROL, settingId, value);
         this.settingId = settingId;
         this.value = value;

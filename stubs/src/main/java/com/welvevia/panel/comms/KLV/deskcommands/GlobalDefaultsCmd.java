@@ -5,6 +5,7 @@
 package com.welvevia.panel.comms.KLV.deskcommands;
 
 import com.welvevia.adv.datatypes.DefaultDownMixRows;
+import java.io.IOException;
 
 /**
  * Sets one cell of the down-mix defaults table: a row, a column and its value.
@@ -16,7 +17,7 @@ public class GlobalDefaultsCmd extends AbstractFieldCmd {
     private final String text;
     private final DownMixDefault column;
 
-    public GlobalDefaultsCmd(DefaultDownMixRows row, int value, String text, DownMixDefault column) {
+    public GlobalDefaultsCmd(DefaultDownMixRows row, int value, String text, DownMixDefault column) throws IOException {
         super(DeskCommand.CommandID.GLOBAL_DEFAULTS, row, value, text, column);
         this.row = row;
         this.value = value;

@@ -6,6 +6,7 @@ package com.welvevia.panel.comms.KLV.deskcommands;
 
 import com.welvevia.adv.datatypes.UINT16;
 import com.welvevia.util.DeskConstants;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class MCBusWidthLockBulkCmd extends AbstractFieldCmd {
     private final boolean widthLocked;
     private final List<UINT16> bussIndexList;
 
-    public MCBusWidthLockBulkCmd(DeskConstants.PathType pathType, boolean widthLocked, List<UINT16> bussIndexList) {
+    public MCBusWidthLockBulkCmd(DeskConstants.PathType pathType, boolean widthLocked, List<UINT16> bussIndexList) throws IOException {
         super(DeskCommand.CommandID.MC_BUS_WIDTH_LOCK_BULK, pathType, widthLocked, bussIndexList);
         this.pathType = pathType;
         this.widthLocked = widthLocked;

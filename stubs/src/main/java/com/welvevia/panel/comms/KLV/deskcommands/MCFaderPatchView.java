@@ -5,6 +5,7 @@
 package com.welvevia.panel.comms.KLV.deskcommands;
 
 import com.welvevia.util.DeskConstants;
+import java.io.IOException;
 
 /**
  * Selects the fader patch view: layer, sublayer filter and channel filter.
@@ -15,7 +16,7 @@ public class MCFaderPatchView extends AbstractFieldCmd {
     private final DeskConstants.SublayerFilterTypes sublayerFilter;
     private final DeskConstants.ChannelFilterTypes channelFilter;
 
-    public MCFaderPatchView(DeskConstants.LayerNumber layer, DeskConstants.SublayerFilterTypes sublayerFilter, DeskConstants.ChannelFilterTypes channelFilter) {
+    public MCFaderPatchView(DeskConstants.LayerNumber layer, DeskConstants.SublayerFilterTypes sublayerFilter, DeskConstants.ChannelFilterTypes channelFilter) throws IOException {
         super(DeskCommand.CommandID.MC_FADER_PATCH_VIEW, layer, sublayerFilter, channelFilter);
         this.layer = layer;
         this.sublayerFilter = sublayerFilter;

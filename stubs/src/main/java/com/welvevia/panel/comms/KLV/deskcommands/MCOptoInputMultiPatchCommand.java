@@ -4,6 +4,7 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class MCOptoInputMultiPatchCommand extends AbstractFieldCmd implements Co
 
     private final List<MCOptoInputPatchCommand> commands;
 
-    public MCOptoInputMultiPatchCommand(List<MCOptoInputPatchCommand> commands) {
+    public MCOptoInputMultiPatchCommand(List<MCOptoInputPatchCommand> commands) throws IOException {
         super(DeskCommand.CommandID.MC_OPTO_INPUT_MULTI_PATCH, commands);
         this.commands = commands;
     }

@@ -4,6 +4,7 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class MCOptoInputMultiUnpatchCommand extends AbstractFieldCmd implements 
 
     private final List<MCOptoInputUnPatchCommand> commands;
 
-    public MCOptoInputMultiUnpatchCommand(List<MCOptoInputUnPatchCommand> commands) {
+    public MCOptoInputMultiUnpatchCommand(List<MCOptoInputUnPatchCommand> commands) throws IOException {
         super(DeskCommand.CommandID.MC_OPTO_INPUT_MULTI_UNPATCH, commands);
         this.commands = commands;
     }

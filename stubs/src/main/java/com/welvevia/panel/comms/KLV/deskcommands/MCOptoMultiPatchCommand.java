@@ -4,6 +4,7 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class MCOptoMultiPatchCommand extends AbstractFieldCmd implements Countab
 
     private final List<MCOptoPatchCommand> commands;
 
-    public MCOptoMultiPatchCommand(List<MCOptoPatchCommand> commands) {
+    public MCOptoMultiPatchCommand(List<MCOptoPatchCommand> commands) throws IOException {
         super(DeskCommand.CommandID.MC_OPTO_MULTI_PATCH, commands);
         this.commands = commands;
     }

@@ -4,6 +4,7 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class MCOptoMultiUnpatchCommand extends AbstractFieldCmd implements Count
 
     private final List<MCOptoUnpatchCommand> commands;
 
-    public MCOptoMultiUnpatchCommand(List<MCOptoUnpatchCommand> commands) {
+    public MCOptoMultiUnpatchCommand(List<MCOptoUnpatchCommand> commands) throws IOException {
         super(DeskCommand.CommandID.MC_OPTO_MULTI_UNPATCH, commands);
         this.commands = commands;
     }

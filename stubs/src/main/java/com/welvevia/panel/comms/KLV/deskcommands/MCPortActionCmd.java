@@ -4,6 +4,7 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,7 +21,7 @@ public class MCPortActionCmd extends AbstractFieldCmd {
     private final boolean overwrite;
     private final long startPatchset;
 
-    public MCPortActionCmd(List<ProtectionDataKey> portActions, boolean load, boolean overwrite, long startPatchset) {
+    public MCPortActionCmd(List<ProtectionDataKey> portActions, boolean load, boolean overwrite, long startPatchset) throws IOException {
         super(DeskCommand.CommandID.MC_PORT_ACTION, copy(portActions), load, overwrite, startPatchset);
         this.portActions = copy(portActions);
         this.load = load;
@@ -31,7 +32,7 @@ public class MCPortActionCmd extends AbstractFieldCmd {
     /**
      * No port changes, as a cancel carries.
      */
-    public MCPortActionCmd(boolean load, boolean overwrite, long startPatchset) {
+    public MCPortActionCmd(boolean load, boolean overwrite, long startPatchset) throws IOException {
         this(Collections.<ProtectionDataKey>emptyList(), load, overwrite, startPatchset);
     }
 

@@ -4,6 +4,7 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class MCRelayInputMultiPatchCommand extends AbstractFieldCmd implements C
 
     private final List<MCRelayInputPatchCommand> commands;
 
-    public MCRelayInputMultiPatchCommand(List<MCRelayInputPatchCommand> commands) {
+    public MCRelayInputMultiPatchCommand(List<MCRelayInputPatchCommand> commands) throws IOException {
         super(DeskCommand.CommandID.MC_RELAY_INPUT_MULTI_PATCH, commands);
         this.commands = commands;
     }

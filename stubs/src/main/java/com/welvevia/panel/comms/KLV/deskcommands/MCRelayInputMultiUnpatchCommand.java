@@ -4,6 +4,7 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class MCRelayInputMultiUnpatchCommand extends AbstractFieldCmd implements
 
     private final List<MCRelayInputUnpatchCommand> commands;
 
-    public MCRelayInputMultiUnpatchCommand(List<MCRelayInputUnpatchCommand> commands) {
+    public MCRelayInputMultiUnpatchCommand(List<MCRelayInputUnpatchCommand> commands) throws IOException {
         super(DeskCommand.CommandID.MC_RELAY_INPUT_MULTI_UNPATCH, commands);
         this.commands = commands;
     }

@@ -4,6 +4,7 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class MCRelayMultiPatchCommand extends AbstractFieldCmd implements Counta
 
     private final List<MCRelayPatchCommand> commands;
 
-    public MCRelayMultiPatchCommand(List<MCRelayPatchCommand> commands) {
+    public MCRelayMultiPatchCommand(List<MCRelayPatchCommand> commands) throws IOException {
         super(DeskCommand.CommandID.MC_RELAY_MULTI_PATCH, commands);
         this.commands = commands;
     }

@@ -4,6 +4,7 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class MCRelayMultiUnpatchCommand extends AbstractFieldCmd implements Coun
 
     private final List<MCRelayUnPatchCommand> commands;
 
-    public MCRelayMultiUnpatchCommand(List<MCRelayUnPatchCommand> commands) {
+    public MCRelayMultiUnpatchCommand(List<MCRelayUnPatchCommand> commands) throws IOException {
         super(DeskCommand.CommandID.MC_RELAY_MULTI_UNPATCH, commands);
         this.commands = commands;
     }

@@ -4,6 +4,8 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Blocks or unblocks a remote network.
  */
@@ -12,7 +14,7 @@ public class MCRemoteNetworkBlockCmd extends AbstractFieldCmd {
     private final String networkId;
     private final Boolean blocked;
 
-    public MCRemoteNetworkBlockCmd(String networkId, Boolean blocked) {
+    public MCRemoteNetworkBlockCmd(String networkId, Boolean blocked) throws IOException {
         super(DeskCommand.CommandID.MC_REMOTE_NETWORK_BLOCK, networkId, blocked);
         this.networkId = networkId;
         this.blocked = blocked;

@@ -4,6 +4,8 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Connects or disconnects a remote network.
  */
@@ -12,7 +14,7 @@ public class MCRemoteNetworkConnectCmd extends AbstractFieldCmd {
     private final String networkId;
     private final Boolean connected;
 
-    public MCRemoteNetworkConnectCmd(String networkId, Boolean connected) {
+    public MCRemoteNetworkConnectCmd(String networkId, Boolean connected) throws IOException {
         super(DeskCommand.CommandID.MC_REMOTE_NETWORK_CONNECT, networkId, connected);
         this.networkId = networkId;
         this.connected = connected;

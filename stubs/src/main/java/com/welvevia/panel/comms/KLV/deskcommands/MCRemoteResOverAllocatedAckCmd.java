@@ -4,6 +4,8 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Acknowledges that the resources of the named remote box are over-allocated.
  */
@@ -11,7 +13,7 @@ public class MCRemoteResOverAllocatedAckCmd extends AbstractFieldCmd {
 
     private final String boxName;
 
-    public MCRemoteResOverAllocatedAckCmd(String boxName) {
+    public MCRemoteResOverAllocatedAckCmd(String boxName) throws IOException {
         super(DeskCommand.CommandID.MC_REMOTE_RES_OVER_ALLOCATED_ACK, boxName);
         this.boxName = boxName;
     }

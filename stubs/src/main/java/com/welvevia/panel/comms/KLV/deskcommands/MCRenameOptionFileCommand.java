@@ -4,6 +4,8 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Renames an option file of the given type.
  */
@@ -14,7 +16,7 @@ public class MCRenameOptionFileCommand extends AbstractFieldCmd {
     private final String newName;
     private final boolean overwrite;
 
-    public MCRenameOptionFileCommand(OtherOptionType optionType, String oldName, String newName, boolean overwrite) {
+    public MCRenameOptionFileCommand(OtherOptionType optionType, String oldName, String newName, boolean overwrite) throws IOException {
         super(DeskCommand.CommandID.MC_RENAME_OPTION_FILE, optionType, oldName, newName, overwrite);
         this.optionType = optionType;
         this.oldName = oldName;

@@ -6,6 +6,7 @@ package com.welvevia.panel.comms.KLV.deskcommands;
 
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.memseq.MemoryUuid;
+import java.io.IOException;
 
 /**
  * Saves the current settings as a memory: a new one, or over the one with the uuid.
@@ -18,7 +19,7 @@ public class MCSaveMemCmd extends AbstractFieldCmd {
     private final boolean newMemory;
     private final boolean overwrite;
 
-    public MCSaveMemCmd(MemoryUuid memoryUuid, ADVString label, ADVString description, boolean newMemory, boolean overwrite) {
+    public MCSaveMemCmd(MemoryUuid memoryUuid, ADVString label, ADVString description, boolean newMemory, boolean overwrite) throws IOException {
         super(DeskCommand.CommandID.MC_SAVE_MEM, memoryUuid, label, description, newMemory, overwrite);
         this.memoryUuid = memoryUuid;
         this.label = label;

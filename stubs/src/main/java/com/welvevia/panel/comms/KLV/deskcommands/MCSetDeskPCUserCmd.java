@@ -4,6 +4,8 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Sets the user (fader section user) of this desk PC.
  */
@@ -11,7 +13,7 @@ public class MCSetDeskPCUserCmd extends AbstractFieldCmd {
 
     private final int userNumber;
 
-    public MCSetDeskPCUserCmd(int userNumber) {
+    public MCSetDeskPCUserCmd(int userNumber) throws IOException {
         super(DeskCommand.CommandID.MC_SET_DESK_PC_USER, userNumber);
         this.userNumber = userNumber;
     }

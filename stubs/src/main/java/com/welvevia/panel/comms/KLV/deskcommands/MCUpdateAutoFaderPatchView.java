@@ -5,6 +5,7 @@
 package com.welvevia.panel.comms.KLV.deskcommands;
 
 import com.welvevia.util.DeskConstants;
+import java.io.IOException;
 
 /**
  * Selects the auto fader patch view: the layer, and optionally the sublayer filter.
@@ -14,13 +15,13 @@ public class MCUpdateAutoFaderPatchView extends AbstractFieldCmd {
     private final DeskConstants.LayerNumber layer;
     private final DeskConstants.SublayerFilterTypes sublayerFilter;
 
-    public MCUpdateAutoFaderPatchView(DeskConstants.LayerNumber layer) {
+    public MCUpdateAutoFaderPatchView(DeskConstants.LayerNumber layer) throws IOException {
         super(DeskCommand.CommandID.MC_UPDATE_AUTO_FADER_PATCH_VIEW, layer);
         this.layer = layer;
         this.sublayerFilter = null;
     }
 
-    public MCUpdateAutoFaderPatchView(DeskConstants.LayerNumber layer, DeskConstants.SublayerFilterTypes sublayerFilter) {
+    public MCUpdateAutoFaderPatchView(DeskConstants.LayerNumber layer, DeskConstants.SublayerFilterTypes sublayerFilter) throws IOException {
         super(DeskCommand.CommandID.MC_UPDATE_AUTO_FADER_PATCH_VIEW, layer, sublayerFilter);
         this.layer = layer;
         this.sublayerFilter = sublayerFilter;

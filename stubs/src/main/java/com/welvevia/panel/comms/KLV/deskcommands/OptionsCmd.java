@@ -5,6 +5,7 @@
 package com.welvevia.panel.comms.KLV.deskcommands;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 
 /**
  * An option file operation (save, open, load, delete, ...) on a file of an option type, with the file data where the operation carries it.
@@ -16,7 +17,7 @@ public class OptionsCmd extends AbstractFieldCmd {
     private final String fileName;
     private final ByteArrayOutputStream data;
 
-    public OptionsCmd(OtherOptionCommandType commandType, OtherOptionType optionType, String fileName) {
+    public OptionsCmd(OtherOptionCommandType commandType, OtherOptionType optionType, String fileName) throws IOException {
         super(DeskCommand.CommandID.OPTIONS, commandType, optionType, fileName);
         this.commandType = commandType;
         this.optionType = optionType;
@@ -24,7 +25,7 @@ public class OptionsCmd extends AbstractFieldCmd {
         this.data = null;
     }
 
-    public OptionsCmd(OtherOptionCommandType commandType, OtherOptionType optionType, String fileName, ByteArrayOutputStream data) {
+    public OptionsCmd(OtherOptionCommandType commandType, OtherOptionType optionType, String fileName, ByteArrayOutputStream data) throws IOException {
         super(DeskCommand.CommandID.OPTIONS, commandType, optionType, fileName, data);
         this.commandType = commandType;
         this.optionType = optionType;

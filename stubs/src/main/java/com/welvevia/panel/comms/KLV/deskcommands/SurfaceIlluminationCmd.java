@@ -4,6 +4,8 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Sets one surface illumination value, or asks for the current ones (RequestData).
  */
@@ -12,7 +14,7 @@ public class SurfaceIlluminationCmd extends AbstractFieldCmd {
     private final IlluminationType illuminationType;
     private final int value;
 
-    public SurfaceIlluminationCmd(IlluminationType illuminationType, int value) {
+    public SurfaceIlluminationCmd(IlluminationType illuminationType, int value) throws IOException {
         super(DeskCommand.CommandID.SURFACE_ILLUMINATION, illuminationType, value);
         this.illuminationType = illuminationType;
         this.value = value;

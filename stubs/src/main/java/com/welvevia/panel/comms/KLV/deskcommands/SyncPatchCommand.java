@@ -4,6 +4,8 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Patches a sync source to a sync slot.
  */
@@ -11,7 +13,7 @@ public class SyncPatchCommand extends AbstractFieldCmd {
 
     private final SyncPatch syncPatch;
 
-    public SyncPatchCommand(SyncPatch syncPatch) {
+    public SyncPatchCommand(SyncPatch syncPatch) throws IOException {
         super(DeskCommand.CommandID.SYNC_PATCH, syncPatch);
         this.syncPatch = syncPatch;
     }

@@ -4,12 +4,14 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.io.IOException;
+
 /**
  * Resets the sync patch.
  */
 public class SyncResetCommand extends AbstractFieldCmd {
 
-    public SyncResetCommand() {
+    public SyncResetCommand() throws IOException {
         super(DeskCommand.CommandID.SYNC_RESET);
     }
 }
