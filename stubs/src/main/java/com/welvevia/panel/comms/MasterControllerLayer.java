@@ -104,8 +104,9 @@ public class MasterControllerLayer {
     }
 
     /**
-     * Connects to the MCS at the given address in the background. Only this machine can be
-     * reached; any other address is refused with an error in the log.
+     * Connects to the MCS at the given address, in the background: returns at once. Only a console
+     * on this machine can be reached, so any other address is refused (an error in the log, and
+     * the handler's {@code disConnected()}). Without a registered console the layer waits for one.
      */
     public synchronized void startConnection(String address) {
         if (address == null) {
@@ -120,12 +121,6 @@ public class MasterControllerLayer {
         }
         stopConnectThread();
         mcsAddress = address;
-        if (!isThisMachine(address)) {
-            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).error("Cannot connect to the MCS " + address
-                        + ": only a console on this machine can be reached");
-            msgHandler.disConnected();
-            return;
-        }
         closeDown = false;
         final Thread thread = new Thread(new Runnable() {
             public void run() {
@@ -138,6 +133,18 @@ public class MasterControllerLayer {
     }
 
     private void connectLoop(Thread self) {
+        String address = mcsAddress;
+        if (!isThisMachine(address)) {
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).error("Cannot connect to the MCS " + address
+                        + ": only a console on this machine can be reached");
+            synchronized (this) {
+                if (connectThread == self) {
+                    connectThread = null;
+                }
+            }
+            msgHandler.disConnected();
+            return;
+        }
         boolean waitLogged = false;
         while (!closeDown && connectThread == self) {
             if (console != null) {

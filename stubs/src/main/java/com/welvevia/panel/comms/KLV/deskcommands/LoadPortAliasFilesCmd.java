@@ -21,7 +21,7 @@ public class LoadPortAliasFilesCmd extends AbstractFieldCmd {
     }
 
     public String[] getFileNames() {
-        return fileNames;
+        return fileNames == null ? null : fileNames.clone();
     }
 
     public boolean isInput() {

@@ -16,7 +16,8 @@ public class MCAuxDefaults extends AbstractFieldCmd {
     private final boolean presendCutFaderOpen;
     private final boolean birdBeater;
 
-    public MCAuxDefaults(int auxNumber, int position, boolean presendCutFader, boolean presendCutCut, boolean presendCutFaderOpen, boolean birdBeater) {
+    public MCAuxDefaults(int auxNumber, int position, boolean presendCutFader, boolean presendCutCut,
+                boolean presendCutFaderOpen, boolean birdBeater) {
         super(DeskCommand.CommandID.MC_AUX_DEFAULTS, auxNumber, position, presendCutFader, presendCutCut, presendCutFaderOpen, birdBeater);
         this.auxNumber = auxNumber;
         this.position = position;

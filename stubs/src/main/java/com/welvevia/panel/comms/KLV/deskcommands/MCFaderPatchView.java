@@ -16,7 +16,8 @@ public class MCFaderPatchView extends AbstractFieldCmd {
     private final DeskConstants.SublayerFilterTypes sublayerFilter;
     private final DeskConstants.ChannelFilterTypes channelFilter;
 
-    public MCFaderPatchView(DeskConstants.LayerNumber layer, DeskConstants.SublayerFilterTypes sublayerFilter, DeskConstants.ChannelFilterTypes channelFilter) throws IOException {
+    public MCFaderPatchView(DeskConstants.LayerNumber layer, DeskConstants.SublayerFilterTypes sublayerFilter,
+                DeskConstants.ChannelFilterTypes channelFilter) throws IOException {
         super(DeskCommand.CommandID.MC_FADER_PATCH_VIEW, layer, sublayerFilter, channelFilter);
         this.layer = layer;
         this.sublayerFilter = sublayerFilter;

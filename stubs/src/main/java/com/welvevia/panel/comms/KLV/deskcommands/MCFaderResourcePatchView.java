@@ -8,7 +8,8 @@ import com.welvevia.util.DeskConstants;
 import java.io.IOException;
 
 /**
- * Selects the patch view of a fader resource (direct outputs, inserts): resource, layer and filters.
+ * Selects the patch view of a fader resource (direct outputs, inserts): resource, layer and
+ * filters.
  */
 public class MCFaderResourcePatchView extends AbstractFieldCmd {
 
@@ -18,7 +19,9 @@ public class MCFaderResourcePatchView extends AbstractFieldCmd {
     private final DeskConstants.ChannelFilterTypes channelFilter;
     private final DeskConstants.PathFilter pathFilter;
 
-    public MCFaderResourcePatchView(DeskConstants.ResourceType resourceType, DeskConstants.LayerNumber layer, DeskConstants.SublayerFilterTypes sublayerFilter, DeskConstants.ChannelFilterTypes channelFilter, DeskConstants.PathFilter pathFilter) throws IOException {
+    public MCFaderResourcePatchView(DeskConstants.ResourceType resourceType, DeskConstants.LayerNumber layer,
+                DeskConstants.SublayerFilterTypes sublayerFilter, DeskConstants.ChannelFilterTypes channelFilter,
+                DeskConstants.PathFilter pathFilter) throws IOException {
         super(DeskCommand.CommandID.MC_FADER_RESOURCE_PATCH_VIEW, resourceType, layer, sublayerFilter, channelFilter, pathFilter);
         this.resourceType = resourceType;
         this.layer = layer;

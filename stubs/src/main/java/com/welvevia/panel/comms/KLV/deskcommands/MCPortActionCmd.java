@@ -21,7 +21,8 @@ public class MCPortActionCmd extends AbstractFieldCmd {
     private final boolean overwrite;
     private final long startPatchset;
 
-    public MCPortActionCmd(List<ProtectionDataKey> portActions, boolean load, boolean overwrite, long startPatchset) throws IOException {
+    public MCPortActionCmd(List<ProtectionDataKey> portActions, boolean load, boolean overwrite, long startPatchset)
+                throws IOException {
         super(DeskCommand.CommandID.MC_PORT_ACTION, copy(portActions), load, overwrite, startPatchset);
         this.portActions = copy(portActions);
         this.load = load;

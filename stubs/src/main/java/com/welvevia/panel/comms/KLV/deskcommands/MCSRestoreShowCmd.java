@@ -21,7 +21,7 @@ public class MCSRestoreShowCmd extends AbstractFieldCmd {
     }
 
     public byte[] getData() {
-        return data;
+        return data == null ? null : data.clone();
     }
 
     public int getChunkNumber() {

@@ -19,7 +19,8 @@ public class MCSaveMemCmd extends AbstractFieldCmd {
     private final boolean newMemory;
     private final boolean overwrite;
 
-    public MCSaveMemCmd(MemoryUuid memoryUuid, ADVString label, ADVString description, boolean newMemory, boolean overwrite) throws IOException {
+    public MCSaveMemCmd(MemoryUuid memoryUuid, ADVString label, ADVString description, boolean newMemory,
+                boolean overwrite) throws IOException {
         super(DeskCommand.CommandID.MC_SAVE_MEM, memoryUuid, label, description, newMemory, overwrite);
         this.memoryUuid = memoryUuid;
         this.label = label;

@@ -8,7 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * An option file operation (save, open, load, delete, ...) on a file of an option type, with the file data where the operation carries it.
+ * An option file operation (save, open, load, delete, ...) on a file of an option type, with the
+ * file data where the operation carries it.
  */
 public class OptionsCmd extends AbstractFieldCmd {
 
@@ -25,7 +26,8 @@ public class OptionsCmd extends AbstractFieldCmd {
         this.data = null;
     }
 
-    public OptionsCmd(OtherOptionCommandType commandType, OtherOptionType optionType, String fileName, ByteArrayOutputStream data) throws IOException {
+    public OptionsCmd(OtherOptionCommandType commandType, OtherOptionType optionType, String fileName,
+                ByteArrayOutputStream data) throws IOException {
         super(DeskCommand.CommandID.OPTIONS, commandType, optionType, fileName, data);
         this.commandType = commandType;
         this.optionType = optionType;

@@ -41,7 +41,7 @@ public class MCAddCueToSequenceCmd extends AbstractFieldCmd {
     }
 
     public AddCueOption[] getAddCueOptions() {
-        return addCueOptions;
+        return addCueOptions == null ? null : addCueOptions.clone();
     }
 
     /**
