@@ -62,10 +62,13 @@ public class MasterControllerLayer {
         this.msgHandler = msgHandler;
         this.port = port;
         this.bufferSize = bufferSize;
+        MasterControllerLayer previous;
         synchronized (LAYERS) {
-            MasterControllerLayer previous = LAYERS.put(msgHandler, this);
-            if (previous != null) {
-                // take over the connection of the layer this one replaces
+            previous = LAYERS.put(msgHandler, this);
+        }
+        if (previous != null) {
+            // take over the connection of the layer this one replaces
+            synchronized (previous) {
                 mcsAddress = previous.mcsAddress;
                 connected = previous.connected;
                 joined = previous.joined;
@@ -193,7 +196,8 @@ public class MasterControllerLayer {
     }
 
     /**
-     * Drops the connection; a panel that had joined the MCS's group has now left it.
+     * Drops the connection. When no other layer is still connected, the panel has left the MCS's
+     * group.
      */
     private void disconnect() {
         if (connected) {
@@ -201,8 +205,21 @@ public class MasterControllerLayer {
             WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Disconnected from the MCS " + mcsAddress);
             if (joined) {
                 joined = false;
-                MCStatusMonitor.getInstance().setPanelJoined(false);
+                if (!anyLayerConnected()) {
+                    MCStatusMonitor.getInstance().setPanelJoined(false);
+                }
             }
+        }
+    }
+
+    private static boolean anyLayerConnected() {
+        synchronized (LAYERS) {
+            for (MasterControllerLayer layer : LAYERS.values()) {
+                if (layer.connected) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 

@@ -7,9 +7,13 @@ package com.welvevia.panel.comms.status;
 import com.welvevia.logger.LoggingCategory;
 import com.welvevia.logger.WelveviaLogger;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -75,14 +79,29 @@ public final class MCStatusMonitor {
     }
 
     /**
-     * @return the address of this machine (dotted form); its third number tells which processor
-     *         the program runs on
+     * @return the IPv4 address of this machine (dotted form); its third number tells which
+     *         processor the program runs on
      */
     public String getCurrentAddress() {
         try {
-            return InetAddress.getLocalHost().getHostAddress();
+            InetAddress local = InetAddress.getLocalHost();
+            if (local instanceof Inet4Address) {
+                return local.getHostAddress();
+            }
         } catch (UnknownHostException ex) {
-            return InetAddress.getLoopbackAddress().getHostAddress();
+            // look at the interfaces instead
         }
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException ex) {
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).warn("Cannot read the network interfaces", ex);
+        }
+        return InetAddress.getLoopbackAddress().getHostAddress();
     }
 }
