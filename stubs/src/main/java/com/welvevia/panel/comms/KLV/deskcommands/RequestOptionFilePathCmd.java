@@ -7,24 +7,25 @@ package com.welvevia.panel.comms.KLV.deskcommands;
 import java.io.IOException;
 
 /**
- * Asks for the option files of an option type (the current file only, or all of them).
+ * Asks for the option files of an option type: the names of all of them (allFiles true), or the
+ * current one only.
  */
 public class RequestOptionFilePathCmd extends AbstractFieldCmd {
 
     private final OtherOptionType optionType;
-    private final boolean currentOnly;
+    private final boolean allFiles;
 
-    public RequestOptionFilePathCmd(OtherOptionType optionType, boolean currentOnly) throws IOException {
-        super(DeskCommand.CommandID.REQUEST_OPTION_FILE_PATH, optionType, currentOnly);
+    public RequestOptionFilePathCmd(OtherOptionType optionType, boolean allFiles) throws IOException {
+        super(DeskCommand.CommandID.REQUEST_OPTION_FILE_PATH, optionType, allFiles);
         this.optionType = optionType;
-        this.currentOnly = currentOnly;
+        this.allFiles = allFiles;
     }
 
     public OtherOptionType getOptionType() {
         return optionType;
     }
 
-    public boolean isCurrentOnly() {
-        return currentOnly;
+    public boolean isAllFiles() {
+        return allFiles;
     }
 }
