@@ -5,12 +5,17 @@
 package com.welvevia.panel.comms;
 
 /**
- * The console (master controller) that a {@link MasterControllerLayer} talks to. Register one with
+ * The console (master controller) that a {@link MasterControllerLayer} talks to: the one place
+ * where a console plugs into the program. Register one with
  * {@link MasterControllerLayer#setConsole(Console)}; a layer connects to it when
- * {@link MasterControllerLayer#startConnection(String)} is given an address of this machine.
+ * {@link MasterControllerLayer#startConnection(String)} is given an address of this machine, and
+ * its first message is then the {@code MCPanelJoinedGroupCmd} of the join handshake.
  * <p>
- * The console answers through {@code from.getMsgHandler()} ({@code processAudioDisplayDataChangeEvent},
- * {@code processMemoryDeskCommandEvent}, {@code processDisplayUpdatedEvent}), on its own thread.
+ * The console answers through {@code from.getMsgHandler()}, on a thread of its own:
+ * {@code processAudioDisplayDataChangeEvent(new AudioDisplayDataChangeEvent(key, value, pathIdOrNull))}
+ * for the value of a key, {@code processMemoryDeskCommandEvent(new MemoryDeskCommandEvent(reply))}
+ * for show, memory and option-file replies, and {@code processDisplayUpdatedEvent(cmd)} for
+ * {@code MCInitHardwareConfigCmd}, {@code MCHardwareConfigLimitsCmd} and {@code MCSRestart}.
  */
 public interface Console {
 
