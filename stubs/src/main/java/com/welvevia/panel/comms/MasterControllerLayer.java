@@ -180,10 +180,14 @@ public class MasterControllerLayer {
      * MCS reports that it is ready.
      */
     private void handshake() {
-        msgHandler.sendDeskCommand(new MCPanelJoinedGroupCmd());
-        msgHandler.sendAllMasterControllerKeys();
-        msgHandler.processDisplayUpdatedEvent(new MCSRestart(true));
-        joined = true;
+        try {
+            msgHandler.sendDeskCommand(new MCPanelJoinedGroupCmd());
+            msgHandler.sendAllMasterControllerKeys();
+            msgHandler.processDisplayUpdatedEvent(new MCSRestart(true));
+            joined = true;
+        } catch (RuntimeException ex) {
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).error("Join handshake with the MCS " + mcsAddress + " failed", ex);
+        }
     }
 
     /**
