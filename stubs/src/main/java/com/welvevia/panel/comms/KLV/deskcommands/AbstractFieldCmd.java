@@ -5,6 +5,8 @@
 package com.welvevia.panel.comms.KLV.deskcommands;
 
 import com.welvevia.adv.datatypes.UINT32;
+import com.welvevia.logger.LoggingCategory;
+import com.welvevia.logger.WelveviaLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -23,7 +25,8 @@ import java.util.Map;
  * A desk command that holds the values it is built with, writes them as its payload in that
  * order (big-endian: numbers as {@link DataOutputStream} writes them, text as UTF, enums by
  * ordinal, console values through their own {@code write(OutputStream)}, collections, arrays and
- * maps as a count and then each element) and lists them in {@link #toString()} for the log.
+ * maps as a count and then each element, null as -1) and lists them in {@link #toString()} for
+ * the log.
  */
 public abstract class AbstractFieldCmd extends AbstractByteArrayCmd {
 
@@ -122,7 +125,9 @@ public abstract class AbstractFieldCmd extends AbstractByteArrayCmd {
     }
 
     /**
-     * Writes a value that has a public {@code write(OutputStream)} method through it.
+     * Writes a value that has a public {@code write(OutputStream)} method through it. A value
+     * that cannot write itself (its write fails, as it may for a value not filled in) is left to
+     * the caller, so that building a command never fails on its payload.
      */
     private static boolean writeItself(OutputStream out, Object value) throws IOException {
         Method write;
@@ -131,23 +136,27 @@ public abstract class AbstractFieldCmd extends AbstractByteArrayCmd {
         } catch (NoSuchMethodException ex) {
             return false;
         }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             // the value's class may not be public, though its write method is
             write.setAccessible(true);
-            write.invoke(value, out);
-            return true;
+            write.invoke(value, bytes);
         } catch (IllegalAccessException ex) {
             return false;
-        } catch (SecurityException ex) {
+        } catch (RuntimeException ex) {
             return false;
         } catch (InvocationTargetException ex) {
-            if (ex.getCause() instanceof IOException) {
-                throw (IOException) ex.getCause();
-            }
-            throw new IllegalStateException(ex.getCause());
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).debug("Cannot write " + value.getClass().getSimpleName(),
+                        ex.getCause());
+            return false;
         }
+        bytes.writeTo(out);
+        return true;
     }
 
+    /**
+     * A value as the log shows it: byte buffers by their size, arrays by their elements.
+     */
     public static String describe(Object value) {
         if (value instanceof ByteArrayOutputStream) {
             return ((ByteArrayOutputStream) value).size() + " bytes";
