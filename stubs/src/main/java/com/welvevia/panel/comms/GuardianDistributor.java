@@ -38,7 +38,7 @@ public final class GuardianDistributor {
             }
             handlers.add(handler);
         }
-        WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).warn("No MCS found for " + handler.getClass().getSimpleName()
-                    + "; it waits until one is found (start with -DMCSAddress to connect directly)");
+        WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("No MCS has announced itself; "
+                    + handler.getClass().getSimpleName() + " waits for one (-DMCSAddress connects directly)");
     }
 }
