@@ -7,10 +7,12 @@ package com.welvevia.commsstatus.controller;
 import com.welvevia.common.gui.glasspane.StandardDialog;
 import com.welvevia.common.gui.glasspane.WelveviaGlassPaneManager;
 import com.welvevia.commsstatus.model.CommsStatusModelController;
+import com.welvevia.consolepc.CommsErrorDialog;
 import com.welvevia.util.event.CEventListener;
 import com.welvevia.util.event.EventType;
 import com.welvevia.util.event.SwingEventNotifier;
 
+import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 /**
@@ -20,11 +22,11 @@ import javax.swing.SwingUtilities;
  */
 public class CommsStatusController extends SwingEventNotifier implements CEventListener {
 
-    protected final StandardDialog cableErrorGlassPaneable = createPane("Console connection lost",
+    protected final JComponent cableErrorGlassPaneable = createPane("Console connection lost",
                 "The connection to the console has been lost. Check the network cable.");
-    protected final StandardDialog controlErrorGlassPaneable = createPane("Control processor error",
-                "The console's control processor is not responding.");
-    protected final StandardDialog secondaryMcsPrimaryLinkGlassPaneable = createPane("Secondary control processor",
+    /** The program's own communications error pane. */
+    protected final JComponent controlErrorGlassPaneable = new CommsErrorDialog();
+    protected final JComponent secondaryMcsPrimaryLinkGlassPaneable = createPane("Secondary control processor",
                 "The secondary control processor has lost its link to the primary.");
 
     private static StandardDialog createPane(String title, String message) {
@@ -40,7 +42,7 @@ public class CommsStatusController extends SwingEventNotifier implements CEventL
      */
     @Override
     public void eventGenerated(final EventType eventType, Object closure, Object source) {
-        final StandardDialog pane;
+        final JComponent pane;
         if (CommsStatusModelController.CABLE_ERROR.equals(eventType)) {
             pane = cableErrorGlassPaneable;
         } else if (CommsStatusModelController.CONTROL_PROCESSOR_ERROR.equals(eventType)) {
