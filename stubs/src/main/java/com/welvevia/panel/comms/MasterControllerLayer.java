@@ -12,6 +12,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCPanelJoinedGroupCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSRestart;
 import com.welvevia.panel.comms.KLV.deskcommands.WriteableDeskCommand;
 import com.welvevia.panel.comms.panelcontrolevents.PanelControlEvent;
+import com.welvevia.panel.comms.status.MCStatusMonitor;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -49,6 +50,8 @@ public class MasterControllerLayer {
 
     private volatile String mcsAddress;
     private volatile boolean connected;
+    /** Whether the join handshake has run on the current connection. */
+    private volatile boolean joined;
     private volatile boolean closeDown;
     private Thread connectThread;
     /** The address the replaced layer was still connecting to, if any. */
@@ -59,12 +62,16 @@ public class MasterControllerLayer {
         this.msgHandler = msgHandler;
         this.port = port;
         this.bufferSize = bufferSize;
+        MasterControllerLayer previous;
         synchronized (LAYERS) {
-            MasterControllerLayer previous = LAYERS.put(msgHandler, this);
-            if (previous != null) {
-                // take over the connection of the layer this one replaces
+            previous = LAYERS.put(msgHandler, this);
+        }
+        if (previous != null) {
+            // take over the connection of the layer this one replaces
+            synchronized (previous) {
                 mcsAddress = previous.mcsAddress;
                 connected = previous.connected;
+                joined = previous.joined;
                 if (!previous.connected && previous.connectThread != null) {
                     pendingAddress = previous.mcsAddress;
                 }
@@ -100,8 +107,9 @@ public class MasterControllerLayer {
     }
 
     /**
-     * Connects to the MCS at the given address in the background. Only this machine can be
-     * reached; any other address is refused with an error in the log.
+     * Connects to the MCS at the given address, in the background: returns at once. Only a console
+     * on this machine can be reached, so any other address is refused (an error in the log, and
+     * the handler's {@code disConnected()}). Without a registered console the layer waits for one.
      */
     public synchronized void startConnection(String address) {
         if (address == null) {
@@ -116,12 +124,6 @@ public class MasterControllerLayer {
         }
         stopConnectThread();
         mcsAddress = address;
-        if (!isThisMachine(address)) {
-            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).error("Cannot connect to the MCS " + address
-                        + ": only a console on this machine can be reached");
-            msgHandler.disConnected();
-            return;
-        }
         closeDown = false;
         final Thread thread = new Thread(new Runnable() {
             public void run() {
@@ -134,6 +136,18 @@ public class MasterControllerLayer {
     }
 
     private void connectLoop(Thread self) {
+        String address = mcsAddress;
+        if (!isThisMachine(address)) {
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).error("Cannot connect to the MCS " + address
+                        + ": only a console on this machine can be reached");
+            synchronized (this) {
+                if (connectThread == self) {
+                    connectThread = null;
+                }
+            }
+            msgHandler.disConnected();
+            return;
+        }
         boolean waitLogged = false;
         while (!closeDown && connectThread == self) {
             if (console != null) {
@@ -166,9 +180,14 @@ public class MasterControllerLayer {
      * MCS reports that it is ready.
      */
     private void handshake() {
-        msgHandler.sendDeskCommand(new MCPanelJoinedGroupCmd());
-        msgHandler.sendAllMasterControllerKeys();
-        msgHandler.processDisplayUpdatedEvent(new MCSRestart(true));
+        try {
+            msgHandler.sendDeskCommand(new MCPanelJoinedGroupCmd());
+            msgHandler.sendAllMasterControllerKeys();
+            msgHandler.processDisplayUpdatedEvent(new MCSRestart(true));
+            joined = true;
+        } catch (RuntimeException ex) {
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).error("Join handshake with the MCS " + mcsAddress + " failed", ex);
+        }
     }
 
     /**
@@ -180,10 +199,31 @@ public class MasterControllerLayer {
         disconnect();
     }
 
+    /**
+     * Drops the connection. When no other layer is still connected, the panel has left the MCS's
+     * group.
+     */
     private void disconnect() {
         if (connected) {
             connected = false;
             WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Disconnected from the MCS " + mcsAddress);
+            if (joined) {
+                joined = false;
+                if (!anyLayerConnected()) {
+                    MCStatusMonitor.getInstance().setPanelJoined(false);
+                }
+            }
+        }
+    }
+
+    private static boolean anyLayerConnected() {
+        synchronized (LAYERS) {
+            for (MasterControllerLayer layer : LAYERS.values()) {
+                if (layer.connected) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
@@ -195,11 +235,12 @@ public class MasterControllerLayer {
         }
     }
 
-    /** Called when a newer layer of the same handler takes over. */
+    /** Called when a newer layer of the same handler takes over its connection. */
     private synchronized void stop() {
         closeDown = true;
         stopConnectThread();
         connected = false;
+        joined = false;
     }
 
     public boolean isConnected() {
