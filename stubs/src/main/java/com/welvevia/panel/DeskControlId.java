@@ -4,15 +4,16 @@
 package com.welvevia.panel;
 
 /**
- * Names one control of the console: its feature, the control, and the index of the feature's
- * instance (a buss, a path, ...). EMPTY names no control.
+ * Names one control of the console by three numbers: its feature, the control within the feature,
+ * and the index of the feature's instance (a buss, a path, ...). Made from a Feature and one of its
+ * Control constants, the numbers are their ordinals. EMPTY names no control.
  */
 public final class DeskControlId {
 
-    public static final DeskControlId EMPTY = new DeskControlId(null, null, -1);
+    public static final DeskControlId EMPTY = new DeskControlId(-1, -1, -1);
 
-    private final Feature feature;
-    private final Control control;
+    private final int featureId;
+    private final int controlId;
     private final int index;
 
     public DeskControlId(Feature feature, Control control) {
@@ -20,21 +21,37 @@ public final class DeskControlId {
     }
 
     public DeskControlId(Feature feature, Control control, int index) {
-        this.feature = feature;
-        this.control = control;
+        this(feature == null ? -1 : feature.ordinal(), control == null ? -1 : ordinal(control), index);
+    }
+
+    public DeskControlId(int featureId, int controlId, int index) {
+        this.featureId = featureId;
+        this.controlId = controlId;
         this.index = index;
     }
 
-    public Feature getFeature() {
-        return feature;
+    private static int ordinal(Control control) {
+        return control instanceof Enum ? ((Enum<?>) control).ordinal() : -1;
     }
 
-    public Control getControl() {
-        return control;
+    public int getFeatureId() {
+        return featureId;
+    }
+
+    public int getControlId() {
+        return controlId;
     }
 
     public int getIndex() {
         return index;
+    }
+
+    /**
+     * The feature, null when the number is not one of Feature's.
+     */
+    public Feature getFeature() {
+        Feature[] all = Feature.values();
+        return featureId >= 0 && featureId < all.length ? all[featureId] : null;
     }
 
     @Override
@@ -46,18 +63,17 @@ public final class DeskControlId {
             return false;
         }
         DeskControlId other = (DeskControlId) obj;
-        return feature == other.feature && control == other.control && index == other.index;
+        return featureId == other.featureId && controlId == other.controlId && index == other.index;
     }
 
     @Override
     public int hashCode() {
-        int h = feature == null ? 0 : feature.hashCode();
-        h = 31 * h + (control == null ? 0 : control.hashCode());
-        return 31 * h + index;
+        return (featureId * 31 + controlId) * 31 + index;
     }
 
     @Override
     public String toString() {
-        return this == EMPTY ? "DeskControlId[EMPTY]" : "DeskControlId[" + feature + ", " + control + ", " + index + "]";
+        return equals(EMPTY) ? "DeskControlId[EMPTY]"
+                : "DeskControlId[" + (getFeature() == null ? String.valueOf(featureId) : getFeature().name()) + ", " + controlId + ", " + index + "]";
     }
 }

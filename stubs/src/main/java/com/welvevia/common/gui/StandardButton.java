@@ -135,8 +135,11 @@ public class StandardButton extends JButton {
         return SHADOW_SPACE;
     }
 
+    /**
+     * Public so that a renderer can paint a button into a table cell.
+     */
     @Override
-    protected void paintComponent(Graphics g) {
+    public void paintComponent(Graphics g) {
         Graphics2D g2 = (Graphics2D) g.create();
         try {
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

@@ -71,6 +71,20 @@ public final class TextRenderHelper {
     }
 
     /**
+     * The size of the lines rendered one under the other.
+     */
+    public static Dimension getSize(String[] lines, TextStyle style) {
+        List<String> all = new ArrayList<String>();
+        for (String line : lines) {
+            all.addAll(split(line, false));
+        }
+        if (all.isEmpty()) {
+            all.add("");
+        }
+        return measure(all, style);
+    }
+
+    /**
      * Draws the lines left aligned at x, one under the other, the block centred vertically in
      * height.
      */
