@@ -1,0 +1,36 @@
+/*
+ * Replaces the console maker's library class of the same name; written from this project's callers.
+ */
+package com.welvevia.panel.meter;
+
+import java.net.URL;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+
+/**
+ * The kind of meter fitted to a fader block: none, or a TFT screen. Each has an icon, loaded from
+ * the classpath.
+ */
+public enum MeterType {
+    NONE("images/meter/no_meter.png"),
+    TFT("images/meter/tft_meter.png");
+
+    private final String imagePath;
+    private Icon icon;
+
+    private MeterType(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    /**
+     * The icon, or an empty one when the picture is not on the classpath.
+     */
+    public synchronized Icon getIcon() {
+        if (icon == null) {
+            URL url = MeterType.class.getClassLoader().getResource(imagePath);
+            icon = url == null ? new ImageIcon() : new ImageIcon(url);
+        }
+        return icon;
+    }
+}
