@@ -5,7 +5,11 @@ package com.welvevia.panel;
 
 import com.welvevia.util.CornerNames;
 
+import java.net.URL;
 import java.util.EnumSet;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
 
 /**
  * The kinds of control surface panel that a fader block is built from. A panel sits at one of the
@@ -31,6 +35,9 @@ public enum PanelType {
     ARTEMIS_TRUCK_MONITOR_PANEL("Truck Monitor", "truck_monitor.png", 0, true, true),
     RESET_PANEL("Reset", "reset.png", 0, true, false);
 
+    /** Where the panel pictures are on the classpath. */
+    public static final String IMAGE_DIRECTORY = "images/layout/";
+
     private final String description;
     private final String imageName;
     private final int numFaders;
@@ -54,6 +61,15 @@ public enum PanelType {
      */
     public String getImageName() {
         return imageName;
+    }
+
+    /**
+     * The panel's picture (images/layout/ + getImageName() on the classpath), or an empty icon when
+     * it is missing.
+     */
+    public Icon getIcon() {
+        URL url = PanelType.class.getClassLoader().getResource(IMAGE_DIRECTORY + imageName);
+        return url == null ? new ImageIcon() : new ImageIcon(url);
     }
 
     public int getNumFaders() {
