@@ -8,7 +8,6 @@ import com.welvevia.util.CornerNames;
 import java.net.URL;
 import java.util.EnumSet;
 
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 /**
@@ -67,7 +66,7 @@ public enum PanelType {
      * The panel's picture (images/layout/ + getImageName() on the classpath), or an empty icon when
      * it is missing.
      */
-    public Icon getIcon() {
+    public ImageIcon getIcon() {
         URL url = PanelType.class.getClassLoader().getResource(IMAGE_DIRECTORY + imageName);
         return url == null ? new ImageIcon() : new ImageIcon(url);
     }

@@ -3,10 +3,16 @@
  */
 package com.welvevia.common.automation;
 
+import com.welvevia.util.event.DefaultEventType;
+import com.welvevia.util.event.EventType;
+
 /**
  * The console's automation sync snapshot state, as a controller reads it.
  */
 public interface AutomationSyncSnapshotModelInterface {
+
+    /** Fired by the model when the snapshot state changes. */
+    EventType AUTOMATION_SYNC_SNAPSHOT = new DefaultEventType();
 
     /**
      * True while an initial sync or a path map change is running on the console.

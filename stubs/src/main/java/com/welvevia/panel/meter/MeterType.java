@@ -5,7 +5,6 @@ package com.welvevia.panel.meter;
 
 import java.net.URL;
 
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 /**
@@ -17,7 +16,7 @@ public enum MeterType {
     TFT("images/meter/tft_meter.png");
 
     private final String imagePath;
-    private Icon icon;
+    private ImageIcon icon;
 
     private MeterType(String imagePath) {
         this.imagePath = imagePath;
@@ -26,7 +25,7 @@ public enum MeterType {
     /**
      * The icon, or an empty one when the picture is not on the classpath.
      */
-    public synchronized Icon getIcon() {
+    public synchronized ImageIcon getIcon() {
         if (icon == null) {
             URL url = MeterType.class.getClassLoader().getResource(imagePath);
             icon = url == null ? new ImageIcon() : new ImageIcon(url);

@@ -49,6 +49,11 @@ public class StandardDialog extends JPanel implements GlassPaneable {
     private Dimension boxSize = new Dimension(500, 300);
     private boolean hidePopup;
 
+    /** The colour of the message strip, null for none; subclasses painting their own message use it. */
+    protected Color messagePanelColour;
+    /** SwingConstants.LEFT, CENTER or RIGHT: how the message lines are aligned. */
+    protected int messageTextAlignment = SwingConstants.CENTER;
+
     public StandardDialog(boolean showShadow) {
         this(showShadow, PopupBorder.Style.STANDARD);
     }
@@ -166,10 +171,21 @@ public class StandardDialog extends JPanel implements GlassPaneable {
     // ---- message
 
     /**
-     * Shows the text above the content; each '\n' starts a new line.
+     * Shows the text above the content: one string per line, and a '\n' in a string starts a new
+     * line too.
      */
-    public void setMessageText(String message) {
-        setMessageLines(message == null ? new String[0] : message.split("\n"));
+    public void setMessageText(String... message) {
+        List<String> lines = new ArrayList<String>();
+        if (message != null) {
+            for (String m : message) {
+                if (m != null) {
+                    for (String line : m.split("\n")) {
+                        lines.add(line);
+                    }
+                }
+            }
+        }
+        setMessageLines(lines.toArray(new String[lines.size()]));
     }
 
     /**
@@ -223,11 +239,12 @@ public class StandardDialog extends JPanel implements GlassPaneable {
      * SwingConstants.LEFT, CENTER or RIGHT.
      */
     public void setMessageStringTextAlignment(int alignment) {
-        messagePanel.alignment = alignment;
+        messageTextAlignment = alignment;
         messagePanel.repaint();
     }
 
     public void setMessagePanelColour(Color colour) {
+        messagePanelColour = colour;
         messagePanel.setOpaque(colour != null);
         messagePanel.setBackground(colour);
         messagePanel.repaint();
@@ -293,9 +310,8 @@ public class StandardDialog extends JPanel implements GlassPaneable {
         }
     }
 
-    private static final class MessagePanel extends JPanel {
+    private final class MessagePanel extends JPanel {
         String[] lines = new String[0];
-        int alignment = SwingConstants.CENTER;
 
         MessagePanel() {
             setOpaque(false);
@@ -318,6 +334,7 @@ public class StandardDialog extends JPanel implements GlassPaneable {
             int y = MESSAGE_MARGIN + fm.getAscent();
             for (String line : lines) {
                 int x;
+                int alignment = messageTextAlignment;
                 if (alignment == SwingConstants.LEFT || alignment == SwingConstants.LEADING) {
                     x = in.left + MESSAGE_MARGIN;
                 } else if (alignment == SwingConstants.RIGHT || alignment == SwingConstants.TRAILING) {

@@ -22,6 +22,27 @@ public class BasicButton extends JButton {
         this.id = id;
     }
 
+    /**
+     * Shows the lines one under the other, centred.
+     */
+    public void setText(String[] lines) {
+        StringBuilder sb = new StringBuilder("<html><center>");
+        for (int i = 0; i < lines.length; i++) {
+            if (i > 0) {
+                sb.append("<br>");
+            }
+            sb.append(escape(lines[i]));
+        }
+        setText(sb.append("</center></html>").toString());
+    }
+
+    private static String escape(String text) {
+        if (text == null) {
+            return "";
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     public Object getId() {
         return id;
     }
