@@ -13,6 +13,8 @@ import java.awt.Graphics;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseMotionAdapter;
 
@@ -44,6 +46,8 @@ public class ParentFrameHolder {
     private volatile boolean shouldTimeout;
 
     private final WaitPanel waitPanel = new WaitPanel();
+    private ComponentAdapter resizeFollower;
+    private JLayeredPane resizeFollowed;
     private final Timer timeoutTimer;
 
     protected ParentFrameHolder() {
@@ -179,9 +183,22 @@ public class ParentFrameHolder {
         if (frame == null || !glassShowing) {
             return;
         }
-        JLayeredPane layeredPane = frame.getLayeredPane();
+        final JLayeredPane layeredPane = frame.getLayeredPane();
         if (waitPanel.getParent() != layeredPane) {
             layeredPane.add(waitPanel, JLayeredPane.DRAG_LAYER);
+            if (resizeFollower == null || resizeFollowed != layeredPane) {
+                if (resizeFollowed != null) {
+                    resizeFollowed.removeComponentListener(resizeFollower);
+                }
+                resizeFollower = new ComponentAdapter() {
+                    @Override
+                    public void componentResized(ComponentEvent e) {
+                        waitPanel.setBounds(0, 0, layeredPane.getWidth(), layeredPane.getHeight());
+                    }
+                };
+                layeredPane.addComponentListener(resizeFollower);
+                resizeFollowed = layeredPane;
+            }
         }
         waitPanel.setBounds(0, 0, layeredPane.getWidth(), layeredPane.getHeight());
         waitPanel.setVisible(true);

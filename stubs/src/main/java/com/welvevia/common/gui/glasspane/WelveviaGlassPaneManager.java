@@ -19,14 +19,15 @@ import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 
 /**
- * The layer over the main frame on which dialogs and popups are shown. While it is visible it
- * covers the whole window and takes the mouse, so nothing under it can be used. Its children keep
- * the bounds they are given; one given no size gets its preferred size, centred.
+ * The layer over the main frame on which dialogs and popups are shown. While it holds anything
+ * other than popups (a dialog, a "disabled" cover) it takes the mouse over the whole window, so
+ * nothing under it can be used; while it holds only popups, the rest of the window stays usable.
+ * Its children keep the bounds they are given; one given no size gets its preferred size, centred.
  */
 public final class WelveviaGlassPaneManager extends JPanel {
 
-    /** Above the frame's content and popups, below drag images. */
-    private static final Integer LAYER = Integer.valueOf(JLayeredPane.POPUP_LAYER.intValue() + 10);
+    /** Above the frame's content, below the menus and combo box lists shown in its dialogs. */
+    private static final Integer LAYER = JLayeredPane.MODAL_LAYER;
 
     private static final WelveviaGlassPaneManager INSTANCE = new WelveviaGlassPaneManager();
 
@@ -59,6 +60,25 @@ public final class WelveviaGlassPaneManager extends JPanel {
 
     public void hideGlass() {
         setVisible(false);
+    }
+
+    /**
+     * The glass takes the point when a child is there, or anywhere while it holds something that
+     * is not a popup.
+     */
+    @Override
+    public boolean contains(int x, int y) {
+        boolean blocking = false;
+        for (Component c : getComponents()) {
+            if (!c.isVisible()) {
+                continue;
+            }
+            if (c.getBounds().contains(x, y)) {
+                return true;
+            }
+            blocking |= !(c instanceof GlassPanePopup);
+        }
+        return blocking && super.contains(x, y);
     }
 
     public boolean isGlassPaneVisible() {

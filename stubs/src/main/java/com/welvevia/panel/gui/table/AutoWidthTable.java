@@ -4,6 +4,7 @@
 package com.welvevia.panel.gui.table;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.util.EventObject;
 
@@ -15,6 +16,7 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
+import javax.swing.text.JTextComponent;
 
 /**
  * A table that sizes its columns from an AutoColumnWidth model, takes column editors from an
@@ -67,9 +69,18 @@ public class AutoWidthTable extends RowKeeperTable {
             installEditors();
             resizeColumns();
         }
-        if (autoRequestFocusWhenUpdated && isShowing()) {
+        if (autoRequestFocusWhenUpdated && isShowing() && !isTyping()) {
             requestFocusInWindow();
         }
+    }
+
+    /**
+     * True while the user is typing in a text field of this window (or in this table's editor),
+     * where taking the focus would lose keystrokes.
+     */
+    private boolean isTyping() {
+        Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        return owner instanceof JTextComponent || isEditing();
     }
 
     private void installEditors() {

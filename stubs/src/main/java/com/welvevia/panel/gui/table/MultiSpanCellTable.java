@@ -53,11 +53,6 @@ public class MultiSpanCellTable extends AutoWidthTable {
         return cellSpan.getSpan(row, column);
     }
 
-    private boolean isVisibleCell(int row, int column) {
-        CellSpan cellSpan = getCellSpan();
-        return cellSpan == null || cellSpan.isVisible(row, column);
-    }
-
     @Override
     public Rectangle getCellRect(int row, int column, boolean includeSpacing) {
         if (row < 0 || column < 0 || row >= getRowCount() || column >= getColumnCount()) {
@@ -117,14 +112,13 @@ public class MultiSpanCellTable extends AutoWidthTable {
             for (int row = firstRow; row <= lastRow; row++) {
                 for (int column = 0; column < t.getColumnCount(); column++) {
                     CellSpanValue span = t.getSpan(row, column);
-                    int anchorRow = span.getAnchorRow();
-                    int anchorColumn = span.getAnchorColumn();
-                    // a span that starts above the clip is painted from its first row in the clip
-                    if ((anchorRow == row || row == firstRow) && anchorColumn == column
-                            || (anchorRow == row && anchorColumn == column)) {
-                        paintCell(g, t, anchorRow, anchorColumn);
-                    } else if (t.isVisibleCell(row, column)) {
-                        paintCell(g, t, row, column);
+                    if (column != span.getAnchorColumn()) {
+                        continue;
+                    }
+                    // a span is painted from its anchor, or from the first row in the clip when
+                    // its anchor is above it
+                    if (row == span.getAnchorRow() || row == firstRow) {
+                        paintCell(g, t, span.getAnchorRow(), span.getAnchorColumn());
                     }
                 }
             }

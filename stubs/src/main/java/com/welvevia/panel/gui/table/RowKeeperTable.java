@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
  */
 public class RowKeeperTable extends JTable {
 
-    /** The last row selection made by the user, in model rows; null for none. */
+    /** The last row selection made by the user (not by an update), in model rows; null for none. */
     private int[] storedSelection;
     private boolean updating;
     private ListSelectionListener storeListener;
@@ -56,6 +56,8 @@ public class RowKeeperTable extends JTable {
     private void storeSelection() {
         int[] rows = getSelectedRows();
         if (rows.length == 0) {
+            // the user cleared the selection: nothing to select again
+            storedSelection = null;
             return;
         }
         int[] modelRows = new int[rows.length];
