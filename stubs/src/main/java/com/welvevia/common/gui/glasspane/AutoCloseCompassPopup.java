@@ -73,18 +73,18 @@ public class AutoCloseCompassPopup extends CompassPointPopup implements AWTEvent
     }
 
     /**
-     * Closes the popup: takes it off the glass pane and runs popupOff. Does nothing if it is not
-     * open.
+     * Closes the popup: takes it off the glass pane and, if showPopup had opened it, runs popupOff
+     * (once: a popupOff that disposes again does not run it twice).
      */
     public void dispose() {
-        if (!shown) {
-            return;
-        }
+        boolean wasShown = shown;
         shown = false;
         Toolkit.getDefaultToolkit().removeAWTEventListener(this);
         setVisible(false);
         WelveviaGlassPaneManager.instance().remove((Component) this);
-        popupOff();
+        if (wasShown) {
+            popupOff();
+        }
     }
 
     /**

@@ -81,8 +81,19 @@ public final class WelveviaGlassPaneManager extends JPanel {
         return blocking && super.contains(x, y);
     }
 
+    /**
+     * True while the glass is up with something showing on it.
+     */
     public boolean isGlassPaneVisible() {
-        return isVisible() && installedIn != null;
+        if (!isVisible() || installedIn == null) {
+            return false;
+        }
+        for (Component c : getComponents()) {
+            if (c.isVisible()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -105,6 +116,14 @@ public final class WelveviaGlassPaneManager extends JPanel {
         if (item instanceof Component) {
             remove((Component) item);
         }
+    }
+
+    /**
+     * A component added without an index goes on top of those already there.
+     */
+    @Override
+    protected void addImpl(Component comp, Object constraints, int index) {
+        super.addImpl(comp, constraints, index < 0 ? 0 : index);
     }
 
     @Override
@@ -141,7 +160,7 @@ public final class WelveviaGlassPaneManager extends JPanel {
 
     /**
      * Leaves each child where it was put; a child with no size gets its preferred size in the
-     * middle.
+     * middle, except a StandardDialog, which covers the whole glass (it centres its own box).
      */
     private static final class KeepBoundsLayout implements LayoutManager {
         public void addLayoutComponent(String name, Component comp) {
@@ -160,7 +179,9 @@ public final class WelveviaGlassPaneManager extends JPanel {
 
         public void layoutContainer(Container parent) {
             for (Component c : parent.getComponents()) {
-                if (c.getWidth() <= 0 || c.getHeight() <= 0) {
+                if (c instanceof StandardDialog && (c.getWidth() <= 0 || c.getHeight() <= 0)) {
+                    c.setBounds(0, 0, parent.getWidth(), parent.getHeight());
+                } else if (c.getWidth() <= 0 || c.getHeight() <= 0) {
                     Dimension d = c.getPreferredSize();
                     c.setBounds((parent.getWidth() - d.width) / 2, (parent.getHeight() - d.height) / 2, d.width, d.height);
                 }
