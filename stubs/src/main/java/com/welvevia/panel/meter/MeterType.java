@@ -12,8 +12,8 @@ import javax.swing.ImageIcon;
  * the classpath.
  */
 public enum MeterType {
-    NONE("images/meter/no_meter.png"),
-    TFT("images/meter/tft_meter.png");
+    NONE("icons/meters/48/None.png"),
+    TFT("icons/meters/48/TFT.png");
 
     private final String imagePath;
     private ImageIcon icon;
