@@ -10,9 +10,13 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 import javax.swing.JComponent;
+import javax.swing.UIManager;
 import javax.swing.plaf.basic.BasicTableUI;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
+
+import org.jvnet.substance.SubstanceLookAndFeel;
+import org.jvnet.substance.SubstanceTableUI;
 
 /**
  * An AutoWidthTable that draws the merged cells of an AttributiveCellTableModel as one cell: the
@@ -29,9 +33,18 @@ public class MultiSpanCellTable extends AutoWidthTable {
         super(model);
     }
 
+    /**
+     * Under Substance the table keeps a Substance table UI (its cell renderers need one), which
+     * paints each covered cell as its span's anchor; under any other look the table gets a UI that
+     * paints each span once.
+     */
     @Override
     public void updateUI() {
-        setUI(new MultiSpanCellTableUI());
+        if (UIManager.getLookAndFeel() instanceof SubstanceLookAndFeel) {
+            setUI(new SpanSubstanceTableUI());
+        } else {
+            setUI(new MultiSpanCellTableUI());
+        }
     }
 
     private CellSpan getCellSpan() {
@@ -149,6 +162,23 @@ public class MultiSpanCellTable extends AutoWidthTable {
             TableCellRenderer renderer = t.getCellRenderer(row, column);
             Component component = t.prepareRenderer(renderer, row, column);
             rendererPane.paintComponent(g, component, t, inner.x, inner.y, inner.width, inner.height, true);
+        }
+    }
+
+    /**
+     * The Substance table UI, painting every cell of a span as the span's anchor over the span's
+     * rectangle (getCellRect gives the span's rectangle for each of its cells).
+     */
+    private static class SpanSubstanceTableUI extends SubstanceTableUI {
+
+        @Override
+        protected void paintCell(Graphics g, Rectangle cellRect, Rectangle highlightCellRect, int row, int column) {
+            if (table instanceof MultiSpanCellTable) {
+                CellSpanValue span = ((MultiSpanCellTable) table).getSpan(row, column);
+                super.paintCell(g, cellRect, highlightCellRect, span.getAnchorRow(), span.getAnchorColumn());
+            } else {
+                super.paintCell(g, cellRect, highlightCellRect, row, column);
+            }
         }
     }
 
