@@ -5,15 +5,19 @@ package com.welvevia.panel.gui.buttons;
 
 import com.welvevia.panel.gui.PanelFont;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 
 /**
  * The button in the tool bar with the maker's logo (classpath LOGO_IMAGE) and, under it, a line or
- * two of text; the tool tip says more.
+ * two of text (the software version); the tool tip has the longer text (the PC application
+ * version). Pressing it shows both in a message box.
  */
 public class LogoButton extends JButton {
 
@@ -32,6 +36,13 @@ public class LogoButton extends JButton {
         setVerticalTextPosition(SwingConstants.BOTTOM);
         setFocusable(false);
         setRolloverEnabled(false);
+        final String message = (subText == null || subText.length() == 0 ? text : text + "\n" + subText)
+                + (toolTip == null || toolTip.length() == 0 ? "" : "\n" + toolTip);
+        addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                JOptionPane.showMessageDialog(LogoButton.this, message, "Version", JOptionPane.INFORMATION_MESSAGE);
+            }
+        });
     }
 
     private static String lines(String text, String subText) {

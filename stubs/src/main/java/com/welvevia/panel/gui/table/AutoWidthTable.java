@@ -103,7 +103,8 @@ public class AutoWidthTable extends RowKeeperTable {
      */
     public void resizeColumns() {
         TableModel model = getModel();
-        if (!(model instanceof AutoColumnWidth) || getColumnModel() == null) {
+        // the renderers are not there yet while JTable's constructor sets the model
+        if (!(model instanceof AutoColumnWidth) || getColumnModel() == null || defaultRenderersByColumnClass == null) {
             return;
         }
         AutoColumnWidth widths = (AutoColumnWidth) model;
