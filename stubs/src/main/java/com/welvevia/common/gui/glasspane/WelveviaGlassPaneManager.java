@@ -19,14 +19,15 @@ import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 
 /**
- * The layer over the main frame on which dialogs and popups are shown. While it is visible it
- * covers the whole window and takes the mouse, so nothing under it can be used. Its children keep
- * the bounds they are given; one given no size gets its preferred size, centred.
+ * The layer over the main frame on which dialogs and popups are shown. While it holds anything
+ * other than popups (a dialog, a "disabled" cover) it takes the mouse over the whole window, so
+ * nothing under it can be used; while it holds only popups, the rest of the window stays usable.
+ * Its children keep the bounds they are given; one given no size gets its preferred size, centred.
  */
 public final class WelveviaGlassPaneManager extends JPanel {
 
-    /** Above the frame's content and popups, below drag images. */
-    private static final Integer LAYER = Integer.valueOf(JLayeredPane.POPUP_LAYER.intValue() + 10);
+    /** Above the frame's content, below the menus and combo box lists shown in its dialogs. */
+    private static final Integer LAYER = JLayeredPane.MODAL_LAYER;
 
     private static final WelveviaGlassPaneManager INSTANCE = new WelveviaGlassPaneManager();
 
@@ -61,8 +62,38 @@ public final class WelveviaGlassPaneManager extends JPanel {
         setVisible(false);
     }
 
+    /**
+     * The glass takes the point when a child is there, or anywhere while it holds something that
+     * is not a popup.
+     */
+    @Override
+    public boolean contains(int x, int y) {
+        boolean blocking = false;
+        for (Component c : getComponents()) {
+            if (!c.isVisible()) {
+                continue;
+            }
+            if (c.getBounds().contains(x, y)) {
+                return true;
+            }
+            blocking |= !(c instanceof GlassPanePopup);
+        }
+        return blocking && super.contains(x, y);
+    }
+
+    /**
+     * True while the glass is up with something showing on it.
+     */
     public boolean isGlassPaneVisible() {
-        return isVisible() && installedIn != null;
+        if (!isVisible() || installedIn == null) {
+            return false;
+        }
+        for (Component c : getComponents()) {
+            if (c.isVisible()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -85,6 +116,14 @@ public final class WelveviaGlassPaneManager extends JPanel {
         if (item instanceof Component) {
             remove((Component) item);
         }
+    }
+
+    /**
+     * A component added without an index goes on top of those already there.
+     */
+    @Override
+    protected void addImpl(Component comp, Object constraints, int index) {
+        super.addImpl(comp, constraints, index < 0 ? 0 : index);
     }
 
     @Override
@@ -121,7 +160,7 @@ public final class WelveviaGlassPaneManager extends JPanel {
 
     /**
      * Leaves each child where it was put; a child with no size gets its preferred size in the
-     * middle.
+     * middle, except a StandardDialog, which covers the whole glass (it centres its own box).
      */
     private static final class KeepBoundsLayout implements LayoutManager {
         public void addLayoutComponent(String name, Component comp) {
@@ -140,7 +179,9 @@ public final class WelveviaGlassPaneManager extends JPanel {
 
         public void layoutContainer(Container parent) {
             for (Component c : parent.getComponents()) {
-                if (c.getWidth() <= 0 || c.getHeight() <= 0) {
+                if (c instanceof StandardDialog && (c.getWidth() <= 0 || c.getHeight() <= 0)) {
+                    c.setBounds(0, 0, parent.getWidth(), parent.getHeight());
+                } else if (c.getWidth() <= 0 || c.getHeight() <= 0) {
                     Dimension d = c.getPreferredSize();
                     c.setBounds((parent.getWidth() - d.width) / 2, (parent.getHeight() - d.height) / 2, d.width, d.height);
                 }
