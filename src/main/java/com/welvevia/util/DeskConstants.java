@@ -291,13 +291,22 @@ public final class DeskConstants {
         LABEL_LOCAL, LABEL_ALIAS, LABEL_NET_USER, LABEL_NET_SYSTEM, LABEL_USER_FADER
     }
 
-    /** The audio packs of the console software. */
+    /**
+     * The audio packs (console software families) that shows and presets are made with: this
+     * console's own family, and SUMMA, whose shows and presets this console cannot take. Stored
+     * as the ordinal.
+     */
     public enum AudioPacks {
-        SUMMA;
+        CONSOLE, SUMMA;
 
         /** The pack's name as shown: its constant name in title case. */
         public String getPackName() {
             return name().charAt(0) + name().substring(1).toLowerCase();
+        }
+
+        /** Whether the pack is of this console's family (so its presets can be loaded here). */
+        public boolean isApolloOrArtemisAudioPack() {
+            return this == CONSOLE;
         }
     }
 

@@ -49,6 +49,11 @@ public final class GPIOFunctions {
             return maxValue == 0 ? description : description + " " + (index + 1);
         }
 
+        /** The text shown for a patch to value {@code index} of the function. */
+        public String getPatchDescription(int index) {
+            return getDescription(index);
+        }
+
         /** How many numbered values the function has (0: none). */
         public int getMaxValue() {
             return maxValue;
