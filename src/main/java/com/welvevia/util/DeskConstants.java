@@ -186,18 +186,32 @@ public final class DeskConstants {
         Mono, Stereo, Desc, Diag
     }
 
-    /** The fader layers. SCRATCH is the scratch layer after the numbered ones. */
+    /**
+     * The fader layers. SCRATCH (ordinal 0) is the desk's own scratch layer; the numbered layers
+     * follow, so that a layer's ordinal is its number (LAYER1 is 1). An audio pack has up to
+     * {@link #MAX_LAYERS} numbered layers.
+     */
     public enum LayerNumber {
-        LAYER1("Layer 1"), LAYER2("Layer 2"), LAYER3("Layer 3"), LAYER4("Layer 4"), SCRATCH("Scratch");
+        SCRATCH("Desk Layer"),
+        LAYER1, LAYER2, LAYER3, LAYER4, LAYER5, LAYER6, LAYER7, LAYER8,
+        LAYER9, LAYER10, LAYER11, LAYER12, LAYER13, LAYER14, LAYER15, LAYER16;
+
+        /** The most numbered layers there are. */
+        public static final int MAX_LAYERS = 16;
 
         private final String description;
+
+        LayerNumber() {
+            this.description = null;
+        }
 
         LayerNumber(String description) {
             this.description = description;
         }
 
+        /** "Desk Layer", or "Layer n" for layer n. */
         public String getDescription() {
-            return description;
+            return description != null ? description : "Layer " + ordinal();
         }
     }
 

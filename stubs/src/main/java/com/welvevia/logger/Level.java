@@ -8,7 +8,6 @@ package com.welvevia.logger;
  * log4j level of the same name.
  */
 public enum Level {
-    ALL(org.apache.log4j.Level.ALL),
     TRACE(org.apache.log4j.Level.TRACE),
     DEBUG(org.apache.log4j.Level.DEBUG),
     INFO(org.apache.log4j.Level.INFO),
@@ -53,6 +52,7 @@ public enum Level {
                 return l;
             }
         }
-        return toLevel(level.toString());
+        // log4j's ALL (below TRACE) reads as TRACE
+        return level.toInt() < org.apache.log4j.Level.DEBUG_INT ? TRACE : toLevel(level.toString());
     }
 }
