@@ -32,9 +32,9 @@ public final class DeskConstants {
      * action commands carry it), the long label the one shown on buttons and in tables.
      */
     public enum Format {
-        NO_WIDTH(0, "None", "None", 0),
+        NO_WIDTH(0, "", "None", 0),
         MONO(1, "M", "Mono", 1),
-        STEREO(2, "S", "Stereo", 2),
+        STEREO(2, "ST", "Stereo", 2),
         SURROUND_5_1(3, "5.1", "5.1", 6),
         MONO_ODD(4, "MO", "Mono Odd", 1),
         MONO_EVEN(5, "ME", "Mono Even", 1),
@@ -86,11 +86,12 @@ public final class DeskConstants {
         /**
          * The format whose short or long label is {@code label} (case ignored). The button texts
          * that the pages put in place of a long label are understood too: "No Bus"/"No Buss" is
-         * NO_WIDTH and the combined "Mono Odd/Even" button is MONO_EVEN. Null when none matches.
+         * NO_WIDTH and the combined "Mono Odd/Even" button is MONO_EVEN. NO_WIDTH when none
+         * matches.
          */
         public static Format getFormatByLabel(String label) {
             if (label == null) {
-                return null;
+                return NO_WIDTH;
             }
             String l = label.trim();
             if ("No Bus".equalsIgnoreCase(l) || "No Buss".equalsIgnoreCase(l)) {
@@ -107,17 +108,17 @@ public final class DeskConstants {
             return getFormatByShortLabel(l);
         }
 
-        /** The format whose short label is {@code label} (case ignored), or null. */
+        /** The format whose short label is {@code label} (case ignored), or NO_WIDTH. */
         public static Format getFormatByShortLabel(String label) {
             if (label == null) {
-                return null;
+                return NO_WIDTH;
             }
             for (Format f : values()) {
                 if (f.label.equalsIgnoreCase(label.trim())) {
                     return f;
                 }
             }
-            return null;
+            return NO_WIDTH;
         }
 
         /**
