@@ -76,7 +76,11 @@ public final class ModalDialog {
         cancel.addActionListener(closer);
 
         JPanel south = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        south.add(cluster);
+        // A cluster that is already part of the panel stays where it is.
+        boolean placeCluster = cluster.getParent() == null;
+        if (placeCluster) {
+            south.add(cluster);
+        }
         south.add(cancel);
         dialog.getContentPane().setLayout(new BorderLayout());
         dialog.getContentPane().add(panel.getVisualComponent(), BorderLayout.CENTER);
@@ -89,8 +93,10 @@ public final class ModalDialog {
             dialog.setVisible(true);
         } finally {
             cluster.removeActionListener(closer);
-            // The cluster belongs to the caller's panel, which may be shown again.
-            south.remove(cluster);
+            // The cluster belongs to the caller, who may show it again.
+            if (placeCluster) {
+                south.remove(cluster);
+            }
         }
         return result[0];
     }
