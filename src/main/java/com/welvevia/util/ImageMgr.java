@@ -62,11 +62,6 @@ public final class ImageMgr {
         return icon;
     }
 
-    /** Whether the image at {@code path} can be found. */
-    public static boolean exists(String path) {
-        return findUrl(normalise(path)) != null;
-    }
-
     private static String normalise(String path) {
         if (path == null) {
             return "";

@@ -205,7 +205,7 @@ public final class AccessManager {
     }
 
     /** The file that holds the user store. */
-    public static File getStoreFile() {
+    private static File getStoreFile() {
         String path = System.getProperty(STORE_PROPERTY);
         if (path != null && path.length() > 0) {
             return new File(path);

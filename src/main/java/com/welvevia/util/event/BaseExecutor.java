@@ -1,6 +1,5 @@
 package com.welvevia.util.event;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -38,25 +37,8 @@ public abstract class BaseExecutor {
         }
     }
 
-    /**
-     * Runs {@code task} on the Swing event thread and waits for it to finish.
-     */
-    public static void executeSwingTaskAndWait(Runnable task) {
-        if (SwingUtilities.isEventDispatchThread()) {
-            runSafely(task);
-        } else {
-            try {
-                SwingUtilities.invokeAndWait(guard(task));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            } catch (InvocationTargetException e) {
-                logger.error("Swing task failed", e.getCause());
-            }
-        }
-    }
-
     /** Runs {@code task} on the shared worker thread, after the tasks queued before it. */
-    public static void executeWorkerTask(Runnable task) {
+    protected static void executeWorkerTask(Runnable task) {
         WORKER.execute(guard(task));
     }
 

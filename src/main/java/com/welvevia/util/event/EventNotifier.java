@@ -16,7 +16,7 @@ import java.util.List;
 public class EventNotifier extends BaseExecutor {
 
     /** How a listener is called. */
-    public enum ThreadModel {
+    private enum ThreadModel {
         EDT, WORKER, CALLING_THREAD
     }
 
@@ -48,7 +48,7 @@ public class EventNotifier extends BaseExecutor {
     }
 
     /** Adds {@code listener} with the given thread model, replacing an earlier one. */
-    public void addListener(CEventListener listener, ThreadModel model) {
+    private void addListener(CEventListener listener, ThreadModel model) {
         if (listener == null || model == null) {
             return;
         }
@@ -62,32 +62,6 @@ public class EventNotifier extends BaseExecutor {
     public void removeListener(CEventListener listener) {
         synchronized (listeners) {
             removeRegistration(listener);
-        }
-    }
-
-    /** Whether {@code listener} is registered. */
-    public boolean hasListener(CEventListener listener) {
-        synchronized (listeners) {
-            for (Registration r : listeners) {
-                if (r.listener == listener) {
-                    return true;
-                }
-            }
-            return false;
-        }
-    }
-
-    /** The number of registered listeners. */
-    public int getListenerCount() {
-        synchronized (listeners) {
-            return listeners.size();
-        }
-    }
-
-    /** Removes every listener. */
-    public void removeAllListeners() {
-        synchronized (listeners) {
-            listeners.clear();
         }
     }
 

@@ -87,7 +87,7 @@ public class ButtonCluster extends JPanel {
     }
 
     /** The button with {@code action}, or null. */
-    public AbstractButton getButton(String action) {
+    private AbstractButton getButton(String action) {
         int i = getIndex(action);
         return i < 0 ? null : buttons.get(i);
     }
@@ -124,16 +124,6 @@ public class ButtonCluster extends JPanel {
                 b.setSelected(selected);
             }
         }
-    }
-
-    /** The action of the selected button, or null. */
-    public String getSelectedAction() {
-        for (int i = 0; i < buttons.size(); i++) {
-            if (buttons.get(i).isSelected()) {
-                return actions[i];
-            }
-        }
-        return null;
     }
 
     public void addActionListener(ActionListener l) {
