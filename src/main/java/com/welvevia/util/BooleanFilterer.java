@@ -20,10 +20,6 @@ public class BooleanFilterer implements Filterer {
         this.filterOn = filterOn;
     }
 
-    public boolean isFilterOn() {
-        return filterOn;
-    }
-
     @Override
     public boolean accept(Filterable entry) {
         return !filterOn || entry.getFilterBoolean() == filter;

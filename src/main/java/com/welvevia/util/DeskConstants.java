@@ -73,16 +73,6 @@ public final class DeskConstants {
             return legCount;
         }
 
-        /** The format with the given id, or null. */
-        public static Format getFormatById(int id) {
-            for (Format f : values()) {
-                if (f.id == id) {
-                    return f;
-                }
-            }
-            return null;
-        }
-
         /**
          * The format whose short or long label is {@code label} (case ignored). The button texts
          * that the pages put in place of a long label are understood too: "No Bus"/"No Buss" is

@@ -19,10 +19,6 @@ public class EnumFilterer<E extends Enum<E>> implements Filterer {
         this.filterOn = filterOn;
     }
 
-    public boolean isFilterOn() {
-        return filterOn;
-    }
-
     @Override
     public boolean accept(Filterable entry) {
         if (!filterOn) {

@@ -19,10 +19,6 @@ public class FilterApplier {
         }
     }
 
-    public void removeFilter(Filterer filter) {
-        filters.remove(filter);
-    }
-
     /** Whether {@code entry} passes every filter. */
     public boolean accept(Filterable entry) {
         for (Filterer f : filters) {

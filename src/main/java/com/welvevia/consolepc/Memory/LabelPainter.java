@@ -37,14 +37,6 @@ public class LabelPainter extends JPanel {
         }
     }
 
-    /** The value shown. */
-    public String getLabelString() {
-        if (label instanceof JTextComponent) {
-            return ((JTextComponent) label).getText();
-        }
-        return label instanceof JLabel ? ((JLabel) label).getText() : "";
-    }
-
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);

@@ -16,10 +16,6 @@ public class WelveviaTableListSelectionModel extends DefaultListSelectionModel {
         this.maxSelectable = Math.max(1, maxSelectable);
     }
 
-    public int getMaxSelectable() {
-        return maxSelectable;
-    }
-
     @Override
     public void setSelectionInterval(int index0, int index1) {
         super.setSelectionInterval(index0, limit(index0, index1, 0));

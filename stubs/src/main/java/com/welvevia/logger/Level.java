@@ -23,7 +23,7 @@ public enum Level {
     }
 
     /** The log4j level that this level stands for. */
-    public org.apache.log4j.Level getLog4jLevel() {
+    org.apache.log4j.Level getLog4jLevel() {
         return log4jLevel;
     }
 
@@ -43,7 +43,7 @@ public enum Level {
     }
 
     /** The level matching a log4j level, or null for null. */
-    public static Level fromLog4j(org.apache.log4j.Level level) {
+    static Level fromLog4j(org.apache.log4j.Level level) {
         if (level == null) {
             return null;
         }

@@ -50,7 +50,7 @@ public enum LoggingCategory {
     WELVEVIA_SERIAL_PROTOCOL;
 
     /** Name of the log4j logger that carries this category. */
-    public String getLoggerName() {
+    String getLoggerName() {
         return "welvevia." + name();
     }
 }

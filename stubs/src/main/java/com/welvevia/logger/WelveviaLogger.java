@@ -132,11 +132,6 @@ public final class WelveviaLogger {
         getLogger(category).error(message, t);
     }
 
-    /** The category that this logger writes to. */
-    public LoggingCategory getCategory() {
-        return category;
-    }
-
     public boolean isTraceEnabled() {
         return logger.isTraceEnabled();
     }
