@@ -23,4 +23,12 @@ public class SimpleOrderedHashMap<K, V> extends LinkedHashMap<K, V> implements O
     public List<K> getKeyList() {
         return new ArrayList<K>(keySet());
     }
+
+    /**
+     * The values in key order, as a list (a copy: changing it does not change the map).
+     */
+    @Override
+    public List<V> values() {
+        return new ArrayList<V>(super.values());
+    }
 }

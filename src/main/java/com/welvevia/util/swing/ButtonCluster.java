@@ -105,6 +105,21 @@ public class ButtonCluster extends JPanel {
         }
     }
 
+    /** Shows or hides the buttons with the given actions. */
+    public void setVisible(boolean visible, String... actionNames) {
+        if (actionNames == null) {
+            return;
+        }
+        for (String action : actionNames) {
+            AbstractButton b = getButton(action);
+            if (b != null) {
+                b.setVisible(visible);
+            }
+        }
+        revalidate();
+        repaint();
+    }
+
     /** Enables or disables the cluster and all its buttons. */
     @Override
     public void setEnabled(boolean enabled) {
