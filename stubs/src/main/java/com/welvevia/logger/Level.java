@@ -8,7 +8,6 @@ package com.welvevia.logger;
  * log4j level of the same name.
  */
 public enum Level {
-    ALL(org.apache.log4j.Level.ALL),
     TRACE(org.apache.log4j.Level.TRACE),
     DEBUG(org.apache.log4j.Level.DEBUG),
     INFO(org.apache.log4j.Level.INFO),
@@ -24,7 +23,7 @@ public enum Level {
     }
 
     /** The log4j level that this level stands for. */
-    public org.apache.log4j.Level getLog4jLevel() {
+    org.apache.log4j.Level getLog4jLevel() {
         return log4jLevel;
     }
 
@@ -44,7 +43,7 @@ public enum Level {
     }
 
     /** The level matching a log4j level, or null for null. */
-    public static Level fromLog4j(org.apache.log4j.Level level) {
+    static Level fromLog4j(org.apache.log4j.Level level) {
         if (level == null) {
             return null;
         }
@@ -53,6 +52,7 @@ public enum Level {
                 return l;
             }
         }
-        return toLevel(level.toString());
+        // log4j's ALL (below TRACE) reads as TRACE
+        return level.toInt() < org.apache.log4j.Level.DEBUG_INT ? TRACE : toLevel(level.toString());
     }
 }
