@@ -145,6 +145,9 @@ public class MasterControllerLayer {
             msgHandler.disConnected();
             return;
         }
+        if (console == null) {
+            setConsole(StandInConsole.getInstance()); // no other console registered: the stand-in console
+        }
         boolean waitLogged = false;
         while (!closeDown && connectThread == self) {
             if (console != null) {
