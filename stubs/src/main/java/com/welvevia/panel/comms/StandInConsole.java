@@ -311,6 +311,7 @@ public final class StandInConsole implements Console {
     private void changePanelMap(MCADVPanelMapChangeCmd command, MasterControllerLayer from) {
         IncomingMsgHandler handler = from.getMsgHandler();
         List<ADVKey> toSend = new ArrayList<ADVKey>();
+        int count = 0;
         synchronized (registered) {
             Map<Integer, Set<ADVKey>> panels = registered.get(handler);
             if (panels == null) {
@@ -326,6 +327,7 @@ public final class StandInConsole implements Console {
                 for (Collection<ADVKey> sectionKeys : panel.getValue().values()) {
                     for (ADVKey key : sectionKeys) {
                         ADVKey stored = copy(key);
+                        count++;
                         if (command.getEditMode() == MCADVPanelMapChangeCmd.TEditModes.REMOVE) {
                             keys.remove(stored);
                         } else {
@@ -349,7 +351,7 @@ public final class StandInConsole implements Console {
                 sent++;
             }
         }
-        LOG.info("Stand-in console: " + command.getEditMode() + " of " + toSend.size() + " keys by " + handlerName(handler)
+        LOG.info("Stand-in console: " + command.getEditMode() + " of " + count + " keys by " + handlerName(handler)
                     + ", sent " + sent + " values");
     }
 
@@ -361,6 +363,7 @@ public final class StandInConsole implements Console {
     public void sendEvent(final MasterControllerLayer to, final DisplayUpdateEvent event) {
         execute(new Runnable() {
             public void run() {
+                LOG.info("Stand-in console answers " + handlerName(to.getMsgHandler()) + " with " + event);
                 to.getMsgHandler().processDisplayUpdatedEvent(event);
             }
         });
@@ -375,6 +378,7 @@ public final class StandInConsole implements Console {
         execute(new Runnable() {
             public void run() {
                 IncomingMsgHandler handler = to.getMsgHandler();
+                LOG.info("Stand-in console answers " + handlerName(handler) + " with " + reply);
                 handler.processMemoryDeskCommandEvent(new MemoryDeskCommandEvent(reply));
                 if (handler != MemoryMsgDistributor.getInstance()) {
                     MemoryMsgDistributor.getInstance().processMemoryDeskCommandEvent(new MemoryDeskCommandEvent(reply));
@@ -475,6 +479,13 @@ public final class StandInConsole implements Console {
             List<String> items = new ArrayList<String>();
             for (int i = 0; i < Array.getLength(value); i++) {
                 items.add(format(Array.get(value, i)));
+            }
+            return items.toString();
+        }
+        if (value instanceof Collection) {
+            List<String> items = new ArrayList<String>();
+            for (Object item : (Collection<?>) value) {
+                items.add(format(item));
             }
             return items.toString();
         }

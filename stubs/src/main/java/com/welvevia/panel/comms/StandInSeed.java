@@ -58,8 +58,8 @@ import java.util.List;
  * mains (its audio pack), two online I/O boxes of {@value #PORTS_PER_BOX} inputs and outputs each
  * and a third one that the show needs but that is offline, the input and output port lists (one of
  * all ports, one per box) in two views, the busses' configuration, the channels' fader paths
- * patched to the first box's inputs, the console settings, the user sections split, and a surface
- * of two fader blocks. Each part that needs more adds its seeds here.
+ * patched to the first box's inputs, the console settings, a user sections split of two users over
+ * the surface's two fader blocks, and that surface. Each part that needs more adds its seeds here.
  */
 final class StandInSeed {
 
@@ -89,9 +89,10 @@ final class StandInSeed {
         seedBusses(console);
         seedFaderPaths(console);
         try {
-            // user one has the whole surface; users two and three have none (user 3, no section)
+            // two users: user one (id 0) from fader block 0, user two (id 1) from block 1; the
+            // third is unused (id 3, block 255)
             console.putValue(new ADVKey(ADVBaseKey.ADVUserSplits),
-                        new PersistentUserSplitData(new ByteArrayInputStream(new byte[]{0, 0, 3, (byte) 255, 3, (byte) 255})));
+                        new PersistentUserSplitData(new ByteArrayInputStream(new byte[]{0, 0, 1, 1, 3, (byte) 255})));
         } catch (IOException ex) {
             throw new IllegalStateException(ex);
         }
