@@ -32,9 +32,9 @@ public final class DeskConstants {
      * action commands carry it), the long label the one shown on buttons and in tables.
      */
     public enum Format {
-        NO_WIDTH(0, "None", "None", 0),
+        NO_WIDTH(0, "", "None", 0),
         MONO(1, "M", "Mono", 1),
-        STEREO(2, "S", "Stereo", 2),
+        STEREO(2, "ST", "Stereo", 2),
         SURROUND_5_1(3, "5.1", "5.1", 6),
         MONO_ODD(4, "MO", "Mono Odd", 1),
         MONO_EVEN(5, "ME", "Mono Even", 1),
@@ -73,24 +73,15 @@ public final class DeskConstants {
             return legCount;
         }
 
-        /** The format with the given id, or null. */
-        public static Format getFormatById(int id) {
-            for (Format f : values()) {
-                if (f.id == id) {
-                    return f;
-                }
-            }
-            return null;
-        }
-
         /**
          * The format whose short or long label is {@code label} (case ignored). The button texts
          * that the pages put in place of a long label are understood too: "No Bus"/"No Buss" is
-         * NO_WIDTH and the combined "Mono Odd/Even" button is MONO_EVEN. Null when none matches.
+         * NO_WIDTH and the combined "Mono Odd/Even" button is MONO_EVEN. NO_WIDTH when none
+         * matches.
          */
         public static Format getFormatByLabel(String label) {
             if (label == null) {
-                return null;
+                return NO_WIDTH;
             }
             String l = label.trim();
             if ("No Bus".equalsIgnoreCase(l) || "No Buss".equalsIgnoreCase(l)) {
@@ -107,17 +98,17 @@ public final class DeskConstants {
             return getFormatByShortLabel(l);
         }
 
-        /** The format whose short label is {@code label} (case ignored), or null. */
+        /** The format whose short label is {@code label} (case ignored), or NO_WIDTH. */
         public static Format getFormatByShortLabel(String label) {
             if (label == null) {
-                return null;
+                return NO_WIDTH;
             }
             for (Format f : values()) {
                 if (f.label.equalsIgnoreCase(label.trim())) {
                     return f;
                 }
             }
-            return null;
+            return NO_WIDTH;
         }
 
         /**
@@ -186,18 +177,32 @@ public final class DeskConstants {
         Mono, Stereo, Desc, Diag
     }
 
-    /** The fader layers. SCRATCH is the scratch layer after the numbered ones. */
+    /**
+     * The fader layers. SCRATCH (ordinal 0) is the desk's own scratch layer; the numbered layers
+     * follow, so that a layer's ordinal is its number (LAYER1 is 1). An audio pack has up to
+     * {@link #MAX_LAYERS} numbered layers.
+     */
     public enum LayerNumber {
-        LAYER1("Layer 1"), LAYER2("Layer 2"), LAYER3("Layer 3"), LAYER4("Layer 4"), SCRATCH("Scratch");
+        SCRATCH("Desk Layer"),
+        LAYER1, LAYER2, LAYER3, LAYER4, LAYER5, LAYER6, LAYER7, LAYER8,
+        LAYER9, LAYER10, LAYER11, LAYER12, LAYER13, LAYER14, LAYER15, LAYER16;
+
+        /** The most numbered layers there are. */
+        public static final int MAX_LAYERS = 16;
 
         private final String description;
+
+        LayerNumber() {
+            this.description = null;
+        }
 
         LayerNumber(String description) {
             this.description = description;
         }
 
+        /** "Desk Layer", or "Layer n" for layer n. */
         public String getDescription() {
-            return description;
+            return description != null ? description : "Layer " + ordinal();
         }
     }
 
@@ -291,13 +296,22 @@ public final class DeskConstants {
         LABEL_LOCAL, LABEL_ALIAS, LABEL_NET_USER, LABEL_NET_SYSTEM, LABEL_USER_FADER
     }
 
-    /** The audio packs of the console software. */
+    /**
+     * The audio packs (console software families) that shows and presets are made with: this
+     * console's own family, and SUMMA, whose shows and presets this console cannot take. Stored
+     * as the ordinal.
+     */
     public enum AudioPacks {
-        SUMMA;
+        CONSOLE, SUMMA;
 
         /** The pack's name as shown: its constant name in title case. */
         public String getPackName() {
             return name().charAt(0) + name().substring(1).toLowerCase();
+        }
+
+        /** Whether the pack is of this console's family (so its presets can be loaded here). */
+        public boolean isApolloOrArtemisAudioPack() {
+            return this == CONSOLE;
         }
     }
 

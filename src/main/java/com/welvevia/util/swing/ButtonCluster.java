@@ -87,7 +87,7 @@ public class ButtonCluster extends JPanel {
     }
 
     /** The button with {@code action}, or null. */
-    public AbstractButton getButton(String action) {
+    private AbstractButton getButton(String action) {
         int i = getIndex(action);
         return i < 0 ? null : buttons.get(i);
     }
@@ -103,6 +103,21 @@ public class ButtonCluster extends JPanel {
                 b.setEnabled(enabled);
             }
         }
+    }
+
+    /** Shows or hides the buttons with the given actions. */
+    public void setVisible(boolean visible, String... actionNames) {
+        if (actionNames == null) {
+            return;
+        }
+        for (String action : actionNames) {
+            AbstractButton b = getButton(action);
+            if (b != null) {
+                b.setVisible(visible);
+            }
+        }
+        revalidate();
+        repaint();
     }
 
     /** Enables or disables the cluster and all its buttons. */
@@ -124,16 +139,6 @@ public class ButtonCluster extends JPanel {
                 b.setSelected(selected);
             }
         }
-    }
-
-    /** The action of the selected button, or null. */
-    public String getSelectedAction() {
-        for (int i = 0; i < buttons.size(); i++) {
-            if (buttons.get(i).isSelected()) {
-                return actions[i];
-            }
-        }
-        return null;
     }
 
     public void addActionListener(ActionListener l) {

@@ -2,6 +2,7 @@
  * Replaces the console maker's library class of the same name; written from this project's callers.
  */
 package com.welvevia.adv.datatypes;
+
 import com.welvevia.patch.PatchSource;
 import com.welvevia.util.GPIOFunctions;
 
@@ -26,5 +27,10 @@ public class GPOMonSpillPanelData implements PatchSource {
 
     public String getDisplayString() {
         return displayString;
+    }
+
+    /** The switch's function as a relay function: function, switch and panel. */
+    FunctionID toFunctionID() {
+        return new FunctionID(gpoFunction.ordinal(), switchNumber, monPanelNumber);
     }
 }

@@ -62,10 +62,13 @@ public class MasterControllerLayer {
         this.msgHandler = msgHandler;
         this.port = port;
         this.bufferSize = bufferSize;
+        MasterControllerLayer previous;
         synchronized (LAYERS) {
-            MasterControllerLayer previous = LAYERS.put(msgHandler, this);
-            if (previous != null) {
-                // take over the connection of the layer this one replaces
+            previous = LAYERS.put(msgHandler, this);
+        }
+        if (previous != null) {
+            // take over the connection of the layer this one replaces
+            synchronized (previous) {
                 mcsAddress = previous.mcsAddress;
                 connected = previous.connected;
                 joined = previous.joined;
@@ -180,10 +183,14 @@ public class MasterControllerLayer {
      * MCS reports that it is ready.
      */
     private void handshake() {
-        msgHandler.sendDeskCommand(new MCPanelJoinedGroupCmd());
-        msgHandler.sendAllMasterControllerKeys();
-        msgHandler.processDisplayUpdatedEvent(new MCSRestart(true));
-        joined = true;
+        try {
+            msgHandler.sendDeskCommand(new MCPanelJoinedGroupCmd());
+            msgHandler.sendAllMasterControllerKeys();
+            msgHandler.processDisplayUpdatedEvent(new MCSRestart(true));
+            joined = true;
+        } catch (RuntimeException ex) {
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).error("Join handshake with the MCS " + mcsAddress + " failed", ex);
+        }
     }
 
     /**
@@ -196,7 +203,8 @@ public class MasterControllerLayer {
     }
 
     /**
-     * Drops the connection; a panel that had joined the MCS's group has now left it.
+     * Drops the connection. When no other layer is still connected, the panel has left the MCS's
+     * group.
      */
     private void disconnect() {
         if (connected) {
@@ -204,8 +212,21 @@ public class MasterControllerLayer {
             WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Disconnected from the MCS " + mcsAddress);
             if (joined) {
                 joined = false;
-                MCStatusMonitor.getInstance().setPanelJoined(false);
+                if (!anyLayerConnected()) {
+                    MCStatusMonitor.getInstance().setPanelJoined(false);
+                }
             }
+        }
+    }
+
+    private static boolean anyLayerConnected() {
+        synchronized (LAYERS) {
+            for (MasterControllerLayer layer : LAYERS.values()) {
+                if (layer.connected) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 

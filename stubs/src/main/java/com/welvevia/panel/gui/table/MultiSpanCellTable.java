@@ -10,9 +10,13 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 import javax.swing.JComponent;
+import javax.swing.UIManager;
 import javax.swing.plaf.basic.BasicTableUI;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
+
+import org.jvnet.substance.SubstanceLookAndFeel;
+import org.jvnet.substance.SubstanceTableUI;
 
 /**
  * An AutoWidthTable that draws the merged cells of an AttributiveCellTableModel as one cell: the
@@ -29,9 +33,18 @@ public class MultiSpanCellTable extends AutoWidthTable {
         super(model);
     }
 
+    /**
+     * Under Substance the table keeps a Substance table UI (its cell renderers need one), which
+     * paints each covered cell as its span's anchor; under any other look the table gets a UI that
+     * paints each span once.
+     */
     @Override
     public void updateUI() {
-        setUI(new MultiSpanCellTableUI());
+        if (UIManager.getLookAndFeel() instanceof SubstanceLookAndFeel) {
+            setUI(new SpanSubstanceTableUI());
+        } else {
+            setUI(new MultiSpanCellTableUI());
+        }
     }
 
     private CellSpan getCellSpan() {
@@ -51,11 +64,6 @@ public class MultiSpanCellTable extends AutoWidthTable {
             return new CellSpanValue(row, column, 1, 1);
         }
         return cellSpan.getSpan(row, column);
-    }
-
-    private boolean isVisibleCell(int row, int column) {
-        CellSpan cellSpan = getCellSpan();
-        return cellSpan == null || cellSpan.isVisible(row, column);
     }
 
     @Override
@@ -117,14 +125,13 @@ public class MultiSpanCellTable extends AutoWidthTable {
             for (int row = firstRow; row <= lastRow; row++) {
                 for (int column = 0; column < t.getColumnCount(); column++) {
                     CellSpanValue span = t.getSpan(row, column);
-                    int anchorRow = span.getAnchorRow();
-                    int anchorColumn = span.getAnchorColumn();
-                    // a span that starts above the clip is painted from its first row in the clip
-                    if ((anchorRow == row || row == firstRow) && anchorColumn == column
-                            || (anchorRow == row && anchorColumn == column)) {
-                        paintCell(g, t, anchorRow, anchorColumn);
-                    } else if (t.isVisibleCell(row, column)) {
-                        paintCell(g, t, row, column);
+                    if (column != span.getAnchorColumn()) {
+                        continue;
+                    }
+                    // a span is painted from its anchor, or from the first row in the clip when
+                    // its anchor is above it
+                    if (row == span.getAnchorRow() || row == firstRow) {
+                        paintCell(g, t, span.getAnchorRow(), span.getAnchorColumn());
                     }
                 }
             }
@@ -155,6 +162,23 @@ public class MultiSpanCellTable extends AutoWidthTable {
             TableCellRenderer renderer = t.getCellRenderer(row, column);
             Component component = t.prepareRenderer(renderer, row, column);
             rendererPane.paintComponent(g, component, t, inner.x, inner.y, inner.width, inner.height, true);
+        }
+    }
+
+    /**
+     * The Substance table UI, painting every cell of a span as the span's anchor over the span's
+     * rectangle (getCellRect gives the span's rectangle for each of its cells).
+     */
+    private static class SpanSubstanceTableUI extends SubstanceTableUI {
+
+        @Override
+        protected void paintCell(Graphics g, Rectangle cellRect, Rectangle highlightCellRect, int row, int column) {
+            if (table instanceof MultiSpanCellTable) {
+                CellSpanValue span = ((MultiSpanCellTable) table).getSpan(row, column);
+                super.paintCell(g, cellRect, highlightCellRect, span.getAnchorRow(), span.getAnchorColumn());
+            } else {
+                super.paintCell(g, cellRect, highlightCellRect, row, column);
+            }
         }
     }
 
