@@ -139,10 +139,11 @@ public final class StandInConsole implements Console {
     }
 
     /**
-     * Takes a message from the program; it is logged and answered on the stand-in's thread.
+     * Takes a message from the program; it is logged and answered on the stand-in's thread, after
+     * what is queued there, never inside this call.
      */
     public void receive(final Object message, final MasterControllerLayer from) {
-        execute(new Runnable() {
+        executor.execute(new Runnable() {
             public void run() {
                 process(message, from);
             }

@@ -155,7 +155,7 @@ final class StandInOptionFiles {
                 // an empty name opens the file in use
                 String toOpen = name.isEmpty() ? active.get(type) : name;
                 if (toOpen == null || !typeFiles.containsKey(toOpen)) {
-                    reply(from, response(type, OptionsResponseType.ERROR_OPENING_FILE, "No such file: " + name));
+                    reply(from, response(type, OptionsResponseType.ERROR_OPENING_FILE, name.isEmpty() ? "No file in use" : "No such file: " + name));
                     break;
                 }
                 editing.put(type, toOpen);
