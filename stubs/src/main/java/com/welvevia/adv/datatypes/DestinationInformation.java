@@ -50,7 +50,7 @@ public class DestinationInformation {
             PortOwnerHelper portOwnerHelper, IOHydraStatus status, boolean fixed, boolean locked) {
         this.destPortId = destPortId;
         this.label = label == null ? "" : label;
-        this.pathId = pathId;
+        this.pathId = pathId == null ? new PathId() : pathId;
         this.portOwnerHelper = portOwnerHelper == null ? PortOwnerHelper.Internal : portOwnerHelper;
         this.status = status == null ? IOHydraStatus.Online : status;
         this.fixed = fixed;
@@ -65,7 +65,7 @@ public class DestinationInformation {
         return label;
     }
 
-    /** The path whose input this destination is, or null when it is a plain port. */
+    /** The path whose input this destination is; the "no path" id when it is a plain port. */
     public PathId getPathId() {
         return pathId;
     }

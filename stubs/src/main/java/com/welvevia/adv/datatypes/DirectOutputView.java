@@ -31,7 +31,7 @@ public class DirectOutputView {
     public DirectOutputView(PathId pathID, String label, String viewLabel, int layer, boolean clone,
             String remoteNetworkName, DeskConstants.Format audioFormat, List<String> outputLabels,
             List<List<DirOpPatchTableEntry>> outputEntries) {
-        this.pathID = pathID;
+        this.pathID = pathID == null ? new PathId() : pathID;
         this.label = label == null ? "" : label;
         this.viewLabel = viewLabel == null ? "" : viewLabel;
         this.layer = layer;

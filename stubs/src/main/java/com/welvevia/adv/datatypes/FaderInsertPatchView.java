@@ -22,7 +22,7 @@ public class FaderInsertPatchView {
 
     public FaderInsertPatchView(PathId pathID, String name, String label, int layer, boolean clone,
             String remoteNetworkName, List<FaderInsertPatchTableEntry> patchTableEntries) {
-        this.pathID = pathID;
+        this.pathID = pathID == null ? new PathId() : pathID;
         this.name = name == null ? "" : name;
         this.label = label == null ? "" : label;
         this.layer = layer;

@@ -37,7 +37,7 @@ public class FaderPatchView {
     }
 
     public void setPathID(PathId pathID) {
-        this.pathID = pathID;
+        this.pathID = pathID == null ? new PathId() : pathID;
     }
 
     /** The fader's label, e.g. "1A". */

@@ -26,7 +26,7 @@ public class PatchingShortcutSelectStructure extends ADVData {
 
     public PatchingShortcutSelectStructure(PathId pathId, RemotePortID remotePortID, int selectedLayer,
             int subLayer, short input1Or2, long insertIndex, int legIndex) {
-        this.pathId = pathId;
+        this.pathId = pathId == null ? new PathId() : pathId;
         this.remotePortID = remotePortID;
         this.selectedLayer = selectedLayer;
         this.subLayer = subLayer;
