@@ -37,7 +37,7 @@ public class DirectOutputView {
         this.layer = layer;
         this.clone = clone;
         this.remoteNetworkName = remoteNetworkName == null ? "" : remoteNetworkName;
-        this.audioFormat = audioFormat;
+        this.audioFormat = audioFormat == null ? DeskConstants.Format.NO_WIDTH : audioFormat;
         this.outputLabels = new ArrayList<String>(outputLabels);
         this.outputEntries = new ArrayList<List<DirOpPatchTableEntry>>(outputEntries);
     }

@@ -18,7 +18,7 @@ public class FaderPatchView {
     private PathId pathID = new PathId();
     private String label = "";
     private int layer;
-    private DeskConstants.Format audioFormat;
+    private DeskConstants.Format audioFormat = DeskConstants.Format.NO_WIDTH;
     private String inp1Label = "";
     private String inp2Label = "";
     private DeskConstants.FaderLabelType labelType1;
@@ -62,7 +62,7 @@ public class FaderPatchView {
     }
 
     public void setAudioFormat(DeskConstants.Format audioFormat) {
-        this.audioFormat = audioFormat;
+        this.audioFormat = audioFormat == null ? DeskConstants.Format.NO_WIDTH : audioFormat;
     }
 
     public String getInp1Label() {

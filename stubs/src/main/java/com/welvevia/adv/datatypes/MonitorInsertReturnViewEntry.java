@@ -26,7 +26,7 @@ public class MonitorInsertReturnViewEntry {
         this.index = index;
         this.label = label == null ? "" : label;
         this.name = name == null ? "" : name;
-        this.audioFormat = audioFormat;
+        this.audioFormat = audioFormat == null ? DeskConstants.Format.NO_WIDTH : audioFormat;
         this.lockState = lockState;
         this.entries = new ArrayList<MonitorInsertReturnTableEntry>(entries);
     }
