@@ -21,8 +21,8 @@ public class FaderPatchView {
     private DeskConstants.Format audioFormat = DeskConstants.Format.NO_WIDTH;
     private String inp1Label = "";
     private String inp2Label = "";
-    private DeskConstants.FaderLabelType labelType1;
-    private DeskConstants.FaderLabelType labelType2;
+    private DeskConstants.FaderLabelType labelType1 = DeskConstants.FaderLabelType.NOT_VALID;
+    private DeskConstants.FaderLabelType labelType2 = DeskConstants.FaderLabelType.NOT_VALID;
     private ArrayList<AbstractPatchTableEntry> input1Entries = new ArrayList<AbstractPatchTableEntry>();
     private ArrayList<AbstractPatchTableEntry> input2Entries = new ArrayList<AbstractPatchTableEntry>();
     private boolean cloned;
@@ -92,8 +92,8 @@ public class FaderPatchView {
     }
 
     public void setLabelTypes(DeskConstants.FaderLabelType labelType1, DeskConstants.FaderLabelType labelType2) {
-        this.labelType1 = labelType1;
-        this.labelType2 = labelType2;
+        this.labelType1 = labelType1 == null ? DeskConstants.FaderLabelType.NOT_VALID : labelType1;
+        this.labelType2 = labelType2 == null ? DeskConstants.FaderLabelType.NOT_VALID : labelType2;
     }
 
     public List<AbstractPatchTableEntry> getInput1Entries() {

@@ -27,7 +27,7 @@ public class MonitorInsertReturnViewEntry {
         this.label = label == null ? "" : label;
         this.name = name == null ? "" : name;
         this.audioFormat = audioFormat == null ? DeskConstants.Format.NO_WIDTH : audioFormat;
-        this.lockState = lockState;
+        this.lockState = lockState == null ? LockState.Unlocked : lockState;
         this.entries = new ArrayList<MonitorInsertReturnTableEntry>(entries);
     }
 
