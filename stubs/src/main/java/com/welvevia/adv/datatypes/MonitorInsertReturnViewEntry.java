@@ -23,7 +23,7 @@ public class MonitorInsertReturnViewEntry {
 
     public MonitorInsertReturnViewEntry(INT32 index, String label, String name, DeskConstants.Format audioFormat,
             LockState lockState, List<MonitorInsertReturnTableEntry> entries) {
-        this.index = index;
+        this.index = index == null ? new INT32(0) : index;
         this.label = label == null ? "" : label;
         this.name = name == null ? "" : name;
         this.audioFormat = audioFormat == null ? DeskConstants.Format.NO_WIDTH : audioFormat;
