@@ -20,13 +20,6 @@ public enum SampleRate {
     }
 
     /**
-     * @return the code of this rate as a show holds it
-     */
-    public int getCode() {
-        return code;
-    }
-
-    /**
      * @return the name of the rate, e.g. "48kHz"
      */
     public String getName() {
