@@ -347,7 +347,7 @@ public abstract class PortInfoModel extends AbstractDisplayModel implements IOLi
             listViews.add(viewDetails);
         }
         // LISTS_CHANGED fires before the current list is chosen or refreshed.
-        fireEventChanged(IOListHandler.LISTS_CHANGED);
+        fireEventChanged(AbstractDisplayModel.LISTS_CHANGED);
         if (getCurrentList() == null) {
             if (!listViews.isEmpty()) {
                 List<IOList> listViewsublist = listViews.get(0).getIoLists();
@@ -374,7 +374,7 @@ public abstract class PortInfoModel extends AbstractDisplayModel implements IOLi
                     for (IOList iolist : listViews.get(0).getIoLists()) iolist.removeAll();
                     requestListContents(listViews.get(0).getIOListById(0), null);
                     // LISTS_RESET fires after the replacement list has been requested.
-                    fireEventChanged(IOListHandler.LISTS_RESET);
+                    fireEventChanged(AbstractDisplayModel.LISTS_RESET);
                 }
 
             }
@@ -424,7 +424,7 @@ public abstract class PortInfoModel extends AbstractDisplayModel implements IOLi
             if (WelveviaLogger.getLogger(LoggingCategory.CONSOLE_NETWORK).isTraceEnabled()) {
                 WelveviaLogger.getLogger(LoggingCategory.CONSOLE_NETWORK).trace("End processListContents" + this.toString());
             }
-            fireEventChanged(IOListHandler.LIST_CONTENTS_CHANGED, ioList, this);
+            fireEventChanged(AbstractDisplayModel.LIST_CONTENTS_CHANGED, ioList, this);
         }
     }
 
