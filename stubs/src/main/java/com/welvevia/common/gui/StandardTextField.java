@@ -64,9 +64,11 @@ public class StandardTextField extends JTextField {
         super.setText(text.length() > maxChars ? text.substring(0, maxChars) : text);
     }
 
+    /**
+     * The validator runs on each later change of the text.
+     */
     public void setValidator(StandardValidator validator) {
         this.validator = validator;
-        runValidation();
     }
 
     /**

@@ -252,11 +252,14 @@ public class StandardDialog extends JPanel implements GlassPaneable {
 
     // ---- layout and painting
 
+    /**
+     * Centres the box in the dialog (which usually covers the window).
+     */
     @Override
     public void doLayout() {
-        int w = Math.min(boxSize.width, Math.max(getWidth(), boxSize.width));
+        int w = boxSize.width;
         int h = boxSize.height;
-        box.setBounds((getWidth() - w) / 2, (getHeight() - h) / 2, w, h);
+        box.setBounds(Math.max(0, (getWidth() - w) / 2), Math.max(0, (getHeight() - h) / 2), w, h);
         box.validate();
     }
 
