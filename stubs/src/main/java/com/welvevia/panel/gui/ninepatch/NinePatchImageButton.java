@@ -42,14 +42,18 @@ public class NinePatchImageButton extends JButton {
         return textStyle;
     }
 
+    /**
+     * The normal style's font in white.
+     */
     protected TextStyle getSelectedStyle() {
-        return TextStyle.BUTTON_TEXT_WHITE_12;
+        return new TextStyle(textStyle.getFont(), java.awt.Color.WHITE, textStyle.getShadow());
     }
 
+    /**
+     * The normal style's font in light grey.
+     */
     protected TextStyle getDisabledStyle() {
-        return TextStyle.BUTTON_TEXT_LIGHT_GREY_10.getFont().equals(textStyle.getFont())
-                ? TextStyle.BUTTON_TEXT_LIGHT_GREY_10
-                : new TextStyle(textStyle.getFont(), TextStyle.BUTTON_TEXT_LIGHT_GREY_10.getColour(), textStyle.getShadow());
+        return new TextStyle(textStyle.getFont(), TextStyle.BUTTON_TEXT_LIGHT_GREY_10.getColour(), textStyle.getShadow());
     }
 
     /**
