@@ -8,36 +8,34 @@ import java.awt.Component;
 import javax.swing.SwingUtilities;
 
 /**
- * Enables or disables a component as a model says, on the event thread.
+ * Enables or disables a component as a model says, on the event thread. Made with a state to
+ * compare, the component is enabled when the model's flag equals that state (so false makes a
+ * component that is enabled while the model says no).
  */
 public class SwingStateListener implements StateListener {
 
     private final Component component;
-    private final String name;
+    private final boolean stateToCompare;
 
     public SwingStateListener(Component component) {
-        this(component, component == null ? "" : component.getName());
+        this(component, true);
     }
 
-    public SwingStateListener(Component component, String name) {
+    public SwingStateListener(Component component, boolean stateToCompare) {
         this.component = component;
-        this.name = name;
+        this.stateToCompare = stateToCompare;
     }
 
-    public void setEnabled(final boolean flag, Object src) {
+    public void setEnabled(boolean flag, Object src) {
+        final boolean enabled = flag == stateToCompare;
         if (SwingUtilities.isEventDispatchThread()) {
-            component.setEnabled(flag);
+            component.setEnabled(enabled);
         } else {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    component.setEnabled(flag);
+                    component.setEnabled(enabled);
                 }
             });
         }
-    }
-
-    @Override
-    public String toString() {
-        return "SwingStateListener[" + name + "]";
     }
 }
