@@ -59,7 +59,8 @@ import java.util.List;
  * and a third one that the show needs but that is offline, the input and output port lists (one of
  * all ports, one per box) in two views, the busses' configuration, the channels' fader paths
  * patched to the first box's inputs, the console settings, a user sections split of two users over
- * the surface's two fader blocks, and that surface. Each part that needs more adds its seeds here.
+ * the surface's two fader blocks, and that surface. A part that needs more values adds them here,
+ * or seeds them in its own {@code register} when they belong to its state.
  */
 final class StandInSeed {
 
