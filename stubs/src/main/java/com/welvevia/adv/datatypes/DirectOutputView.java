@@ -31,13 +31,13 @@ public class DirectOutputView {
     public DirectOutputView(PathId pathID, String label, String viewLabel, int layer, boolean clone,
             String remoteNetworkName, DeskConstants.Format audioFormat, List<String> outputLabels,
             List<List<DirOpPatchTableEntry>> outputEntries) {
-        this.pathID = pathID;
+        this.pathID = pathID == null ? new PathId() : pathID;
         this.label = label == null ? "" : label;
         this.viewLabel = viewLabel == null ? "" : viewLabel;
         this.layer = layer;
         this.clone = clone;
         this.remoteNetworkName = remoteNetworkName == null ? "" : remoteNetworkName;
-        this.audioFormat = audioFormat;
+        this.audioFormat = audioFormat == null ? DeskConstants.Format.NO_WIDTH : audioFormat;
         this.outputLabels = new ArrayList<String>(outputLabels);
         this.outputEntries = new ArrayList<List<DirOpPatchTableEntry>>(outputEntries);
     }
