@@ -10,7 +10,7 @@ import com.welvevia.panel.Feature;
  * Two keys are equal when base key, index and path id are equal; keys are held in sets and maps,
  * so the path id must not change while a key is stored in one.
  */
-public class ADVKey {
+public class ADVKey implements Comparable<ADVKey> {
 
     /** The path id of a key that is not tied to an alternate path. */
     public static final int PRIMARY_PATH_ID = 0x00ffff00;
@@ -83,6 +83,19 @@ public class ADVKey {
         int result = advBaseKey.ordinal();
         result = 31 * result + index;
         result = 31 * result + pathId;
+        return result;
+    }
+
+    /** Orders keys by base key, then index, then path id (keys are kept in sorted sets). */
+    @Override
+    public int compareTo(ADVKey other) {
+        int result = advBaseKey.compareTo(other.advBaseKey);
+        if (result == 0) {
+            result = index < other.index ? -1 : (index == other.index ? 0 : 1);
+        }
+        if (result == 0) {
+            result = pathId < other.pathId ? -1 : (pathId == other.pathId ? 0 : 1);
+        }
         return result;
     }
 

@@ -315,7 +315,7 @@ public abstract class WelveviaColumnRenderer extends SubstanceDefaultTableCellRe
      * @param columnIndexes
      * @param iconPath
      */
-    public static void setIconHeaders(JTable table, ArrayList<Integer> columnIndexes, String iconPath) {
+    public static void setIconHeaders(JTable table, List<Integer> columnIndexes, String iconPath) {
         for (int columnIndex : columnIndexes) {
             // Indices at or past the column count are skipped silently.
             if (columnIndex < table.getColumnModel().getColumnCount()) {

@@ -461,7 +461,7 @@ public class PortAliasFileNameSetsConfigPanel extends JPanel {
 					public void run() {
 						// Only the primary sort key counts. The button is disabled while the table
 						// is sorted by the hidden column and enabled for any other column.
-						RowSorter.SortKey sortKey = e.getSource().getSortKeys()
+						RowSorter.SortKey sortKey = (RowSorter.SortKey) e.getSource().getSortKeys()
 								.get(0);
 						setEnabled(sortKey.getColumn()!=getPortAliasEditableSetsTableModel().getHiddenColumm());
 

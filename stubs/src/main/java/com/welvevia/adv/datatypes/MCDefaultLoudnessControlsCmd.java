@@ -3,6 +3,7 @@
  */
 package com.welvevia.adv.datatypes;
 
+import java.io.IOException;
 import com.welvevia.adv.datatypes.loudness.LoudnessMode;
 import com.welvevia.adv.datatypes.loudness.LoudnessScale;
 import com.welvevia.panel.comms.KLV.deskcommands.AbstractFieldCmd;
@@ -16,7 +17,7 @@ public class MCDefaultLoudnessControlsCmd extends AbstractFieldCmd {
     private final LoudnessMode mode;
     private final LoudnessScale scale;
 
-    public MCDefaultLoudnessControlsCmd(LoudnessMode mode, LoudnessScale scale) {
+    public MCDefaultLoudnessControlsCmd(LoudnessMode mode, LoudnessScale scale) throws IOException {
         super(DeskCommand.CommandID.MC_DEFAULT_LOUDNESS_CONTROLS, mode, scale);
         this.mode = mode;
         this.scale = scale;

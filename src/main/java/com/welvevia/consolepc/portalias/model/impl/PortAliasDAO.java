@@ -162,7 +162,7 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 		
 	}
 	public List<PortIO> getPortIO() {
-		return getHibernateTemplate().find("from PortIO");
+		return (List<PortIO>) getHibernateTemplate().find("from PortIO");
 		
 	}
 
@@ -175,7 +175,7 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 			public void run(){
 				boolean active=true;
 				
-				List<PortAliasFileName> list = getHibernateTemplate().find("from  PortAliasFilenameEntity where ACTIVE_LIST="+active+"");
+				List<PortAliasFileName> list = (List<PortAliasFileName>) getHibernateTemplate().find("from  PortAliasFilenameEntity where ACTIVE_LIST="+active+"");
 				List<String> namesList = new ArrayList<String>();
 			for(Iterator iterator = list.iterator(); iterator.hasNext();){
 				PortAliasFileName fName = (PortAliasFileName) iterator.next();
@@ -192,7 +192,7 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 		}.start();
 	}
 	public List<PortAliasFileName> buildPortAliasFilenameLazyLoaded(){
-		List<PortAliasFileName> list = getHibernateTemplate().find("from PortAliasFilenameEntity");
+		List<PortAliasFileName> list = (List<PortAliasFileName>) getHibernateTemplate().find("from PortAliasFilenameEntity");
 		
 		return list;
 	}
@@ -202,7 +202,7 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 		// Lists every filename regardless of its ACTIVE_LIST flag.
 		new Thread(){
 			public void run(){
-				List<PortAliasFileName> list = getHibernateTemplate().find("from PortAliasFilenameEntity");
+				List<PortAliasFileName> list = (List<PortAliasFileName>) getHibernateTemplate().find("from PortAliasFilenameEntity");
 				List<String> namesList = new ArrayList<String>();
 			for(Iterator iterator = list.iterator(); iterator.hasNext();){
 				PortAliasFileName fName = (PortAliasFileName) iterator.next();
@@ -220,7 +220,7 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 	//returns specific entity
 	public PortAliasFilenameEntity buildPortAliasFilename(String name){
 		
-		List<PortAliasFilenameEntity> list = getHibernateTemplate().find("from  PortAliasFilenameEntity where PORT_ALIAS_FILENAME=?", name);
+		List<PortAliasFilenameEntity> list = (List<PortAliasFilenameEntity>) getHibernateTemplate().find("from  PortAliasFilenameEntity where PORT_ALIAS_FILENAME=?", name);
 		
 		for(Iterator iterator = list.iterator(); iterator.hasNext();){
 			PortAliasFilenameEntity portAliasFilename = (PortAliasFilenameEntity) iterator.next();	
@@ -310,7 +310,7 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 		}
 		val=val+")";
 
-		List<PortAliasFileName> list = getHibernateTemplate().find(val);
+		List<PortAliasFileName> list = (List<PortAliasFileName>) getHibernateTemplate().find(val);
 		
 		return list;
 	}
