@@ -42,7 +42,7 @@ public abstract class AbstractDeskOutputController extends ConnectedDestinationC
         deskOutputTableModel.setView(DeskConstants.IOView.Mono);
         // The selection tracker is bound to this model instance, so reassigning
         // deskOutputTableModel later leaves selection tracking on the old model.
-        tableSelection= new ConnectedDestinationTableSelection<>(deskOutputTableModel);
+        tableSelection= new ConnectedDestinationTableSelection(deskOutputTableModel);
     }
 
 

@@ -25,7 +25,7 @@ public abstract class AbstractDirectOutputController extends ConnectedDestinatio
 
     public AbstractDirectOutputController() {
         dirOpTableModel = new DirectOutputTableModel(dirOpModel);
-        tableSelection= new ConnectedDestinationTableSelection<>(dirOpTableModel);
+        tableSelection= new ConnectedDestinationTableSelection(dirOpTableModel);
     }
 
     @Override

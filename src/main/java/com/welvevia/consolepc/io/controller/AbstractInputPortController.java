@@ -39,7 +39,7 @@ public abstract class AbstractInputPortController extends ConnectedDestinationCo
         inputTableModel.setDeskNamesModel(this.deskNamesModel);
         inputPortInfoModel = new InputPortInfoModel();
         inputPortAliasInfoModel = new InputAliasPortInfoModel();
-        tableSelection = new ConnectedDestinationTableSelection<>(inputTableModel);
+        tableSelection = new ConnectedDestinationTableSelection(inputTableModel);
     }
 
     public InputPortInfoModel getInputPortInfoModel() {

@@ -86,7 +86,7 @@ public class PathId extends ADVData {
     /**
      * Whether this path is of one of the given types.
      */
-    public boolean isType(DeskConstants.PathType[] types) {
+    public boolean isType(DeskConstants.PathType... types) {
         DeskConstants.PathType type = getType();
         for (DeskConstants.PathType t : types) {
             if (t == type) {

@@ -430,8 +430,8 @@ public class ChannelInputTableModel extends FaderRowEntryTableModel implements
 		super.storeMovedPatches(selectedRows, selectedCols);
 		PatchDestModel.patchedSources.clear();
 		PatchDestModel.unpatchDestinations.clear();
-		PatchDestModel.patchedSources.addAll(this.patchedSources);
-		PatchDestModel.unpatchDestinations.addAll(this.unpatchDestinations);
+		PatchDestModel.patchedSources.addAll(super.patchedSources);
+		PatchDestModel.unpatchDestinations.addAll(super.unpatchDestinations);
 	}
 
 	@Override

@@ -225,7 +225,7 @@ public class InputPortTableModel extends AbstractPortTableModelConnectedDestinat
      * the change event is fired after it is released.
      */
     @Override
-    public void orderModel(int column, SortOrder order) {
+    public void orderModel(int column, javax.swing.SortOrder order) {
         InputPortHolderComparator.Mode mode = getOrderType(column);
 
         if (mode != InputPortHolderComparator.Mode.UNDEFINED) {

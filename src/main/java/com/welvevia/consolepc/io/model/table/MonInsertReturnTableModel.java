@@ -475,10 +475,10 @@ public class MonInsertReturnTableModel extends RowEntryTableModel implements Ren
         PatchDestModel.unpatchDestinations.clear();
 
         //append/add them all to the patch destination model for acessing
-        for (ArrayList<PatchSource> array : patchedSources)
+        for (ArrayList<PatchSource> array : super.patchedSources)
             PatchDestModel.patchedSources.add(array);
 
-        for (WriteableDeskCommand command : unpatchDestinations)
+        for (WriteableDeskCommand command : super.unpatchDestinations)
             PatchDestModel.unpatchDestinations.add(command);
     }
 
