@@ -1,0 +1,406 @@
+/*
+ * Part of the stand-in for the console (its master controller), a device that is not rebuilt
+ * here: its answers to the I/O commands of the I/O Patch, Port Lists & Labels and Edit Network
+ * pages (patches, isolation and locks of output ports, port lists and views, port labels and the
+ * required I/O boxes).
+ */
+package com.welvevia.panel.comms;
+
+import com.welvevia.adv.ADVBaseKey;
+import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.ADVString;
+import com.welvevia.adv.datatypes.DestinationInformation;
+import com.welvevia.adv.datatypes.DestinationPortDescriptor;
+import com.welvevia.adv.datatypes.GenericPortDescriptor;
+import com.welvevia.adv.datatypes.IOBoxData;
+import com.welvevia.adv.datatypes.IOBoxes;
+import com.welvevia.adv.datatypes.IOListSummaryData;
+import com.welvevia.adv.datatypes.ListEntity;
+import com.welvevia.adv.datatypes.MCOutputPatchCommand;
+import com.welvevia.adv.datatypes.PortListType;
+import com.welvevia.adv.datatypes.RemotePortID;
+import com.welvevia.adv.datatypes.UINT32;
+import com.welvevia.adv.datatypes.UINT8;
+import com.welvevia.consolepc.network.MCRequiredResourceCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.MCOutputMultiPatchCommand;
+import com.welvevia.adv.datatypes.MCOutputMultiPatchData;
+import com.welvevia.panel.comms.KLV.deskcommands.MCSetPortIsolateCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.MCSetPortLockCmd;
+import com.welvevia.paneldisplaycommon.ports.cmds.MCChangeListEntrySetData;
+import com.welvevia.paneldisplaycommon.ports.cmds.MCEditListCmd;
+import com.welvevia.paneldisplaycommon.ports.cmds.MCEditListContentsCmd;
+import com.welvevia.paneldisplaycommon.ports.cmds.MCEditViewCmd;
+import com.welvevia.paneldisplaycommon.ports.cmds.MCSetListViewCmd;
+import com.welvevia.paneldisplaycommon.ports.cmds.MCSetPortLocalNameCmd;
+import com.welvevia.paneldisplaycommon.ports.cmds.MCSetViewOrderCmd;
+import com.welvevia.patch.LockState;
+import com.welvevia.util.PatchTag;
+import com.welvevia.util.DeskConstants;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The I/O answers of the stand-in console. They work on the values {@link StandInSeed} put there:
+ * the list summary ({@code ADVInpListData} / {@code ADVOutListData}: the lists with their views,
+ * and the order of the views) and each list's contents ({@code ADVInpPortListType} /
+ * {@code ADVOutPortListType}, indexed by list id). Each command is applied to those values and the
+ * changed keys are sent back; nothing else of the console is kept.
+ */
+final class StandInIOPorts {
+
+    private final StandInConsole console;
+
+    private StandInIOPorts(StandInConsole console) {
+        this.console = console;
+    }
+
+    static void register(StandInConsole console) {
+        final StandInIOPorts io = new StandInIOPorts(console);
+        console.addHandler(MCRequiredResourceCmd.class, new StandInConsole.Handler<MCRequiredResourceCmd>() {
+            public void handle(MCRequiredResourceCmd command, MasterControllerLayer from) throws Exception {
+                io.required(command);
+            }
+        });
+        console.addHandler(MCEditViewCmd.class, new StandInConsole.Handler<MCEditViewCmd>() {
+            public void handle(MCEditViewCmd command, MasterControllerLayer from) {
+                io.editView(command);
+            }
+        });
+        console.addHandler(MCSetViewOrderCmd.class, new StandInConsole.Handler<MCSetViewOrderCmd>() {
+            public void handle(MCSetViewOrderCmd command, MasterControllerLayer from) {
+                IOListSummaryData summary = io.summary(command.getIoStyle());
+                io.setSummary(command.getIoStyle(), summary.getListDesc(), command.getViewNames());
+            }
+        });
+        console.addHandler(MCSetListViewCmd.class, new StandInConsole.Handler<MCSetListViewCmd>() {
+            public void handle(MCSetListViewCmd command, MasterControllerLayer from) {
+                io.setListView(command);
+            }
+        });
+        console.addHandler(MCEditListCmd.class, new StandInConsole.Handler<MCEditListCmd>() {
+            public void handle(MCEditListCmd command, MasterControllerLayer from) {
+                io.editList(command);
+            }
+        });
+        console.addHandler(MCEditListContentsCmd.class, new StandInConsole.Handler<MCEditListContentsCmd>() {
+            public void handle(MCEditListContentsCmd command, MasterControllerLayer from) {
+                io.editListContents(command);
+            }
+        });
+        console.addHandler(MCChangeListEntrySetData.class, new StandInConsole.Handler<MCChangeListEntrySetData>() {
+            public void handle(MCChangeListEntrySetData command, MasterControllerLayer from) {
+                io.changeSets(command);
+            }
+        });
+        console.addHandler(MCSetPortLocalNameCmd.class, new StandInConsole.Handler<MCSetPortLocalNameCmd>() {
+            public void handle(MCSetPortLocalNameCmd command, MasterControllerLayer from) {
+                for (DeskConstants.IOStyleID style : new DeskConstants.IOStyleID[]{DeskConstants.IOStyleID.Input, DeskConstants.IOStyleID.Output}) {
+                    for (GenericPortDescriptor port : io.ports(style, command.getPort())) {
+                        port.setNames(command.getName(), port.getRemoteName());
+                    }
+                    io.sendLists(style);
+                }
+            }
+        });
+        console.addHandler(MCSetPortIsolateCmd.class, new StandInConsole.Handler<MCSetPortIsolateCmd>() {
+            public void handle(MCSetPortIsolateCmd command, MasterControllerLayer from) {
+                for (GenericPortDescriptor port : io.ports(DeskConstants.IOStyleID.Output, command.getPortId())) {
+                    DestinationPortDescriptor destination = (DestinationPortDescriptor) port;
+                    destination.setIsolated(command.getIsolated().getValue(), destination.getMemoryIsolated());
+                }
+                io.sendLists(DeskConstants.IOStyleID.Output);
+            }
+        });
+        console.addHandler(MCSetPortLockCmd.class, new StandInConsole.Handler<MCSetPortLockCmd>() {
+            public void handle(MCSetPortLockCmd command, MasterControllerLayer from) {
+                for (GenericPortDescriptor port : io.ports(DeskConstants.IOStyleID.Output, command.getPortId())) {
+                    port.setLockstate(command.getLockState().getValue() == 0 ? LockState.Unlocked : LockState.Locked);
+                }
+                io.sendLists(DeskConstants.IOStyleID.Output);
+            }
+        });
+        console.addHandler(MCOutputPatchCommand.class, new StandInConsole.Handler<MCOutputPatchCommand>() {
+            public void handle(MCOutputPatchCommand command, MasterControllerLayer from) {
+                io.patch(command.isPatch(), command.getSource(), command.getDestination(), command.getTag());
+                io.sendLists(DeskConstants.IOStyleID.Output);
+            }
+        });
+        console.addHandler(MCOutputMultiPatchCommand.class, new StandInConsole.Handler<MCOutputMultiPatchCommand>() {
+            public void handle(MCOutputMultiPatchCommand command, MasterControllerLayer from) {
+                for (MCOutputMultiPatchData patch : command.getPatches()) {
+                    io.patch(patch.isPatch(), patch.getSource(), patch.getDestination(), PatchTag.values()[patch.getTag()]);
+                }
+                io.sendLists(DeskConstants.IOStyleID.Output);
+            }
+        });
+    }
+
+    // ----- required I/O boxes -----
+
+    /**
+     * Its payload: the box's hardware id (UINT32), then 1 to add it to the required list or 0 to
+     * remove it.
+     */
+    private void required(MCRequiredResourceCmd command) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        command.write(bytes);
+        ByteArrayInputStream in = new ByteArrayInputStream(bytes.toByteArray());
+        long hardwareId = new UINT32(in).getValue();
+        boolean add = new UINT8(in).getValue() == 1;
+        ADVKey requiredKey = new ADVKey(ADVBaseKey.ADVIORequiredList);
+        List<IOBoxData> required = new ArrayList<IOBoxData>(((IOBoxes) console.getValue(requiredKey)).getBoxes());
+        IOBoxData box = find(required, hardwareId);
+        if (add && box == null) {
+            box = find(((IOBoxes) console.getValue(new ADVKey(ADVBaseKey.ADVIOOnlineList))).getBoxes(), hardwareId);
+            if (box != null) {
+                required.add(box);
+            }
+        } else if (!add && box != null) {
+            required.remove(box);
+        }
+        console.setValue(requiredKey, new IOBoxes(required));
+    }
+
+    private static IOBoxData find(List<IOBoxData> boxes, long hardwareId) {
+        for (IOBoxData box : boxes) {
+            if (box.getHardwareID() == hardwareId) {
+                return box;
+            }
+        }
+        return null;
+    }
+
+    // ----- views and lists -----
+
+    private static boolean isInput(DeskConstants.IOStyleID style) {
+        return style == DeskConstants.IOStyleID.Input;
+    }
+
+    private static ADVKey summaryKey(DeskConstants.IOStyleID style) {
+        return new ADVKey(isInput(style) ? ADVBaseKey.ADVInpListData : ADVBaseKey.ADVOutListData);
+    }
+
+    private static ADVKey contentsKey(DeskConstants.IOStyleID style, int listId) {
+        return new ADVKey(isInput(style) ? ADVBaseKey.ADVInpPortListType : ADVBaseKey.ADVOutPortListType, listId);
+    }
+
+    private IOListSummaryData summary(DeskConstants.IOStyleID style) {
+        return (IOListSummaryData) console.getValue(summaryKey(style));
+    }
+
+    private void setSummary(DeskConstants.IOStyleID style, List<IOListSummaryData.ListDesc> lists, List<String> views) {
+        console.setValue(summaryKey(style), new IOListSummaryData(lists, views));
+    }
+
+    private PortListType contents(DeskConstants.IOStyleID style, int listId) {
+        return (PortListType) console.getValue(contentsKey(style, listId));
+    }
+
+    private IOListSummaryData.ListDesc list(DeskConstants.IOStyleID style, String name) {
+        for (IOListSummaryData.ListDesc list : summary(style).getListDesc()) {
+            if (list.getListName().equals(name)) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static IOListSummaryData.ListDesc withViews(IOListSummaryData.ListDesc list, String name, List<ADVString> views) {
+        return new IOListSummaryData.ListDesc(list.getListId(), name, list.isAuto(), list.getHardwareID(), views);
+    }
+
+    /**
+     * CREATE adds an empty view at the end; DELETE and RENAME change the view and each list's
+     * membership of it.
+     */
+    private void editView(MCEditViewCmd command) {
+        IOListSummaryData summary = summary(command.getIoStyle());
+        List<String> views = new ArrayList<String>(summary.getViewNames());
+        List<IOListSummaryData.ListDesc> lists = new ArrayList<IOListSummaryData.ListDesc>();
+        switch (command.getOperation()) {
+            case CREATE:
+                views.add(command.getName());
+                lists.addAll(summary.getListDesc());
+                break;
+            default:
+                int index = views.indexOf(command.getName());
+                if (command.getOperation() == MCEditViewCmd.Operation.DELETE) {
+                    views.remove(index);
+                } else {
+                    views.set(index, command.getNewName());
+                }
+                for (IOListSummaryData.ListDesc list : summary.getListDesc()) {
+                    List<ADVString> listViews = new ArrayList<ADVString>();
+                    for (ADVString view : list.getViewNames()) {
+                        if (!view.getStringData().equals(command.getName())) {
+                            listViews.add(view);
+                        } else if (command.getOperation() == MCEditViewCmd.Operation.RENAME) {
+                            listViews.add(new ADVString(command.getNewName()));
+                        }
+                    }
+                    lists.add(withViews(list, list.getListName(), listViews));
+                }
+                break;
+        }
+        setSummary(command.getIoStyle(), lists, views);
+    }
+
+    private void setListView(MCSetListViewCmd command) {
+        IOListSummaryData summary = summary(command.getIoStyle());
+        List<IOListSummaryData.ListDesc> lists = new ArrayList<IOListSummaryData.ListDesc>();
+        for (IOListSummaryData.ListDesc list : summary.getListDesc()) {
+            if (list.getListName().equals(command.getListName())) {
+                List<ADVString> views = new ArrayList<ADVString>();
+                for (ADVString view : list.getViewNames()) {
+                    if (!view.getStringData().equals(command.getViewName())) {
+                        views.add(view);
+                    }
+                }
+                if (command.getOperation() == MCSetListViewCmd.Operation.ADD) {
+                    views.add(new ADVString(command.getViewName()));
+                }
+                list = withViews(list, list.getListName(), views);
+            }
+            lists.add(list);
+        }
+        setSummary(command.getIoStyle(), lists, summary.getViewNames());
+    }
+
+    /**
+     * CREATE adds an empty list, in no view, with the next free id; DELETE and RENAME change the
+     * list and its contents.
+     */
+    private void editList(MCEditListCmd command) {
+        DeskConstants.IOStyleID style = command.getIoStyle();
+        IOListSummaryData summary = summary(style);
+        List<IOListSummaryData.ListDesc> lists = new ArrayList<IOListSummaryData.ListDesc>();
+        if (command.getOperation() == MCEditListCmd.Operation.CREATE) {
+            int id = 0;
+            for (IOListSummaryData.ListDesc list : summary.getListDesc()) {
+                id = Math.max(id, list.getListId() + 1);
+            }
+            lists.addAll(summary.getListDesc());
+            lists.add(new IOListSummaryData.ListDesc(id, command.getName(), false, new UINT32(RemotePortID.NO_HARDWARE_ID),
+                        new ArrayList<ADVString>()));
+            console.putValue(contentsKey(style, id), new PortListType(command.getName(), new ArrayList<ListEntity>()));
+        } else {
+            for (IOListSummaryData.ListDesc list : summary.getListDesc()) {
+                if (!list.getListName().equals(command.getName())) {
+                    lists.add(list);
+                } else if (command.getOperation() == MCEditListCmd.Operation.RENAME) {
+                    lists.add(withViews(list, command.getNewName(), list.getViewNames()));
+                    PortListType contents = contents(style, list.getListId());
+                    console.setValue(contentsKey(style, list.getListId()),
+                                new PortListType(command.getNewName(), contents.getListEntities()));
+                }
+            }
+        }
+        setSummary(style, lists, summary.getViewNames());
+    }
+
+    /**
+     * ADD puts the ports (as the list of every port of the direction, list 0, has them) at the end
+     * of the list; REMOVE takes them out; MOVE does both, from the list to the other one.
+     */
+    private void editListContents(MCEditListContentsCmd command) {
+        DeskConstants.IOStyleID style = command.getIoStyle();
+        IOListSummaryData.ListDesc from = list(style, command.getListName());
+        if (command.getOperation() == MCEditListContentsCmd.Operation.ADD) {
+            addPorts(style, from, command.getPorts());
+            return;
+        }
+        PortListType contents = contents(style, from.getListId());
+        List<ListEntity> kept = new ArrayList<ListEntity>();
+        for (ListEntity entity : contents.getListEntities()) {
+            if (!command.getPorts().contains(entity.getRemotePortID())) {
+                kept.add(entity);
+            }
+        }
+        console.setValue(contentsKey(style, from.getListId()), new PortListType(contents.getListName(), kept));
+        if (command.getOperation() == MCEditListContentsCmd.Operation.MOVE) {
+            addPorts(style, list(style, command.getToListName()), command.getPorts());
+        }
+    }
+
+    private void addPorts(DeskConstants.IOStyleID style, IOListSummaryData.ListDesc list, List<RemotePortID> ports) {
+        PortListType contents = contents(style, list.getListId());
+        List<ListEntity> entities = new ArrayList<ListEntity>(contents.getListEntities());
+        for (RemotePortID port : ports) {
+            for (ListEntity entity : contents(style, 0).getListEntities()) {
+                if (entity.getRemotePortID().equals(port)) {
+                    entities.add(new ListEntity(entity.getPortDesc(), entities.size(), 0));
+                }
+            }
+        }
+        console.setValue(contentsKey(style, list.getListId()), new PortListType(contents.getListName(), entities));
+    }
+
+    /**
+     * The entries of the list take the set ids and positions of the command's entries.
+     */
+    private void changeSets(MCChangeListEntrySetData command) {
+        IOListSummaryData.ListDesc list = list(command.getIoStyle(), command.getListName());
+        PortListType contents = contents(command.getIoStyle(), list.getListId());
+        List<ListEntity> entities = new ArrayList<ListEntity>();
+        for (ListEntity entity : contents.getListEntities()) {
+            ListEntity changed = new ListEntity(entity.getPortDesc(), entity.getPortSetId(), entity.getPortSetPos());
+            for (ListEntity set : command.getEntities()) {
+                if (set.getRemotePortID().equals(entity.getRemotePortID())) {
+                    changed.setPortSetId(set.getPortSetId());
+                    changed.setPortSetPos(set.getPortSetPos());
+                }
+            }
+            entities.add(changed);
+        }
+        console.setValue(contentsKey(command.getIoStyle(), list.getListId()), new PortListType(contents.getListName(), entities));
+    }
+
+    // ----- ports -----
+
+    /**
+     * Every descriptor of the port in the lists of the direction (each list holds its own).
+     */
+    private List<GenericPortDescriptor> ports(DeskConstants.IOStyleID style, RemotePortID portId) {
+        List<GenericPortDescriptor> result = new ArrayList<GenericPortDescriptor>();
+        for (IOListSummaryData.ListDesc list : summary(style).getListDesc()) {
+            for (ListEntity entity : contents(style, list.getListId()).getListEntities()) {
+                if (entity.getRemotePortID().equals(portId)) {
+                    result.add(entity.getPortDesc());
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Sends the contents of every list of the direction again, after their ports changed.
+     */
+    private void sendLists(DeskConstants.IOStyleID style) {
+        for (IOListSummaryData.ListDesc list : summary(style).getListDesc()) {
+            PortListType contents = contents(style, list.getListId());
+            console.setValue(contentsKey(style, list.getListId()), new PortListType(contents.getListName(),
+                        new ArrayList<ListEntity>(contents.getListEntities())));
+        }
+    }
+
+    /**
+     * A patch of an input port to an output port: the output port's descriptors take the source
+     * (or lose it, for an unpatch). Destinations that are not output ports are only logged.
+     */
+    private void patch(boolean patch, RemotePortID source, RemotePortID destination, PatchTag tag) {
+        String name = "";
+        for (GenericPortDescriptor port : ports(DeskConstants.IOStyleID.Input, source)) {
+            name = port.getPortName();
+        }
+        for (GenericPortDescriptor port : ports(DeskConstants.IOStyleID.Output, destination)) {
+            if (patch) {
+                ((DestinationPortDescriptor) port).setLocalPatch(source, name, "", DestinationInformation.IOHydraStatus.Online, tag);
+            } else {
+                ((DestinationPortDescriptor) port).setLocalPatch(null, null, null, null, null);
+            }
+        }
+    }
+}
