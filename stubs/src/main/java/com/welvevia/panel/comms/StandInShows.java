@@ -8,7 +8,9 @@ package com.welvevia.panel.comms;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVApolloBackRestoreError;
+import com.welvevia.adv.datatypes.ADVAudioPackData;
 import com.welvevia.adv.datatypes.ADVBoolean;
+import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.MemScreenStateCmd;
 import com.welvevia.adv.datatypes.MemoriesCmd;
@@ -62,6 +64,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.memseq.MCLoadMemSequenceCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.memseq.MCRenumberSequenceCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.memseq.MCSequenceSettingsCmd;
 import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
+import com.welvevia.samplerate.SampleRate;
 import com.welvevia.panel.event.MemoryDeskCommandEvent;
 
 import java.io.ByteArrayInputStream;
@@ -96,7 +99,8 @@ import org.w3c.dom.Node;
  * delete, rename, default status, the lock) with the memory replies that model takes in; the cue
  * commands with the sequence keys the cue page registers; and the show backup and restore
  * commands, a show backup being a zip archive that holds the show's description
- * ({@code show.xml}) and its memories ({@code memories.txt}).
+ * ({@code show.xml}) and its memories ({@code memories.txt}); a restored show overwrites the show
+ * of the same client, series and name.
  */
 final class StandInShows {
 
@@ -659,7 +663,7 @@ final class StandInShows {
     }
 
     /** A show backup: a zip archive with the show's description and its memories. */
-    static byte[] backupOf(Show show) throws IOException {
+    private byte[] backupOf(Show show) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
         zip.putNextEntry(new ZipEntry(SHOW_XML));
@@ -677,11 +681,15 @@ final class StandInShows {
         return bytes.toByteArray();
     }
 
-    private static String describe(Show show) {
+    private String describe(Show show) {
+        ADVData pack = console.getValue(new ADVKey(ADVBaseKey.ADVAudioPackData));
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<show>"
                     + element("title", show.name) + element("client", show.client) + element("project", show.series)
-                    + element("description", show.description) + element("sampleRate", String.valueOf(show.sampleRate))
-                    + element("lastSaved", show.date) + element("defaultShow", show.template ? "1" : "0") + "</show>\n";
+                    + element("description", show.description)
+                    + element("sampleRate", SampleRate.getBySampleRate(show.sampleRate).getName())
+                    + element("lastSaved", show.date) + element("defaultShow", show.template ? "1" : "0")
+                    + (pack instanceof ADVAudioPackData ? element("packName", ((ADVAudioPackData) pack).getAudioPackName()) : "")
+                    + "</show>\n";
     }
 
     private static String element(String name, String text) {
@@ -721,8 +729,7 @@ final class StandInShows {
         if (show == null) {
             message = "The file is not a show backup";
         } else {
-            shows.add(show);
-            sendShowLists();
+            restore(show);
         }
         // the program never registers this key (ConsoleMsgDistributor's unregistrable keys): the
         // console sends it to the panel that restores
@@ -752,6 +759,33 @@ final class StandInShows {
         } else {
             restoreLegacyShow(handler, legacyShow.name);
         }
+    }
+
+    /**
+     * A restored show takes the place of the show with the same client, series and name (the
+     * operator has agreed to overwrite it), or is added.
+     */
+    private void restore(Show show) {
+        for (Show old : shows) {
+            if (old.client.equalsIgnoreCase(show.client) && old.series.equalsIgnoreCase(show.series)
+                        && old.name.equalsIgnoreCase(show.name)) {
+                old.description = show.description;
+                old.date = show.date;
+                old.sampleRate = show.sampleRate;
+                old.template = show.template;
+                old.memories.clear();
+                old.memories.addAll(show.memories);
+                old.cues.clear();
+                old.currentCue = null;
+                sendShowLists();
+                if (old == current) {
+                    makeCurrent(old);
+                }
+                return;
+            }
+        }
+        shows.add(show);
+        sendShowLists();
     }
 
     private void restoreFile(RestoreFileCmd command, MasterControllerLayer from) {
@@ -811,9 +845,10 @@ final class StandInShows {
             }
             Show show = new Show(nextId++, field(root, "client"), field(root, "project"), title, field(root, "description"),
                                  0, "1".equals(field(root, "defaultShow")));
-            String sampleRate = field(root, "sampleRate");
-            if (sampleRate.matches("\\d+")) {
-                show.sampleRate = Integer.parseInt(sampleRate);
+            for (int code = 0; SampleRate.getBySampleRate(code) != SampleRate.UNKNOWN; code++) {
+                if (SampleRate.getBySampleRate(code).getName().equals(field(root, "sampleRate"))) {
+                    show.sampleRate = code;
+                }
             }
             if (!field(root, "lastSaved").isEmpty()) {
                 show.date = field(root, "lastSaved");
