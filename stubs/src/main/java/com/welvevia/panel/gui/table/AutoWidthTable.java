@@ -59,7 +59,11 @@ public class AutoWidthTable extends RowKeeperTable {
     public void setModel(TableModel model) {
         super.setModel(model);
         installEditors();
-        resizeColumns();
+        // not while JTable's constructor sets the model: a subclass's resizeColumns may read
+        // fields that are not assigned yet
+        if (defaultRenderersByColumnClass != null) {
+            resizeColumns();
+        }
     }
 
     @Override
@@ -67,7 +71,9 @@ public class AutoWidthTable extends RowKeeperTable {
         super.tableChanged(e);
         if (e == null || e.getFirstRow() == TableModelEvent.HEADER_ROW) {
             installEditors();
-            resizeColumns();
+            if (defaultRenderersByColumnClass != null) {
+                resizeColumns();
+            }
         }
         if (autoRequestFocusWhenUpdated && isShowing() && !isTyping()) {
             requestFocusInWindow();
