@@ -1,0 +1,198 @@
+package com.welvevia.consolepc.io;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.welvevia.adv.datatypes.ListEntity;
+import com.welvevia.adv.datatypes.RemotePortID;
+import com.welvevia.consolepc.io.model.data.InputEditPortInfoModel;
+import com.welvevia.consolepc.io.model.data.InputPortInfoModel;
+import com.welvevia.consolepc.io.model.table.PortAllocTableModel;
+import com.welvevia.paneldisplaycommon.ports.IOList;
+import com.welvevia.paneldisplaycommon.ports.ViewDetails;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Hydra2 Settings › Port Lists &amp; Labels (jobs 74 to 77), through the page's own edit model as
+ * PortInfoDisplay builds it, joined to the stand-in console.
+ */
+public class PortListsAndLabelsTest {
+
+    private static PortInfoDisplay display;
+    private static InputEditPortInfoModel model;
+
+    @BeforeClass
+    public static void openPage() throws Exception {
+        IOStandIn.join();
+        display = IOStandIn.onEdt(new Callable<PortInfoDisplay>() {
+            public PortInfoDisplay call() {
+                PortInfoDisplay display = new PortInfoDisplay(new InputPortInfoModel());
+                display.activate();
+                return display;
+            }
+        });
+        model = display.getInputEditPortInfoModel();
+        IOStandIn.waitFor("the seeded views", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getViewDetails("Boxes") != null && model.getIOList("Stage box 1 inputs") != null;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void closePage() throws Exception {
+        IOStandIn.onEdt(new Callable<Void>() {
+            public Void call() {
+                display.cleanup();
+                return null;
+            }
+        });
+    }
+
+    private static Callable<Boolean> viewHolds(final String view, final String list, final boolean holds) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                ViewDetails details = model.getViewDetails(view);
+                if (details == null) {
+                    return false;
+                }
+                for (IOList ioList : details.getIoLists()) {
+                    if (ioList.getName().equals(list)) {
+                        return holds;
+                    }
+                }
+                return !holds;
+            }
+        };
+    }
+
+    /** Job 74: create, rename and remove a view; copy a list to it and take it off again. */
+    @Test
+    public void viewsAndLists() throws Exception {
+        assertTrue(model.checkViewName("Stage"));
+        assertTrue("a view name in use is refused", !model.checkViewName("Boxes"));
+        model.createView("Stage");
+        IOStandIn.waitFor("the new view", viewHolds("Stage", "Stage box 1 inputs", false));
+        model.copyListToView("Stage", model.getIOList("Stage box 1 inputs"));
+        IOStandIn.waitFor("the list in the view", viewHolds("Stage", "Stage box 1 inputs", true));
+        model.removeListFromView(model.getViewDetails("Stage"), model.getIOList("Stage box 1 inputs"));
+        IOStandIn.waitFor("the list off the view", viewHolds("Stage", "Stage box 1 inputs", false));
+        model.changeViewName("Stage", "Floor");
+        IOStandIn.waitFor("the renamed view", viewHolds("Floor", "Stage box 1 inputs", false));
+        model.removeView(model.getViewDetails("Floor"));
+        IOStandIn.waitFor("the view gone", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getViewDetails("Floor") == null;
+            }
+        });
+        assertEquals(Arrays.asList("Default", "Boxes"), viewNames());
+    }
+
+    private static List<String> viewNames() {
+        List<String> names = new ArrayList<String>();
+        for (ViewDetails details : model.getListViews()) {
+            names.add(details.getViewName());
+        }
+        return names;
+    }
+
+    /** Job 75: ports copied into a new list, then moved out of it to another one. */
+    @Test
+    public void portsBetweenLists() throws Exception {
+        model.createNewListOnView(model.getViewDetails("Boxes"), "Picked");
+        IOStandIn.waitFor("the new list", viewHolds("Boxes", "Picked", true));
+        final IOList picked = model.getIOList("Picked");
+        model.requestListContents(picked, model.getCurrentList());
+        final List<RemotePortID> ports = Arrays.asList(portOf("Stage box 2 inputs", 0), portOf("Stage box 2 inputs", 1));
+        model.addToList(picked, ports);
+        IOStandIn.waitFor("two ports in the list", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getIOList("Picked").size() == 2;
+            }
+        });
+        model.moveToList(ports.subList(0, 1), model.getIOList("Picked"), model.getIOList("Stage box 1 inputs"));
+        IOStandIn.waitFor("one port moved out", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getIOList("Picked").size() == 1;
+            }
+        });
+        assertEquals(ports.get(1), model.getIOList("Picked").getListItems().get(0).getRemotePortID());
+        model.deleteList(model.getIOList("Picked"));
+        IOStandIn.waitFor("the list deleted", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getIOList("Picked") == null;
+            }
+        });
+    }
+
+    private static RemotePortID portOf(String list, int index) throws Exception {
+        final IOList ioList = model.getIOList(list);
+        if (ioList.isEmpty()) {
+            model.requestListContents(ioList, model.getCurrentList());
+            IOStandIn.waitFor("the contents of " + list, new Callable<Boolean>() {
+                public Boolean call() {
+                    return !ioList.isEmpty();
+                }
+            });
+        }
+        return ioList.getListItems().get(index).getRemotePortID();
+    }
+
+    /** Job 76: a port's local label edited in the Input Alloc table. */
+    @Test
+    public void portLocalLabel() throws Exception {
+        final IOList list = model.getIOList("Stage box 1 inputs");
+        final RemotePortID port = portOf("Stage box 1 inputs", 2);
+        final PortAllocTableModel table = IOStandIn.field(IOStandIn.field(display, "inputPortAllocPanel"), "tableModel");
+        final int column = com.welvevia.paneldisplaycommon.ports.portinfo.PortAllocCols.LEFT_PORT_NAME.ordinal();
+        IOStandIn.onEdt(new Callable<Void>() {
+            public Void call() {
+                table.updateEntities(list);
+                table.setValueAt("Kick", table.getRowForListEntity(list.getListItems().get(2)), column);
+                return null;
+            }
+        });
+        IOStandIn.waitFor("the new label", new Callable<Boolean>() {
+            public Boolean call() {
+                for (ListEntity entity : model.getIOList("Stage box 1 inputs").getListItems()) {
+                    if (entity.getRemotePortID().equals(port)) {
+                        return "Kick".equals(entity.getPortDesc().getLocalName());
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /** Job 77: a set made of two ports of a list, which the console then holds. */
+    @Test
+    public void setOfPorts() throws Exception {
+        final IOList list = model.getIOList("Stage box 2 inputs");
+        portOf("Stage box 2 inputs", 0);
+        int freeSet = list.getFirstFreeSetValue();
+        List<ListEntity> entities = new ArrayList<ListEntity>(list.getListItems().subList(3, 5));
+        model.createSet(list, entities);
+        final RemotePortID fourth = entities.get(0).getRemotePortID();
+        final int set = freeSet;
+        IOStandIn.waitFor("the set on the console", new Callable<Boolean>() {
+            public Boolean call() {
+                for (ListEntity entity : model.getIOList("Stage box 2 inputs").getListItems()) {
+                    if (entity.getRemotePortID().equals(fourth)) {
+                        return entity.getPortSetId() == set && entity.getPortSetPos() == 0;
+                    }
+                }
+                return false;
+            }
+        });
+        assertNull(model.getIOList("Picked"));
+    }
+}
