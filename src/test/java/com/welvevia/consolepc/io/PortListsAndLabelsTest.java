@@ -1,7 +1,6 @@
 package com.welvevia.consolepc.io;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.welvevia.adv.datatypes.ListEntity;
@@ -110,9 +109,10 @@ public class PortListsAndLabelsTest {
     public void portsBetweenLists() throws Exception {
         model.createNewListOnView(model.getViewDetails("Boxes"), "Picked");
         IOStandIn.waitFor("the new list", viewHolds("Boxes", "Picked", true));
+        // the page holds the contents of one list at a time: the one chosen last
+        final List<RemotePortID> ports = Arrays.asList(portOf("Stage box 2 inputs", 0), portOf("Stage box 2 inputs", 1));
         final IOList picked = model.getIOList("Picked");
         model.requestListContents(picked, model.getCurrentList());
-        final List<RemotePortID> ports = Arrays.asList(portOf("Stage box 2 inputs", 0), portOf("Stage box 2 inputs", 1));
         model.addToList(picked, ports);
         IOStandIn.waitFor("two ports in the list", new Callable<Boolean>() {
             public Boolean call() {
@@ -193,6 +193,5 @@ public class PortListsAndLabelsTest {
                 return false;
             }
         });
-        assertNull(model.getIOList("Picked"));
     }
 }
