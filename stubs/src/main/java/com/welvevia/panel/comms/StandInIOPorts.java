@@ -9,8 +9,11 @@ package com.welvevia.panel.comms;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVString;
+import com.welvevia.adv.datatypes.AbstractPatchTableEntry;
 import com.welvevia.adv.datatypes.DestinationInformation;
 import com.welvevia.adv.datatypes.DestinationPortDescriptor;
+import com.welvevia.adv.datatypes.FaderPatchView;
+import com.welvevia.adv.datatypes.FaderPatchViewDisplay;
 import com.welvevia.adv.datatypes.GenericPortDescriptor;
 import com.welvevia.adv.datatypes.IOBoxData;
 import com.welvevia.adv.datatypes.IOBoxes;
@@ -22,6 +25,8 @@ import com.welvevia.adv.datatypes.RemotePortID;
 import com.welvevia.adv.datatypes.UINT32;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.consolepc.network.MCRequiredResourceCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.MCInputMultiPatchCommand;
+import com.welvevia.panel.comms.KLV.deskcommands.MCInputMutiPatchCommandData;
 import com.welvevia.panel.comms.KLV.deskcommands.MCOutputMultiPatchCommand;
 import com.welvevia.adv.datatypes.MCOutputMultiPatchData;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetPortIsolateCmd;
@@ -51,6 +56,11 @@ import java.util.List;
  */
 final class StandInIOPorts {
 
+    /** The hardware id of the desk's own input ports (channel n's input leg is port n). */
+    static final long DESK_INPUTS_ID = 0x0A0001FFL;
+
+    private static final ADVKey FADER_PATCH_KEY = new ADVKey(ADVBaseKey.ADVFaderPatchViewDisplay);
+
     private final StandInConsole console;
 
     private StandInIOPorts(StandInConsole console) {
@@ -59,6 +69,22 @@ final class StandInIOPorts {
 
     static void register(StandInConsole console) {
         final StandInIOPorts io = new StandInIOPorts(console);
+        // the seeded channels' input legs, each the desk input port of its channel
+        for (FaderPatchView view : ((FaderPatchViewDisplay) console.getValue(FADER_PATCH_KEY)).getViews()) {
+            for (AbstractPatchTableEntry entry : view.getInput1Entries()) {
+                entry.setDeskInput(new RemotePortID(DESK_INPUTS_ID, view.getPathID().getNumber()), view.getPathID(), 0);
+            }
+        }
+        console.addHandler(MCInputMultiPatchCommand.class, new StandInConsole.Handler<MCInputMultiPatchCommand>() {
+            public void handle(MCInputMultiPatchCommand command, MasterControllerLayer from) {
+                for (MCInputMutiPatchCommandData patch : command.getPatches()) {
+                    io.patchInput(patch.isPatch(), patch.getSource(), patch.getDestination());
+                }
+                FaderPatchViewDisplay display = (FaderPatchViewDisplay) io.console.getValue(FADER_PATCH_KEY);
+                io.console.setValue(FADER_PATCH_KEY, new FaderPatchViewDisplay(display.getViews(), display.getLayer(),
+                            display.getSublayer(), display.getChannel(), display.isBOff()));
+            }
+        });
         console.addHandler(MCRequiredResourceCmd.class, new StandInConsole.Handler<MCRequiredResourceCmd>() {
             public void handle(MCRequiredResourceCmd command, MasterControllerLayer from) throws Exception {
                 io.required(command);
@@ -383,6 +409,32 @@ final class StandInIOPorts {
             PortListType contents = contents(style, list.getListId());
             console.setValue(contentsKey(style, list.getListId()), new PortListType(contents.getListName(),
                         new ArrayList<ListEntity>(contents.getListEntities())));
+        }
+    }
+
+    /**
+     * A patch of a source port to a channel's input leg: the leg takes the source (or loses it,
+     * for an unpatch of its present source), and the channel's input label with it.
+     */
+    private void patchInput(boolean patch, RemotePortID source, Object destination) {
+        String name = "";
+        for (GenericPortDescriptor port : ports(DeskConstants.IOStyleID.Input, source)) {
+            name = port.getPortName();
+        }
+        for (FaderPatchView view : ((FaderPatchViewDisplay) console.getValue(FADER_PATCH_KEY)).getViews()) {
+            for (AbstractPatchTableEntry entry : view.getInput1Entries()) {
+                if (entry.getDeskInputRPID().equals(destination)) {
+                    if (patch) {
+                        entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
+                        entry.setPortLabel(name);
+                        view.setInp1Label(name);
+                    } else if (entry.getRpid().equals(source)) {
+                        entry.setPatchedSource(null, null, null, false);
+                        entry.setPortLabel("");
+                        view.setInp1Label("");
+                    }
+                }
+            }
         }
     }
 
