@@ -65,7 +65,12 @@ public final class IOStandIn {
         }
     }
 
-    /** The last command of this class that the stand-in kept (it has no answer for it). */
+    /** The last command of this class that the stand-in kept (it has no answer for it), or null. */
+    public static <T> T last(Class<T> type) {
+        return StandInConsole.getInstance().getUnhandled(type);
+    }
+
+    /** Waits for a command of this class, other than {@code previous}, that the stand-in kept. */
     public static <T> T next(final Class<T> type, final T previous) throws Exception {
         waitFor(type.getSimpleName(), new Callable<Boolean>() {
             public Boolean call() {

@@ -25,6 +25,7 @@ import com.welvevia.adv.datatypes.RemotePortID;
 import com.welvevia.adv.datatypes.UINT32;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.consolepc.network.MCRequiredResourceCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.MCChannelInputNameCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCInputMultiPatchCommand;
 import com.welvevia.panel.comms.KLV.deskcommands.MCInputMutiPatchCommandData;
 import com.welvevia.panel.comms.KLV.deskcommands.MCOutputMultiPatchCommand;
@@ -81,6 +82,18 @@ final class StandInIOPorts {
                     io.patchInput(patch.isPatch(), patch.getSource(), patch.getDestination());
                 }
                 FaderPatchViewDisplay display = (FaderPatchViewDisplay) io.console.getValue(FADER_PATCH_KEY);
+                io.console.setValue(FADER_PATCH_KEY, new FaderPatchViewDisplay(display.getViews(), display.getLayer(),
+                            display.getSublayer(), display.getChannel(), display.isBOff()));
+            }
+        });
+        console.addHandler(MCChannelInputNameCmd.class, new StandInConsole.Handler<MCChannelInputNameCmd>() {
+            public void handle(MCChannelInputNameCmd command, MasterControllerLayer from) {
+                FaderPatchViewDisplay display = (FaderPatchViewDisplay) io.console.getValue(FADER_PATCH_KEY);
+                for (FaderPatchView view : display.getViews()) {
+                    if (view.getPathID().equals(command.getPathId())) {
+                        view.setInp1Label(command.getName());
+                    }
+                }
                 io.console.setValue(FADER_PATCH_KEY, new FaderPatchViewDisplay(display.getViews(), display.getLayer(),
                             display.getSublayer(), display.getChannel(), display.isBOff()));
             }
@@ -414,7 +427,7 @@ final class StandInIOPorts {
 
     /**
      * A patch of a source port to a channel's input leg: the leg takes the source (or loses it,
-     * for an unpatch of its present source), and the channel's input label with it.
+     * for an unpatch of its present source).
      */
     private void patchInput(boolean patch, RemotePortID source, Object destination) {
         String name = "";
@@ -427,11 +440,9 @@ final class StandInIOPorts {
                     if (patch) {
                         entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
                         entry.setPortLabel(name);
-                        view.setInp1Label(name);
                     } else if (entry.getRpid().equals(source)) {
                         entry.setPatchedSource(null, null, null, false);
                         entry.setPortLabel("");
-                        view.setInp1Label("");
                     }
                 }
             }

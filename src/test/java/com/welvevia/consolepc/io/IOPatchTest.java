@@ -1,0 +1,246 @@
+package com.welvevia.consolepc.io;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.welvevia.adv.datatypes.DestinationPortDescriptor;
+import com.welvevia.consolepc.io.controller.OutputPortController;
+import com.welvevia.consolepc.io.model.data.OutputPortInfoModel;
+import com.welvevia.consolepc.io.model.table.ChannelInputTableModel;
+import com.welvevia.consolepc.io.model.table.ChannelRow;
+import com.welvevia.consolepc.io.model.table.OutputPortTableModel;
+import com.welvevia.consolepc.io.popups.IOListHolder;
+import com.welvevia.panel.comms.KLV.deskcommands.MCOutputMoveCountCommand;
+import com.welvevia.panel.comms.KLV.deskcommands.MCPatchingShortcutInfoCmd;
+import com.welvevia.paneldisplaycommon.ports.IOList;
+import com.welvevia.util.DeskConstants;
+import com.welvevia.util.access.AccessRole;
+
+import java.util.concurrent.Callable;
+
+import javax.swing.JTable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * I/O › I/O Patch (jobs 17 to 24): the page as IOPanel builds it (InputPatchPanel with its
+ * controller of type IO, the technician role handed to it as its page panel does), joined to the
+ * stand-in console. The sources are the input ports of "Stage box 1 inputs"; the destinations the
+ * channel inputs, or the output ports of a list.
+ */
+public class IOPatchTest {
+
+    private static final int SOURCE = ChannelRow.ChannelCols.CONNECTED_SOURCE.ordinal();
+
+    private static InputPatchPanel panel;
+    private static InputPatchPanelController controller;
+    private static JTable input;
+    private static JTable dest;
+
+    @BeforeClass
+    public static void openPage() throws Exception {
+        IOStandIn.join();
+        controller = IOStandIn.onEdt(new Callable<InputPatchPanelController>() {
+            public InputPatchPanelController call() {
+                panel = new InputPatchPanel();
+                InputPatchPanelController controller = new InputPatchPanelController(panel, InputPatchPanelControllerInterface.TypePatchPanel.IO);
+                panel.setController(controller);
+                panel.enableAccess(AccessRole.TECHNICIAN);
+                panel.activate();
+                return controller;
+            }
+        });
+        input = IOStandIn.field(controller, "inputTable");
+        dest = IOStandIn.field(controller, "destTable");
+        IOStandIn.waitFor("the input ports and channels", new Callable<Boolean>() {
+            public Boolean call() {
+                return input.getRowCount() == 8 && dest.getRowCount() == 8 && "Ch 8".equals(dest.getValueAt(7, ChannelRow.ChannelCols.FDR.ordinal()));
+            }
+        });
+    }
+
+    @AfterClass
+    public static void closePage() throws Exception {
+        IOStandIn.onEdt(new Callable<Void>() {
+            public Void call() {
+                panel.cleanup();
+                return null;
+            }
+        });
+    }
+
+    private static void onEdt(final Runnable task) throws Exception {
+        IOStandIn.onEdt(new Callable<Void>() {
+            public Void call() {
+                task.run();
+                return null;
+            }
+        });
+    }
+
+    private static void channelInputs() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                controller.selectPatchDestinationController(PatchDestinationType.ChannelInputs, new IOListHolder(null, ""), DeskConstants.IOView.Mono);
+            }
+        });
+        IOStandIn.waitFor("the channel inputs", new Callable<Boolean>() {
+            public Boolean call() {
+                return dest.getModel() instanceof ChannelInputTableModel && dest.getRowCount() == 8;
+            }
+        });
+    }
+
+    /** Picks a list of output ports as the page's list dialog does: its contents, then the list. */
+    private static OutputPortTableModel outputPorts(final String listName) throws Exception {
+        OutputPortController ports = IOStandIn.field(controller, "outputPortController");
+        final OutputPortInfoModel model = ports.getOutputPortInfoModel();
+        IOStandIn.waitFor("the output lists", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.findList(listName) != null;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                IOList list = model.findList(listName);
+                model.requestListContents(list, null, true);
+                controller.selectPatchDestinationController(PatchDestinationType.OutputPorts, new IOListHolder(list, "Default"), DeskConstants.IOView.Mono);
+            }
+        });
+        IOStandIn.waitFor("the ports of " + listName, new Callable<Boolean>() {
+            public Boolean call() {
+                return dest.getModel() instanceof OutputPortTableModel && dest.getRowCount() == 8;
+            }
+        });
+        return (OutputPortTableModel) dest.getModel();
+    }
+
+    private static Callable<Boolean> cellIs(final int row, final int column, final Object value) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return value.equals(dest.getValueAt(row, column));
+            }
+        };
+    }
+
+    /** Job 17: Select Destination takes another list of ports; Select Destination back to channel inputs. */
+    @Test
+    public void selectDestination() throws Exception {
+        outputPorts("Stage box 2 outputs");
+        assertEquals(DeskConstants.IOStyleID.Output, controller.getState().getSelectedOutputStyle());
+        assertEquals("Stage box 2 outputs", controller.getState().getDestinationListName());
+        channelInputs();
+        assertEquals(PatchDestinationType.ChannelInputs, controller.getState().getPatchDestinationType());
+    }
+
+    /** Job 18: input 8 patched to channel 1's input. */
+    @Test
+    public void patch() throws Exception {
+        channelInputs();
+        onEdt(new Runnable() {
+            public void run() {
+                input.changeSelection(7, 1, false, false);
+                dest.changeSelection(0, SOURCE, false, false);
+                controller.patchButtonAction();
+            }
+        });
+        IOStandIn.waitFor("channel 1 fed by input 8", cellIs(0, SOURCE, "SB1 In 8"));
+    }
+
+    /** Job 19: Remove takes channel 2's patch away. */
+    @Test
+    public void remove() throws Exception {
+        channelInputs();
+        onEdt(new Runnable() {
+            public void run() {
+                dest.changeSelection(1, SOURCE, false, false);
+                controller.removeButtonAction();
+            }
+        });
+        IOStandIn.waitFor("channel 2 unpatched", cellIs(1, SOURCE, ""));
+    }
+
+    /** Job 20: Move From channel 3, Move To channel 4: the move count, then the unpatch and patch. */
+    @Test
+    public void move() throws Exception {
+        channelInputs();
+        MCOutputMoveCountCommand before = IOStandIn.last(MCOutputMoveCountCommand.class);
+        onEdt(new Runnable() {
+            public void run() {
+                dest.changeSelection(2, SOURCE, false, false);
+                controller.moveFromButtonAction();
+            }
+        });
+        assertTrue(controller.getState().isMoving());
+        onEdt(new Runnable() {
+            public void run() {
+                dest.changeSelection(3, SOURCE, false, false);
+                controller.moveFromButtonAction();
+            }
+        });
+        IOStandIn.waitFor("input 3 moved to channel 4", cellIs(3, SOURCE, "SB1 In 3"));
+        IOStandIn.waitFor("channel 3 left unpatched", cellIs(2, SOURCE, ""));
+        assertEquals(2, IOStandIn.next(MCOutputMoveCountCommand.class, before).getCommandCount());
+    }
+
+    /** Job 21: Lock Port, then Isolate, on the first output port of a list. */
+    @Test
+    public void lockAndIsolate() throws Exception {
+        final OutputPortTableModel model = outputPorts("Stage box 1 outputs");
+        final int column = dest.getColumnCount() - 1;
+        onEdt(new Runnable() {
+            public void run() {
+                dest.changeSelection(0, column, false, false);
+                controller.lockAction();
+            }
+        });
+        IOStandIn.waitFor("the port locked", new Callable<Boolean>() {
+            public Boolean call() {
+                DestinationPortDescriptor port = model.getDescriptor(0, column);
+                return port != null && port.isLocked();
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                dest.changeSelection(0, column, false, false);
+                controller.isolateAction();
+            }
+        });
+        IOStandIn.waitFor("the port isolated", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getDescriptor(0, column).getIOIsolated();
+            }
+        });
+        channelInputs();
+    }
+
+    /** Job 22: channel 5's input label renamed in its cell. */
+    @Test
+    public void renameInput() throws Exception {
+        channelInputs();
+        final int label = ChannelRow.ChannelCols.INP1_LABEL.ordinal();
+        onEdt(new Runnable() {
+            public void run() {
+                dest.getModel().setValueAt(" Vox ", 4, label);
+            }
+        });
+        IOStandIn.waitFor("the new label", cellIs(4, label, "Vox"));
+    }
+
+    /** Job 24: a double click on channel 6's patch sends its patching shortcut. */
+    @Test
+    public void patchingShortcut() throws Exception {
+        channelInputs();
+        MCPatchingShortcutInfoCmd before = IOStandIn.last(MCPatchingShortcutInfoCmd.class);
+        onEdt(new Runnable() {
+            public void run() {
+                dest.changeSelection(5, SOURCE, false, false);
+                controller.tableMouseDoubleClickedAction(dest);
+            }
+        });
+        assertNotNull(IOStandIn.next(MCPatchingShortcutInfoCmd.class, before));
+    }
+}
