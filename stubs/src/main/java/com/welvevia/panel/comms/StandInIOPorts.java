@@ -11,6 +11,8 @@ import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.AbstractPatchTableEntry;
 import com.welvevia.adv.datatypes.DestinationInformation;
+import com.welvevia.adv.datatypes.ConnectedDestinations;
+import com.welvevia.adv.datatypes.DeskOutputPortDescriptor;
 import com.welvevia.adv.datatypes.DestinationPortDescriptor;
 import com.welvevia.adv.datatypes.FaderPatchView;
 import com.welvevia.adv.datatypes.FaderPatchViewDisplay;
@@ -22,6 +24,8 @@ import com.welvevia.adv.datatypes.ListEntity;
 import com.welvevia.adv.datatypes.MCOutputPatchCommand;
 import com.welvevia.adv.datatypes.PortListType;
 import com.welvevia.adv.datatypes.RemotePortID;
+import com.welvevia.adv.datatypes.ToneTBInputPatchDisplay;
+import com.welvevia.adv.datatypes.ToneTBPort;
 import com.welvevia.adv.datatypes.UINT32;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.consolepc.network.MCRequiredResourceCmd;
@@ -46,6 +50,7 @@ import com.welvevia.util.DeskConstants;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -60,7 +65,15 @@ final class StandInIOPorts {
     /** The hardware id of the desk's own input ports (channel n's input leg is port n). */
     static final long DESK_INPUTS_ID = 0x0A0001FFL;
 
+    /** The hardware id of the desk's own output ports (the mains' legs, the monitor outputs). */
+    static final long DESK_OUTPUTS_ID = 0x0A0001FEL;
+
     private static final ADVKey FADER_PATCH_KEY = new ADVKey(ADVBaseKey.ADVFaderPatchViewDisplay);
+    private static final ADVKey TONE_TB_KEY = new ADVKey(ADVBaseKey.ADVToneTalkBackInputDisplay);
+    private static final String[] DESK_OUTPUT_LISTS = {"Main Outputs", "Monitor Outputs"};
+    /** The ids of those lists: the Fixed IO page starts from the monitor outputs, list 5. */
+    private static final int[] DESK_OUTPUT_LIST_IDS = {0, 5};
+    private static final String[] TONE_TB_INPUTS = {"Talkback 1", "Talkback 2", "Tone"};
 
     private final StandInConsole console;
 
@@ -70,6 +83,19 @@ final class StandInIOPorts {
 
     static void register(StandInConsole console) {
         final StandInIOPorts io = new StandInIOPorts(console);
+        seedDeskOutputs(console);
+        List<ToneTBPort> toneTB = new ArrayList<ToneTBPort>();
+        for (int i = 0; i < TONE_TB_INPUTS.length; i++) {
+            ToneTBPort port = new ToneTBPort(TONE_TB_INPUTS[i], new RemotePortID(DESK_INPUTS_ID, 0x100 + i));
+            toneTB.add(port);
+        }
+        console.putValue(TONE_TB_KEY, new ToneTBInputPatchDisplay(toneTB));
+        console.addHandler(ToneTBPort.SettingCmd.class, new StandInConsole.Handler<ToneTBPort.SettingCmd>() {
+            public void handle(ToneTBPort.SettingCmd command, MasterControllerLayer from) {
+                io.toneTBSetting((RemotePortID) command.getFieldValues().get(0), (ToneTBPort.Setting) command.getFieldValues().get(1),
+                            ((Number) command.getFieldValues().get(2)).longValue());
+            }
+        });
         // the seeded channels' input legs, each the desk input port of its channel
         for (FaderPatchView view : ((FaderPatchViewDisplay) console.getValue(FADER_PATCH_KEY)).getViews()) {
             for (AbstractPatchTableEntry entry : view.getInput1Entries()) {
@@ -84,6 +110,7 @@ final class StandInIOPorts {
                 FaderPatchViewDisplay display = (FaderPatchViewDisplay) io.console.getValue(FADER_PATCH_KEY);
                 io.console.setValue(FADER_PATCH_KEY, new FaderPatchViewDisplay(display.getViews(), display.getLayer(),
                             display.getSublayer(), display.getChannel(), display.isBOff()));
+                io.sendToneTB();
             }
         });
         console.addHandler(MCChannelInputNameCmd.class, new StandInConsole.Handler<MCChannelInputNameCmd>() {
@@ -165,6 +192,7 @@ final class StandInIOPorts {
             public void handle(MCOutputPatchCommand command, MasterControllerLayer from) {
                 io.patch(command.isPatch(), command.getSource(), command.getDestination(), command.getTag());
                 io.sendLists(DeskConstants.IOStyleID.Output);
+                io.sendLists(DeskConstants.IOStyleID.DeskOutput);
             }
         });
         console.addHandler(MCOutputMultiPatchCommand.class, new StandInConsole.Handler<MCOutputMultiPatchCommand>() {
@@ -173,6 +201,7 @@ final class StandInIOPorts {
                     io.patch(patch.isPatch(), patch.getSource(), patch.getDestination(), PatchTag.values()[patch.getTag()]);
                 }
                 io.sendLists(DeskConstants.IOStyleID.Output);
+                io.sendLists(DeskConstants.IOStyleID.DeskOutput);
             }
         });
     }
@@ -219,11 +248,42 @@ final class StandInIOPorts {
     }
 
     private static ADVKey summaryKey(DeskConstants.IOStyleID style) {
+        if (style == DeskConstants.IOStyleID.DeskOutput) {
+            return new ADVKey(ADVBaseKey.ADVDeskOutListData);
+        }
         return new ADVKey(isInput(style) ? ADVBaseKey.ADVInpListData : ADVBaseKey.ADVOutListData);
     }
 
     private static ADVKey contentsKey(DeskConstants.IOStyleID style, int listId) {
+        if (style == DeskConstants.IOStyleID.DeskOutput) {
+            return new ADVKey(ADVBaseKey.ADVDeskOutPortListType, listId);
+        }
         return new ADVKey(isInput(style) ? ADVBaseKey.ADVInpPortListType : ADVBaseKey.ADVOutPortListType, listId);
+    }
+
+    /**
+     * The desk's outputs as sources: list 0 the mains' legs (main n left and right), list 5 the
+     * monitor outputs, both in the "Default" view.
+     */
+    private static void seedDeskOutputs(StandInConsole console) {
+        List<IOListSummaryData.ListDesc> lists = new ArrayList<IOListSummaryData.ListDesc>();
+        int port = 0;
+        for (int list = 0; list < DESK_OUTPUT_LISTS.length; list++) {
+            List<ListEntity> entities = new ArrayList<ListEntity>();
+            for (int i = 0; i < 2; i++) {
+                for (String leg : new String[]{"L", "R"}) {
+                    String name = (list == 0 ? "Main " : "Monitor ") + (i + 1) + " " + leg;
+                    entities.add(new ListEntity(new DeskOutputPortDescriptor(new RemotePortID(DESK_OUTPUTS_ID, port), name, port + 1,
+                                DeskConstants.IOTypeID.HYDRAMODULE, DeskConstants.IOStyleID.DeskOutput, leg), entities.size(), 0));
+                    port++;
+                }
+            }
+            lists.add(new IOListSummaryData.ListDesc(DESK_OUTPUT_LIST_IDS[list], DESK_OUTPUT_LISTS[list], true, new UINT32(DESK_OUTPUTS_ID),
+                        Collections.singletonList(new ADVString("Default"))));
+            console.putValue(contentsKey(DeskConstants.IOStyleID.DeskOutput, DESK_OUTPUT_LIST_IDS[list]),
+                        new PortListType(DESK_OUTPUT_LISTS[list], entities));
+        }
+        console.putValue(summaryKey(DeskConstants.IOStyleID.DeskOutput), new IOListSummaryData(lists, Collections.singletonList("Default")));
     }
 
     private IOListSummaryData summary(DeskConstants.IOStyleID style) {
@@ -425,14 +485,35 @@ final class StandInIOPorts {
         }
     }
 
+    private void sendToneTB() {
+        console.setValue(TONE_TB_KEY, new ToneTBInputPatchDisplay(((ToneTBInputPatchDisplay) console.getValue(TONE_TB_KEY)).getPorts()));
+    }
+
     /**
-     * A patch of a source port to a channel's input leg: the leg takes the source (or loses it,
-     * for an unpatch of its present source).
+     * A setting of the source patched to a tone/talkback input; the others stay as they are.
+     */
+    private void toneTBSetting(RemotePortID deskInput, ToneTBPort.Setting setting, long value) {
+        for (ToneTBPort port : ((ToneTBInputPatchDisplay) console.getValue(TONE_TB_KEY)).getPorts()) {
+            if (port.getDeskInputRPID().equals(deskInput)) {
+                port.setSourceSettings(port.isAnaloguePort(), port.isDigitalPort(),
+                            setting == ToneTBPort.Setting.SRC ? value != 0 : port.getSRC().getValue(),
+                            setting == ToneTBPort.Setting.PHANTOM_POWER ? value != 0 : port.isPhantomPower(),
+                            setting == ToneTBPort.Setting.ANALOGUE_GAIN_CB ? value : port.getAnalogueGainCB());
+            }
+        }
+        sendToneTB();
+    }
+
+    /**
+     * A patch of a source port to a channel's input leg or a tone/talkback input: it takes the
+     * source (or loses it, for an unpatch of its present source).
      */
     private void patchInput(boolean patch, RemotePortID source, Object destination) {
         String name = "";
-        for (GenericPortDescriptor port : ports(DeskConstants.IOStyleID.Input, source)) {
-            name = port.getPortName();
+        for (DeskConstants.IOStyleID style : new DeskConstants.IOStyleID[]{DeskConstants.IOStyleID.Input, DeskConstants.IOStyleID.DeskOutput}) {
+            for (GenericPortDescriptor port : ports(style, source)) {
+                name = port.getPortName();
+            }
         }
         for (FaderPatchView view : ((FaderPatchViewDisplay) console.getValue(FADER_PATCH_KEY)).getViews()) {
             for (AbstractPatchTableEntry entry : view.getInput1Entries()) {
@@ -447,6 +528,17 @@ final class StandInIOPorts {
                 }
             }
         }
+        // a tone/talkback input: an analogue source, gain 0 dB, without SRC or phantom power
+        for (ToneTBPort port : ((ToneTBInputPatchDisplay) console.getValue(TONE_TB_KEY)).getPorts()) {
+            if (port.getDeskInputRPID().equals(destination)) {
+                if (patch) {
+                    port.setPatchedSource(source, name, "", DestinationInformation.IOHydraStatus.Online, false);
+                    port.setSourceSettings(true, false, false, false, 0);
+                } else if (port.getRpid().equals(source)) {
+                    port.setPatchedSource(null, null, null, null, false);
+                }
+            }
+        }
     }
 
     /**
@@ -458,12 +550,32 @@ final class StandInIOPorts {
         for (GenericPortDescriptor port : ports(DeskConstants.IOStyleID.Input, source)) {
             name = port.getPortName();
         }
+        List<GenericPortDescriptor> deskOutputs = ports(DeskConstants.IOStyleID.DeskOutput, source);
+        for (GenericPortDescriptor port : deskOutputs) {
+            name = port.getPortName();
+        }
+        String destinationName = "";
         for (GenericPortDescriptor port : ports(DeskConstants.IOStyleID.Output, destination)) {
+            destinationName = port.getPortName();
             if (patch) {
                 ((DestinationPortDescriptor) port).setLocalPatch(source, name, "", DestinationInformation.IOHydraStatus.Online, tag);
             } else {
                 ((DestinationPortDescriptor) port).setLocalPatch(null, null, null, null, null);
             }
+        }
+        for (GenericPortDescriptor port : deskOutputs) {
+            DeskOutputPortDescriptor deskOutput = (DeskOutputPortDescriptor) port;
+            List<DestinationInformation> destinations = new ArrayList<DestinationInformation>();
+            for (DestinationInformation information : deskOutput.getConnectedDestinations().getDestinationInformations()) {
+                if (!information.getDestPortId().equals(destination)) {
+                    destinations.add(information);
+                }
+            }
+            if (patch) {
+                destinations.add(new DestinationInformation(destination, destinationName, null, null,
+                            DestinationInformation.IOHydraStatus.Online, false, false));
+            }
+            deskOutput.setConnectedDestinations(new ConnectedDestinations(destinations));
         }
     }
 }

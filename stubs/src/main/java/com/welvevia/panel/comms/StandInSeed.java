@@ -16,7 +16,7 @@ import com.welvevia.adv.datatypes.AuxOption;
 import com.welvevia.adv.datatypes.ChannelPatchTableEntry;
 import com.welvevia.adv.datatypes.ConsoleData;
 import com.welvevia.adv.datatypes.DestinationInformation;
-import com.welvevia.adv.datatypes.DestinationPortDescriptor;
+import com.welvevia.adv.datatypes.OutputPortDescriptor;
 import com.welvevia.adv.datatypes.DspPoolState;
 import com.welvevia.adv.datatypes.FaderPatchView;
 import com.welvevia.adv.datatypes.FaderPatchViewDisplay;
@@ -168,7 +168,7 @@ final class StandInSeed {
         if (input) {
             return new InputPortDescriptor(portId(box, port), portName(box, port, true), port + 1, DeskConstants.IOTypeID.HYDRAMODULE, style);
         }
-        return new DestinationPortDescriptor(portId(box, port), portName(box, port, false), port + 1, DeskConstants.IOTypeID.HYDRAMODULE, style);
+        return new OutputPortDescriptor(portId(box, port), portName(box, port, false), port + 1, DeskConstants.IOTypeID.HYDRAMODULE, style);
     }
 
     /**

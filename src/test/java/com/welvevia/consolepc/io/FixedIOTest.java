@@ -1,0 +1,147 @@
+package com.welvevia.consolepc.io;
+
+import static org.junit.Assert.assertEquals;
+
+import com.welvevia.consolepc.io.model.table.OutputPortCols;
+import com.welvevia.consolepc.io.model.table.ToneTBCols;
+import com.welvevia.consolepc.io.model.table.ToneTBPortTableModel;
+import com.welvevia.consolepc.io.popups.IOListHolder;
+import com.welvevia.util.DeskConstants;
+import com.welvevia.util.access.AccessRole;
+
+import java.util.concurrent.Callable;
+
+import javax.swing.JTable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * System Settings › Fixed IO (jobs 63 and 64): the page as SystemSettingsPanel builds it
+ * (InputPatchPanel with its controller of type FIXED_OPTIONS), joined to the stand-in console. The
+ * sources are the desk's monitor outputs; the destinations the output ports of the first box, or
+ * the tone and talkback inputs.
+ */
+public class FixedIOTest {
+
+    private static InputPatchPanel panel;
+    private static InputPatchPanelController controller;
+    private static JTable input;
+    private static JTable dest;
+
+    @BeforeClass
+    public static void openPage() throws Exception {
+        IOStandIn.join();
+        controller = IOStandIn.onEdt(new Callable<InputPatchPanelController>() {
+            public InputPatchPanelController call() {
+                panel = new InputPatchPanel();
+                InputPatchPanelController controller = new InputPatchPanelController(panel, InputPatchPanelControllerInterface.TypePatchPanel.FIXED_OPTIONS);
+                panel.setController(controller);
+                panel.enableAccess(AccessRole.TECHNICIAN);
+                panel.activate();
+                return controller;
+            }
+        });
+        input = IOStandIn.field(controller, "inputTable");
+        dest = IOStandIn.field(controller, "destTable");
+        IOStandIn.waitFor("the monitor outputs and output ports", new Callable<Boolean>() {
+            public Boolean call() {
+                return input.getRowCount() == 4 && dest.getRowCount() == 8
+                            && "SB1 Out 1".equals(dest.getModel().getValueAt(0, OutputPortCols.getIndex(DeskConstants.IOView.Mono, OutputPortCols.PORT_NAME)));
+            }
+        });
+    }
+
+    @AfterClass
+    public static void closePage() throws Exception {
+        IOStandIn.onEdt(new Callable<Void>() {
+            public Void call() {
+                panel.cleanup();
+                return null;
+            }
+        });
+    }
+
+    private static void onEdt(final Runnable task) throws Exception {
+        IOStandIn.onEdt(new Callable<Void>() {
+            public Void call() {
+                task.run();
+                return null;
+            }
+        });
+    }
+
+    private static Callable<Boolean> cellIs(final int row, final int column, final Object value) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return row < dest.getRowCount() && value.equals(dest.getModel().getValueAt(row, column));
+            }
+        };
+    }
+
+    /** Job 63: monitor 1 left patched to the box's first output, then removed again. */
+    @Test
+    public void patchAndRemoveFixedOutput() throws Exception {
+        final int patch = OutputPortCols.getIndex(DeskConstants.IOView.Mono, OutputPortCols.PATCH);
+        onEdt(new Runnable() {
+            public void run() {
+                input.changeSelection(0, 0, false, false);
+                dest.changeSelection(1, patch, false, false);
+                controller.patchButtonAction();
+            }
+        });
+        IOStandIn.waitFor("output 2 fed by monitor 1 L", cellIs(1, patch, "Monitor 1 L"));
+        onEdt(new Runnable() {
+            public void run() {
+                dest.changeSelection(1, patch, false, false);
+                controller.removeButtonAction();
+            }
+        });
+        IOStandIn.waitFor("output 2 unpatched", cellIs(1, patch, ""));
+    }
+
+    /** Job 64: a talkback input fed by monitor 2 left, then its phantom power, SRC and gain set. */
+    @Test
+    public void toneAndTalkback() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                controller.selectPatchDestinationController(PatchDestinationType.ToneTB, new IOListHolder(null, ""), DeskConstants.IOView.Mono);
+            }
+        });
+        final int source = ToneTBCols.PORT_NAME.ordinal();
+        IOStandIn.waitFor("the tone and talkback inputs", new Callable<Boolean>() {
+            public Boolean call() {
+                return dest.getModel() instanceof ToneTBPortTableModel && dest.getRowCount() == 3;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                input.changeSelection(2, 0, false, false);
+                dest.changeSelection(0, source, false, false);
+                controller.patchButtonAction();
+            }
+        });
+        IOStandIn.waitFor("talkback 1 fed by monitor 2 L", cellIs(0, source, "Monitor 2 L"));
+        onEdt(new Runnable() {
+            public void run() {
+                dest.getModel().setValueAt(Boolean.TRUE, 0, ToneTBCols.MIC.ordinal());
+                dest.getModel().setValueAt(Boolean.TRUE, 0, ToneTBCols.DIGITAL.ordinal());
+                dest.getModel().setValueAt(Integer.valueOf(255), 0, ToneTBCols.GAIN.ordinal());
+            }
+        });
+        IOStandIn.waitFor("the source's settings", new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.TRUE.equals(dest.getModel().getValueAt(0, ToneTBCols.MIC.ordinal()))
+                            && Boolean.TRUE.equals(dest.getModel().getValueAt(0, ToneTBCols.DIGITAL.ordinal()))
+                            && "25dB".equals(String.valueOf(dest.getModel().getValueAt(0, ToneTBCols.GAIN.ordinal())));
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                controller.selectPatchDestinationController(PatchDestinationType.OutputPorts,
+                            new IOListHolder(controller.getState().getSelectedOutputList(), "Default"), DeskConstants.IOView.Mono);
+            }
+        });
+    }
+}
