@@ -14,6 +14,9 @@ import com.welvevia.adv.datatypes.DestinationInformation;
 import com.welvevia.adv.datatypes.ConnectedDestinations;
 import com.welvevia.adv.datatypes.DeskOutputPortDescriptor;
 import com.welvevia.adv.datatypes.DestinationPortDescriptor;
+import com.welvevia.adv.datatypes.ExternalInputTableEntry;
+import com.welvevia.adv.datatypes.ExternalInputViewDisplay;
+import com.welvevia.adv.datatypes.ExternalInputViewEntry;
 import com.welvevia.adv.datatypes.FaderPatchView;
 import com.welvevia.adv.datatypes.FaderPatchViewDisplay;
 import com.welvevia.adv.datatypes.GenericPortDescriptor;
@@ -22,6 +25,7 @@ import com.welvevia.adv.datatypes.IOBoxes;
 import com.welvevia.adv.datatypes.IOListSummaryData;
 import com.welvevia.adv.datatypes.ListEntity;
 import com.welvevia.adv.datatypes.MCOutputPatchCommand;
+import com.welvevia.adv.datatypes.PathId;
 import com.welvevia.adv.datatypes.PortListType;
 import com.welvevia.adv.datatypes.RemotePortID;
 import com.welvevia.adv.datatypes.ToneTBInputPatchDisplay;
@@ -34,6 +38,8 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCInputMultiPatchCommand;
 import com.welvevia.panel.comms.KLV.deskcommands.MCInputMutiPatchCommandData;
 import com.welvevia.panel.comms.KLV.deskcommands.MCOutputMultiPatchCommand;
 import com.welvevia.adv.datatypes.MCOutputMultiPatchData;
+import com.welvevia.panel.comms.KLV.deskcommands.MCSetExternalInputLockState;
+import com.welvevia.panel.comms.KLV.deskcommands.MCSetExternalInputName;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetPortIsolateCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetPortLockCmd;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCChangeListEntrySetData;
@@ -70,6 +76,8 @@ final class StandInIOPorts {
 
     private static final ADVKey FADER_PATCH_KEY = new ADVKey(ADVBaseKey.ADVFaderPatchViewDisplay);
     private static final ADVKey TONE_TB_KEY = new ADVKey(ADVBaseKey.ADVToneTalkBackInputDisplay);
+    private static final ADVKey EXTERNAL_INPUTS_KEY = new ADVKey(ADVBaseKey.ADVExternalInputViewDisplay);
+    private static final int EXTERNAL_INPUTS = 4;
     private static final String[] DESK_OUTPUT_LISTS = {"Main Outputs", "Monitor Outputs"};
     /** The ids of those lists: the Fixed IO page starts from the monitor outputs, list 5. */
     private static final int[] DESK_OUTPUT_LIST_IDS = {0, 5};
@@ -90,6 +98,27 @@ final class StandInIOPorts {
             toneTB.add(port);
         }
         console.putValue(TONE_TB_KEY, new ToneTBInputPatchDisplay(toneTB));
+        // mono external inputs, unlocked and unpatched, each leg a desk input port
+        List<ExternalInputViewEntry> externalInputs = new ArrayList<ExternalInputViewEntry>();
+        for (int i = 0; i < EXTERNAL_INPUTS; i++) {
+            ExternalInputTableEntry entry = new ExternalInputTableEntry();
+            entry.setDeskInput(new RemotePortID(DESK_INPUTS_ID, 0x200 + i), new PathId(DeskConstants.PathType.EXTERNAL_INPUT, i, 0), 0);
+            entry.setLegLabel("M");
+            externalInputs.add(new ExternalInputViewEntry(i, "Ext " + (i + 1), "External " + (i + 1), DeskConstants.Format.MONO,
+                        LockState.Unlocked, Collections.<ExternalInputTableEntry>singletonList(entry)));
+        }
+        console.putValue(EXTERNAL_INPUTS_KEY, new ExternalInputViewDisplay(externalInputs));
+        console.addHandler(MCSetExternalInputName.class, new StandInConsole.Handler<MCSetExternalInputName>() {
+            public void handle(MCSetExternalInputName command, MasterControllerLayer from) {
+                io.changeExternalInput(command.getInputIndex().getValue(), command.getName(), null);
+            }
+        });
+        console.addHandler(MCSetExternalInputLockState.class, new StandInConsole.Handler<MCSetExternalInputLockState>() {
+            public void handle(MCSetExternalInputLockState command, MasterControllerLayer from) {
+                io.changeExternalInput(command.getInputIndex().getValue(), null,
+                            command.getLockState().getValue() == 0 ? LockState.Unlocked : LockState.Locked);
+            }
+        });
         console.addHandler(ToneTBPort.SettingCmd.class, new StandInConsole.Handler<ToneTBPort.SettingCmd>() {
             public void handle(ToneTBPort.SettingCmd command, MasterControllerLayer from) {
                 io.toneTBSetting((RemotePortID) command.getFieldValues().get(0), (ToneTBPort.Setting) command.getFieldValues().get(1),
@@ -111,6 +140,7 @@ final class StandInIOPorts {
                 io.console.setValue(FADER_PATCH_KEY, new FaderPatchViewDisplay(display.getViews(), display.getLayer(),
                             display.getSublayer(), display.getChannel(), display.isBOff()));
                 io.sendToneTB();
+                io.changeExternalInput(-1, null, null);
             }
         });
         console.addHandler(MCChannelInputNameCmd.class, new StandInConsole.Handler<MCChannelInputNameCmd>() {
@@ -485,6 +515,22 @@ final class StandInIOPorts {
         }
     }
 
+    /**
+     * Sets the label or lock state (null: unchanged) of the external input of that index, and sends
+     * the external inputs (all of them again, for index -1).
+     */
+    private void changeExternalInput(long index, String label, LockState lockState) {
+        List<ExternalInputViewEntry> inputs = new ArrayList<ExternalInputViewEntry>();
+        for (ExternalInputViewEntry input : ((ExternalInputViewDisplay) console.getValue(EXTERNAL_INPUTS_KEY)).getViews()) {
+            if (input.getIndex() == index) {
+                input = new ExternalInputViewEntry(index, label == null ? input.getLabel() : label, input.getName(),
+                            input.getAudioFormat(), lockState == null ? input.getLockState() : lockState, input.getEntries());
+            }
+            inputs.add(input);
+        }
+        console.setValue(EXTERNAL_INPUTS_KEY, new ExternalInputViewDisplay(inputs));
+    }
+
     private void sendToneTB() {
         console.setValue(TONE_TB_KEY, new ToneTBInputPatchDisplay(((ToneTBInputPatchDisplay) console.getValue(TONE_TB_KEY)).getPorts()));
     }
@@ -505,7 +551,8 @@ final class StandInIOPorts {
     }
 
     /**
-     * A patch of a source port to a channel's input leg or a tone/talkback input: it takes the
+     * A patch of a source port to a channel's input leg, an external input's leg or a tone/talkback
+     * input: it takes the
      * source (or loses it, for an unpatch of its present source).
      */
     private void patchInput(boolean patch, RemotePortID source, Object destination) {
@@ -517,6 +564,19 @@ final class StandInIOPorts {
         }
         for (FaderPatchView view : ((FaderPatchViewDisplay) console.getValue(FADER_PATCH_KEY)).getViews()) {
             for (AbstractPatchTableEntry entry : view.getInput1Entries()) {
+                if (entry.getDeskInputRPID().equals(destination)) {
+                    if (patch) {
+                        entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
+                        entry.setPortLabel(name);
+                    } else if (entry.getRpid().equals(source)) {
+                        entry.setPatchedSource(null, null, null, false);
+                        entry.setPortLabel("");
+                    }
+                }
+            }
+        }
+        for (ExternalInputViewEntry input : ((ExternalInputViewDisplay) console.getValue(EXTERNAL_INPUTS_KEY)).getViews()) {
+            for (ExternalInputTableEntry entry : input.getEntries()) {
                 if (entry.getDeskInputRPID().equals(destination)) {
                     if (patch) {
                         entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);

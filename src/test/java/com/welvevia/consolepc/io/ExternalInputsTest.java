@@ -1,0 +1,119 @@
+package com.welvevia.consolepc.io;
+
+import com.welvevia.consolepc.io.model.table.ExternalInputRow.ExtInputCols;
+import com.welvevia.util.access.AccessRole;
+
+import java.util.concurrent.Callable;
+
+import javax.swing.JTable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * System Settings › External Inputs (jobs 61 and 62): the page as SystemSettingsPanel builds it,
+ * joined to the stand-in console. The sources are the input ports of all boxes; the destinations
+ * the four mono external inputs.
+ */
+public class ExternalInputsTest {
+
+    private static final int SOURCE = ExtInputCols.CONNECTED_LABEL.ordinal();
+    private static final int LABEL = ExtInputCols.LABEL.ordinal();
+
+    private static ExternalInputsPatchPanel panel;
+    private static ExternalInputsPatchPanelController controller;
+    private static JTable input;
+    private static JTable dest;
+
+    @BeforeClass
+    public static void openPage() throws Exception {
+        IOStandIn.join();
+        controller = IOStandIn.onEdt(new Callable<ExternalInputsPatchPanelController>() {
+            public ExternalInputsPatchPanelController call() {
+                panel = new ExternalInputsPatchPanel();
+                ExternalInputsPatchPanelController controller = new ExternalInputsPatchPanelController(panel);
+                panel.setController(controller);
+                panel.enableAccess(AccessRole.TECHNICIAN);
+                panel.activate();
+                return controller;
+            }
+        });
+        input = controller.getInputTable();
+        dest = controller.getDestTable();
+        IOStandIn.waitFor("the input ports and external inputs", new Callable<Boolean>() {
+            public Boolean call() {
+                return input.getRowCount() == 16 && dest.getRowCount() == 4;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void closePage() throws Exception {
+        IOStandIn.onEdt(new Callable<Void>() {
+            public Void call() {
+                panel.cleanup();
+                return null;
+            }
+        });
+    }
+
+    private static void onEdt(final Runnable task) throws Exception {
+        IOStandIn.onEdt(new Callable<Void>() {
+            public Void call() {
+                task.run();
+                return null;
+            }
+        });
+    }
+
+    private static Callable<Boolean> cellIs(final int row, final int column, final Object value) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return value.equals(dest.getModel().getValueAt(row, column));
+            }
+        };
+    }
+
+    /** Job 61: input 5 patched to external input 1, removed again, then external input 2 locked. */
+    @Test
+    public void patchRemoveAndLock() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                input.changeSelection(4, 1, false, false);
+                dest.changeSelection(0, SOURCE, false, false);
+                controller.patchButtonAction();
+            }
+        });
+        IOStandIn.waitFor("external input 1 fed by input 5", cellIs(0, SOURCE, "SB1 In 5"));
+        onEdt(new Runnable() {
+            public void run() {
+                dest.changeSelection(0, SOURCE, false, false);
+                controller.removeButtonAction();
+            }
+        });
+        IOStandIn.waitFor("external input 1 unpatched", cellIs(0, SOURCE, ""));
+        onEdt(new Runnable() {
+            public void run() {
+                dest.changeSelection(1, SOURCE, false, false);
+                controller.lockAction();
+            }
+        });
+        IOStandIn.waitFor("external input 2 locked", new Callable<Boolean>() {
+            public Boolean call() {
+                return !dest.getModel().isCellEditable(1, LABEL);
+            }
+        });
+    }
+
+    /** Job 62: external input 3 renamed in its label cell. */
+    @Test
+    public void rename() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                dest.getModel().setValueAt(" Radio mic ", 2, LABEL);
+            }
+        });
+        IOStandIn.waitFor("the new label", cellIs(2, LABEL, "Radio mic"));
+    }
+}
