@@ -104,32 +104,34 @@ public class PortListsAndLabelsTest {
         return names;
     }
 
-    /** Job 75: ports copied into a new list, then moved out of it to another one. */
+    /** Job 75: ports copied into a new list, then one of them moved on to another new list. */
     @Test
     public void portsBetweenLists() throws Exception {
         model.createNewListOnView(model.getViewDetails("Boxes"), "Picked");
-        IOStandIn.waitFor("the new list", viewHolds("Boxes", "Picked", true));
+        model.createNewListOnView(model.getViewDetails("Boxes"), "Kept");
+        IOStandIn.waitFor("the new lists", viewHolds("Boxes", "Kept", true));
         // the page holds the contents of one list at a time: the one chosen last
         final List<RemotePortID> ports = Arrays.asList(portOf("Stage box 2 inputs", 0), portOf("Stage box 2 inputs", 1));
-        final IOList picked = model.getIOList("Picked");
-        model.requestListContents(picked, model.getCurrentList());
-        model.addToList(picked, ports);
+        model.requestListContents(model.getIOList("Picked"), model.getCurrentList());
+        model.addToList(model.getIOList("Picked"), ports);
         IOStandIn.waitFor("two ports in the list", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getIOList("Picked").size() == 2;
             }
         });
-        model.moveToList(ports.subList(0, 1), model.getIOList("Picked"), model.getIOList("Stage box 1 inputs"));
+        model.moveToList(ports.subList(0, 1), model.getIOList("Picked"), model.getIOList("Kept"));
         IOStandIn.waitFor("one port moved out", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getIOList("Picked").size() == 1;
             }
         });
         assertEquals(ports.get(1), model.getIOList("Picked").getListItems().get(0).getRemotePortID());
+        assertEquals(ports.get(0), portOf("Kept", 0));
         model.deleteList(model.getIOList("Picked"));
-        IOStandIn.waitFor("the list deleted", new Callable<Boolean>() {
+        model.deleteList(model.getIOList("Kept"));
+        IOStandIn.waitFor("the lists deleted", new Callable<Boolean>() {
             public Boolean call() {
-                return model.getIOList("Picked") == null;
+                return model.getIOList("Picked") == null && model.getIOList("Kept") == null;
             }
         });
     }
