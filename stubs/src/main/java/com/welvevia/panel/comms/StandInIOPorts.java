@@ -42,6 +42,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCSetExternalInputLockState;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetExternalInputName;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetPortIsolateCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetPortLockCmd;
+import com.welvevia.paneldisplaycommon.ports.IOList;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCChangeListEntrySetData;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCEditListCmd;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCEditListContentsCmd;
@@ -293,7 +294,7 @@ final class StandInIOPorts {
 
     /**
      * The desk's outputs as sources: list 0 the mains' legs (main n left and right), list 5 the
-     * monitor outputs, both in the "Default" view.
+     * monitor outputs, both in the "Default" view. The two legs of an output are one set.
      */
     private static void seedDeskOutputs(StandInConsole console) {
         List<IOListSummaryData.ListDesc> lists = new ArrayList<IOListSummaryData.ListDesc>();
@@ -304,7 +305,7 @@ final class StandInIOPorts {
                 for (String leg : new String[]{"L", "R"}) {
                     String name = (list == 0 ? "Main " : "Monitor ") + (i + 1) + " " + leg;
                     entities.add(new ListEntity(new DeskOutputPortDescriptor(new RemotePortID(DESK_OUTPUTS_ID, port), name, port + 1,
-                                DeskConstants.IOTypeID.HYDRAMODULE, DeskConstants.IOStyleID.DeskOutput, leg), entities.size(), 0));
+                                DeskConstants.IOTypeID.HYDRAMODULE, DeskConstants.IOStyleID.DeskOutput, leg), i, entities.size() % 2));
                     port++;
                 }
             }
@@ -460,7 +461,7 @@ final class StandInIOPorts {
         for (RemotePortID port : ports) {
             for (ListEntity entity : contents(style, 0).getListEntities()) {
                 if (entity.getRemotePortID().equals(port)) {
-                    entities.add(new ListEntity(entity.getPortDesc(), entities.size(), 0));
+                    entities.add(new ListEntity(entity.getPortDesc(), IOList.NO_SET, IOList.NO_SET));
                 }
             }
         }

@@ -39,6 +39,7 @@ import com.welvevia.domain.AudioPackData;
 import com.welvevia.domain.persistent.PersistentUserSplitData;
 import com.welvevia.panel.PanelType;
 import com.welvevia.panel.comms.KLV.deskcommands.ADVVector;
+import com.welvevia.paneldisplaycommon.ports.IOList;
 import com.welvevia.panel.comms.KLV.deskcommands.MCHardwareConfigLimitsCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCInitHardwareConfigCmd;
 import com.welvevia.samplerate.SampleRate;
@@ -185,8 +186,8 @@ final class StandInSeed {
             for (int box = 0; box < ONLINE_BOXES; box++) {
                 List<ListEntity> boxPorts = new ArrayList<ListEntity>();
                 for (int port = 0; port < PORTS_PER_BOX; port++) {
-                    boxPorts.add(new ListEntity(port(box, port, input), port, 0));
-                    all.add(new ListEntity(port(box, port, input), box * PORTS_PER_BOX + port, 0));
+                    boxPorts.add(new ListEntity(port(box, port, input), IOList.NO_SET, IOList.NO_SET));
+                    all.add(new ListEntity(port(box, port, input), IOList.NO_SET, IOList.NO_SET));
                 }
                 int listId = box + 1;
                 String name = BOX_NAMES[box] + " " + direction;
