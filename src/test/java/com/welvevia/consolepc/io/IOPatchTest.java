@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.welvevia.adv.ADVBaseKey;
+import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.DestinationPortDescriptor;
+import com.welvevia.adv.datatypes.FaderPatchViewDisplay;
 import com.welvevia.consolepc.io.controller.OutputPortController;
 import com.welvevia.consolepc.io.model.data.OutputPortInfoModel;
 import com.welvevia.consolepc.io.model.table.ChannelInputTableModel;
@@ -13,6 +16,7 @@ import com.welvevia.consolepc.io.model.table.OutputPortTableModel;
 import com.welvevia.consolepc.io.popups.IOListHolder;
 import com.welvevia.panel.comms.KLV.deskcommands.MCOutputMoveCountCommand;
 import com.welvevia.panel.comms.KLV.deskcommands.MCPatchingShortcutInfoCmd;
+import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.paneldisplaycommon.ports.IOList;
 import com.welvevia.util.DeskConstants;
 import com.welvevia.util.access.AccessRole;
@@ -134,6 +138,54 @@ public class IOPatchTest {
         assertEquals("Stage box 2 outputs", controller.getState().getDestinationListName());
         channelInputs();
         assertEquals(PatchDestinationType.ChannelInputs, controller.getState().getPatchDestinationType());
+    }
+
+    /** Job 17: a sublayer filter goes to the console, which sends the channels back with it. */
+    @Test
+    public void layerFilter() throws Exception {
+        channelInputs();
+        final StandInConsole console = IOStandIn.join();
+        onEdt(new Runnable() {
+            public void run() {
+                controller.channelAction(DeskConstants.SublayerFilterTypes.SUBLAYER_B);
+            }
+        });
+        IOStandIn.waitFor("the filter on the console", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((FaderPatchViewDisplay) console.getValue(new ADVKey(ADVBaseKey.ADVFaderPatchViewDisplay))).getSublayer()
+                            == DeskConstants.SublayerFilterTypes.SUBLAYER_B;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                controller.channelAction(DeskConstants.SublayerFilterTypes.ALL_SUBLAYERS);
+            }
+        });
+        IOStandIn.waitFor("all sublayers again", new Callable<Boolean>() {
+            public Boolean call() {
+                return controller.getState().getSubLayer() == DeskConstants.SublayerFilterTypes.ALL_SUBLAYERS
+                            && ((FaderPatchViewDisplay) console.getValue(new ADVKey(ADVBaseKey.ADVFaderPatchViewDisplay))).getSublayer()
+                            == DeskConstants.SublayerFilterTypes.ALL_SUBLAYERS;
+            }
+        });
+    }
+
+    /** Job 23: Input 2 shows the channels' second inputs (none patched), Input 1 the first again. */
+    @Test
+    public void input1Or2() throws Exception {
+        channelInputs();
+        onEdt(new Runnable() {
+            public void run() {
+                controller.input12Action(false);
+            }
+        });
+        IOStandIn.waitFor("input 2 of channel 8", cellIs(7, SOURCE, ""));
+        onEdt(new Runnable() {
+            public void run() {
+                controller.input12Action(true);
+            }
+        });
+        IOStandIn.waitFor("input 1 of channel 8", cellIs(7, SOURCE, "SB1 In 8"));
     }
 
     /** Job 18: input 8 patched to channel 1's input. */

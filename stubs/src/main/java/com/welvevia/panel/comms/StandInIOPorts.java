@@ -34,6 +34,7 @@ import com.welvevia.adv.datatypes.UINT32;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.consolepc.network.MCRequiredResourceCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCChannelInputNameCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.MCFaderPatchView;
 import com.welvevia.panel.comms.KLV.deskcommands.MCInputMultiPatchCommand;
 import com.welvevia.panel.comms.KLV.deskcommands.MCInputMutiPatchCommandData;
 import com.welvevia.panel.comms.KLV.deskcommands.MCOutputMultiPatchCommand;
@@ -142,6 +143,15 @@ final class StandInIOPorts {
                             display.getSublayer(), display.getChannel(), display.isBOff()));
                 io.sendToneTB();
                 io.changeExternalInput(-1, null, null);
+            }
+        });
+        console.addHandler(MCFaderPatchView.class, new StandInConsole.Handler<MCFaderPatchView>() {
+            public void handle(MCFaderPatchView command, MasterControllerLayer from) {
+                // the seeded channels are all on layer 1, sublayer A, mono: the chosen filter is
+                // only kept and sent back with them
+                FaderPatchViewDisplay display = (FaderPatchViewDisplay) io.console.getValue(FADER_PATCH_KEY);
+                io.console.setValue(FADER_PATCH_KEY, new FaderPatchViewDisplay(display.getViews(), command.getLayer(),
+                            command.getSublayerFilter(), command.getChannelFilter(), display.isBOff()));
             }
         });
         console.addHandler(MCChannelInputNameCmd.class, new StandInConsole.Handler<MCChannelInputNameCmd>() {
