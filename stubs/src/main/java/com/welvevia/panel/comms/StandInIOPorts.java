@@ -33,6 +33,8 @@ import com.welvevia.adv.datatypes.ToneTBPort;
 import com.welvevia.adv.datatypes.UINT32;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.consolepc.network.MCRequiredResourceCmd;
+import com.welvevia.logger.LoggingCategory;
+import com.welvevia.logger.WelveviaLogger;
 import com.welvevia.panel.comms.KLV.deskcommands.MCChannelInputNameCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCFaderPatchView;
 import com.welvevia.panel.comms.KLV.deskcommands.MCInputMultiPatchCommand;
@@ -69,6 +71,8 @@ import java.util.List;
  * changed keys are sent back; nothing else of the console is kept.
  */
 final class StandInIOPorts {
+
+    private static final WelveviaLogger LOG = WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS);
 
     /** The hardware id of the desk's own input ports (channel n's input leg is port n). */
     static final long DESK_INPUTS_ID = 0x0A0001FFL;
@@ -448,6 +452,10 @@ final class StandInIOPorts {
     private void editListContents(MCEditListContentsCmd command) {
         DeskConstants.IOStyleID style = command.getIoStyle();
         IOListSummaryData.ListDesc from = list(style, command.getListName());
+        if (from == null) {
+            LOG.info("Stand-in console: no list " + command.getListName() + ", " + command + " ignored");
+            return;
+        }
         if (command.getOperation() == MCEditListContentsCmd.Operation.ADD) {
             addPorts(style, from, command.getPorts());
             return;
@@ -483,6 +491,10 @@ final class StandInIOPorts {
      */
     private void changeSets(MCChangeListEntrySetData command) {
         IOListSummaryData.ListDesc list = list(command.getIoStyle(), command.getListName());
+        if (list == null) {
+            LOG.info("Stand-in console: no list " + command.getListName() + ", " + command + " ignored");
+            return;
+        }
         PortListType contents = contents(command.getIoStyle(), list.getListId());
         List<ListEntity> entities = new ArrayList<ListEntity>();
         for (ListEntity entity : contents.getListEntities()) {
