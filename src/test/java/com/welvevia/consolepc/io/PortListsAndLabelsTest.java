@@ -96,6 +96,24 @@ public class PortListsAndLabelsTest {
         assertEquals(Arrays.asList("Default", "Boxes"), viewNames());
     }
 
+    /** Job 74: moving a view along sends the new order once the moves have settled. */
+    @Test
+    public void viewOrder() throws Exception {
+        List<ViewDetails> order = model.moveViewDown(model.getViewDetails("Default"));
+        assertEquals("Boxes", order.get(0).getViewName());
+        IOStandIn.waitFor("the new order", new Callable<Boolean>() {
+            public Boolean call() {
+                return viewNames().equals(Arrays.asList("Boxes", "Default"));
+            }
+        });
+        model.moveViewUp(model.getViewDetails("Default"));
+        IOStandIn.waitFor("the first order again", new Callable<Boolean>() {
+            public Boolean call() {
+                return viewNames().equals(Arrays.asList("Default", "Boxes"));
+            }
+        });
+    }
+
     private static List<String> viewNames() {
         List<String> names = new ArrayList<String>();
         for (ViewDetails details : model.getListViews()) {
