@@ -85,6 +85,8 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInHardwareConfig",
         "com.welvevia.panel.comms.StandInOptionFiles",
         "com.welvevia.panel.comms.StandInIOPorts",
+        "com.welvevia.panel.comms.StandInInserts",
+        "com.welvevia.panel.comms.StandInProtection",
     };
 
     private static StandInConsole instance;
@@ -189,6 +191,17 @@ public final class StandInConsole implements Console {
     public <T> void addHandler(Class<T> commandClass, Handler<? super T> handler) {
         synchronized (handlers) {
             handlers.put(commandClass, handler);
+        }
+    }
+
+    /**
+     * @return the answer registered for exactly this command class, or null: a later part that
+     * adds to an earlier part's answer keeps it and calls it from its own
+     */
+    @SuppressWarnings("unchecked")
+    public <T> Handler<? super T> getHandler(Class<T> commandClass) {
+        synchronized (handlers) {
+            return (Handler<? super T>) handlers.get(commandClass);
         }
     }
 
