@@ -149,7 +149,7 @@ final class StandInInserts {
         lists.add(all);
         lists.add(rack);
         patched[0] = 0;
-        store(false);
+        store(false, true);
     }
 
     static RemotePortID insertPort(int insert) {
@@ -194,7 +194,7 @@ final class StandInInserts {
                 }
                 break;
         }
-        store(true);
+        store(true, true);
     }
 
     private synchronized void editContents(MCEditInsertListContentsCmd command) {
@@ -220,7 +220,7 @@ final class StandInInserts {
                 }
             }
         }
-        store(true);
+        store(true, false);
     }
 
     private synchronized void setSets(MCSetInsertListSetData command) {
@@ -232,14 +232,14 @@ final class StandInInserts {
                 }
             }
         }
-        store(true);
+        store(true, false);
     }
 
     private synchronized void rename(int insert, String name) {
         if (insert >= 0 && insert < INSERTS) {
             names[insert] = name;
         }
-        store(true);
+        store(true, false);
     }
 
     // ----- patches -----
@@ -267,7 +267,7 @@ final class StandInInserts {
             }
         }
         if (ours) {
-            store(true);
+            store(true, false);
         }
         return ours;
     }
@@ -293,7 +293,7 @@ final class StandInInserts {
             }
         }
         if (send) {
-            store(true);
+            store(true, false);
         }
     }
 
@@ -301,19 +301,26 @@ final class StandInInserts {
         if (layer != null) {
             this.layer = layer;
         }
-        store(true);
+        store(true, false);
     }
 
     // ----- values -----
 
     /**
-     * Stores (and with send, sends) the list summary, every list's contents and the insert points.
+     * Stores (and with send, sends) the list summary when the lists changed, then every list's
+     * contents and the insert points.
      */
-    private void store(boolean send) {
+    private void store(boolean send, boolean listsChanged) {
         List<ADVInsertListType> summary = new ArrayList<ADVInsertListType>();
         for (int index = 0; index < lists.size(); index++) {
             InsertList list = lists.get(index);
             summary.add(new ADVInsertListType(list.name, index, list.defaultList, new ArrayList<InsertListEntity>()));
+        }
+        if (listsChanged) {
+            put(LIST_DATA, new InsertListData(summary), send);
+        }
+        for (int index = 0; index < lists.size(); index++) {
+            InsertList list = lists.get(index);
             List<InsertListEntity> entities = new ArrayList<InsertListEntity>();
             for (Map.Entry<Integer, int[]> insert : list.inserts.entrySet()) {
                 int id = insert.getKey();
@@ -322,7 +329,6 @@ final class StandInInserts {
             }
             put(new ADVKey(ADVBaseKey.ADVInsertListType, index), new ADVInsertListType(list.name, index, list.defaultList, entities), send);
         }
-        put(LIST_DATA, new InsertListData(summary), send);
         put(FADER_INSERTS, faderInserts(), send);
     }
 

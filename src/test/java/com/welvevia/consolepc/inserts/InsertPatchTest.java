@@ -1,0 +1,223 @@
+package com.welvevia.consolepc.inserts;
+
+import static com.welvevia.consolepc.inserts.ConsoleJoin.onEdt;
+import static com.welvevia.consolepc.inserts.ConsoleJoin.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import com.welvevia.adv.datatypes.DestinationInformation;
+import com.welvevia.consolepc.inserts.model.table.InsertPatchRow.InsertPatchCols;
+import com.welvevia.consolepc.inserts.model.table.InsertPortCols;
+import com.welvevia.consolepc.inserts.view.PatchButtonPanel;
+import com.welvevia.consolepc.inserts.view.RemoveButtonPanel;
+import com.welvevia.util.DeskConstants;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import javax.swing.JTable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * I/O › Inserts (job 25): the page as IOPanel builds it, joined to the stand-in console. The
+ * sources are the inserts of the first list (the Default List of eight), the destinations the
+ * eight channels' insert points; channel 1's is fed by Insert 1.
+ */
+public class InsertPatchTest {
+
+    private static final int PATCH = InsertPatchCols.PATCH.ordinal();
+    private static final int NAME = InsertPortCols.NAME.ordinal();
+    private static final int CONNECTED = InsertPortCols.CONNECTED_DESTINATION.ordinal();
+
+    private static InsertPatchPanel panel;
+    private static InsertPatchPanelController controller;
+    private static JTable input;
+    private static JTable dest;
+
+    @BeforeClass
+    public static void openPage() throws Exception {
+        ConsoleJoin.join();
+        onEdt(new Runnable() {
+            public void run() {
+                panel = new InsertPatchPanel();
+                controller = new InsertPatchPanelController(panel);
+                panel.setController(controller);
+                panel.activate();
+            }
+        });
+        input = controller.getInputTable();
+        dest = controller.getDestTable();
+        waitFor("the inserts and insert points", new Callable<Boolean>() {
+            public Boolean call() {
+                return input.getRowCount() == 8 && dest.getRowCount() == 8;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void closePage() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                panel.cleanup();
+            }
+        });
+    }
+
+    private static void select(final JTable table, final int row, final int column) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                table.clearSelection();
+                table.changeSelection(row, column, false, false);
+            }
+        });
+    }
+
+    private static void action(Runnable action) throws Exception {
+        onEdt(action);
+    }
+
+    private static Callable<Boolean> patchIs(final int channel, final String insert) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return insert.equals(dest.getModel().getValueAt(channel, PATCH));
+            }
+        };
+    }
+
+    /** Job 25: Insert 3 patched to channel 2, moved to channel 3, removed; then patched to channel 4 and its destination removed. */
+    @Test
+    public void patchMoveAndRemoveInserts() throws Exception {
+        select(input, 2, NAME);
+        select(dest, 1, PATCH);
+        action(new Runnable() {
+            public void run() {
+                controller.patchButtonAction();
+            }
+        });
+        waitFor("Insert 3 on channel 2", patchIs(1, "Insert 3"));
+        waitFor("channel 2 as Insert 3's destination", new Callable<Boolean>() {
+            public Boolean call() {
+                Object destination = input.getModel().getValueAt(2, CONNECTED);
+                return destination instanceof DestinationInformation && "Ch 2".equals(((DestinationInformation) destination).getLabel());
+            }
+        });
+
+        // Move From channel 2, Move To channel 3
+        select(dest, 1, PATCH);
+        action(new Runnable() {
+            public void run() {
+                controller.moveFromButtonAction();
+            }
+        });
+        select(dest, 2, PATCH);
+        action(new Runnable() {
+            public void run() {
+                controller.moveFromButtonAction();
+            }
+        });
+        waitFor("Insert 3 moved to channel 3", patchIs(2, "Insert 3"));
+        waitFor("channel 2 free", patchIs(1, ""));
+
+        select(dest, 2, PATCH);
+        action(new Runnable() {
+            public void run() {
+                controller.removeButtonAction();
+            }
+        });
+        waitFor("channel 3 free", patchIs(2, ""));
+
+        // patched again, then unallocated from the insert's side (Remove connected destination)
+        select(input, 2, NAME);
+        select(dest, 3, PATCH);
+        action(new Runnable() {
+            public void run() {
+                controller.patchButtonAction();
+            }
+        });
+        waitFor("Insert 3 on channel 4", patchIs(3, "Insert 3"));
+        waitFor("channel 4 as Insert 3's destination", new Callable<Boolean>() {
+            public Boolean call() {
+                return input.getModel().getValueAt(2, CONNECTED) != null;
+            }
+        });
+        select(input, 2, CONNECTED);
+        action(new Runnable() {
+            public void run() {
+                controller.removeConnectedDestinationsAction();
+            }
+        });
+        waitFor("channel 4 free", patchIs(3, ""));
+        assertEquals("Insert 1", dest.getModel().getValueAt(0, PATCH));
+    }
+
+    /** A fader layer without channels shows no insert points; the layer of the channels shows them again. */
+    @Test
+    public void layerSelectsInsertPoints() throws Exception {
+        action(new Runnable() {
+            public void run() {
+                controller.changeLayerAction(DeskConstants.LayerNumber.LAYER2);
+            }
+        });
+        waitFor("layer 2, empty", new Callable<Boolean>() {
+            public Boolean call() {
+                return dest.getRowCount() == 0 && controller.getLayer() == DeskConstants.LayerNumber.LAYER2;
+            }
+        });
+        action(new Runnable() {
+            public void run() {
+                controller.changeLayerAction(DeskConstants.LayerNumber.LAYER1);
+            }
+        });
+        waitFor("layer 1, the channels", new Callable<Boolean>() {
+            public Boolean call() {
+                return dest.getRowCount() == 8;
+            }
+        });
+    }
+
+    private static Callable<Boolean> enabled(final javax.swing.JButton button, final boolean enabled) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return button.isEnabled() == enabled;
+            }
+        };
+    }
+
+    private static <T> T field(String name) throws Exception {
+        Field field = InsertPatchPanel.class.getDeclaredField(name);
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        T value = (T) field.get(panel);
+        return value;
+    }
+
+    /**
+     * Patch needs an insert and an insert point; Remove and Move From a patched point; Remove
+     * connected destination an insert that feeds one.
+     */
+    @Test
+    public void buttonsFollowTheSelection() throws Exception {
+        PatchButtonPanel patching = field("patchingButtonPanel");
+        RemoveButtonPanel removing = field("removeButtonPanel");
+        select(dest, 5, PATCH);
+        onEdt(new Runnable() {
+            public void run() {
+                input.clearSelection();
+            }
+        });
+        waitFor("no Patch without an insert", enabled(patching.getPatchButton(), false));
+        waitFor("no Remove on a free point", enabled(patching.getRemoveButton(), false));
+        select(input, 4, NAME);
+        waitFor("Patch", enabled(patching.getPatchButton(), true));
+        waitFor("no Remove connected destination", enabled(removing.getRemoveButton(), false));
+        select(dest, 0, PATCH);
+        waitFor("Remove", enabled(patching.getRemoveButton(), true));
+        waitFor("Move From", enabled(patching.getMoveFromButton(), true));
+        select(input, 0, CONNECTED);
+        waitFor("Remove connected destination", enabled(removing.getRemoveButton(), true));
+        select(input, 4, CONNECTED);
+        waitFor("no Remove connected destination for a free insert", enabled(removing.getRemoveButton(), false));
+    }
+}
