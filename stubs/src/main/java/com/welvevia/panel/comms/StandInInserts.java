@@ -29,6 +29,8 @@ import com.welvevia.paneldisplaycommon.ports.cmds.MCSetInsertListSetData;
 import com.welvevia.util.DeskConstants;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,18 +38,20 @@ import java.util.Map;
 /**
  * The console's {@value #INSERTS} inserts (as many as its audio pack's insert pool), "Insert 1"
  * and on, each a send/return port pair; its insert lists: "Default List" of all inserts, which
- * can't be edited, and "Rack A" of the first four, the first two of them a set; and the insert
+ * can't be edited, and "Rack A" of the first four, the first two of them set 1; and the insert
  * point of each channel, channel 1's fed by insert 1. A list's index is its place among the lists
  * and the key of its contents. It answers the insert list commands (create, rename, delete, add,
- * move and remove inserts, sets, insert names), the insert patches (an insert feeds one insert
- * point at a time), the unallocation of an insert and the insert page's fader layer, and sends
- * back the list summary, the lists' contents and the faders' insert points. Patches to other
- * destinations go on to the answer of the part before.
+ * move and remove inserts, sets (closing the gaps that a set's changes leave), insert names),
+ * the insert patches (an insert feeds one insert point at a time), the unallocation of an insert
+ * and the insert page's fader layer, and sends back the list summary, the lists' contents and the
+ * faders' insert points. Patches to other destinations go on to the answer of the part before.
  */
 final class StandInInserts {
 
     static final int INSERTS = StandInSeed.CHANNELS;
     static final String DEFAULT_LIST = "Default List";
+    /** The set of an insert in no set; the pages show it, and 0xFFFF, as no set. */
+    static final int NO_SET = 0;
 
     /** The hardware id of the inserts' ports and of the faders' insert points. */
     static final long INSERT_PORTS_ID = 0x0A0001FEL;
@@ -67,9 +71,33 @@ final class StandInInserts {
             this.defaultList = defaultList;
         }
 
+        /**
+         * Numbers the places of each set's inserts 0, 1, ... in their order: an insert that left
+         * a set leaves a gap.
+         */
+        void compactSets() {
+            List<int[]> members = new ArrayList<int[]>(inserts.values());
+            Collections.sort(members, new Comparator<int[]>() {
+                public int compare(int[] a, int[] b) {
+                    return a[0] != b[0] ? Integer.compare(a[0], b[0]) : Integer.compare(a[1], b[1]);
+                }
+            });
+            int set = -1;
+            int place = 0;
+            for (int[] member : members) {
+                if (member[0] != set) {
+                    set = member[0];
+                    place = 0;
+                }
+                if (set != NO_SET && set != SetListEntity.NO_SET) {
+                    member[1] = place++;
+                }
+            }
+        }
+
         void add(int insert) {
             if (!inserts.containsKey(insert)) {
-                inserts.put(insert, new int[]{SetListEntity.NO_SET, SetListEntity.NO_SET});
+                inserts.put(insert, new int[]{NO_SET, 0});
             }
         }
     }
@@ -144,8 +172,8 @@ final class StandInInserts {
             }
             patched[i] = -1;
         }
-        rack.inserts.put(0, new int[]{0, 0});
-        rack.inserts.put(1, new int[]{0, 1});
+        rack.inserts.put(0, new int[]{1, 0});
+        rack.inserts.put(1, new int[]{1, 1});
         lists.add(all);
         lists.add(rack);
         patched[0] = 0;
@@ -231,6 +259,7 @@ final class StandInInserts {
                     list.inserts.put(entity.getInsertId(), new int[]{entity.getInsertSetId(), entity.getInsertSetPos()});
                 }
             }
+            list.compactSets();
         }
         store(true, false);
     }
