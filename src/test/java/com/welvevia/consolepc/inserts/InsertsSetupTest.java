@@ -1,0 +1,322 @@
+package com.welvevia.consolepc.inserts;
+
+import static com.welvevia.consolepc.inserts.ConsoleJoin.onEdt;
+import static com.welvevia.consolepc.inserts.ConsoleJoin.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import com.welvevia.adv.datatypes.ADVInsertListType;
+import com.welvevia.adv.datatypes.InsertListEntity;
+import com.welvevia.adv.datatypes.InsertNameData;
+import com.welvevia.consolepc.inserts.dialog.CreateInsertNameDialog;
+import com.welvevia.consolepc.inserts.model.data.EditInsertInfoModel;
+import com.welvevia.consolepc.inserts.model.table.InsertCols;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * System Settings › Inserts Setup (jobs 65 and 66): the page as SystemSettingsPanel builds it,
+ * joined to the stand-in console, with its lists "Default List" (eight inserts) and "Rack A"
+ * (Insert 1 to 4, the first two set 1).
+ */
+public class InsertsSetupTest {
+
+    private static InsertInfoDisplay display;
+    private static EditInsertInfoModel model;
+    private static AbstractInsertAllocPanel alloc;
+    private static InsertOrderPanel order;
+
+    @BeforeClass
+    public static void openPage() throws Exception {
+        ConsoleJoin.join();
+        onEdt(new Runnable() {
+            public void run() {
+                display = new InsertInfoDisplay();
+                display.activate();
+            }
+        });
+        model = display.getInputEditInsertInfoModel();
+        alloc = find(display, AbstractInsertAllocPanel.class);
+        order = find(display, InsertOrderPanel.class);
+        waitFor("the insert lists", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getLists() != null && model.findList("Rack A") != null;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void closePage() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                display.cleanup();
+            }
+        });
+    }
+
+    private static <T> T find(Container container, Class<T> type) {
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, Class<?> declaring, String name) throws Exception {
+        Field field = declaring.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    /** The names of the list's inserts as the console sends them back, once the page asks for the list. */
+    private static Callable<Boolean> listHolds(final String list, final String... inserts) {
+        return new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                final ADVInsertListType found = model.findList(list);
+                if (found == null) {
+                    return false;
+                }
+                onEdt(new Runnable() {
+                    public void run() {
+                        model.requestListContents(found);
+                    }
+                });
+                List<String> names = new ArrayList<String>();
+                for (InsertListEntity entity : entities(found)) {
+                    names.add(entity.getInsertName());
+                }
+                return names.equals(Arrays.asList(inserts));
+            }
+        };
+    }
+
+    /** A copy of the list's inserts: the console's answers replace them on the distributor's thread. */
+    private static List<InsertListEntity> entities(ADVInsertListType list) {
+        while (true) {
+            try {
+                return new ArrayList<InsertListEntity>(list.getListEntities());
+            } catch (java.util.ConcurrentModificationException ex) {
+                Thread.yield();
+            }
+        }
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton found = button((Container) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static InsertListEntity entity(String list, String insert) {
+        for (InsertListEntity entity : entities(model.findList(list))) {
+            if (entity.getInsertName().equals(insert)) {
+                return entity;
+            }
+        }
+        throw new AssertionError(insert + " not in " + list);
+    }
+
+    private static List<InsertNameData> inserts(String list, String... names) {
+        List<InsertNameData> result = new ArrayList<InsertNameData>();
+        for (String name : names) {
+            result.add(new InsertNameData(entity(list, name).getInsertId(), name));
+        }
+        return result;
+    }
+
+    /**
+     * Job 65: a list created from two selected inserts (an empty name is refused first), one of
+     * them renamed, copied, moved and removed between lists, the list renamed and deleted.
+     */
+    @Test
+    public void createEditAndDeleteInsertLists() throws Exception {
+        final JTable table = find(alloc, JTable.class);
+        waitFor("the Default List", new Callable<Boolean>() {
+            public Boolean call() {
+                return table.getRowCount() == 8;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                table.setRowSelectionInterval(4, 5);
+            }
+        });
+        final AbstractButton create = field(alloc, AbstractInsertAllocPanel.class, "createListBtn");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                create.doClick();
+            }
+        });
+        final CreateInsertNameDialog[] dialog = new CreateInsertNameDialog[1];
+        waitFor("the new list dialog", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof CreateInsertNameDialog && window.isShowing()) {
+                        dialog[0] = (CreateInsertNameDialog) window;
+                    }
+                }
+                return dialog[0] != null;
+            }
+        });
+        final JTextField name = field(dialog[0], CreateInsertNameDialog.class, "listNameTF");
+        final JLabel info = field(dialog[0], CreateInsertNameDialog.class, "infoLabel");
+        final AbstractButton ok = field(dialog[0], CreateInsertNameDialog.class, "okBtn");
+        String[] typed = new String[2];
+        for (final String text : new String[]{" ", "Fx"}) {
+            typed[text.equals(" ") ? 0 : 1] = onEdt(new Callable<String>() {
+                public String call() {
+                    name.setText(text);
+                    name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_X, 'x'));
+                    return info.getText() + "|" + ok.isEnabled();
+                }
+            });
+        }
+        assertEquals("Empty..|false", typed[0]);
+        assertEquals("|true", typed[1]);
+        onEdt(new Runnable() {
+            public void run() {
+                ok.doClick();
+            }
+        });
+        waitFor("list Fx of Insert 5 and 6", listHolds("Fx", "Insert 5", "Insert 6"));
+
+        // the list chosen on the page, its first insert renamed in the table, and back
+        final AbstractButton fx = onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                return button(alloc.insertBtns, "Fx");
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                fx.doClick();
+            }
+        });
+        for (final String label : new String[]{"Verb", "Insert 5"}) {
+            waitFor("Fx on the page", new Callable<Boolean>() {
+                public Boolean call() {
+                    return table.getRowCount() == 2;
+                }
+            });
+            onEdt(new Runnable() {
+                public void run() {
+                    table.getModel().setValueAt(label, 0, InsertCols.NAME.ordinal());
+                }
+            });
+            waitFor("Insert 5 labelled " + label, new Callable<Boolean>() {
+                public Boolean call() {
+                    return label.equals(table.getModel().getValueAt(0, InsertCols.NAME.ordinal()));
+                }
+            });
+        }
+
+        model.addToList(model.findList("Rack A"), inserts("Fx", "Insert 5"));
+        waitFor("Insert 5 copied to Rack A", listHolds("Rack A", "Insert 1", "Insert 2", "Insert 3", "Insert 4", "Insert 5"));
+        model.moveToList(inserts("Fx", "Insert 6"), model.findList("Fx"), model.findList("Rack A"));
+        waitFor("Insert 6 moved from Fx", listHolds("Fx", "Insert 5"));
+        waitFor("Insert 6 moved to Rack A", listHolds("Rack A", "Insert 1", "Insert 2", "Insert 3", "Insert 4", "Insert 5", "Insert 6"));
+        model.removeInsertsFromList(model.findList("Rack A"), inserts("Rack A", "Insert 5", "Insert 6"));
+        waitFor("Rack A as it was", listHolds("Rack A", "Insert 1", "Insert 2", "Insert 3", "Insert 4"));
+
+        model.renameList(model.findList("Fx"), "Fx2");
+        waitFor("Fx renamed", listHolds("Fx2", "Insert 5"));
+        model.deleteList(model.findList("Fx2"));
+        waitFor("Fx2 deleted", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.findList("Fx2") == null && model.getLists().size() == 2;
+            }
+        });
+    }
+
+    private static Callable<Boolean> setsAre(final String insert, final int set, final int place) {
+        return new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return listHolds("Rack A", "Insert 1", "Insert 2", "Insert 3", "Insert 4").call()
+                            && entity("Rack A", insert).getInsertSetId() == set && entity("Rack A", insert).getInsertSetPos() == place;
+            }
+        };
+    }
+
+    /**
+     * Job 66: Insert 3 and 4 made a set, Insert 3 moved down and up in it, Insert 4 added to set 1
+     * after Insert 1 and 2, then both taken out of their sets; moving needs exactly one insert.
+     */
+    @Test
+    public void insertSets() throws Exception {
+        waitFor("Rack A", setsAre("Insert 2", 1, 1));
+        ADVInsertListType rack = model.findList("Rack A");
+        model.createSet(rack, Arrays.asList(entity("Rack A", "Insert 3"), entity("Rack A", "Insert 4")));
+        waitFor("Insert 4 second in set 2", setsAre("Insert 4", 2, 1));
+        model.moveListEntityDown(entity("Rack A", "Insert 3"), model.findList("Rack A"));
+        waitFor("Insert 3 second in set 2", setsAre("Insert 3", 2, 1));
+        model.moveListEntityUp(entity("Rack A", "Insert 3"), model.findList("Rack A"));
+        waitFor("Insert 3 first in set 2", setsAre("Insert 3", 2, 0));
+
+        model.addToSet(model.findList("Rack A"), Arrays.asList(entity("Rack A", "Insert 4")), 1);
+        waitFor("Insert 4 third in set 1", setsAre("Insert 4", 1, 2));
+        waitFor("Insert 3 alone in set 2", setsAre("Insert 3", 2, 0));
+        model.removePortsFromSet(model.findList("Rack A"), Arrays.asList(entity("Rack A", "Insert 3"), entity("Rack A", "Insert 4")));
+        waitFor("Insert 4 in no set", setsAre("Insert 4", 0xFFFF, 0xFFFF));
+        assertEquals(1, entity("Rack A", "Insert 1").getInsertSetId());
+
+        // the order page: two inserts selected cannot be moved
+        final JTable table = find(order, JTable.class);
+        onEdt(new Runnable() {
+            public void run() {
+                order.activate();
+            }
+        });
+        waitFor("the order page's list", new Callable<Boolean>() {
+            public Boolean call() {
+                return table.getRowCount() > 1;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                table.setRowSelectionInterval(0, 1);
+            }
+        });
+        final AbstractButton up = field(order, InsertOrderPanel.class, "upButton");
+        String info = onEdt(new Callable<String>() {
+            public String call() throws Exception {
+                up.doClick();
+                return InsertsSetupTest.<JTextArea>field(order, InsertOrderPanel.class, "infoTA").getText();
+            }
+        });
+        assertEquals("Only one Insert can be moved at a time", info);
+    }
+}
