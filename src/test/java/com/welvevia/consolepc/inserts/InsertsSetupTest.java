@@ -305,14 +305,10 @@ public class InsertsSetupTest {
                 return table.getRowCount() > 1;
             }
         });
-        onEdt(new Runnable() {
-            public void run() {
-                table.setRowSelectionInterval(0, 1);
-            }
-        });
         final AbstractButton up = field(order, InsertOrderPanel.class, "upButton");
         String info = onEdt(new Callable<String>() {
             public String call() throws Exception {
+                table.setRowSelectionInterval(0, 1);
                 up.doClick();
                 return InsertsSetupTest.<JTextArea>field(order, InsertOrderPanel.class, "infoTA").getText();
             }
