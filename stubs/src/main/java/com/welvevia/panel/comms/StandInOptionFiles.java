@@ -51,6 +51,13 @@ final class StandInOptionFiles {
     interface Reader {
 
         Map<ADVKey, ADVData> read(byte[] contents) throws IOException;
+
+        /**
+         * The values a named file sets: by default those of its contents alone.
+         */
+        default Map<ADVKey, ADVData> read(String name, byte[] contents) throws IOException {
+            return read(contents);
+        }
     }
 
     private static final WelveviaLogger LOG = WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS);
@@ -140,6 +147,8 @@ final class StandInOptionFiles {
                     break;
                 }
                 // a new name is saved as SAVE saves it
+            case PORT_ALIAS_RESTORE:
+                // a port-alias file restored from a backup too
             case SAVE:
                 if (name.isEmpty()) {
                     reply(from, response(type, OptionsResponseType.ERROR_SAVING_FILE, "No file name"));
@@ -160,7 +169,7 @@ final class StandInOptionFiles {
                 }
                 editing.put(type, toOpen);
                 reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
-                apply(type, typeFiles.get(toOpen), false);
+                apply(type, toOpen, typeFiles.get(toOpen), false);
                 break;
             case SAVE_LOAD:
                 if (name.isEmpty()) {
@@ -226,20 +235,20 @@ final class StandInOptionFiles {
     private void load(OtherOptionType type, String name, MasterControllerLayer from) throws IOException {
         active.put(type, name);
         reply(from, current(type, RequestType.CURRENT_OPTION_DATA, active));
-        apply(type, files.get(type).get(name), true);
+        apply(type, name, files.get(type).get(name), true);
     }
 
     /**
      * Sends the values the file holds to the handlers that registered their keys; when loading,
      * they also become the console's values.
      */
-    private void apply(OtherOptionType type, byte[] contents, boolean load) throws IOException {
+    private void apply(OtherOptionType type, String name, byte[] contents, boolean load) throws IOException {
         Reader reader = readers.get(type);
         if (reader == null) {
             LOG.info("Stand-in console: the contents of " + type + " files set no values here");
             return;
         }
-        for (Map.Entry<ADVKey, ADVData> value : reader.read(contents).entrySet()) {
+        for (Map.Entry<ADVKey, ADVData> value : reader.read(name, contents).entrySet()) {
             if (load) {
                 console.setValue(value.getKey(), value.getValue());
             } else {
