@@ -18,6 +18,7 @@ import com.welvevia.logger.WelveviaLogger;
 import com.welvevia.panel.comms.KLV.deskcommands.MCRenameOptionFileCommand;
 import com.welvevia.panel.comms.KLV.deskcommands.OptionsCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.OptionsResponseType;
+import com.welvevia.panel.comms.KLV.deskcommands.OtherOptionCommandType;
 import com.welvevia.panel.comms.KLV.deskcommands.OtherOptionType;
 import com.welvevia.panel.comms.KLV.deskcommands.RequestOptionFilePathCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
@@ -156,9 +157,12 @@ final class StandInOptionFiles {
                 }
                 typeFiles.put(name, data);
                 editing.put(type, name);
-                reply(from, response(type, OptionsResponseType.CREATE_FILE_NO_CONFLICT, ""));
-                reply(from, fileList(type));
+                // SAVE answers FILE_SAVED; a new file (SAVE_AS, a restored port-alias file) CREATE_FILE_NO_CONFLICT
+                reply(from, response(type, command.getCommandType() == OtherOptionCommandType.SAVE
+                            ? OptionsResponseType.FILE_SAVED : OptionsResponseType.CREATE_FILE_NO_CONFLICT, ""));
+                // the list last: of two data changes of one key queued together the program keeps the later
                 reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
+                reply(from, fileList(type));
                 break;
             case OPEN:
                 // an empty name opens the file in use

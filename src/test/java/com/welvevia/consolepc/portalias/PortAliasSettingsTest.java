@@ -1,0 +1,373 @@
+package com.welvevia.consolepc.portalias;
+
+import com.welvevia.adv.datatypes.portalias.PortAlias;
+import com.welvevia.adv.datatypes.portalias.PortAliasFileName;
+import com.welvevia.adv.datatypes.portalias.PortAliasFileNameImpl;
+import com.welvevia.adv.datatypes.portalias.PortAliasImpl;
+import com.welvevia.consolepc.portalias.model.PortAliasControllerModelEventNotifier;
+import com.welvevia.consolepc.portalias.model.table.PortAliasFileNameModel;
+import com.welvevia.consolepc.portalias.model.tree.PortAliasFileNameSelectionTreeModel;
+import com.welvevia.consolepc.portalias.model.tree.PortAliasFilenameTreeNode;
+import com.welvevia.consolepc.portalias.swing.DuplicatePortAliasMoveNodesActionListener;
+import com.welvevia.consolepc.portalias.swing.PortAliasButtonPanel;
+import com.welvevia.consolepc.portalias.swing.PortAliasMoveNodesActionListener;
+import com.welvevia.consolepc.portalias.swing.PortAliasPanel;
+import com.welvevia.consolepc.portalias.swing.PortAliasSelectionTreePanel;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import static com.welvevia.consolepc.portalias.PortAliasPages.bean;
+import static com.welvevia.consolepc.portalias.PortAliasPages.onEdt;
+import static com.welvevia.consolepc.portalias.PortAliasPages.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Hydra2 Settings > Aliases, as NetworkPanel shows it (bean portAliasPanel), joined to the
+ * stand-in console: the active sets of input alias files (job 82) and the alias files themselves
+ * (job 83). The console holds the input file "Studio A" (Presenter on Mic 1, Guest on Mic 2), active.
+ */
+public class PortAliasSettingsTest {
+
+    private static final String FACTORY = "com.welvevia.jconsolepc.portalias";
+
+    private PortAliasPanel panel;
+    private JFrame frame;
+
+    @Before
+    public void showPage() throws Exception {
+        PortAliasPages.start();
+        panel = bean(FACTORY, "portAliasPanel", PortAliasPanel.class);
+        onEdt(new Runnable() {
+            public void run() {
+                frame = new JFrame();
+                frame.add(panel);
+                frame.setSize(1280, 900);
+                frame.setVisible(true);
+                panel.activate();
+            }
+        });
+    }
+
+    @After
+    public void closePage() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                panel.cleanup();
+                for (Window window : Window.getWindows()) {
+                    window.dispose();
+                }
+            }
+        });
+    }
+
+    /**
+     * Job 82: a file moved into the active set becomes one of the console's active alias lists and
+     * moved out again leaves it; a file whose alias clashes with an active one is sent back as a
+     * duplicate, not made active.
+     */
+    @Test
+    public void activeSetsFollowTheMoves() throws Exception {
+        final PortAliasControllerModelEventNotifier files = bean(FACTORY, "inInactiveController", PortAliasControllerModelEventNotifier.class);
+        final PortAliasFileNameSelectionTreeModel inactive = bean(FACTORY, "inInactiveTreeModel", PortAliasFileNameSelectionTreeModel.class);
+        final PortAliasFileNameSelectionTreeModel active = bean(FACTORY, "inActiveTreeModel", PortAliasFileNameSelectionTreeModel.class);
+        final PortAliasFileNameSelectionTreeModel duplicates = bean(FACTORY, "inDupTreeModel", PortAliasFileNameSelectionTreeModel.class);
+        PortAliasButtonPanel buttons = bean(FACTORY, "inButtonPanel", PortAliasButtonPanel.class);
+        waitFor("the active Studio A", names(active, "Studio A"));
+
+        files.savePortAliasFilename(file("Rig 82", "Desk", "Mic 5"), inactive);
+        files.savePortAliasFilename(file("Rig 82 clash", "Presenter", "Mic 9"), inactive);
+        waitFor("the saved files in the console's list", names(inactive, "Rig 82", "Rig 82 clash"));
+
+        // "<<" with Rig 82 selected among the console's files makes it active
+        select(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82");
+        click(buttons, DuplicatePortAliasMoveNodesActionListener.class);
+        waitFor("Rig 82 active", names(active, "Studio A", "Rig 82"));
+
+        // Presenter is on Mic 1 in the active Studio A: the clashing file comes back as a duplicate
+        select(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82 clash");
+        click(buttons, DuplicatePortAliasMoveNodesActionListener.class);
+        waitFor("the duplicate", names(duplicates, "Rig 82 clash"));
+        assertFalse(names(active, "Rig 82 clash").call());
+
+        // ">>" with Rig 82 selected among the active files, after the warning, makes it inactive
+        closeConflictDialog();
+        select(bean(FACTORY, "inActiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82");
+        clickLater(buttons, PortAliasMoveNodesActionListener.class);
+        closeDialogs(JOptionPane.YES_OPTION);
+        waitFor("Rig 82 inactive", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !names(active, "Rig 82").call() && names(active, "Studio A").call();
+            }
+        });
+
+        files.deletePortAliasFilename(file("Rig 82"), inactive);
+        files.deletePortAliasFilename(file("Rig 82 clash"), inactive);
+    }
+
+    /**
+     * Job 83: open a file, save it as another, edit and save it, rename it and delete it; saving as
+     * a name the console has already gives the console's message.
+     */
+    @Test
+    public void filesOpenSaveRenameDelete() throws Exception {
+        final PortAliasFileNameModel model = bean(FACTORY, "inFileNameModel", PortAliasFileNameModel.class);
+        final PortAliasFileNameSelectionTreeModel consoleFiles = bean(FACTORY, "inInactiveTreeModel", PortAliasFileNameSelectionTreeModel.class);
+        openFilesPage("Input<BR>Files");
+
+        model.setSelectedPortAliasFilename(file("Studio A"));
+        waitFor("Studio A's aliases", aliases(model, "Presenter", "Guest"));
+
+        // save as: the console creates the file, then the editor saves the aliases into it
+        model.saveAS("Studio 83");
+        waitFor("Studio 83 on the console", names(consoleFiles, "Studio 83"));
+        assertEquals("Studio 83", model.getPortAliasName());
+
+        // an alias edited, saved, and read back from the console
+        model.getPortAliasFileName().getPortAliaslist().get(0).setName("Host");
+        model.setDirty();
+        model.save();
+        waitFor("the save", new Callable<Boolean>() {
+            public Boolean call() {
+                return !model.isDirty();
+            }
+        });
+        model.setSelectedPortAliasFilename(file("Studio 83"));
+        waitFor("Studio 83's edited aliases", aliases(model, "Host", "Guest"));
+
+        // rename: the editor tells of it, then takes the new name
+        model.rename("Studio 83b");
+        closeDialogs(-1);
+        waitFor("the renamed file", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "Studio 83b".equals(model.getPortAliasName()) && names(consoleFiles, "Studio 83b").call()
+                            && !names(consoleFiles, "Studio 83").call();
+            }
+        });
+
+        // save as an existing name: the console refuses it and the editor shows why
+        model.saveAS("Studio A");
+        assertEquals("Error:: File already exists: Studio A", waitForMessage());
+
+        model.delete();
+        waitFor("the deleted file gone", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !names(consoleFiles, "Studio 83b").call();
+            }
+        });
+        assertNull(model.getPortAliasFileName());
+    }
+
+    private void openFilesPage(final String page) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                for (AbstractButton button : buttons(panel)) {
+                    if (button.getText() != null && button.getText().contains(page)) {
+                        button.doClick();
+                    }
+                }
+            }
+        });
+    }
+
+    static PortAliasFileNameImpl file(String name, String... aliasAndPort) {
+        PortAliasFileNameImpl file = new PortAliasFileNameImpl();
+        file.setName(name);
+        for (int i = 0; i + 1 < aliasAndPort.length; i += 2) {
+            PortAlias alias = new PortAliasImpl();
+            alias.setName(aliasAndPort[i]);
+            alias.setPortName(aliasAndPort[i + 1]);
+            alias.setAliasSet(i / 2);
+            file.addPortAlias(alias);
+        }
+        return file;
+    }
+
+    static Callable<Boolean> names(final PortAliasFileNameSelectionTreeModel model, final String... names) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                for (String name : names) {
+                    if (!model.containsPortAliasFileName(name)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        };
+    }
+
+    private static Callable<Boolean> aliases(final PortAliasFileNameModel model, final String... names) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                PortAliasFileName file = model.getPortAliasFileName();
+                if (file == null || file.getPortAliaslist().size() != names.length) {
+                    return false;
+                }
+                List<String> found = new ArrayList<String>();
+                for (PortAlias alias : file.getPortAliaslist()) {
+                    found.add(alias.getName());
+                }
+                for (String name : names) {
+                    if (!found.contains(name)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        };
+    }
+
+    /**
+     * Selects the file's node in the tree panel, as a click on it does.
+     */
+    static void select(final PortAliasSelectionTreePanel treePanel, final String name) throws Exception {
+        waitFor(name + " in the tree", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                final boolean[] found = new boolean[1];
+                onEdt(new Runnable() {
+                    public void run() {
+                        DefaultMutableTreeNode root = (DefaultMutableTreeNode) treePanel.getCTree().getModel().getRoot();
+                        for (int i = 0; i < root.getChildCount(); i++) {
+                            if (root.getChildAt(i) instanceof PortAliasFilenameTreeNode
+                                        && ((PortAliasFilenameTreeNode) root.getChildAt(i)).isUserObject(name)) {
+                                treePanel.getCTree().setSelectionPath(new TreePath(((DefaultMutableTreeNode) root.getChildAt(i)).getPath()));
+                                found[0] = true;
+                            }
+                        }
+                    }
+                });
+                return found[0];
+            }
+        });
+    }
+
+    /**
+     * Clicks the button of the panel whose action is the given move.
+     */
+    static void click(Container container, Class<? extends ActionListener> action) throws Exception {
+        final AbstractButton button = button(container, action);
+        onEdt(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
+    private static void clickLater(Container container, Class<? extends ActionListener> action) {
+        final AbstractButton button = button(container, action);
+        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
+    private static AbstractButton button(Container container, Class<? extends ActionListener> action) {
+        for (AbstractButton button : buttons(container)) {
+            for (ActionListener listener : button.getActionListeners()) {
+                if (listener.getClass() == action) {
+                    return button;
+                }
+            }
+        }
+        throw new AssertionError("no button for " + action.getSimpleName());
+    }
+
+    private static List<AbstractButton> buttons(Container container) {
+        List<AbstractButton> found = new ArrayList<AbstractButton>();
+        for (Component component : container.getComponents()) {
+            if (component instanceof AbstractButton) {
+                found.add((AbstractButton) component);
+            }
+            if (component instanceof Container) {
+                found.addAll(buttons((Container) component));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Waits for a message dialog and closes it, answering the given option (-1: just closes it).
+     */
+    static void closeDialogs(final int answer) throws Exception {
+        final JOptionPane[] pane = new JOptionPane[1];
+        waitFor("a dialog", new Callable<Boolean>() {
+            public Boolean call() {
+                pane[0] = showingPane();
+                return pane[0] != null;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                pane[0].setValue(answer);
+            }
+        });
+    }
+
+    private static void closeConflictDialog() throws Exception {
+        final Window[] dialog = new Window[1];
+        waitFor("the conflict dialog", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing()) {
+                        dialog[0] = window;
+                    }
+                }
+                return dialog[0] != null;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                dialog[0].dispose();
+            }
+        });
+    }
+
+    private static String waitForMessage() throws Exception {
+        final JOptionPane[] pane = new JOptionPane[1];
+        waitFor("a message", new Callable<Boolean>() {
+            public Boolean call() {
+                pane[0] = showingPane();
+                return pane[0] != null;
+            }
+        });
+        String message = String.valueOf(pane[0].getMessage());
+        onEdt(new Runnable() {
+            public void run() {
+                pane[0].setValue(-1);
+            }
+        });
+        return message;
+    }
+
+    private static JOptionPane showingPane() {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JDialog && window.isShowing()) {
+                for (Component component : ((JDialog) window).getContentPane().getComponents()) {
+                    if (component instanceof JOptionPane) {
+                        return (JOptionPane) component;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}
