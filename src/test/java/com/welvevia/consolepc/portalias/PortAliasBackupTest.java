@@ -1,0 +1,107 @@
+package com.welvevia.consolepc.portalias;
+
+import com.welvevia.consolepc.portalias.model.PortAliasControllerModelEventNotifier;
+import com.welvevia.consolepc.portalias.model.tree.PortAliasFileNameSelectionTreeModel;
+import com.welvevia.consolepc.portalias.model.tree.backup.PortAliasBackupFileNameSelectionTreeModel;
+import com.welvevia.consolepc.portalias.swing.PortAliasButtonPanel;
+import com.welvevia.consolepc.portalias.swing.PortAliasMoveNodesActionListener;
+import com.welvevia.consolepc.portalias.swing.PortAliasSelectionTreePanel;
+import com.welvevia.consolepc.portalias.swing.PortAliasTreeModule;
+import com.welvevia.consolepc.portalias.swing.backup.DuplicateRestorePortAliasMoveNodesActionListener;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import javax.swing.JFrame;
+
+import static com.welvevia.consolepc.portalias.PortAliasPages.bean;
+import static com.welvevia.consolepc.portalias.PortAliasPages.onEdt;
+import static com.welvevia.consolepc.portalias.PortAliasPages.waitFor;
+import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.click;
+import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.file;
+import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.names;
+import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.select;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Mem > Backup > Input Aliases (job 41), the page of bean backupPanel: the console's input alias
+ * files backed up to a local folder and restored from it, joined to the stand-in console.
+ */
+public class PortAliasBackupTest {
+
+    private static final String FACTORY = "com.welvevia.jconsolepc.portalias";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PortAliasTreeModule page;
+
+    @Before
+    public void showPage() throws Exception {
+        PortAliasPages.start();
+        page = bean(FACTORY, "backupInTreeModule", PortAliasTreeModule.class);
+        onEdt(new Runnable() {
+            public void run() {
+                JFrame frame = new JFrame();
+                frame.add(page);
+                frame.setSize(1280, 900);
+                frame.setVisible(true);
+                page.activate();
+            }
+        });
+    }
+
+    @After
+    public void closePage() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                page.cleanup();
+                for (Window window : Window.getWindows()) {
+                    window.dispose();
+                }
+            }
+        });
+    }
+
+    /**
+     * "<<" backs the selected console file up into the chosen folder (a .pti file); a backed-up
+     * file that the console lacks goes back to it with ">>".
+     */
+    @Test
+    public void backUpToFolderAndRestore() throws Exception {
+        final PortAliasControllerModelEventNotifier consoleFiles = bean(FACTORY, "backupInRestoreController", PortAliasControllerModelEventNotifier.class);
+        final PortAliasFileNameSelectionTreeModel console = bean(FACTORY, "backupInRestoreTreeModel", PortAliasFileNameSelectionTreeModel.class);
+        final PortAliasBackupFileNameSelectionTreeModel backups = bean(FACTORY, "backupInBackupTreeModel", PortAliasBackupFileNameSelectionTreeModel.class);
+        PortAliasButtonPanel buttons = bean(FACTORY, "backupInButtonPanel", PortAliasButtonPanel.class);
+        consoleFiles.savePortAliasFilename(file("Rig 41", "Desk", "Mic 5"), console);
+        backups.setFilelocation(folder.getRoot().getAbsolutePath());
+        console.requestFileNames();
+
+        select(bean(FACTORY, "backupInRestoreTreePanel", PortAliasSelectionTreePanel.class), "Rig 41");
+        click(buttons, PortAliasMoveNodesActionListener.class);
+        final File backup = new File(folder.getRoot(), "Rig 41.pti");
+        waitFor("the backed-up file listed", names(backups, "Rig 41"));
+        assertTrue(backup.length() > 0);
+
+        // the backup under another name, restored to the console
+        assertTrue(backup.renameTo(new File(folder.getRoot(), "Rig 41 restored.pti")));
+        backups.requestFileNames();
+        select(bean(FACTORY, "backupInBackupTreePanel", PortAliasSelectionTreePanel.class), "Rig 41 restored");
+        click(buttons, DuplicateRestorePortAliasMoveNodesActionListener.class);
+        waitFor("the restored file on the console", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                console.requestFileNames();
+                return names(console, "Rig 41 restored").call();
+            }
+        });
+
+        consoleFiles.deletePortAliasFilename(file("Rig 41"), console);
+        consoleFiles.deletePortAliasFilename(file("Rig 41 restored"), console);
+    }
+}

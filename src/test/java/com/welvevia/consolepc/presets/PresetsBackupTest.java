@@ -1,0 +1,205 @@
+package com.welvevia.consolepc.presets;
+
+import com.welvevia.adv.datatypes.PanelLocation;
+import com.welvevia.consolepc.network.ConsoleMsgDistributor;
+import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
+import com.welvevia.panel.ParentFrameHolder;
+import com.welvevia.panel.comms.MemoryMsgDistributor;
+import com.welvevia.presets.bean.PresetEntity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Mem > Backup > Presets (job 42), the bean presetsPanelController that MemoryPanel gets, joined to
+ * the stand-in console: folder 1 holds Interview and Music, folder 2 News.
+ */
+public class PresetsBackupTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PresetsPanelController controller;
+
+    @Before
+    public void showPage() throws Exception {
+        if (ConsoleMsgDistributor.getInstance().getPanelLocation() == null) {
+            PanelLocation location = new PanelLocation(PanelLocation.DeviceType.DESK_PC, 0, 11);
+            MemoryMsgDistributor.getInstance().initComms(location);
+            MemoryMsgDistributor.getInstance().startConnection("127.0.0.1");
+            ConsoleMsgDistributor.getInstance().initComms(location, false);
+            ConsoleMsgDistributor.getInstance().startConnection("127.0.0.1");
+        }
+        onEdt(new Runnable() {
+            public void run() {
+                try {
+                    if (!(UIManager.getLookAndFeel() instanceof WelveviaModerateLookAndFeel)) {
+                        UIManager.setLookAndFeel(new WelveviaModerateLookAndFeel());
+                    }
+                } catch (Exception ex) {
+                    throw new IllegalStateException(ex);
+                }
+                ParentFrameHolder.instance();
+                controller = (PresetsPanelController) SingletonBeanFactoryLocator.getInstance()
+                            .useBeanFactory("com.welvevia.jconsolepc.presets").getFactory().getBean("presetsPanelController");
+                JFrame frame = new JFrame();
+                frame.add(controller.getPresetsPanel());
+                frame.setSize(1280, 900);
+                frame.setVisible(true);
+                controller.activate();
+                controller.backButtonAction();
+            }
+        });
+    }
+
+    @After
+    public void closePage() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                controller.cleanup();
+                for (Window window : Window.getWindows()) {
+                    window.dispose();
+                }
+            }
+        });
+    }
+
+    /**
+     * The presets of folder 1 backed up into the chosen folder, one file each; one of the files
+     * then restored into folder 2. A location that cannot be read is refused with the page's message.
+     */
+    @Test
+    public void backUpAndRestorePresets() throws Exception {
+        final File dir = folder.getRoot();
+        controller.getState().setSelectedDir(dir);
+        selectRows("folder 1", controller.getFoldersPresetsTable(), 0);
+        waitFor("folder 1's presets", new Callable<Boolean>() {
+            public Boolean call() {
+                return controller.getFoldersPresetsTable().getModel() == controller.getPresetsTableModel()
+                            && controller.getFoldersPresetsTable().getRowCount() == 2;
+            }
+        });
+        selectRows("both presets", controller.getFoldersPresetsTable(), 0, 1);
+        onEdt(new Runnable() {
+            public void run() {
+                controller.backupAction();
+            }
+        });
+        waitFor("two backup files", new Callable<Boolean>() {
+            public Boolean call() {
+                return new File(dir, "Interview.WelveviaPathPreset").exists() && new File(dir, "Music.WelveviaPathPreset").exists();
+            }
+        });
+
+        // the search of the folder lists both; the first goes to folder 2
+        final JTable backedUp = ((PresetsPanelViewInterface) controller.getPresetsPanel()).getBackedUpPresetsTable();
+        waitFor("the backups found", new Callable<Boolean>() {
+            public Boolean call() {
+                return backedUp.getRowCount() == 2;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                controller.backButtonAction();
+            }
+        });
+        selectRows("folder 2", controller.getFoldersPresetsTable(), 1);
+        selectRows("a backup", backedUp, 0);
+        onEdt(new Runnable() {
+            public void run() {
+                controller.restoreAction();
+            }
+        });
+        waitFor("the restored preset in folder 2", new Callable<Boolean>() {
+            public Boolean call() {
+                return controller.getPresetsTableModel().getRowCount() == 2;
+            }
+        });
+        boolean restored = false;
+        for (int row = 0; row < 2; row++) {
+            PresetEntity preset = controller.getPresetsTableModel().getPresetInRow(row);
+            restored |= preset.getFolderId() == 2 && (preset.getLabel().equals("Interview") || preset.getLabel().equals("Music"));
+        }
+        assertTrue(restored);
+
+        File gone = new File(dir, "gone");
+        controller.getState().setSelectedDir(gone);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                controller.backupAction();
+            }
+        });
+        assertEquals("Location " + gone.getAbsolutePath() + " cannot be read", message());
+    }
+
+    private static void selectRows(String what, final JTable table, final int... rows) throws Exception {
+        waitFor(what, new Callable<Boolean>() {
+            public Boolean call() {
+                return table.getRowCount() > rows[rows.length - 1];
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                table.clearSelection();
+                for (int row : rows) {
+                    table.addRowSelectionInterval(row, row);
+                }
+            }
+        });
+    }
+
+    private static String message() throws Exception {
+        final JOptionPane[] pane = new JOptionPane[1];
+        waitFor("a message", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing()) {
+                        for (Component component : ((JDialog) window).getContentPane().getComponents()) {
+                            if (component instanceof JOptionPane) {
+                                pane[0] = (JOptionPane) component;
+                            }
+                        }
+                    }
+                }
+                return pane[0] != null;
+            }
+        });
+        String message = String.valueOf(pane[0].getMessage());
+        onEdt(new Runnable() {
+            public void run() {
+                pane[0].setValue(JOptionPane.OK_OPTION);
+            }
+        });
+        return message;
+    }
+
+    private static void onEdt(Runnable task) throws Exception {
+        SwingUtilities.invokeAndWait(task);
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}
