@@ -3,6 +3,7 @@ package com.welvevia.consolepc.presets;
 import com.welvevia.adv.datatypes.PanelLocation;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
+import com.welvevia.consolepc.presets.controller.PreferencesController;
 import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.panel.comms.MemoryMsgDistributor;
 import com.welvevia.presets.bean.PresetEntity;
@@ -58,6 +59,8 @@ public class PresetsBackupTest {
                     throw new IllegalStateException(ex);
                 }
                 ParentFrameHolder.instance();
+                // the page opens on the folder kept from an earlier run, if any: on the folders here
+                new PreferencesController().clearLastSelectedFolder();
                 controller = (PresetsPanelController) SingletonBeanFactoryLocator.getInstance()
                             .useBeanFactory("com.welvevia.jconsolepc.presets").getFactory().getBean("presetsPanelController");
                 JFrame frame = new JFrame();
@@ -65,7 +68,6 @@ public class PresetsBackupTest {
                 frame.setSize(1280, 900);
                 frame.setVisible(true);
                 controller.activate();
-                controller.backButtonAction();
             }
         });
     }
