@@ -1,6 +1,7 @@
 package com.welvevia.consolepc.presets.view;
 
 import com.welvevia.consolepc.presets.renderer.PresetsRenderer;
+import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
 import com.welvevia.panel.gui.table.AutoWidthTable;
 import com.welvevia.util.GuiUtils;
 import com.welvevia.util.ImageMgr;
@@ -31,6 +32,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.table.AbstractTableModel;
 
 import org.jdesktop.swingx.VerticalLayout;
@@ -282,6 +285,15 @@ public class OverwriteFilesDialog extends JDialog implements IOverwriteFilesDial
      * @throws Exception
      */
     public static void main(String[] args) throws Exception {
+        // The table and scroll bars are Substance ones: built on the Swing thread under the
+        // program's look and feel.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    UIManager.setLookAndFeel(new WelveviaModerateLookAndFeel());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
     	JFrame frame = new JFrame();
     	Container cp = frame.getContentPane();
 		cp.setLayout(new FlowLayout());
@@ -292,5 +304,7 @@ public class OverwriteFilesDialog extends JDialog implements IOverwriteFilesDial
 
 		IOverwriteFilesDialog dialog = new OverwriteFilesDialog(frame);
         dialog.showDialog(Mode.BACKUP, filesList);
+            }
+        });
     }
 }
