@@ -106,6 +106,7 @@ public class PortAliasSettingsTest {
         select(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82 clash");
         click(buttons, DuplicatePortAliasMoveNodesActionListener.class);
         waitFor("the duplicate", names(duplicates, "Rig 82 clash"));
+        waitFor("the active file it clashes with", names(bean(FACTORY, "inDupActiveTreeModel", PortAliasFileNameSelectionTreeModel.class), "Studio A"));
         assertFalse(names(active, "Rig 82 clash").call());
 
         // ">>" with Rig 82 selected among the active files, after the warning, makes it inactive

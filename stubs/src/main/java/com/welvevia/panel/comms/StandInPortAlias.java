@@ -54,8 +54,8 @@ import java.util.Set;
  * <li>{@code LoadPortAliasFilesCmd} moves files into or out of the active set of their type; the
  * active files are the lists of {@code ADVPortAliasInputListData} / {@code ADVPortAliasOutputListData}
  * (one view, "Default"), each list holding its file's aliases. Files whose aliases clash with an
- * active file's (the same alias on another port) are not made active: they are sent back under
- * {@code ADVDuplicatesPortaliasFilenames} (index 1 or 2);</li>
+ * active file's (the same alias on another port) are not made active: they are sent back, with
+ * the active files they clash with, under {@code ADVDuplicatesPortaliasFilenames} (index 1 or 2);</li>
  * <li>{@code DMBackupRestorePortAliasFilesCmd} BACKUP streams each named file, as a temporary file,
  * with a {@link ShowBackupObjectCmd} under {@code ADVMCSFilesBackup}; VALIDATE answers, under
  * {@code ADVDuplicateRestore}, with the named files that the console already holds.</li>
@@ -186,31 +186,37 @@ final class StandInPortAlias {
     }
 
     /**
-     * The files to make active that hold an alias that an active file gives another port.
+     * The files to make active that hold an alias that an active file gives another port, then
+     * those active files: the duplicates dialog splits them by what is active.
      */
     private List<PortAliasFileName> clashing(OtherOptionType type, Set<String> active, List<String> names) throws IOException {
-        Map<String, String> activePorts = new HashMap<String, String>();
+        Map<String, PortAliasFileNameImpl> activeFiles = new java.util.LinkedHashMap<String, PortAliasFileNameImpl>();
         for (String name : active) {
             if (!names.contains(name)) {
-                for (PortAlias alias : stored(type, name).getPortAliaslist()) {
-                    activePorts.put(alias.getName(), alias.getPortName());
-                }
+                activeFiles.put(name, stored(type, name));
             }
         }
         List<PortAliasFileName> clashing = new ArrayList<PortAliasFileName>();
+        Set<PortAliasFileName> clashingActive = new LinkedHashSet<PortAliasFileName>();
         for (String name : names) {
             PortAliasFileNameImpl file = stored(type, name);
             if (file == null) {
                 continue;
             }
             for (PortAlias alias : file.getPortAliaslist()) {
-                String port = activePorts.get(alias.getName());
-                if (port != null && !port.equals(alias.getPortName())) {
-                    clashing.add(file);
-                    break;
+                for (PortAliasFileNameImpl activeFile : activeFiles.values()) {
+                    for (PortAlias activeAlias : activeFile.getPortAliaslist()) {
+                        if (activeAlias.getName().equals(alias.getName()) && !activeAlias.getPortName().equals(alias.getPortName())) {
+                            if (!clashing.contains(file)) {
+                                clashing.add(file);
+                            }
+                            clashingActive.add(activeFile);
+                        }
+                    }
                 }
             }
         }
+        clashing.addAll(clashingActive);
         return clashing;
     }
 
