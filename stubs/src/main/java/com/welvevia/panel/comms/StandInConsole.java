@@ -88,6 +88,8 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInShows",
         "com.welvevia.panel.comms.StandInInserts",
         "com.welvevia.panel.comms.StandInProtection",
+        "com.welvevia.panel.comms.StandInPortAlias",
+        "com.welvevia.panel.comms.StandInPresets",
     };
 
     private static StandInConsole instance;
