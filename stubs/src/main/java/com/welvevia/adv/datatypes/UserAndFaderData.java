@@ -40,8 +40,8 @@ public class UserAndFaderData extends ADVData {
         return subLayerNo;
     }
 
-    public boolean isSnapShotData() {
-        return snapShotData;
+    public ADVBoolean isSnapShotData() {
+        return new ADVBoolean(snapShotData);
     }
 
     @Override
