@@ -1,0 +1,140 @@
+package com.welvevia.consolepc.buss;
+
+import com.welvevia.adv.datatypes.MainConfigData;
+import com.welvevia.consolepc.OperateStandIn;
+import com.welvevia.panel.gui.table.AutoWidthTable;
+import com.welvevia.util.DeskConstants;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import java.awt.event.ActionEvent;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Operate › Bus Config (jobs 1 to 6): the buss tables' commands reach the stand-in console, and
+ * the page's BussModel gets the changed buss configuration back. Each test uses busses of its own.
+ */
+public class BussConfigTest {
+
+    private BussModel bussModel;
+    private AuxBussTableModel auxes;
+
+    @Before
+    public void setUp() throws Exception {
+        OperateStandIn.join();
+        bussModel = new BussModel();
+        bussModel.activate();
+        auxes = new AuxBussTableModel(bussModel);
+        OperateStandIn.waitFor("the auxes", new Callable<Boolean>() {
+            public Boolean call() {
+                return bussModel.getAuxConfigData(7) != null && bussModel.getMainConfigData(1) != null;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        bussModel.cleanup();
+    }
+
+    /** Selects the rows and presses the width button labelled {@code label}, as the Width panel does. */
+    private void pressWidth(String label, int... rows) {
+        AutoWidthTable table = new AutoWidthTable();
+        table.setModel(auxes);
+        for (int row : rows) {
+            table.addRowSelectionInterval(row, row);
+        }
+        new WidthButtonActionListener(auxes, table, new JPanel())
+                    .actionPerformed(new ActionEvent(new JButton(label), ActionEvent.ACTION_PERFORMED, ""));
+    }
+
+    private void waitForAux(String what, final int aux, final Callable<Boolean> condition) throws Exception {
+        OperateStandIn.waitFor(what + " of aux " + (aux + 1), condition);
+    }
+
+    @Test
+    public void widthOfSelectedAuxComesBack() throws Exception {
+        pressWidth(DeskConstants.Format.STEREO.getLabel(), 4);
+        waitForAux("the stereo width", 4, new Callable<Boolean>() {
+            public Boolean call() {
+                return bussModel.getAuxConfigData(4).getWidth() == DeskConstants.Format.STEREO;
+            }
+        });
+    }
+
+    @Test
+    public void lockedWidthIsLeftOutForAUser() throws Exception {
+        auxes.sendBusWidthLockBulkCommand(true, new int[]{5});
+        waitForAux("the width lock", 5, new Callable<Boolean>() {
+            public Boolean call() {
+                return bussModel.getAuxConfigData(5).isWidthProtected();
+            }
+        });
+        // aux 7 goes with it as the witness that the command was answered
+        pressWidth(DeskConstants.Format.STEREO.getLabel(), 5, 6);
+        waitForAux("the stereo width", 6, new Callable<Boolean>() {
+            public Boolean call() {
+                return bussModel.getAuxConfigData(6).getWidth() == DeskConstants.Format.STEREO;
+            }
+        });
+        assertEquals(DeskConstants.Format.MONO, bussModel.getAuxConfigData(5).getWidth());
+    }
+
+    @Test
+    public void renamedAuxComesBackTrimmed() throws Exception {
+        auxes.setValueAt(" Drums ", 2, AbstractBussPCTableModel.USER_NAME);
+        waitForAux("the name", 2, new Callable<Boolean>() {
+            public Boolean call() {
+                return "Drums".equals(auxes.getValueAt(2, AbstractBussPCTableModel.USER_NAME));
+            }
+        });
+    }
+
+    @Test
+    public void sendPositionOfSelectedAuxesComesBack() throws Exception {
+        auxes.sendBulkSendPosition(DeskConstants.SendPosition.POST_FADER, new int[]{0, 1});
+        waitForAux("the send position", 1, new Callable<Boolean>() {
+            public Boolean call() {
+                return bussModel.getAuxConfigData(0).getDefaultSendPosition() == DeskConstants.SendPosition.POST_FADER.ordinal()
+                            && bussModel.getAuxConfigData(1).getDefaultSendPosition() == DeskConstants.SendPosition.POST_FADER.ordinal();
+            }
+        });
+        assertEquals(DeskConstants.SendPosition.POST_FADER.getDescription(), auxes.getValueAt(0, AbstractBussPCTableModel.PRE_POST));
+    }
+
+    @Test
+    public void birdBeaterClearsTheOtherCutRules() throws Exception {
+        auxes.setValueAt(Boolean.TRUE, 3, AuxBussTableModel.SEND3_FADER);
+        waitForAux("the fader-closed cut", 3, new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.TRUE.equals(auxes.getValueAt(3, AuxBussTableModel.SEND3_FADER));
+            }
+        });
+        auxes.setValueAt(Boolean.TRUE, 3, AuxBussTableModel.SEND3_BIRD_BEATER);
+        waitForAux("the bird beater", 3, new Callable<Boolean>() {
+            public Boolean call() {
+                return Boolean.TRUE.equals(auxes.getValueAt(3, AuxBussTableModel.SEND3_BIRD_BEATER));
+            }
+        });
+        assertEquals(Boolean.FALSE, auxes.getValueAt(3, AuxBussTableModel.SEND3_FADER));
+    }
+
+    @Test
+    public void downMixFormatOfMainComesBack() throws Exception {
+        MainGroupBussTableModel mainsAndGroups = new MainGroupBussTableModel(bussModel);
+        // row 0 is the first main
+        mainsAndGroups.updateDownMix(0, MainConfigData.DownMixFormat.LT_RT);
+        OperateStandIn.waitFor("the downmix format of main 1", new Callable<Boolean>() {
+            public Boolean call() {
+                return bussModel.getMainConfigData(0).getDownMixFormat() == MainConfigData.DownMixFormat.LT_RT;
+            }
+        });
+        assertTrue(bussModel.getMainConfigData(0).getWidth() == DeskConstants.Format.STEREO);
+    }
+}
