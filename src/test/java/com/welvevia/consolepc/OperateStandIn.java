@@ -6,6 +6,10 @@ import com.welvevia.panel.audiopack.model.AudioPackDisplayModel;
 import com.welvevia.panel.comms.MasterControllerLayer;
 import com.welvevia.panel.comms.StandInConsole;
 
+import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
+
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -30,6 +34,19 @@ public final class OperateStandIn {
                 return AudioPackDisplayModel.getInstance().hasAudioPackBeenLoaded();
             }
         });
+    }
+
+    /**
+     * The program's look and feel, as Main sets it; call on the event thread before building a page.
+     */
+    public static void lookAndFeel() {
+        if (!(UIManager.getLookAndFeel() instanceof WelveviaModerateLookAndFeel)) {
+            try {
+                UIManager.setLookAndFeel(new WelveviaModerateLookAndFeel());
+            } catch (UnsupportedLookAndFeelException ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
     }
 
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {

@@ -89,6 +89,7 @@ final class StandInOperate {
     /** The faders of each autofader: layer ordinal and fader number. */
     private final List<List<int[]>> controlledFaders = new ArrayList<List<int[]>>();
     private DeskConstants.LayerNumber viewLayer = DeskConstants.LayerNumber.LAYER1;
+    private DeskConstants.SublayerFilterTypes viewSubLayers = DeskConstants.SublayerFilterTypes.ALL_SUBLAYERS;
     private boolean bypassAll;
 
     /** The path on each fader, by "layer/number/sub-layer". */
@@ -168,6 +169,8 @@ final class StandInOperate {
         console.addHandler(MCUpdateAutoFaderPatchView.class, new StandInConsole.Handler<MCUpdateAutoFaderPatchView>() {
             public void handle(MCUpdateAutoFaderPatchView command, MasterControllerLayer from) {
                 part.viewLayer = command.getLayer();
+                part.viewSubLayers = command.getSublayerFilter() == null
+                            ? DeskConstants.SublayerFilterTypes.ALL_SUBLAYERS : command.getSublayerFilter();
                 part.sendAutoFaderView();
             }
         });
@@ -336,23 +339,30 @@ final class StandInOperate {
     }
 
     /**
-     * The faders of the viewed layer, each with the autofader controlling it ("None" when none).
+     * The faders of the viewed layer and sub-layers, each with the autofader controlling it
+     * ("None" when none), named by number and sub-layer, e.g. "3B".
      */
     private AutoFaderViewEntry autoFaderView() {
         List<AutoFaderViewEntry.AutoFaderViewTableEntry> rows = new ArrayList<AutoFaderViewEntry.AutoFaderViewTableEntry>();
-        for (int fader = 1; fader <= FADER_BLOCKS * FADERS_PER_BLOCK; fader++) {
-            String autoFader = "None";
-            for (int i = 0; i < AUTO_FADERS; i++) {
-                for (int[] controlled : controlledFaders.get(i)) {
-                    if (controlled[0] == viewLayer.ordinal() && controlled[1] == fader) {
-                        autoFader = autoFaderNames[i];
+        for (int subLayer = 0; subLayer < 2; subLayer++) {
+            if (viewSubLayers == DeskConstants.SublayerFilterTypes.SUBLAYER_A && subLayer == 1
+                        || viewSubLayers == DeskConstants.SublayerFilterTypes.SUBLAYER_B && subLayer == 0) {
+                continue;
+            }
+            for (int fader = 1; fader <= FADER_BLOCKS * FADERS_PER_BLOCK; fader++) {
+                String autoFader = "None";
+                for (int i = 0; i < AUTO_FADERS; i++) {
+                    for (int[] controlled : controlledFaders.get(i)) {
+                        if (controlled[0] == viewLayer.ordinal() && controlled[1] == fader) {
+                            autoFader = autoFaderNames[i];
+                        }
                     }
                 }
+                FaderPath path = faderPaths.get(pathId(viewLayer.ordinal(), fader, subLayer));
+                rows.add(new AutoFaderViewEntry.AutoFaderViewTableEntry(fader, viewLayer, subLayer, false,
+                            path == null ? "" : path.label, fader + (subLayer == 0 ? "A" : "B"), autoFader,
+                            path == null ? "" : path.type.toString()));
             }
-            FaderPath path = faderPaths.get(pathId(viewLayer.ordinal(), fader, 0));
-            rows.add(new AutoFaderViewEntry.AutoFaderViewTableEntry(fader, viewLayer, 0, false,
-                        path == null ? "" : path.label, "Fader " + fader, autoFader,
-                        path == null ? "" : path.type.toString()));
         }
         return new AutoFaderViewEntry(rows);
     }
