@@ -156,6 +156,9 @@ public class SpillDownMixPanel extends JPanel implements CEventListener, Cleaner
         applyUpdatePanel.setBorder(BorderFactory.createEtchedBorder());
         applyUpdatePanel.setBounds(340, 10, 320, 170);
         applyLevelsButton.setBounds(10, 25, 100, 100);
+        applyNoUpdatePanel.add(applyLevelsLbl);
+        applyNoUpdatePanel.add(applyLevelsButton);
+        buttonPanel.add(applyNoUpdatePanel);
         buttonPanel.add(applyUpdatePanel);
         applyUpdatePanel.setLayout(null);
         applyUpdatePanel.add(applyUpdateLevelsLbl);

@@ -9,7 +9,12 @@ import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVAssignmentScreenFaderData;
 import com.welvevia.adv.datatypes.ADVAssignmentScreenGlobalData;
+import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.ADVPathKey;
+import com.welvevia.adv.datatypes.ADVString;
+import com.welvevia.adv.datatypes.DefaultDownMixRows;
+import com.welvevia.adv.datatypes.DownMixData;
+import com.welvevia.adv.datatypes.INT16;
 import com.welvevia.adv.datatypes.AFControlledFader;
 import com.welvevia.adv.datatypes.AutoFaderFaderControlData;
 import com.welvevia.adv.datatypes.AutoFaderTriggerDisplayEntry;
@@ -61,6 +66,8 @@ import java.util.Map;
  * <li>Busses: the auxes are seeded again with one set of send-cut options per send position
  * (the aux table reads send 1); width, width lock, name, default send position, aux send-cut
  * rules and downmix format commands change the buss configuration and send it back.</li>
+ * <li>Spill downmix: the six default downmix sets; applying the levels of one makes it the
+ * current downmix.</li>
  * <li>Auto faders: {@value #AUTO_FADERS} autofaders controlling nothing; the fader view of the
  * asked layer, adding and removing faders, renaming, and the bypass-all toggle.</li>
  * <li>Fader Setup: the assignment screen of {@value #FADER_BLOCKS} fader blocks of
@@ -73,6 +80,7 @@ import java.util.Map;
 final class StandInOperate {
 
     static final int AUTO_FADERS = 4;
+    static final int DOWNMIX_SETS = 6;
     static final int FADER_BLOCKS = 2;
     static final int FADERS_PER_BLOCK = 8;
     static final int LAYERS = 2;
@@ -123,6 +131,7 @@ final class StandInOperate {
         part.seedAuxes();
         part.seedAutoFaders();
         part.seedFaderPaths();
+        part.seedDownMixes();
 
         console.addHandler(MCWidthCmd.class, new StandInConsole.Handler<MCWidthCmd>() {
             public void handle(MCWidthCmd command, MasterControllerLayer from) {
@@ -190,9 +199,20 @@ final class StandInOperate {
         });
         console.addHandler(ControlPressEvent.class, new StandInConsole.Handler<ControlPressEvent>() {
             public void handle(ControlPressEvent event, MasterControllerLayer from) {
-                if (event.isPressed() && BYPASS_ALL.equals(event.getDeskControlId())) {
+                DeskControlId id = event.getDeskControlId();
+                if (!event.isPressed()) {
+                    return;
+                }
+                if (BYPASS_ALL.equals(id)) {
                     part.bypassAll = !part.bypassAll;
                     part.console.setValue(new ADVKey(ADVBaseKey.ADVGlobalAutoFaderData), part.globalAutoFaderData());
+                } else if (new DeskControlId(Feature.DOWNMIX_FEATURE, Control.DownMixFeature.APPLY_LEVELS, id.getIndex()).equals(id)
+                            || new DeskControlId(Feature.DOWNMIX_FEATURE, Control.DownMixFeature.APPLY_LEVELS_UPDATE, id.getIndex()).equals(id)) {
+                    // the default downmix set becomes the current downmix
+                    ADVData set = part.console.getValue(new ADVKey(ADVBaseKey.ADVFixedOptions, id.getIndex()));
+                    if (set != null) {
+                        part.console.setValue(new ADVKey(ADVBaseKey.ADVCurrentDownmix), set);
+                    }
                 }
             }
         });
@@ -293,6 +313,29 @@ final class StandInOperate {
         }
         return new MainConfigData(old.isDisabled(), name, sendPosition, width, widthProtected, old.isWidthPathIsolated(),
                     old.isWidthIOIsolated(), downMixFormat == null ? main.getDownMixFormat() : downMixFormat, delays);
+    }
+
+    // ----- downmix -----
+
+    /**
+     * The six default downmix sets "Default 1" to "Default 6", set n with every level at -n dB;
+     * the first is the current downmix.
+     */
+    private void seedDownMixes() throws IOException {
+        for (int set = 0; set < DOWNMIX_SETS; set++) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            new ADVString("Default " + (set + 1)).write(out);
+            out.writeByte(DefaultDownMixRows.values().length);
+            for (int row = 0; row < DefaultDownMixRows.values().length; row++) {
+                new INT16(-(set + 1)).write(out);
+            }
+            DownMixData data = new DownMixData(new ByteArrayInputStream(bytes.toByteArray()));
+            console.putValue(new ADVKey(ADVBaseKey.ADVFixedOptions, set), data);
+            if (set == 0) {
+                console.putValue(new ADVKey(ADVBaseKey.ADVCurrentDownmix), data);
+            }
+        }
     }
 
     // ----- auto faders -----
