@@ -28,7 +28,6 @@ import com.welvevia.util.event.DefaultEventType;
 import com.welvevia.util.event.EventType;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -36,6 +35,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TreeMap;
 
 /**
  * The Main Controller for the FaderSetup Plugin. Handles events on the MCS side
@@ -340,7 +340,9 @@ public class FaderSetupController extends AbstractDisplayModel implements CEvent
 	}
 
 	private void upDateFromSnapshot() {
-		HashMap<PathKey, AbstractPathModel> tempMap = new HashMap<PathKey, AbstractPathModel>();
+		// Sorted: the model keeps its keys in the order they are added, and its fader number list
+		// reads them in surface order.
+		Map<PathKey, AbstractPathModel> tempMap = new TreeMap<PathKey, AbstractPathModel>();
 		Map<ADVPathKey, ADVPathModelData> snapshotMap = faderSetupModel.getSnapshotMap();
 		if (snapshotMap != null) {
 			Iterator iterator = snapshotMap.keySet().iterator();

@@ -28,6 +28,8 @@ import com.welvevia.adv.datatypes.GroupConfigData;
 import com.welvevia.adv.datatypes.MainConfigData;
 import com.welvevia.adv.datatypes.TrackConfigData;
 import com.welvevia.adv.datatypes.UINT16;
+import com.welvevia.adv.datatypes.UINT8;
+import com.welvevia.adv.datatypes.UserAndFaderData;
 import com.welvevia.autofader.AutoFaderCommandType;
 import com.welvevia.autofader.AutoFaderFaderCommandType;
 import com.welvevia.domain.persistent.PersistentUserSplitData;
@@ -110,6 +112,8 @@ final class StandInOperate {
         DeskConstants.PathType type = DeskConstants.PathType.TYPE_UNSPECIFIED;
         DeskConstants.Format format = DeskConstants.Format.NO_WIDTH;
         String label = "";
+        /** The patched port, the label shown for a channel. */
+        String port = "";
         boolean paired;
 
         FaderPath copy() {
@@ -117,6 +121,7 @@ final class StandInOperate {
             copy.type = type;
             copy.format = format;
             copy.label = label;
+            copy.port = port;
             copy.paired = paired;
             return copy;
         }
@@ -466,6 +471,7 @@ final class StandInOperate {
                         path.type = DeskConstants.PathType.CHANNEL;
                         path.format = DeskConstants.Format.MONO;
                         path.label = "Ch " + number;
+                        path.port = StandInSeed.portName(0, number - 1, true);
                     }
                     faderPaths.put(pathId(layer, number, subLayer), path);
                     keys.add(pathKey(layer, number, subLayer));
@@ -473,6 +479,9 @@ final class StandInOperate {
             }
         }
         console.putValue(new ADVKey(ADVBaseKey.ADVAssignmentScreenFaderKey), faderData(true, keys));
+        // no fader accessed on the surface yet
+        UINT8 none = new UINT8(255);
+        console.putValue(new ADVKey(ADVBaseKey.ADVJumpToFaderData), new UserAndFaderData(none, none, none, none, false));
         console.putValue(new ADVKey(ADVBaseKey.ADVAssignmentScreenGlobalKey), new ADVAssignmentScreenGlobalData(
                     DeskConstants.Labels.values()[0], DeskConstants.DynamicLabels.values()[0], false, false, false,
                     FADER_BLOCKS, FADER_BLOCKS, FADER_BLOCKS,
@@ -504,7 +513,7 @@ final class StandInOperate {
             out.writeByte(path.format.ordinal());
             out.writeByte(DeskConstants.LabelType.PATH_LABEL.ordinal());
             out.writeUTF(path.label);
-            out.writeUTF("");
+            out.writeUTF(path.port);
             out.writeByte(full.getFaderBlock());
             out.writeByte(0);
             out.writeUTF("");
@@ -554,6 +563,7 @@ final class StandInOperate {
             switch (action) {
                 case CHANNEL:
                     source.type = command.getPathType();
+                    source.port = "";
                     if (command.getPathType() == DeskConstants.PathType.CHANNEL) {
                         source.format = formatById(command.getStartIndex());
                         source.label = "New " + source.format;
@@ -594,14 +604,14 @@ final class StandInOperate {
             }
             changed.add(from.get(i));
         }
+        console.push(new ADVKey(ADVBaseKey.ADVFaderAssignmentStatusCmdData), new FaderAssignmentStatusCmdData(
+                    FaderAssignmentStatusCmdData.FaderStatus.SUCCESS, ""), null);
         if (!changed.isEmpty()) {
             // the snapshot is kept for the next registration; the snippet goes to the page now
             ADVKey key = new ADVKey(ADVBaseKey.ADVAssignmentScreenFaderKey);
             console.putValue(key, faderData(true, faderKeys));
             console.push(key, faderData(false, changed), null);
         }
-        console.push(new ADVKey(ADVBaseKey.ADVFaderAssignmentStatusCmdData), new FaderAssignmentStatusCmdData(
-                    FaderAssignmentStatusCmdData.FaderStatus.SUCCESS, ""), null);
     }
 
     private static DeskConstants.Format formatById(int id) {

@@ -1,0 +1,155 @@
+package com.welvevia.consolepc.fadersetup;
+
+import com.welvevia.consolepc.OperateStandIn;
+import com.welvevia.consolepc.fadersetup.controller.ConfirmationController;
+import com.welvevia.consolepc.fadersetup.controller.DeleteButtonHandler;
+import com.welvevia.consolepc.fadersetup.controller.MoveButtonHandler;
+import com.welvevia.consolepc.fadersetup.controller.NewChannelController;
+import com.welvevia.consolepc.fadersetup.model.AbstractPathModel;
+import com.welvevia.consolepc.fadersetup.model.FaderSelectionModel;
+import com.welvevia.consolepc.fadersetup.model.FaderSetupModel;
+import com.welvevia.consolepc.fadersetup.model.PathKey;
+import com.welvevia.consolepc.fadersetup.view.FaderSetupView;
+import com.welvevia.util.DeskConstants;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.beans.factory.BeanFactory;
+import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Operate › Fader Setup (jobs 12 to 14): the page as UserPanel gets it from its Spring context,
+ * activated and joined to the stand-in console; the fader assignment actions come back as the
+ * paths on the faders. Each test uses faders of its own (layer 1, sub-layer A).
+ */
+public class FaderSetupTest {
+
+    private static BeanFactory factory;
+    private static FaderSetupView view;
+    private static FaderSetupModel model;
+    private static JFrame frame;
+
+    @BeforeClass
+    public static void setUpPage() throws Exception {
+        OperateStandIn.join();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                OperateStandIn.lookAndFeel();
+                factory = SingletonBeanFactoryLocator.getInstance().useBeanFactory("com.welvevia.jconsolepc.fadersetup").getFactory();
+                view = (FaderSetupView) factory.getBean("faderSetupView");
+                // shown, as on the Operate page: the paths are sized with the view's graphics
+                frame = new JFrame();
+                frame.add(view);
+                frame.setSize(1280, 900);
+                frame.setVisible(true);
+                view.activate();
+            }
+        });
+        model = factory.getBean(FaderSetupModel.class);
+        waitForPath(1, "SB1 In 1");
+    }
+
+    @AfterClass
+    public static void tearDownPage() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                view.cleanup();
+                frame.dispose();
+            }
+        });
+    }
+
+    private static PathKey key(int fader) {
+        return new PathKey(1, fader, FaderSetupModel.SubLayer.LAYER_A, (fader - 1) / FaderSetupModel.PANEL_FADER_COUNT);
+    }
+
+    /** Waits for the path on fader n of layer 1 A: a path showing that label, or no path for null. */
+    private static void waitForPath(final int fader, final String label) throws Exception {
+        OperateStandIn.waitFor((label == null ? "no path" : label) + " on fader " + fader, new Callable<Boolean>() {
+            public Boolean call() {
+                AbstractPathModel path = model.getPathModel(key(fader));
+                return path != null && (label == null ? path.isEmpty() : !path.isEmpty() && label.equals(path.getFaderLabel()))
+                            && view.containsPanel(key(fader));
+            }
+        });
+    }
+
+    /** The faders picked as the from (and to) selection, as the rubber band leaves them. */
+    private static void select(final List<Integer> from, final List<Integer> to) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                List<PathKey> fromKeys = new ArrayList<PathKey>();
+                List<PathKey> toKeys = new ArrayList<PathKey>();
+                for (int fader : from) {
+                    fromKeys.add(key(fader));
+                }
+                for (int fader : to) {
+                    toKeys.add(key(fader));
+                }
+                FaderSelectionModel selections = factory.getBean(FaderSelectionModel.class);
+                selections.setFromSelection(fromKeys);
+                selections.setToSelection(toKeys);
+            }
+        });
+    }
+
+    /** Presses a button of the page: the handler runs on the event thread with that command. */
+    private static void press(final ActionListener handler, final String command) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                handler.actionPerformed(new ActionEvent(new JButton(), ActionEvent.ACTION_PERFORMED, command));
+            }
+        });
+    }
+
+    @Test
+    public void newPathPutsAMonoChannelOnTheSelectedFader() throws Exception {
+        select(Arrays.asList(10), Collections.<Integer>emptyList());
+        press(factory.getBean(NewChannelController.class), DeskConstants.Format.MONO.getLabel());
+        waitForPath(10, "");
+        assertEquals(DeskConstants.PathType.CHANNEL, model.getPathModel(key(10)).getPathType());
+    }
+
+    @Test
+    public void deleteAsksFirstAndTheConfirmationDeletes() throws Exception {
+        select(Arrays.asList(2), Collections.<Integer>emptyList());
+        press(factory.getBean(DeleteButtonHandler.class), DeleteButtonHandler.DELETE_COMMAND);
+        final ConfirmationController confirmation = factory.getBean(ConfirmationController.class);
+        OperateStandIn.waitFor("the delete prompt for fader 2", new Callable<Boolean>() {
+            public Boolean call() {
+                return confirmation.getConfirmationModel().getAffectedPaths().size() == 1;
+            }
+        });
+        assertEquals("SB1 In 2", model.getPathModel(key(2)).getFaderLabel());
+        // what the dialog's OK does
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                confirmation.resendCommandForced();
+            }
+        });
+        waitForPath(2, null);
+    }
+
+    @Test
+    public void moveToAnEmptyFaderNeedsNoConfirmation() throws Exception {
+        select(Arrays.asList(3), Arrays.asList(12));
+        press(factory.getBean(MoveButtonHandler.class), MoveButtonHandler.MOVE_CONFIRM_COMMAND);
+        waitForPath(12, "SB1 In 3");
+        waitForPath(3, null);
+        assertTrue(view.getPanel(key(12)).isVisible());
+    }
+}
