@@ -73,8 +73,9 @@ public class FaderSetupTest {
         });
     }
 
+    /** Fader n as the page numbers it (the key numbers faders from 0). */
     private static PathKey key(int fader) {
-        return new PathKey(1, fader, FaderSetupModel.SubLayer.LAYER_A, (fader - 1) / FaderSetupModel.PANEL_FADER_COUNT);
+        return new PathKey(1, fader - 1, FaderSetupModel.SubLayer.LAYER_A, (fader - 1) / FaderSetupModel.PANEL_FADER_COUNT);
     }
 
     /** Waits for the path on fader n of layer 1 A: a path showing that label, or no path for null. */

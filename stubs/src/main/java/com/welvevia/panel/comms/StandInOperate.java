@@ -102,7 +102,7 @@ final class StandInOperate {
     private DeskConstants.SublayerFilterTypes viewSubLayers = DeskConstants.SublayerFilterTypes.ALL_SUBLAYERS;
     private boolean bypassAll;
 
-    /** The path on each fader, by "layer/number/sub-layer". */
+    /** The path on each fader, by "layer/number/sub-layer" (fader numbers from 0). */
     private final Map<String, FaderPath> faderPaths = new LinkedHashMap<String, FaderPath>();
     /** Every fader, in the order of the snapshot. */
     private final List<ADVPathKey> faderKeys = new ArrayList<ADVPathKey>();
@@ -406,7 +406,7 @@ final class StandInOperate {
                         }
                     }
                 }
-                FaderPath path = faderPaths.get(pathId(viewLayer.ordinal(), fader, subLayer));
+                FaderPath path = faderPaths.get(pathId(viewLayer.ordinal(), fader - 1, subLayer));
                 rows.add(new AutoFaderViewEntry.AutoFaderViewTableEntry(fader, viewLayer, subLayer, false,
                             path == null ? "" : path.label, fader + (subLayer == 0 ? "A" : "B"), autoFader,
                             path == null ? "" : path.type.toString()));
@@ -465,13 +465,13 @@ final class StandInOperate {
         List<ADVPathKey> keys = faderKeys;
         for (int layer = 1; layer <= LAYERS; layer++) {
             for (int subLayer = 0; subLayer < 2; subLayer++) {
-                for (int number = 1; number <= FADER_BLOCKS * FADERS_PER_BLOCK; number++) {
+                for (int number = 0; number < FADER_BLOCKS * FADERS_PER_BLOCK; number++) {
                     FaderPath path = new FaderPath();
-                    if (layer == 1 && subLayer == 0 && number <= StandInSeed.CHANNELS) {
+                    if (layer == 1 && subLayer == 0 && number < StandInSeed.CHANNELS) {
                         path.type = DeskConstants.PathType.CHANNEL;
                         path.format = DeskConstants.Format.MONO;
-                        path.label = "Ch " + number;
-                        path.port = StandInSeed.portName(0, number - 1, true);
+                        path.label = "Ch " + (number + 1);
+                        path.port = StandInSeed.portName(0, number, true);
                     }
                     faderPaths.put(pathId(layer, number, subLayer), path);
                     keys.add(pathKey(layer, number, subLayer));
@@ -493,7 +493,7 @@ final class StandInOperate {
         key.setLayer(layer);
         key.setNumber(number);
         key.setSubLayer(subLayer);
-        key.setFaderBlock((number - 1) / FADERS_PER_BLOCK);
+        key.setFaderBlock(number / FADERS_PER_BLOCK);
         return key;
     }
 
