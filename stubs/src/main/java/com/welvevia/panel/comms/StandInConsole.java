@@ -90,6 +90,7 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInProtection",
         "com.welvevia.panel.comms.StandInPortAlias",
         "com.welvevia.panel.comms.StandInPresets",
+        "com.welvevia.panel.comms.StandInOperate",
     };
 
     private static StandInConsole instance;
