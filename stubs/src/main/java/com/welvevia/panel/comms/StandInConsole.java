@@ -85,6 +85,7 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInHardwareConfig",
         "com.welvevia.panel.comms.StandInOptionFiles",
         "com.welvevia.panel.comms.StandInIOPorts",
+        "com.welvevia.panel.comms.StandInSystemSettings",
     };
 
     private static StandInConsole instance;

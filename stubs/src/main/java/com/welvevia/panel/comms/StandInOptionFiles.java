@@ -53,6 +53,15 @@ final class StandInOptionFiles {
         Map<ADVKey, ADVData> read(byte[] contents) throws IOException;
     }
 
+    /**
+     * Sends what a file holds that is no console value (a surface layout) when it is opened or
+     * loaded.
+     */
+    interface Sender {
+
+        void send(byte[] contents, boolean load, MasterControllerLayer to) throws IOException;
+    }
+
     private static final WelveviaLogger LOG = WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS);
 
     /** The extension the console gives an option file in its listings. */
@@ -68,6 +77,7 @@ final class StandInOptionFiles {
     private final Map<OtherOptionType, String> active = new EnumMap<OtherOptionType, String>(OtherOptionType.class);
     private final Map<OtherOptionType, String> editing = new EnumMap<OtherOptionType, String>(OtherOptionType.class);
     private final Map<OtherOptionType, Reader> readers = new EnumMap<OtherOptionType, Reader>(OtherOptionType.class);
+    private final Map<OtherOptionType, Sender> senders = new EnumMap<OtherOptionType, Sender>(OtherOptionType.class);
 
     private StandInOptionFiles(StandInConsole console) {
         this.console = console;
@@ -103,6 +113,13 @@ final class StandInOptionFiles {
     }
 
     /**
+     * Gives the files of an option type that hold no console values their sender.
+     */
+    synchronized void addSender(OtherOptionType type, Sender sender) {
+        senders.put(type, sender);
+    }
+
+    /**
      * @return a copy of the file's bytes, or null when there is no such file
      */
     synchronized byte[] getFile(OtherOptionType type, String name) {
@@ -115,6 +132,13 @@ final class StandInOptionFiles {
      */
     synchronized void putFile(OtherOptionType type, String name, byte[] contents) {
         files.get(type).put(baseName(name), contents.clone());
+    }
+
+    /**
+     * Makes a file the one in use on the desk, without answering anything: for seeds.
+     */
+    synchronized void setActive(OtherOptionType type, String name) {
+        active.put(type, baseName(name));
     }
 
     /**
@@ -160,7 +184,7 @@ final class StandInOptionFiles {
                 }
                 editing.put(type, toOpen);
                 reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
-                apply(type, typeFiles.get(toOpen), false);
+                apply(type, typeFiles.get(toOpen), false, from);
                 break;
             case SAVE_LOAD:
                 if (name.isEmpty()) {
@@ -226,14 +250,18 @@ final class StandInOptionFiles {
     private void load(OtherOptionType type, String name, MasterControllerLayer from) throws IOException {
         active.put(type, name);
         reply(from, current(type, RequestType.CURRENT_OPTION_DATA, active));
-        apply(type, files.get(type).get(name), true);
+        apply(type, files.get(type).get(name), true, from);
     }
 
     /**
      * Sends the values the file holds to the handlers that registered their keys; when loading,
      * they also become the console's values.
      */
-    private void apply(OtherOptionType type, byte[] contents, boolean load) throws IOException {
+    private void apply(OtherOptionType type, byte[] contents, boolean load, MasterControllerLayer from) throws IOException {
+        if (senders.containsKey(type)) {
+            senders.get(type).send(contents, load, from);
+            return;
+        }
         Reader reader = readers.get(type);
         if (reader == null) {
             LOG.info("Stand-in console: the contents of " + type + " files set no values here");
