@@ -1,0 +1,146 @@
+package com.welvevia.consolepc.config;
+
+import static com.welvevia.consolepc.config.SettingsStandIn.field;
+import static com.welvevia.consolepc.config.SettingsStandIn.onEdt;
+import static com.welvevia.consolepc.config.SettingsStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import com.welvevia.adv.datatypes.DefaultDownMixRows;
+import com.welvevia.adv.datatypes.PatchedSyncSource;
+import com.welvevia.consolepc.config.otherOptions.OtherOptionFileSelectorPanelModel;
+import com.welvevia.panel.comms.KLV.deskcommands.IlluminationType;
+import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationData;
+
+import java.awt.CardLayout;
+
+import javax.swing.JTable;
+import com.welvevia.panel.gui.table.AutoWidthTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The System Settings pages of this part (Down Mix, Surface Illum, Surface Layout, Sync), joined
+ * to the stand-in console as the program joins them.
+ */
+public class SystemSettingsTest {
+
+    @Before
+    public void join() {
+        SettingsStandIn.join();
+    }
+
+    /** Job 58: a user default is renamed by cell edit and a level nudged; the table shows what the console sends back. */
+    @Test
+    public void downMixDefaultsEditedFromTheTable() throws Exception {
+        final DownMixPanel page = onEdt(() -> new DownMixPanel());
+        page.activate();
+        final DownMixTableModel table = field(page, "downMixTableModel");
+        final DownMixModel model = field(page, "downMixModel");
+        final int centre = DefaultDownMixRows.ROW_FIVE.ordinal();
+        final int resultingCentre = DefaultDownMixRows.ROW_FOURTEEN.ordinal();
+        final int column = DownMixTableCols.DEFAULT2.ordinal();
+        waitFor("the default downmix sets", () -> "Default 2".equals(table.getValueAt(0, column))
+                    || "Studio".equals(table.getValueAt(0, column)));
+
+        table.setValueAt("Studio", 0, column);
+        waitFor("the new name", () -> "Studio".equals(table.getValueAt(0, column)));
+
+        final int before = model.getData(column - 1).getDataValue(centre).getValue();
+        final JTable downMixTable = field(page, "downMixTable");
+        onEdt(() -> {
+            downMixTable.changeSelection(centre, column, false, false);
+            new DownMixNudger((AutoWidthTable) downMixTable, table, model).nudge(0, 10, 0);
+            return null;
+        });
+        final int expected = Math.min(100, before + 10);
+        waitFor("the nudged level", () -> model.getData(column - 1).getDataValue(centre).getValue() == expected);
+        assertEquals(expected / 10.0 + " dB", table.getValueAt(centre, column));
+        assertEquals(expected / 10.0 + " dB", table.getValueAt(resultingCentre, column));
+        page.cleanup();
+    }
+
+    /** Job 68: the darkness time spinner's value goes to the console and comes back, alone and in the console data. */
+    @Test
+    public void surfaceIlluminationSetAndRequested() throws Exception {
+        final SurfaceIlluminationModel model = new SurfaceIlluminationModel();
+        model.activate();
+        final int minutes = model.getDarkTimeOut() % 50 + 5;
+        DarkSpinnerHelper spinner = new DarkSpinnerHelper();
+        spinner.setValue(minutes);
+        spinner.sendMessage(minutes);
+        waitFor("the darkness time", () -> {
+            SurfaceIlluminationData data = model.getData();
+            return data.getIlluminationType() == IlluminationType.DarkTime && data.getValue() == minutes;
+        });
+        model.sendDataRequest();
+        waitFor("the console data", () -> model.getDarkTimeOut() == minutes);
+        model.cleanup();
+    }
+
+    /**
+     * Jobs 69 and 70: the surface layout page shows the console's layout; a renamed surface saved
+     * as a file and loaded to the desk comes back as the desk's layout.
+     */
+    @Test
+    public void surfaceLayoutSavedAndLoadedToDesk() throws Exception {
+        final DeskLayoutPanel page = onEdt(() -> {
+            CardLayout cards = new CardLayout();
+            PanelDetailPanel detail = new PanelDetailPanel(cards);
+            DeskLayoutPanel desk = new DeskLayoutPanel(cards, detail);
+            detail.setDeskLayoutPanel(desk);
+            desk.activate();
+            return desk;
+        });
+        final JTextComponent primaryName = field(page, "primarySurfaceName");
+        waitFor("the console's layout", () -> onEdt(() -> primaryName.getText().length() > 0));
+
+        DeskLayoutDataManager data = field(page, "dataManager");
+        final OtherOptionFileSelectorPanelModel files = new OtherOptionFileSelectorPanelModel(data);
+        files.activate();
+        final String name = "Stage " + System.nanoTime() % 1000;
+        onEdt(() -> {
+            primaryName.setText(name);
+            return null;
+        });
+        files.saveOptionsAS("p17 layout " + name);
+        files.saveOptionsAndLoadToDesk();
+        waitFor("the loaded layout", () -> name.equals(HardwareConfig.getInstance().getPrimarySurfaceName())
+                    && onEdt(() -> name.equals(primaryName.getText())));
+        files.cleanup();
+        onEdt(() -> {
+            page.cleanup();
+            return null;
+        });
+    }
+
+    /** Job 71: a video source at a chosen rate patched into the third slot shows in the sync table. */
+    @Test
+    public void syncSourcePatchedAndReset() throws Exception {
+        final SyncScreen page = onEdt(() -> new SyncScreen());
+        final SyncModel model = SyncModel.getInstance();
+        waitFor("the sync sources", () -> model.getSyncSources().size() > 3 && model.getVideoRates().size() > 2);
+        final PatchedSyncSourceTableModel patched = new PatchedSyncSourceTableModel(model);
+        onEdt(() -> {
+            page.activate();
+            ((JTable) field(page, "syncSourceTable")).setRowSelectionInterval(3, 3);
+            ((JTable) field(page, "videoRateTable")).setRowSelectionInterval(2, 2);
+            ((JTable) field(page, "patchSyncSourceTable")).setRowSelectionInterval(2, 2);
+            page.patchAction();
+            return null;
+        });
+        final String shown = model.getSyncSources().getSyncSource(3).getDescription() + " " + model.getVideoRates().getVideoRate(2).getDescription();
+        waitFor("the patched source", () -> shown.equals(patched.getValueAt(2, PatchedSyncSourceTableModel.PatchedSyncSourceCols.CONNECTION.ordinal())));
+
+        onEdt(() -> {
+            page.resetAction();
+            return null;
+        });
+        waitFor("the first source locked", () -> {
+            PatchedSyncSource first = model.getPatchedSyncSource().getPatchedSyncSource(0);
+            return model.getSyncLock().getIndex() == 0 && "Locked".equals(first.getLockStatus());
+        });
+        page.cleanup();
+    }
+}

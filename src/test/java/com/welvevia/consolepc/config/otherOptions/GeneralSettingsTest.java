@@ -1,0 +1,160 @@
+package com.welvevia.consolepc.config.otherOptions;
+
+import static com.welvevia.consolepc.config.SettingsStandIn.field;
+import static com.welvevia.consolepc.config.SettingsStandIn.onEdt;
+import static com.welvevia.consolepc.config.SettingsStandIn.waitFor;
+import static org.junit.Assert.assertNotSame;
+
+import com.welvevia.adv.ADVBaseKey;
+import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.ConsoleData;
+import com.welvevia.adv.datatypes.DefaultFrameRateData;
+import com.welvevia.adv.datatypes.loudness.LoudnessMode;
+import com.welvevia.consolepc.config.SettingsStandIn;
+import com.welvevia.consolepc.config.automation.controller.AutomationTransportEnableController;
+import com.welvevia.consolepc.config.automation.model.AutomationTransportEnableModel;
+import com.welvevia.consolepc.config.otherOptions.delayunits.DefaultFrameRateModel;
+import com.welvevia.consolepc.config.otherOptions.delayunits.DelayUnitControl;
+import com.welvevia.consolepc.config.otherOptions.generalsettings.immersivemonitoring.ImmersiveMonitoringPanel;
+import com.welvevia.consolepc.gui.enableDisableButtons.AutomationTransportEnableButtonCombo;
+import com.welvevia.consolepc.gui.enableDisableButtons.CutOnEnableDisableButtonCombo;
+import com.welvevia.consolepc.gui.enableDisableButtons.EnableDisableButtonCombo;
+import com.welvevia.consolepc.gui.enableDisableButtons.PFLOverpressButtonCombo;
+import com.welvevia.consolepc.gui.enableDisableButtons.VcaSlavesMoveButtonCombo;
+import com.welvevia.consolepc.meters.DefaultLoudnessModel;
+import com.welvevia.panel.comms.StandInConsole;
+import com.welvevia.util.Cleaner;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractButton;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The General Settings page's sections (Show Settings), joined to the stand-in console as the
+ * program joins them: each choice goes to the console and the buttons show what it sends back.
+ */
+public class GeneralSettingsTest {
+
+    private StandInConsole console;
+
+    @Before
+    public void join() {
+        console = SettingsStandIn.join();
+    }
+
+    /** Presses one button of the pair and waits until the console's answer selects it alone. */
+    private static void choose(final EnableDisableButtonCombo combo, final boolean enable) throws Exception {
+        final AbstractButton enabled = field(combo, "enabledButton");
+        final AbstractButton disabled = field(combo, "disabledButton");
+        onEdt(() -> {
+            (enable ? enabled : disabled).doClick();
+            return null;
+        });
+        waitFor((enable ? "enabled: " : "disabled: ") + combo.getClass().getSimpleName(),
+                    () -> onEdt(() -> enabled.isSelected() == enable && disabled.isSelected() == !enable));
+    }
+
+    private static void chooseBoth(EnableDisableButtonCombo combo) throws Exception {
+        ((Cleaner) combo).activate();
+        choose(combo, true);
+        choose(combo, false);
+        ((Cleaner) combo).cleanup();
+    }
+
+    /** Job 48: touching a fader overrides the autofader, then adjusts its fade levels again. */
+    @Test
+    public void autoFaderTouchChoice() throws Exception {
+        AutoFaderSettingControl control = onEdt(() -> new AutoFaderSettingControl());
+        control.activate();
+        EnableDisableButtonCombo buttons = (EnableDisableButtonCombo) control.getComponent(0);
+        choose(buttons, true);
+        choose(buttons, false);
+        control.cleanup();
+    }
+
+    /** Job 49: the automation transport keys switched on and off. */
+    @Test
+    public void automationTransport() throws Exception {
+        chooseBoth(onEdt(() -> new AutomationTransportEnableButtonCombo(
+                    new AutomationTransportEnableController(new AutomationTransportEnableModel()))));
+    }
+
+    /** Job 50: the default delay unit and frame rate reach the console; apply-to-all is sent. */
+    @Test
+    public void delayDefaults() throws Exception {
+        DelayUnitControl control = onEdt(() -> new DelayUnitControl());
+        control.activate();
+        DefaultFrameRateModel model = DefaultFrameRateModel.getInstance();
+        final DefaultFrameRateData.DefaultRate rate = model.getFrameRate() == DefaultFrameRateData.DefaultRate._25_PAL
+                    ? DefaultFrameRateData.DefaultRate._24 : DefaultFrameRateData.DefaultRate._25_PAL;
+        model.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, DefaultFrameRateData.DefaultUnit.ms.displayText()));
+        model.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, rate.displayText()));
+        waitFor("the console's delay defaults", () -> {
+            ConsoleData data = (ConsoleData) console.getValue(new ADVKey(ADVBaseKey.ADVConsoleData));
+            return data.getDefaultDelayUnit().getValue() == DefaultFrameRateData.DefaultUnit.ms
+                        && data.getDefaultDelayFrameRate().getValue() == rate;
+        });
+
+        Class<?> applyAll = Class.forName(DefaultFrameRateModel.class.getName() + "$DelayUnitApplyAllCmd");
+        final Object previous = console.getUnhandled(applyAll);
+        model.applyToAll();
+        waitFor("apply to all", () -> console.getUnhandled(applyAll) != null && console.getUnhandled(applyAll) != previous);
+        control.cleanup();
+    }
+
+    /** Job 51: fader cut/on buttons, PFL overpress and VCA slaves move, each on and off. */
+    @Test
+    public void faderAndPflAndVcaSwitches() throws Exception {
+        chooseBoth(onEdt(() -> new CutOnEnableDisableButtonCombo()));
+        chooseBoth(onEdt(() -> new PFLOverpressButtonCombo()));
+        chooseBoth(onEdt(() -> new VcaSlavesMoveButtonCombo()));
+    }
+
+    /** Job 52: the loudness meter mode reaches the console; immersive monitoring on and off. */
+    @Test
+    public void loudnessModeAndImmersiveMonitoring() throws Exception {
+        final DefaultLoudnessModel loudness = DefaultLoudnessModel.getInstance();
+        final LoudnessMode mode = loudness.getMode() == LoudnessMode.ATSC ? LoudnessMode.EBU : LoudnessMode.ATSC;
+        loudness.setMode(mode);
+        loudness.sendToMCS();
+        waitFor("the console's loudness mode", () -> ((ConsoleData) console.getValue(new ADVKey(ADVBaseKey.ADVConsoleData)))
+                    .getLoudnessMode() == mode && ((ConsoleData) console.getValue(new ADVKey(ADVBaseKey.ADVConsoleData)))
+                    .getLoudnessScale() == mode.getDefaultScale());
+
+        ImmersiveMonitoringPanel panel = onEdt(() -> new ImmersiveMonitoringPanel());
+        chooseBoth((EnableDisableButtonCombo) field(panel, "immersiveMonitoringButtonCombo"));
+    }
+
+    /**
+     * Job 56: user two's block given to user three, applied (saved and loaded to the desk): the
+     * console's split changes; "Reset all to User 1" is a local change until applied.
+     */
+    @Test
+    public void userSplitAppliedToDesk() throws Exception {
+        final UserSplitModel splits = new UserSplitModel();
+        splits.activate();
+        waitFor("the console's user splits", () -> field(splits, "userSplitData") != null);
+        OtherOptionFileSelectorPanelModel files = new OtherOptionFileSelectorPanelModel(splits);
+        files.activate();
+        final int block = splits.getUserTwo().getFaderBlockNumber() == 1 ? 0 : 1;
+        splits.setUserThree(UserSplitModel.USER_THREE_ID, block);
+        splits.setUserTwo(UserSplitModel.USER_DEFAULT_ID, UserSplitModel.DEFAULT_FIRST_FADER);
+        files.setFileBeingEditedPath("p17 split.opt");
+        files.saveOptionsAndLoadToDesk();
+        final UserSplitModel desk = new UserSplitModel();
+        desk.activate();
+        waitFor("the desk's new split", () -> desk.getUserThree().getUser() == UserSplitModel.USER_THREE_ID
+                    && desk.getUserThree().getFaderBlockNumber() == block && !splits.hasChanged());
+
+        splits.resetUserSplitData();
+        waitFor("a local change", () -> splits.hasChanged());
+        files.loadOptions("UserSplit");
+        waitFor("the first split back on the desk", () -> desk.getUserTwo().getUser() == UserSplitModel.USER_TWO_ID);
+        files.cleanup();
+        splits.cleanup();
+        desk.cleanup();
+    }
+}
