@@ -10,6 +10,10 @@ import com.welvevia.panel.comms.StandInConsole;
 
 import java.util.concurrent.Callable;
 
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -82,5 +86,25 @@ public final class SettingsStandIn {
         @SuppressWarnings("unchecked")
         T value = (T) result[0];
         return value;
+    }
+
+    /** Waits for a message dialog, closes it and returns its message. */
+    public static String closeMessage() throws Exception {
+        final JOptionPane[] pane = new JOptionPane[1];
+        waitFor("a message", () -> onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()
+                            && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    pane[0] = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        onEdt(() -> {
+            pane[0].setValue(JOptionPane.OK_OPTION);
+            return null;
+        });
+        return String.valueOf(pane[0].getMessage());
     }
 }

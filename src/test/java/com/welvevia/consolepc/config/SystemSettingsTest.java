@@ -4,16 +4,22 @@ import static com.welvevia.consolepc.config.SettingsStandIn.field;
 import static com.welvevia.consolepc.config.SettingsStandIn.onEdt;
 import static com.welvevia.consolepc.config.SettingsStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.welvevia.adv.datatypes.DefaultDownMixRows;
 import com.welvevia.adv.datatypes.PatchedSyncSource;
+import com.welvevia.consolepc.config.otherOptions.DefaultWelveviaToolbar;
 import com.welvevia.consolepc.config.otherOptions.OtherOptionFileSelectorPanelModel;
+import com.welvevia.consolepc.config.otherOptions.ToolbarButtonsAware;
 import com.welvevia.panel.comms.KLV.deskcommands.IlluminationType;
 import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationData;
 
 import java.awt.CardLayout;
+import java.lang.reflect.Proxy;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import com.welvevia.panel.gui.table.AutoWidthTable;
 import javax.swing.text.JTextComponent;
 
@@ -113,6 +119,27 @@ public class SystemSettingsTest {
             page.cleanup();
             return null;
         });
+    }
+
+    /**
+     * Job 70: Save while the active layout is the one being edited is refused with the toolbar's
+     * message (the toolbar's buttons available, as they are to a technician).
+     */
+    @Test
+    public void surfaceLayoutSaveOverActiveRefused() throws Exception {
+        final DeskLayoutPanel page = onEdt(() -> {
+            CardLayout cards = new CardLayout();
+            return new DeskLayoutPanel(cards, new PanelDetailPanel(cards));
+        });
+        final ToolbarButtonsAware available = (ToolbarButtonsAware) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{ToolbarButtonsAware.class}, (proxy, method, args) -> Boolean.TRUE);
+        final DefaultWelveviaToolbar toolbar = onEdt(() -> new DefaultWelveviaToolbar(73, new DeskLayoutDataManager(page), null, available));
+        final AbstractButton active = field(toolbar, "activeField");
+        final AbstractButton editing = field(toolbar, "editingField");
+        final AbstractButton save = field(toolbar, "save");
+        waitFor("the active layout opened", () -> onEdt(() -> "SurfaceLayout".equals(active.getText()) && "SurfaceLayout".equals(editing.getText())));
+        SwingUtilities.invokeLater(() -> save.doClick());
+        assertTrue(SettingsStandIn.closeMessage().startsWith("Can't save to the currently active configuration"));
     }
 
     /** Job 71: a video source at a chosen rate patched into the third slot shows in the sync table. */

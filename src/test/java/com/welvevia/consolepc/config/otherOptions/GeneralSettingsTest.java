@@ -3,12 +3,19 @@ package com.welvevia.consolepc.config.otherOptions;
 import static com.welvevia.consolepc.config.SettingsStandIn.field;
 import static com.welvevia.consolepc.config.SettingsStandIn.onEdt;
 import static com.welvevia.consolepc.config.SettingsStandIn.waitFor;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.ADVBoolean;
+import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.ConsoleData;
 import com.welvevia.adv.datatypes.DefaultFrameRateData;
+import com.welvevia.adv.datatypes.ShowObject;
+import com.welvevia.adv.datatypes.ShowsCmd;
+import com.welvevia.adv.datatypes.UINT32;
+import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.adv.datatypes.loudness.LoudnessMode;
 import com.welvevia.consolepc.config.SettingsStandIn;
 import com.welvevia.consolepc.config.automation.controller.AutomationTransportEnableController;
@@ -22,12 +29,17 @@ import com.welvevia.consolepc.gui.enableDisableButtons.EnableDisableButtonCombo;
 import com.welvevia.consolepc.gui.enableDisableButtons.PFLOverpressButtonCombo;
 import com.welvevia.consolepc.gui.enableDisableButtons.VcaSlavesMoveButtonCombo;
 import com.welvevia.consolepc.meters.DefaultLoudnessModel;
+import com.welvevia.memory.MemoryModel;
+import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
 import com.welvevia.panel.comms.StandInConsole;
+import com.welvevia.panel.event.MemoryDeskCommandEvent;
 import com.welvevia.util.Cleaner;
 
 import java.awt.event.ActionEvent;
+import java.util.Collections;
 
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,32 +141,52 @@ public class GeneralSettingsTest {
     }
 
     /**
-     * Job 56: user two's block given to user three, applied (saved and loaded to the desk): the
-     * console's split changes; "Reset all to User 1" is a local change until applied.
+     * Job 56: with no current show, Apply gives the page's warning; in a show, user two's block
+     * given to user three and applied reaches the desk as the show's split file; "Reset all to
+     * User 1" is a local change that Revert takes back from that file.
      */
     @Test
-    public void userSplitAppliedToDesk() throws Exception {
+    public void userSplitAppliedAndReverted() throws Exception {
         final UserSplitModel splits = new UserSplitModel();
         splits.activate();
         waitFor("the console's user splits", () -> field(splits, "userSplitData") != null);
-        OtherOptionFileSelectorPanelModel files = new OtherOptionFileSelectorPanelModel(splits);
-        files.activate();
-        final int block = splits.getUserTwo().getFaderBlockNumber() == 1 ? 0 : 1;
-        splits.setUserThree(UserSplitModel.USER_THREE_ID, block);
-        splits.setUserTwo(UserSplitModel.USER_DEFAULT_ID, UserSplitModel.DEFAULT_FIRST_FADER);
-        files.setFileBeingEditedPath("p17 split.opt");
-        files.saveOptionsAndLoadToDesk();
-        final UserSplitModel desk = new UserSplitModel();
-        desk.activate();
-        waitFor("the desk's new split", () -> desk.getUserThree().getUser() == UserSplitModel.USER_THREE_ID
-                    && desk.getUserThree().getFaderBlockNumber() == block && !splits.hasChanged());
+        final UserSectionApplyRevertBehaviour applyRevert = new UserSectionApplyRevertBehaviour(splits);
+        ShowObject previousShow = MemoryModel.getInstance().getCurrentShow();
+        try {
+            currentShow(null);
+            SwingUtilities.invokeLater(() -> applyRevert.apply());
+            assertEquals("There is no current show assigned.", SettingsStandIn.closeMessage());
 
-        splits.resetUserSplitData();
-        waitFor("a local change", () -> splits.hasChanged());
-        files.loadOptions("UserSplit");
-        waitFor("the first split back on the desk", () -> desk.getUserTwo().getUser() == UserSplitModel.USER_TWO_ID);
-        files.cleanup();
-        splits.cleanup();
-        desk.cleanup();
+            currentShow(new ShowObject(new UINT32(7), new ADVString("p17-show"), new ADVString("Tour"), new ADVString("Leg1"),
+                        new ADVString("Splits"), new ADVString(""), new ADVString(""), new UINT8(0), new ADVBoolean(false)));
+            final int block = splits.getUserTwo().getFaderBlockNumber() == 1 ? 0 : 1;
+            splits.setUserThree(UserSplitModel.USER_THREE_ID, block);
+            splits.setUserTwo(UserSplitModel.USER_DEFAULT_ID, UserSplitModel.DEFAULT_FIRST_FADER);
+            assertTrue(splits.hasChanged());
+            applyRevert.apply();
+            final UserSplitModel desk = new UserSplitModel();
+            desk.activate();
+            waitFor("the desk's new split", () -> desk.getUserThree().getUser() == UserSplitModel.USER_THREE_ID
+                        && desk.getUserThree().getFaderBlockNumber() == block && !splits.hasChanged());
+
+            splits.resetUserSplitData();
+            assertTrue(splits.hasChanged());
+            applyRevert.revert();
+            waitFor("the show's split again", () -> splits.getUserThree().getFaderBlockNumber() == block && !splits.hasChanged());
+            // (the program tells the console to forget a key whenever one of its listeners goes)
+            desk.cleanup();
+        } finally {
+            // the split the desk started with, and the show there was
+            OtherOptionFileSelectorPanelModel files = new OtherOptionFileSelectorPanelModel(splits);
+            files.loadOptions("UserSplit");
+            currentShow(previousShow);
+            splits.cleanup();
+        }
+    }
+
+    /** Makes the show the memory model's current one, as the console reports it. */
+    private static void currentShow(ShowObject show) {
+        MemoryModel.getInstance().processMemoryDeskCommandEvent(new MemoryDeskCommandEvent(new ShowsCmd(RequestType.CURRENT_SHOW,
+                    show == null ? Collections.<ShowObject>emptyList() : Collections.singletonList(show))));
     }
 }
