@@ -114,6 +114,9 @@ public class SystemSettingsTest {
         files.saveOptionsAndLoadToDesk();
         waitFor("the loaded layout", () -> name.equals(HardwareConfig.getInstance().getPrimarySurfaceName())
                     && onEdt(() -> name.equals(primaryName.getText())));
+        // the layout the desk started with
+        files.loadOptions("SurfaceLayout");
+        waitFor("the first layout", () -> !name.equals(HardwareConfig.getInstance().getPrimarySurfaceName()));
         files.cleanup();
         onEdt(() -> {
             page.cleanup();
