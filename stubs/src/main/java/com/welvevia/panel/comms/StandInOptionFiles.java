@@ -78,6 +78,8 @@ final class StandInOptionFiles {
     private final Map<OtherOptionType, String> editing = new EnumMap<OtherOptionType, String>(OtherOptionType.class);
     private final Map<OtherOptionType, Reader> readers = new EnumMap<OtherOptionType, Reader>(OtherOptionType.class);
     private final Map<OtherOptionType, Sender> senders = new EnumMap<OtherOptionType, Sender>(OtherOptionType.class);
+    /** The layer of the option file command being answered: its handler takes what a sender sends. */
+    private MasterControllerLayer answering;
 
     private StandInOptionFiles(StandInConsole console) {
         this.console = console;
@@ -153,6 +155,7 @@ final class StandInOptionFiles {
     }
 
     private synchronized void options(OptionsCmd command, MasterControllerLayer from) throws IOException {
+        answering = from;
         OtherOptionType type = command.getOptionType();
         Map<String, byte[]> typeFiles = files.get(type);
         String name = baseName(command.getFileName());
@@ -184,7 +187,7 @@ final class StandInOptionFiles {
                 }
                 editing.put(type, toOpen);
                 reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
-                apply(type, typeFiles.get(toOpen), false, from);
+                apply(type, typeFiles.get(toOpen), false);
                 break;
             case SAVE_LOAD:
                 if (name.isEmpty()) {
@@ -250,20 +253,20 @@ final class StandInOptionFiles {
     private void load(OtherOptionType type, String name, MasterControllerLayer from) throws IOException {
         active.put(type, name);
         reply(from, current(type, RequestType.CURRENT_OPTION_DATA, active));
-        apply(type, files.get(type).get(name), true, from);
+        apply(type, files.get(type).get(name), true);
     }
 
     /**
      * Sends the values the file holds to the handlers that registered their keys; when loading,
      * they also become the console's values.
      */
-    private void apply(OtherOptionType type, byte[] contents, boolean load, MasterControllerLayer from) throws IOException {
-        if (senders.containsKey(type)) {
-            senders.get(type).send(contents, load, from);
-            return;
-        }
+    private void apply(OtherOptionType type, byte[] contents, boolean load) throws IOException {
         Reader reader = readers.get(type);
         if (reader == null) {
+            if (senders.containsKey(type)) {
+                senders.get(type).send(contents, load, answering);
+                return;
+            }
             LOG.info("Stand-in console: the contents of " + type + " files set no values here");
             return;
         }
