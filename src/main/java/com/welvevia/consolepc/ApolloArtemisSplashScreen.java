@@ -216,7 +216,7 @@ public class ApolloArtemisSplashScreen extends JFrame {
     
     public void doSplash() {
     	String run = "java -Xms64m -Xmx128m " + 
-    	"-classpath  lib\\WelveviaJCommons-0.0.1.jar;lib\\commons-logging-1.1.1.jar;lib\\CommonComms-0.1.jar;lib\\log4j-1.2.15.jar;lib\\CommonUtility-0.1.jar;JConsolePC-0.0.1.jar; " +
+    	"-classpath " + System.getProperty("java.class.path") + " " +
     	"com.welvevia.consolepc.ApolloArtemisSplashScreen ";
     	try {
 			process = Runtime.getRuntime().exec(run);

@@ -205,14 +205,24 @@ public class Main {
 
 
 
+        // Substance sets its skin only on the event thread.
         try {
-          WelveviaModerateLookAndFeel laf = new WelveviaModerateLookAndFeel();
-          UIManager.setLookAndFeel(laf);
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    try {
+                        WelveviaModerateLookAndFeel laf = new WelveviaModerateLookAndFeel();
+                        UIManager.setLookAndFeel(laf);
 
-          UIManager.put("substancelaf.cornerRadius", TEN);
-          UIManager.put("WelveviaFileChooserUI", COM_WELVEVIA_PANEL_GUI_FILECHOOSER_WELVEVIA_FILE_CHOOSER_UI);
+                        UIManager.put("substancelaf.cornerRadius", TEN);
+                        UIManager.put("WelveviaFileChooserUI", COM_WELVEVIA_PANEL_GUI_FILECHOOSER_WELVEVIA_FILE_CHOOSER_UI);
+                    }
+                    catch (UnsupportedLookAndFeelException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            });
         }
-        catch (UnsupportedLookAndFeelException ex) {
+        catch (Exception ex) {
             ex.printStackTrace();
         }
 
