@@ -1,0 +1,221 @@
+package com.welvevia.consolepc.tech;
+
+import static com.welvevia.consolepc.SwingDriver.button;
+import static com.welvevia.consolepc.SwingDriver.find;
+import static com.welvevia.consolepc.SwingDriver.onEdt;
+import static com.welvevia.consolepc.SwingDriver.pressLater;
+import static com.welvevia.consolepc.SwingDriver.takeMessage;
+import static com.welvevia.consolepc.SwingDriver.waitForWindow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welvevia.consolepc.SwingDriver;
+import com.welvevia.consolepc.access.AccessPanel;
+import com.welvevia.consolepc.access.ChangePasswordDialog;
+import com.welvevia.consolepc.access.CreateLoginDialog;
+import com.welvevia.consolepc.access.DeleteLoginDialog;
+import com.welvevia.consolepc.access.LoginDialog;
+import com.welvevia.panel.ParentFrameHolder;
+import com.welvevia.util.access.AccessManager;
+import com.welvevia.util.access.AccessRole;
+import com.welvevia.util.access.User;
+
+import java.awt.Window;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Tech > User Mode (jobs 43 to 45), through the Tech mode panel as the main window holds it.
+ */
+public class UserModeTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private JFrame frame;
+    private AccessPanel page;
+
+    @BeforeClass
+    public static void lookAndFeel() throws Exception {
+        SwingDriver.useProgramLookAndFeel();
+    }
+
+    @Before
+    public void openPage() throws Exception {
+        System.setProperty(AccessManager.STORE_PROPERTY, folder.newFile("users.properties").getPath());
+        try {
+            AccessManager.init();
+        } catch (IOException empty) {
+            // a new store holds no user
+        }
+        AccessManager.resetUser();
+        page = onEdt(new Callable<AccessPanel>() {
+            public AccessPanel call() {
+                frame = new JFrame();
+                ParentFrameHolder.instance().setMainFrame(frame);
+                TechPanel tech = new TechPanel();
+                frame.getContentPane().add(tech);
+                frame.setSize(1280, 900);
+                frame.setVisible(true);
+                return find(tech, AccessPanel.class).get(0);
+            }
+        });
+    }
+
+    @After
+    public void closePage() throws Exception {
+        AccessManager.resetUser();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                frame.dispose();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void technicianLogsInWithAStoredUserAndNotWithAWrongPassword() throws Exception {
+        AccessManager.saveUser(user("tech", "pw1", AccessRole.TECHNICIAN));
+
+        press("Technician");
+        fill(waitForWindow(LoginDialog.class), "tech", "wrong");
+        assertEquals("Bad password", takeMessage());
+        assertFalse(AccessManager.getChecker().isTechnical());
+
+        login("tech", "pw1");
+        assertEquals(AccessRole.TECHNICIAN, AccessManager.getChecker().getRole());
+        assertTrue(button(page, "Technician").isSelected());
+        assertFalse(button(page, "Add Technician").isEnabled());
+        assertTrue(button(page, "Change Password").isEnabled());
+    }
+
+    @Test
+    public void userButtonLogsOut() throws Exception {
+        AccessManager.getChecker().setTechnical(AccessRole.TECHNICIAN);
+
+        press("User");
+        SwingDriver.flush();
+        SwingDriver.flush();
+
+        assertEquals(AccessRole.USER, AccessManager.getChecker().getRole());
+        assertTrue(button(page, "User").isSelected());
+        assertFalse(button(page, "Change Password").isEnabled());
+    }
+
+    @Test
+    public void anEmptyStoreOffersTheFirstSupervisorAndChecksTheConfirmation() throws Exception {
+        press("Technician");
+        CreateLoginDialog create = waitForWindow(CreateLoginDialog.class);
+        assertEquals("Defaulting to Create Supervisor", create.getTitle());
+        fill(create, "boss", "secret", "other");
+        assertEquals("The passwords you have entered do not match.", takeMessage());
+        fill(waitForWindow(CreateLoginDialog.class), "boss", "secret", "secret");
+        SwingDriver.flush();
+
+        assertEquals(AccessRole.ADMINISTRATOR, AccessManager.getPasswordChecker().checkPassword("boss", "secret"));
+    }
+
+    @Test
+    public void supervisorAddsAndDeletesUsersButNotTheLastSupervisor() throws Exception {
+        AccessManager.saveUser(user("boss", "secret", AccessRole.ADMINISTRATOR));
+        login("boss", "secret");
+
+        press("Add Technician");
+        fill(waitForWindow(CreateLoginDialog.class), "tech", "pw1", "pw1");
+        SwingDriver.flush();
+        assertEquals(AccessRole.TECHNICIAN, AccessManager.getPasswordChecker().checkPassword("tech", "pw1"));
+
+        delete("tech");
+        delete("boss");
+        assertEquals(1, AccessManager.getUsers().size());
+        assertEquals("boss", AccessManager.getUsers().iterator().next().getUser());
+    }
+
+    @Test
+    public void changePasswordNeedsTheOldPasswordAndAMatchingConfirmation() throws Exception {
+        AccessManager.saveUser(user("tech", "pw1", AccessRole.TECHNICIAN));
+        login("tech", "pw1");
+
+        press("Change Password");
+        fill(waitForWindow(ChangePasswordDialog.class), "wrong", "pw2", "pw2");
+        assertEquals("Bad password", takeMessage());
+
+        press("Change Password");
+        fill(waitForWindow(ChangePasswordDialog.class), "pw1", "pw2", "pw3");
+        assertEquals("Passwords do not match - password unchanged", takeMessage());
+
+        press("Change Password");
+        fill(waitForWindow(ChangePasswordDialog.class), "pw1", "pw2", "pw2");
+        SwingDriver.flush();
+        assertEquals(AccessRole.TECHNICIAN, AccessManager.getPasswordChecker().checkPassword("tech", "pw2"));
+    }
+
+    private void login(String name, String password) throws Exception {
+        press("Technician");
+        fill(waitForWindow(LoginDialog.class), name, password);
+        SwingDriver.flush();
+        SwingDriver.flush();
+    }
+
+    private void delete(final String name) throws Exception {
+        press("Delete User");
+        final DeleteLoginDialog dialog = waitForWindow(DeleteLoginDialog.class);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                JList list = find(dialog, JList.class).get(0);
+                for (int i = 0; i < list.getModel().getSize(); i++) {
+                    if (list.getModel().getElementAt(i).toString().startsWith(name + " ")) {
+                        list.setSelectedIndex(i);
+                    }
+                }
+                button(dialog, "OK").doClick();
+                return null;
+            }
+        });
+        SwingDriver.flush();
+    }
+
+    private void press(final String text) throws Exception {
+        pressLater(onEdt(new Callable<AbstractButton>() {
+            public AbstractButton call() {
+                return button(page, text);
+            }
+        }));
+    }
+
+    /** Types the texts into the dialog's text fields in their order, then presses OK. */
+    private static void fill(final Window dialog, final String... texts) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                List<JTextField> fields = find(dialog, JTextField.class);
+                for (int i = 0; i < texts.length; i++) {
+                    fields.get(i).setText(texts[i]);
+                }
+                button(dialog, "OK").doClick();
+                return null;
+            }
+        });
+    }
+
+    private static User user(String name, String password, AccessRole role) {
+        User user = new User();
+        user.setUser(name);
+        user.setPassword(password);
+        user.setRole(role);
+        return user;
+    }
+}
