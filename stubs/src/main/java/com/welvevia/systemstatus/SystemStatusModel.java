@@ -8,6 +8,7 @@ package com.welvevia.systemstatus;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
+import com.welvevia.panel.comms.GlobalKeyManager;
 import com.welvevia.panel.comms.KLV.deskcommands.DMSystemStatusMarkAsClosedCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.DMSystemStatusSendCmd;
 import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
@@ -47,6 +48,10 @@ public class SystemStatusModel extends SwingEventNotifier implements DataChangeL
     SystemStatusModel() {
         keys.add(new ADVKey(ADVBaseKey.ADVAwacsResponse));
         keys.add(new ADVKey(ADVBaseKey.ADVAwacsMarkClosed));
+        // Global keys: the messages keep coming while the user changes pages.
+        for (ADVKey key : keys) {
+            GlobalKeyManager.getInstance().addGlobalKey(key);
+        }
     }
 
     /**

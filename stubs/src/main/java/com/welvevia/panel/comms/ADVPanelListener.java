@@ -109,8 +109,13 @@ public final class ADVPanelListener {
         return primary.size() + alternate.size();
     }
 
+    /**
+     * Forgets every key but the global ones ({@link GlobalKeyManager}), which stay registered with
+     * the MCS and so keep their listeners.
+     */
     public synchronized void clearListeners() {
-        primary.clear();
+        primary.keySet().removeAll(
+                    GlobalKeyManager.getInstance().removeGlobalKeysFromList(new ArrayList<ADVKey>(primary.keySet())));
         alternate.clear();
     }
 }
