@@ -26,8 +26,8 @@ public class ExternalInputViewEntry {
         this.index = index;
         this.label = label == null ? "" : label;
         this.name = name == null ? "" : name;
-        this.audioFormat = audioFormat;
-        this.lockState = lockState;
+        this.audioFormat = audioFormat == null ? DeskConstants.Format.NO_WIDTH : audioFormat;
+        this.lockState = lockState == null ? LockState.Unlocked : lockState;
         this.entries = new ArrayList<ExternalInputTableEntry>(entries);
     }
 
