@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.access.AccessPanel;
 import com.welvevia.consolepc.access.ChangePasswordDialog;
@@ -17,6 +18,7 @@ import com.welvevia.consolepc.access.CreateLoginDialog;
 import com.welvevia.consolepc.access.DeleteLoginDialog;
 import com.welvevia.consolepc.access.LoginDialog;
 import com.welvevia.panel.ParentFrameHolder;
+import com.welvevia.panel.comms.KLV.deskcommands.MCTechnicianLogoutNotificationCmd;
 import com.welvevia.util.access.AccessManager;
 import com.welvevia.util.access.AccessRole;
 import com.welvevia.util.access.User;
@@ -39,7 +41,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Tech > User Mode (jobs 43 to 45), through the Tech mode panel as the main window holds it.
+ * Tech > User Mode (jobs 43 to 45), through the Tech mode panel as the main window holds it,
+ * joined to the stand-in console.
  */
 public class UserModeTest {
 
@@ -52,6 +55,7 @@ public class UserModeTest {
     @BeforeClass
     public static void lookAndFeel() throws Exception {
         SwingDriver.useProgramLookAndFeel();
+        StandIn.join();
     }
 
     @Before
@@ -104,11 +108,12 @@ public class UserModeTest {
     }
 
     @Test
-    public void userButtonLogsOut() throws Exception {
+    public void userButtonLogsOutAndTellsTheConsole() throws Exception {
         AccessManager.getChecker().setTechnical(AccessRole.TECHNICIAN);
+        MCTechnicianLogoutNotificationCmd previous = StandIn.last(MCTechnicianLogoutNotificationCmd.class);
 
         press("User");
-        SwingDriver.flush();
+        StandIn.next(MCTechnicianLogoutNotificationCmd.class, previous);
         SwingDriver.flush();
 
         assertEquals(AccessRole.USER, AccessManager.getChecker().getRole());
