@@ -1,7 +1,6 @@
 /*
  * Part of the stand-in for the console (its master controller), a device that is not rebuilt
- * here: the values of the Tech pages and of the system status page, and the answer to a message
- * ticked as read.
+ * here: the values of the Tech pages and of the system status page.
  */
 package com.welvevia.panel.comms;
 
@@ -21,8 +20,7 @@ import java.util.List;
 /**
  * The output delays in use (two of them), as the console answers a delay interrogation, and the
  * console's system status messages: an error, two warnings (one of them over) and an info. A
- * message ticked as read on the PC ({@code DMReadByPcCmd}) is kept read, and the messages are sent
- * again.
+ * message ticked as read on the PC ({@code DMReadByPcCmd}) is kept read.
  */
 final class StandInTech {
 
@@ -52,7 +50,8 @@ final class StandInTech {
                                     command.isRead()));
                     }
                 }
-                console.setValue(SYSTEM_STATUS, messages());
+                // kept for the next registration, not sent: the PC has ticked its own copy
+                console.putValue(SYSTEM_STATUS, messages());
             }
         });
     }
