@@ -84,6 +84,7 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInSeed",
         "com.welvevia.panel.comms.StandInHardwareConfig",
         "com.welvevia.panel.comms.StandInOptionFiles",
+        "com.welvevia.panel.comms.StandInTech",
     };
 
     private static StandInConsole instance;
