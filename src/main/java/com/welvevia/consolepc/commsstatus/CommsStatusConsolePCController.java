@@ -71,11 +71,11 @@ public class CommsStatusConsolePCController extends CommsStatusController implem
         super.eventGenerated(eventType, closure, source);
 
         // On COMMS_OK, only a technical or administrator user is reset, and the event is then
-        // re-fired to this class's own listeners.
+        // re-fired to this class's own listeners, with this class as its source.
         if (eventType.equals(CommsStatusModelController.COMMS_OK) &&
                 (AccessManager.getChecker().isTechnical() || AccessManager.getChecker().isAdministrator())) {
             AccessManager.resetUser();
-            fireEventChanged(eventType, closure, source);
+            fireEventChanged(eventType, closure, this);
         }
     }
 

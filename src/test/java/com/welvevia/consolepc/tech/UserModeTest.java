@@ -17,6 +17,10 @@ import com.welvevia.consolepc.access.ChangePasswordDialog;
 import com.welvevia.consolepc.access.CreateLoginDialog;
 import com.welvevia.consolepc.access.DeleteLoginDialog;
 import com.welvevia.consolepc.access.LoginDialog;
+import com.welvevia.commsstatus.model.CommsPCStatusModel;
+import com.welvevia.commsstatus.model.CommsStatusModelController;
+import com.welvevia.common.gui.glasspane.WelveviaGlassPaneManager;
+import com.welvevia.consolepc.io.popups.ConsolePCGlasspanePopupController;
 import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.panel.comms.KLV.deskcommands.MCTechnicianLogoutNotificationCmd;
 import com.welvevia.util.access.AccessManager;
@@ -41,7 +45,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Tech > User Mode (jobs 43 to 45), through the Tech mode panel as the main window holds it,
+ * Tech > User Mode (jobs 43 to 45, and the logout when comms come back, job 102), through the Tech mode panel as the main window holds it,
  * joined to the stand-in console.
  */
 public class UserModeTest {
@@ -167,6 +171,34 @@ public class UserModeTest {
         fill(waitForWindow(ChangePasswordDialog.class), "pw1", "pw2", "pw2");
         SwingDriver.flush();
         assertEquals(AccessRole.TECHNICIAN, AccessManager.getPasswordChecker().checkPassword("tech", "pw2"));
+    }
+
+    @Test
+    public void commsLostShowsItsPaneAndCommsBackLogsTheTechnicianOut() throws Exception {
+        AccessManager.saveUser(user("tech", "pw1", AccessRole.TECHNICIAN));
+        login("tech", "pw1");
+        final CommsStatusModelController comms = CommsPCStatusModel.getInstance().getCommsStatusModelController();
+        final WelveviaGlassPaneManager glass = WelveviaGlassPaneManager.instance();
+        int panes = glass.getComponentCount();
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                // as MainPanel starts it
+                new ConsolePCGlasspanePopupController().activate();
+                comms.setStatus(CommsStatusModelController.CABLE_ERROR);
+                return null;
+            }
+        });
+        SwingDriver.flush();
+        assertTrue(glass.isGlassPaneVisible());
+        assertEquals(panes + 1, glass.getComponentCount());
+
+        comms.setStatus(CommsStatusModelController.COMMS_OK);
+        SwingDriver.flush();
+        SwingDriver.flush();
+        assertEquals(panes, glass.getComponentCount());
+        assertEquals(AccessRole.USER, AccessManager.getChecker().getRole());
+        assertTrue(button(page, "User").isSelected());
+        assertFalse(button(page, "Change Password").isEnabled());
     }
 
     private void login(String name, String password) throws Exception {
