@@ -13,8 +13,11 @@ public class ADVPatchedSyncSource extends ADVData {
 
     private final List<PatchedSyncSource> patchedSyncSources = new ArrayList<PatchedSyncSource>();
 
-    /** No entries, until the console sends them. */
+    /** Until the console sends its list: the six entries, each the internal clock (index 0). */
     public ADVPatchedSyncSource() {
+        for (int i = 0; i < 6; i++) {
+            patchedSyncSources.add(new PatchedSyncSource(0, ""));
+        }
     }
 
     public ADVPatchedSyncSource(List<PatchedSyncSource> patchedSyncSources) {
