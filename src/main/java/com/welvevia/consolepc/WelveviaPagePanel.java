@@ -188,6 +188,9 @@ public abstract class WelveviaPagePanel extends JPanel implements ActionListener
 
         pageButton.setPreferredSize(new Dimension(60, 60));
         pageButton.setMinimumSize(new Dimension(60, 60));
+        // Without it the look and feel gives the maximum height of one text line, and the vertical
+        // toolbar cuts the page buttons off after the second.
+        pageButton.setMaximumSize(new Dimension(60, 60));
         pageButton.putClientProperty("substancelaf.componentFlat", Boolean.FALSE);
         // The HTML wrapper centres the text on the button.
         pageButton.setText(PREFIX + button.getText() + SUFFIX);
