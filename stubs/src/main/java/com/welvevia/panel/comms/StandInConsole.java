@@ -92,6 +92,7 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInPresets",
         "com.welvevia.panel.comms.StandInOperate",
         "com.welvevia.panel.comms.StandInSystemSettings",
+        "com.welvevia.panel.comms.StandInTech",
     };
 
     private static StandInConsole instance;
