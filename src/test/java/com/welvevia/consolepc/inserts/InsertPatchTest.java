@@ -5,16 +5,26 @@ import static com.welvevia.consolepc.inserts.ConsoleJoin.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.welvevia.adv.datatypes.DestinationInformation;
+import com.welvevia.consolepc.inserts.dialog.InsertSrcListSelectionDialog;
 import com.welvevia.consolepc.inserts.model.table.InsertPatchRow.InsertPatchCols;
 import com.welvevia.consolepc.inserts.model.table.InsertPortCols;
 import com.welvevia.consolepc.inserts.view.PatchButtonPanel;
 import com.welvevia.consolepc.inserts.view.RemoveButtonPanel;
+import com.welvevia.consolepc.network.ConsoleMsgDistributor;
+import com.welvevia.paneldisplaycommon.ports.cmds.MCEditInsertListCmd;
 import com.welvevia.util.DeskConstants;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -175,6 +185,94 @@ public class InsertPatchTest {
                 return dest.getRowCount() == 8;
             }
         });
+    }
+
+    /** The button of the list in the open Filter Sources chooser, once it is there. */
+    private static JButton listButton(final String list) throws Exception {
+        final JButton[] found = new JButton[1];
+        waitFor("the list chooser with " + list, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return onEdt(new Callable<Boolean>() {
+                    public Boolean call() {
+                        found[0] = null;
+                        for (Window window : Window.getWindows()) {
+                            if (window instanceof InsertSrcListSelectionDialog && window.isShowing()) {
+                                for (JButton button : buttons((Container) window, new ArrayList<JButton>())) {
+                                    if (button.getText().contains(list)) {
+                                        found[0] = button;
+                                    }
+                                }
+                            }
+                        }
+                        return found[0] != null;
+                    }
+                });
+            }
+        });
+        return found[0];
+    }
+
+    private static List<JButton> buttons(Container container, List<JButton> result) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof JButton) {
+                result.add((JButton) child);
+            } else if (child instanceof Container) {
+                buttons((Container) child, result);
+            }
+        }
+        return result;
+    }
+
+    private static void chooseList(String list, final int rows) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                controller.filterSourcesAction(panel);
+            }
+        });
+        final JButton button = listButton(list);
+        onEdt(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        waitFor(list + " as the sources", new Callable<Boolean>() {
+            public Boolean call() {
+                return input.getRowCount() == rows;
+            }
+        });
+    }
+
+    private static void editList(MCEditInsertListCmd.Operation operation, String name) throws Exception {
+        ConsoleMsgDistributor.getInstance().sendDeskCommand(new MCEditInsertListCmd(DeskConstants.IOStyleID.Invalid, operation, name));
+    }
+
+    /**
+     * Filter Sources: the chooser follows the console's lists while it is open, and the list
+     * chosen becomes the page's sources.
+     */
+    @Test
+    public void filterSourcesChoosesTheInsertList() throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                controller.filterSourcesAction(panel);
+            }
+        });
+        listButton("Rack A");
+        editList(MCEditInsertListCmd.Operation.CREATE, "Spare");
+        listButton("Spare");
+        editList(MCEditInsertListCmd.Operation.DELETE, "Spare");
+        final JButton rack = listButton("Rack A");
+        onEdt(new Runnable() {
+            public void run() {
+                rack.doClick();
+            }
+        });
+        waitFor("Rack A as the sources", new Callable<Boolean>() {
+            public Boolean call() {
+                return input.getRowCount() == 4;
+            }
+        });
+        chooseList("Default List", 8);
     }
 
     private static Callable<Boolean> enabled(final javax.swing.JButton button, final boolean enabled) {

@@ -3,7 +3,7 @@ package com.welvevia.consolepc.inserts.dialog;
 import com.welvevia.adv.datatypes.ADVInsertListType;
 import com.welvevia.consolepc.gui.ButtonPanelLayout;
 import com.welvevia.consolepc.inserts.model.data.InsertInfoModel;
-import com.welvevia.paneldisplaycommon.ports.IOListHandler;
+import com.welvevia.consolepc.inserts.model.data.InsertListHandler;
 import com.welvevia.util.GuiUtils;
 import com.welvevia.util.event.CEventListener;
 import com.welvevia.util.event.EventType;
@@ -199,7 +199,7 @@ public class InsertSrcListSelectionDialog extends JDialog implements CEventListe
 	@Override
 	public void eventGenerated(EventType eventType, Object closure, Object source) {
 		// Events other than list changes are ignored.
-		if (eventType == IOListHandler.LISTS_CHANGED) {
+		if (eventType == InsertListHandler.LISTS_CHANGED) {
 			populateInputs();
 		}
 	}
