@@ -11,12 +11,14 @@ import com.welvevia.consolepc.inserts.model.table.InsertPortCols;
 import com.welvevia.consolepc.inserts.view.PatchButtonPanel;
 import com.welvevia.consolepc.inserts.view.RemoveButtonPanel;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
+import com.welvevia.panel.comms.KLV.deskcommands.MCPatchingShortcutInfoCmd;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCEditInsertListCmd;
 import com.welvevia.util.DeskConstants;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +162,18 @@ public class InsertPatchTest {
         });
         waitFor("channel 4 free", patchIs(3, ""));
         assertEquals("Insert 1", dest.getModel().getValueAt(0, PATCH));
+
+        // a double click on channel 1's patch sends its patching shortcut
+        try (ConsoleJoin.Recorder<MCPatchingShortcutInfoCmd> shortcuts = new ConsoleJoin.Recorder<MCPatchingShortcutInfoCmd>(
+                    MCPatchingShortcutInfoCmd.class)) {
+            select(dest, 0, PATCH);
+            onEdt(new Runnable() {
+                public void run() {
+                    dest.dispatchEvent(new MouseEvent(dest, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false));
+                }
+            });
+            shortcuts.await(1);
+        }
     }
 
     /** A fader layer without channels shows no insert points; the layer of the channels shows them again. */
