@@ -93,6 +93,22 @@ public final class ConsoleJoin {
         return null;
     }
 
+    /** The first component of that type inside the container, or null. */
+    public static <T> T find(Container container, Class<T> type) {
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * Keeps the commands of one class that reach the stand-in, and passes each on to the answer
      * it had; close puts that answer back.

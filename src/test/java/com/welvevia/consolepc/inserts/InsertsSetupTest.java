@@ -1,5 +1,6 @@
 package com.welvevia.consolepc.inserts;
 
+import static com.welvevia.consolepc.inserts.ConsoleJoin.find;
 import static com.welvevia.consolepc.inserts.ConsoleJoin.onEdt;
 import static com.welvevia.consolepc.inserts.ConsoleJoin.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -70,21 +71,6 @@ public class InsertsSetupTest {
                 display.cleanup();
             }
         });
-    }
-
-    private static <T> T find(Container container, Class<T> type) {
-        for (Component child : container.getComponents()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -18,6 +18,7 @@ import com.welvevia.adv.datatypes.RemotePortID;
 import com.welvevia.consolepc.inserts.ConsoleJoin;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.consolepc.protection.combined.controller.IOProtectionController;
+import com.welvevia.consolepc.protection.input.view.InputProtectionColumn;
 import com.welvevia.consolepc.protection.input.view.InputProtectionTableModel;
 import com.welvevia.consolepc.protection.output.view.OutputProtectionTableModel;
 import com.welvevia.panel.comms.KLV.deskcommands.MCLoadShowCmd;
@@ -27,6 +28,7 @@ import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
 import com.welvevia.util.DeskConstants;
 
 import java.awt.Container;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +37,9 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 import org.springframework.beans.factory.BeanFactory;
@@ -145,7 +150,7 @@ public class ProtectionDialogTest {
 
     private static AudioDisplayDataChangeEvent inputConflict() {
         return new AudioDisplayDataChangeEvent(new ADVKey(ADVBaseKey.ADVInputPortConflict), new ADVInputPortConflict(Collections.singletonList(
-                    new ADVInputPortConflictData(new RemotePortID(7, 1), DeskConstants.IOTypeID.HYDRAMODULE, "In 1", "", Collections.singletonList("B"),
+                    new ADVInputPortConflictData(new RemotePortID(7, 1), DeskConstants.IOTypeID.HYDRAMODULE, "In 1", "", Arrays.asList("B", "C"),
                                                  0, 125, false, false, false, false))), null);
     }
 
@@ -178,6 +183,16 @@ public class ProtectionDialogTest {
             InputProtectionTableModel rows = beans.getBean("inputProtectionTableModel", InputProtectionTableModel.class);
             assertEquals("12.5 dB", rows.getValueAt(0, 1).toString());
             assertEquals("0.0 dB", rows.getValueAt(0, 2).toString());
+            // the consoles it is shared with, one to a line
+            final JTable table = ConsoleJoin.find(beans.getBean("inputProtectionView", Container.class), JTable.class);
+            final int shared = InputProtectionColumn.SHARED_WITH.ordinal();
+            assertEquals("B\nC", onEdt(new Callable<String>() {
+                public String call() {
+                    TableCellRenderer renderer = table.getColumnModel().getColumn(shared).getCellRenderer();
+                    renderer.getTableCellRendererComponent(table, table.getValueAt(0, shared), false, false, 0, shared);
+                    return ((JTextComponent) renderer).getText();
+                }
+            }));
             AbstractButton load = (AbstractButton) named(beans.getBean("inputControlPanel", Container.class), "LOAD_BUTTON_NAME");
             assertFalse("Load with nothing ticked", load.isEnabled());
             click(beans, "inputControlPanel", IOProtectionController.INPUT_SELECT_ALL_CHECK);

@@ -1,6 +1,7 @@
 package com.welvevia.consolepc.gui.table;
 
 import java.awt.Component;
+import java.util.Collection;
 
 import javax.swing.JTable;
 import javax.swing.JTextPane;
@@ -10,8 +11,8 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
 /**
- * Renders a cell's text centred and wrapped over as many lines as the column width needs, and
- * grows the row to fit (never below the minimum row height given).
+ * Renders a cell's text (a list's items one to a line) centred and wrapped over as many lines as
+ * the column width needs, and grows the row to fit (never below the minimum row height given).
  */
 public class MultiLineTableCellRenderer extends JTextPane implements TableCellRenderer {
 
@@ -41,7 +42,7 @@ public class MultiLineTableCellRenderer extends JTextPane implements TableCellRe
             setForeground(table.getForeground());
             setBackground(table.getBackground());
         }
-        setText(value == null ? "" : value.toString());
+        setText(value == null ? "" : value instanceof Collection ? lines((Collection<?>) value) : value.toString());
         StyledDocument doc = getStyledDocument();
         SimpleAttributeSet centre = new SimpleAttributeSet();
         StyleConstants.setAlignment(centre, StyleConstants.ALIGN_CENTER);
@@ -54,5 +55,14 @@ public class MultiLineTableCellRenderer extends JTextPane implements TableCellRe
             table.setRowHeight(row, wanted);
         }
         return this;
+    }
+
+    /** A list's items, one to a line. */
+    private static String lines(Collection<?> items) {
+        StringBuilder text = new StringBuilder();
+        for (Object item : items) {
+            text.append(text.length() == 0 ? "" : "\n").append(item);
+        }
+        return text.toString();
     }
 }
