@@ -132,7 +132,12 @@ final class StandInSystemSettings {
         Class<WriteableDeskCommand> frameRateCmd = (Class<WriteableDeskCommand>) Class.forName(DEFAULT_FRAME_RATE_CMD);
         console.addHandler(frameRateCmd, (command, from) -> settings.changeConsoleData(null, null,
                     new DefaultFrameRateData(new ByteArrayInputStream(bytes(command))), null, null, null));
-        console.addHandler(ControlPressEvent.class, settings::press);
+        final StandInConsole.Handler<? super ControlPressEvent> otherPresses = console.getHandler(ControlPressEvent.class);
+        console.addHandler(ControlPressEvent.class, (event, from) -> {
+            if (!settings.press(event) && otherPresses != null) {
+                otherPresses.handle(event, from);
+            }
+        });
         console.addHandler(AutomationTransportEnableCmd.class, (command, from) ->
                     console.setValue(AUTOMATION_TRANSPORT, new ADVBoolean(command.isEnabled())));
         console.addHandler(ImmersiveMonitoringCmd.class, (command, from) ->
@@ -297,22 +302,29 @@ final class StandInSystemSettings {
 
     /**
      * The autofader presses: touching a fader either adjusts the fade levels or overrides the
-     * autofader, one or the other; bypass-all switches over. Other presses are only logged.
+     * autofader, one or the other; bypass-all switches over. Other presses go to the answer of the
+     * part registered before.
+     *
+     * @return whether the press was one of these
      */
-    private void press(ControlPressEvent event, MasterControllerLayer from) {
+    private boolean press(ControlPressEvent event) {
         ADVData value = console.getValue(AUTO_FADERS);
-        if (!event.isPressed() || !(value instanceof GlobalAutoFaderData)) {
-            return;
+        boolean mine = ADJUSTS_FADE_LEVELS.equals(event.getDeskControlId())
+                    || OVERRIDES_AUTO_FADER.equals(event.getDeskControlId())
+                    || BYPASS_ALL_AUTO_FADERS.equals(event.getDeskControlId());
+        if (!mine || !event.isPressed() || !(value instanceof GlobalAutoFaderData)) {
+            return mine;
         }
         GlobalAutoFaderData data = (GlobalAutoFaderData) value;
         if (ADJUSTS_FADE_LEVELS.equals(event.getDeskControlId())) {
             console.setValue(AUTO_FADERS, new GlobalAutoFaderData(data.isBypassAllAutoFaders(), false, true));
         } else if (OVERRIDES_AUTO_FADER.equals(event.getDeskControlId())) {
             console.setValue(AUTO_FADERS, new GlobalAutoFaderData(data.isBypassAllAutoFaders(), true, false));
-        } else if (BYPASS_ALL_AUTO_FADERS.equals(event.getDeskControlId())) {
+        } else {
             console.setValue(AUTO_FADERS, new GlobalAutoFaderData(!data.isBypassAllAutoFaders(),
                         data.isOverridesAutoFaderControl(), data.isAdjustsFadeInOrOutLevels()));
         }
+        return true;
     }
 
     // ----- default downmix levels -----
