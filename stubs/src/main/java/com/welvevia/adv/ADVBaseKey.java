@@ -134,7 +134,13 @@ public enum ADVBaseKey {
     ADVTrackConfigData(Feature.BUSS_CONFIG_FEATURE),
     ADVTxRehTableData(null),
     ADVUserSplits(null),
-    ADVVideoRateData(null);
+    ADVVideoRateData(null),
+    // The accessibility page's routing controls (viapp.xml); added last so the other keys keep
+    // their numbers.
+    ADVAuxSendState(Feature.AUX_SEND_FEATURE),
+    ADVGpRoutingBS(Feature.ROUTING_FEATURE),
+    ADVMnRoutingBS(Feature.ROUTING_FEATURE),
+    ADVTrackRouting(Feature.TRACK_SEND_FEATURE);
 
     private final Feature feature;
 

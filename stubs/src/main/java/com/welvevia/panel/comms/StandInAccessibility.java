@@ -1,0 +1,127 @@
+/*
+ * Part of the stand-in for the console (its master controller), a device that is not rebuilt
+ * here: the values and answers of the accessibility (VI) page.
+ */
+package com.welvevia.panel.comms;
+
+import com.welvevia.adv.ADVBaseKey;
+import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.AreaSectionModes;
+import com.welvevia.adv.datatypes.FaderBlockData;
+import com.welvevia.adv.datatypes.FaderData;
+import com.welvevia.adv.datatypes.InputDisplayState;
+import com.welvevia.adv.datatypes.PathId;
+import com.welvevia.panel.Control;
+import com.welvevia.panel.DeskControlId;
+import com.welvevia.panel.Feature;
+import com.welvevia.panel.comms.panelcontrolevents.AbsoluteValueEvent;
+import com.welvevia.panel.comms.panelcontrolevents.ControlPressEvent;
+import com.welvevia.util.DeskConstants;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+
+/**
+ * The path that the PC's panel has accessed (channel 1, a mono fader in layer 1) with its fader
+ * and input state, which the accessibility page's controls read. The page's fader cut and input
+ * phantom power presses and its fader level value change them and send them back. Every other
+ * press goes on to the part registered before.
+ */
+final class StandInAccessibility {
+
+    /** The accessed path: channel 1. */
+    static final PathId PATH = new PathId(DeskConstants.PathType.CHANNEL, 1, 0);
+
+    private static final ADVKey AREA_SECTION_MODES = new ADVKey(ADVBaseKey.ADVAreaSectionModes);
+    private static final ADVKey FADER_BLOCK = new ADVKey(ADVBaseKey.ADVFaderBlock);
+    private static final ADVKey INPUT_DISPLAY_STATE = new ADVKey(ADVBaseKey.ADVInputDisplayState);
+    private static final ADVKey FADER_DATA = pathKey(ADVBaseKey.ADVFaderData);
+
+    private static final DeskControlId FADER_CUT = new DeskControlId(Feature.FADER_FEATURE, Control.FaderFeature.FADER_CUT);
+    private static final DeskControlId FADER_LEVEL = new DeskControlId(Feature.FADER_FEATURE, Control.FaderFeature.SHAFT_LEVEL, 0);
+    private static final DeskControlId PHANTOM_POWER = new DeskControlId(Feature.INPUT_FEATURE, Control.InputFeature.INPUT_TYPE,
+                InputDisplayState.ButtonTypes.PH_POWER.getInputOneVal());
+
+    private final StandInConsole console;
+    private short level = 0;
+    private boolean cut;
+    private boolean phantomPower;
+
+    private StandInAccessibility(StandInConsole console) {
+        this.console = console;
+    }
+
+    static void register(StandInConsole console) throws IOException {
+        final StandInAccessibility part = new StandInAccessibility(console);
+        console.putValue(AREA_SECTION_MODES, areaSectionModes(PATH));
+        console.putValue(FADER_BLOCK, new FaderBlockData("Ch 1", "1", "", "Mono", false));
+        console.putValue(INPUT_DISPLAY_STATE, part.inputDisplayState());
+        console.putValue(FADER_DATA, part.faderData(), PATH);
+
+        final StandInConsole.Handler<? super ControlPressEvent> otherPresses = console.getHandler(ControlPressEvent.class);
+        console.addHandler(ControlPressEvent.class, (event, from) -> {
+            if (!part.press(event) && otherPresses != null) {
+                otherPresses.handle(event, from);
+            }
+        });
+        console.addHandler(AbsoluteValueEvent.class, (event, from) -> {
+            if (FADER_LEVEL.equals(event.getDeskControlId())) {
+                part.level = (short) event.getValue();
+                console.setValue(FADER_DATA, part.faderData(), PATH);
+            }
+        });
+    }
+
+    /**
+     * @return whether the press was one of this part's (a release of one changes nothing)
+     */
+    private boolean press(ControlPressEvent event) {
+        if (FADER_CUT.equals(event.getDeskControlId())) {
+            if (event.isPressed()) {
+                cut = !cut;
+                console.setValue(FADER_DATA, faderData(), PATH);
+            }
+            return true;
+        }
+        if (PHANTOM_POWER.equals(event.getDeskControlId())) {
+            if (event.isPressed()) {
+                phantomPower = !phantomPower;
+                console.setValue(INPUT_DISPLAY_STATE, inputDisplayState());
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private static ADVKey pathKey(ADVBaseKey baseKey) {
+        ADVKey key = new ADVKey(baseKey);
+        key.setPathId(PATH.getID());
+        return key;
+    }
+
+    private FaderData faderData() {
+        return new FaderData(level, level, FaderData.OFF_LEVEL, false, cut, false, false);
+    }
+
+    private InputDisplayState inputDisplayState() {
+        InputDisplayState state = new InputDisplayState();
+        state.setState(true, true, false, false);
+        state.setInputs(true, false, false);
+        state.setGains(false, Collections.<Integer>emptyList(), false, Collections.<Integer>emptyList());
+        state.setButtons(InputDisplayState.ButtonTypes.PH_POWER, phantomPower, InputDisplayState.ButtonTypes.OFF, false, (short) 1);
+        return state;
+    }
+
+    private static AreaSectionModes areaSectionModes(PathId path) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream data = new DataOutputStream(bytes);
+        data.writeByte(1);
+        data.writeByte(1);
+        path.write(data);
+        data.writeByte(DeskConstants.PathConfigAudioType.MONO.ordinal());
+        return new AreaSectionModes(new ByteArrayInputStream(bytes.toByteArray()));
+    }
+}
