@@ -14,6 +14,7 @@ import com.welvevia.adv.datatypes.PathId;
 import com.welvevia.panel.Control;
 import com.welvevia.panel.DeskControlId;
 import com.welvevia.panel.Feature;
+import com.welvevia.panel.comms.KLV.deskcommands.MCLoadMemCmd;
 import com.welvevia.panel.comms.panelcontrolevents.AbsoluteValueEvent;
 import com.welvevia.panel.comms.panelcontrolevents.ControlPressEvent;
 import com.welvevia.util.DeskConstants;
@@ -28,7 +29,7 @@ import java.util.Collections;
  * The path that the PC's panel has accessed (channel 1, a mono fader in layer 1) with its fader
  * and input state, which the accessibility page's controls read. The page's fader cut and input
  * phantom power presses and its fader level value change them and send them back. Every other
- * press goes on to the part registered before.
+ * press goes on to the part registered before, and so does a memory load, after the time it takes.
  */
 final class StandInAccessibility {
 
@@ -44,6 +45,9 @@ final class StandInAccessibility {
     private static final DeskControlId FADER_LEVEL = new DeskControlId(Feature.FADER_FEATURE, Control.FaderFeature.SHAFT_LEVEL, 0);
     private static final DeskControlId PHANTOM_POWER = new DeskControlId(Feature.INPUT_FEATURE, Control.InputFeature.INPUT_TYPE,
                 InputDisplayState.ButtonTypes.PH_POWER.getInputOneVal());
+
+    /** How long loading a memory takes, in milliseconds. */
+    private static final long LOAD_TIME = 500;
 
     private final StandInConsole console;
     private short level = 0;
@@ -67,6 +71,15 @@ final class StandInAccessibility {
                 otherPresses.handle(event, from);
             }
         });
+        // A memory load keeps the console busy a moment, so the PC sees its own load in progress
+        // (the load lock) before the load ends and the lock is let go.
+        final StandInConsole.Handler<? super MCLoadMemCmd> loadMemory = console.getHandler(MCLoadMemCmd.class);
+        if (loadMemory != null) {
+            console.addHandler(MCLoadMemCmd.class, (command, from) -> {
+                Thread.sleep(LOAD_TIME);
+                loadMemory.handle(command, from);
+            });
+        }
         console.addHandler(AbsoluteValueEvent.class, (event, from) -> {
             if (FADER_LEVEL.equals(event.getDeskControlId())) {
                 part.level = (short) event.getValue();

@@ -23,11 +23,11 @@ public class MemoryComboHandler extends AbstractDataHandlingStrategy {
    public void setDataObject(Object dataObject) {
       super.setDataObject(dataObject);
       if (dataObject instanceof MemoriesCmd) {
-         jComboBox.removeAllItems();
-         List<MemoryObject> memories = ((MemoriesCmd)dataObject).getMemList();
          if (jComboBox.getSelectedItem() != null) {
             selectedItem = (String)jComboBox.getSelectedItem();
          }
+         jComboBox.removeAllItems();
+         List<MemoryObject> memories = ((MemoriesCmd)dataObject).getMemList();
          for (MemoryObject memoryObject : memories) {
             // Labels already in the box are skipped, so duplicate labels appear once.
             if (!contains(memoryObject)) {
