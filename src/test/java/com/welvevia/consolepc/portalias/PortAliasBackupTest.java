@@ -23,10 +23,9 @@ import javax.swing.JFrame;
 import static com.welvevia.consolepc.portalias.PortAliasPages.bean;
 import static com.welvevia.consolepc.portalias.PortAliasPages.onEdt;
 import static com.welvevia.consolepc.portalias.PortAliasPages.waitFor;
-import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.click;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.file;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.names;
-import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.select;
+import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.selectAndClick;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -83,20 +82,34 @@ public class PortAliasBackupTest {
         backups.setFilelocation(folder.getRoot().getAbsolutePath());
         console.requestFileNames();
 
-        select(bean(FACTORY, "backupInRestoreTreePanel", PortAliasSelectionTreePanel.class), "Rig 41");
-        click(buttons, PortAliasMoveNodesActionListener.class);
+        selectAndClick(bean(FACTORY, "backupInRestoreTreePanel", PortAliasSelectionTreePanel.class), "Rig 41", buttons,
+                    PortAliasMoveNodesActionListener.class, false);
         final File backup = new File(folder.getRoot(), "Rig 41.pti");
-        waitFor("the backed-up file listed", names(backups, "Rig 41"));
+        waitFor("the backed-up file listed", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                // listings run on threads of their own: an earlier one may come in last
+                backups.requestFileNames();
+                Thread.sleep(100);
+                return names(backups, "Rig 41").call();
+            }
+        });
         assertTrue(backup.length() > 0);
 
         // the backup under another name, restored to the console
         assertTrue(backup.renameTo(new File(folder.getRoot(), "Rig 41 restored.pti")));
-        backups.requestFileNames();
-        select(bean(FACTORY, "backupInBackupTreePanel", PortAliasSelectionTreePanel.class), "Rig 41 restored");
-        click(buttons, DuplicateRestorePortAliasMoveNodesActionListener.class);
+        waitFor("the renamed backup listed", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                backups.requestFileNames();
+                Thread.sleep(100);
+                return names(backups, "Rig 41 restored").call();
+            }
+        });
+        selectAndClick(bean(FACTORY, "backupInBackupTreePanel", PortAliasSelectionTreePanel.class), "Rig 41 restored", buttons,
+                    DuplicateRestorePortAliasMoveNodesActionListener.class, false);
         waitFor("the restored file on the console", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 console.requestFileNames();
+                Thread.sleep(100);
                 return names(console, "Rig 41 restored").call();
             }
         });

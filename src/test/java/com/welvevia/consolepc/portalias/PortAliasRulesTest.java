@@ -35,9 +35,8 @@ import javax.swing.JOptionPane;
 import static com.welvevia.consolepc.portalias.PortAliasPages.bean;
 import static com.welvevia.consolepc.portalias.PortAliasPages.onEdt;
 import static com.welvevia.consolepc.portalias.PortAliasPages.waitFor;
-import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.click;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.file;
-import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.select;
+import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.selectAndClick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -134,8 +133,8 @@ public class PortAliasRulesTest {
         });
         try {
             backups.setFilelocation(folder.getRoot().getAbsolutePath());
-            select(bean(FACTORY, "backupInBackupTreePanel", PortAliasSelectionTreePanel.class), "Studio A");
-            click(buttons, DuplicateRestorePortAliasMoveNodesActionListener.class);
+            selectAndClick(bean(FACTORY, "backupInBackupTreePanel", PortAliasSelectionTreePanel.class), "Studio A", buttons,
+                        DuplicateRestorePortAliasMoveNodesActionListener.class, false);
             assertTrue(answer(FileCopyDialog.FileCopyOption.NO).contains("Studio A.pti"));
 
             // the console's Studio A, opened: still its own aliases

@@ -98,21 +98,21 @@ public class PortAliasSettingsTest {
         waitFor("the saved files in the console's list", names(inactive, "Rig 82", "Rig 82 clash"));
 
         // "<<" with Rig 82 selected among the console's files makes it active
-        select(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82");
-        click(buttons, DuplicatePortAliasMoveNodesActionListener.class);
+        selectAndClick(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82", buttons,
+                    DuplicatePortAliasMoveNodesActionListener.class, false);
         waitFor("Rig 82 active", names(active, "Studio A", "Rig 82"));
 
         // Presenter is on Mic 1 in the active Studio A: the clashing file comes back as a duplicate
-        select(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82 clash");
-        click(buttons, DuplicatePortAliasMoveNodesActionListener.class);
+        selectAndClick(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82 clash", buttons,
+                    DuplicatePortAliasMoveNodesActionListener.class, false);
         waitFor("the duplicate", names(duplicates, "Rig 82 clash"));
         waitFor("the active file it clashes with", names(bean(FACTORY, "inDupActiveTreeModel", PortAliasFileNameSelectionTreeModel.class), "Studio A"));
         assertFalse(names(active, "Rig 82 clash").call());
 
         // ">>" with Rig 82 selected among the active files, after the warning, makes it inactive
         closeConflictDialog();
-        select(bean(FACTORY, "inActiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82");
-        clickLater(buttons, PortAliasMoveNodesActionListener.class);
+        selectAndClick(bean(FACTORY, "inActiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82", buttons,
+                    PortAliasMoveNodesActionListener.class, true);
         closeDialogs(JOptionPane.YES_OPTION);
         waitFor("Rig 82 inactive", new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -237,46 +237,36 @@ public class PortAliasSettingsTest {
     }
 
     /**
-     * Selects the file's node in the tree panel, as a click on it does.
+     * Selects the file's node in the tree panel, as a click on it does, then clicks the button of
+     * the panel whose action is the given move; both in one go on the Swing thread, so that no
+     * reload of the tree comes in between. Later: the click is queued (it may wait on a question).
      */
-    static void select(final PortAliasSelectionTreePanel treePanel, final String name) throws Exception {
+    static void selectAndClick(final PortAliasSelectionTreePanel treePanel, final String name, Container container,
+                Class<? extends ActionListener> action, final boolean later) throws Exception {
+        final AbstractButton button = button(container, action);
         waitFor(name + " in the tree", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 final boolean[] found = new boolean[1];
-                onEdt(new Runnable() {
+                Runnable selectAndClick = new Runnable() {
                     public void run() {
                         DefaultMutableTreeNode root = (DefaultMutableTreeNode) treePanel.getCTree().getModel().getRoot();
-                        for (int i = 0; i < root.getChildCount(); i++) {
+                        for (int i = 0; i < root.getChildCount() && !found[0]; i++) {
                             if (root.getChildAt(i) instanceof PortAliasFilenameTreeNode
                                         && ((PortAliasFilenameTreeNode) root.getChildAt(i)).isUserObject(name)) {
                                 treePanel.getCTree().setSelectionPath(new TreePath(((DefaultMutableTreeNode) root.getChildAt(i)).getPath()));
                                 found[0] = true;
+                                button.doClick();
                             }
                         }
                     }
-                });
+                };
+                if (later) {
+                    javax.swing.SwingUtilities.invokeLater(selectAndClick);
+                    Thread.sleep(200);
+                } else {
+                    onEdt(selectAndClick);
+                }
                 return found[0];
-            }
-        });
-    }
-
-    /**
-     * Clicks the button of the panel whose action is the given move.
-     */
-    static void click(Container container, Class<? extends ActionListener> action) throws Exception {
-        final AbstractButton button = button(container, action);
-        onEdt(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
-    }
-
-    private static void clickLater(Container container, Class<? extends ActionListener> action) {
-        final AbstractButton button = button(container, action);
-        javax.swing.SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button.doClick();
             }
         });
     }
