@@ -61,6 +61,15 @@ final class StandInOptionFiles {
         }
     }
 
+    /**
+     * Sends what a file holds that is no console value (a surface layout) when it is opened or
+     * loaded.
+     */
+    interface Sender {
+
+        void send(byte[] contents, boolean load, MasterControllerLayer to) throws IOException;
+    }
+
     private static final WelveviaLogger LOG = WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS);
 
     /** The extension the console gives an option file in its listings. */
@@ -76,6 +85,9 @@ final class StandInOptionFiles {
     private final Map<OtherOptionType, String> active = new EnumMap<OtherOptionType, String>(OtherOptionType.class);
     private final Map<OtherOptionType, String> editing = new EnumMap<OtherOptionType, String>(OtherOptionType.class);
     private final Map<OtherOptionType, Reader> readers = new EnumMap<OtherOptionType, Reader>(OtherOptionType.class);
+    private final Map<OtherOptionType, Sender> senders = new EnumMap<OtherOptionType, Sender>(OtherOptionType.class);
+    /** The layer of the option file command being answered: its handler takes what a sender sends. */
+    private MasterControllerLayer answering;
 
     private StandInOptionFiles(StandInConsole console) {
         this.console = console;
@@ -111,6 +123,13 @@ final class StandInOptionFiles {
     }
 
     /**
+     * Gives the files of an option type that hold no console values their sender.
+     */
+    synchronized void addSender(OtherOptionType type, Sender sender) {
+        senders.put(type, sender);
+    }
+
+    /**
      * @return a copy of the file's bytes, or null when there is no such file
      */
     synchronized byte[] getFile(OtherOptionType type, String name) {
@@ -126,6 +145,13 @@ final class StandInOptionFiles {
     }
 
     /**
+     * Makes a file the one in use on the desk, without answering anything: for seeds.
+     */
+    synchronized void setActive(OtherOptionType type, String name) {
+        active.put(type, baseName(name));
+    }
+
+    /**
      * {@code true} asks for the list of all the files of the type, {@code false} for the one in use.
      */
     private synchronized void request(RequestOptionFilePathCmd command, MasterControllerLayer from) {
@@ -137,6 +163,7 @@ final class StandInOptionFiles {
     }
 
     private synchronized void options(OptionsCmd command, MasterControllerLayer from) throws IOException {
+        answering = from;
         OtherOptionType type = command.getOptionType();
         Map<String, byte[]> typeFiles = files.get(type);
         String name = baseName(command.getFileName());
@@ -249,6 +276,10 @@ final class StandInOptionFiles {
     private void apply(OtherOptionType type, String name, byte[] contents, boolean load) throws IOException {
         Reader reader = readers.get(type);
         if (reader == null) {
+            if (senders.containsKey(type)) {
+                senders.get(type).send(contents, load, answering);
+                return;
+            }
             LOG.info("Stand-in console: the contents of " + type + " files set no values here");
             return;
         }
