@@ -92,6 +92,13 @@ public class PortAliasSettingsTest {
         final PortAliasFileNameSelectionTreeModel duplicates = bean(FACTORY, "inDupTreeModel", PortAliasFileNameSelectionTreeModel.class);
         PortAliasButtonPanel buttons = bean(FACTORY, "inButtonPanel", PortAliasButtonPanel.class);
         waitFor("the active Studio A", names(active, "Studio A"));
+        // opened in the tree, an active file shows the aliases of its list on the console
+        final PortAliasFileName studioA = expand(bean(FACTORY, "inActiveTreePanel", PortAliasSelectionTreePanel.class), "Studio A");
+        waitFor("Studio A's active aliases", new Callable<Boolean>() {
+            public Boolean call() {
+                return studioA.getPortAliaslist().size() == 2 && "Presenter".equals(studioA.getPortAliaslist().get(0).getName());
+            }
+        });
 
         files.savePortAliasFilename(file("Rig 82", "Desk", "Mic 5"), inactive);
         files.savePortAliasFilename(file("Rig 82 clash", "Presenter", "Mic 9"), inactive);
@@ -234,6 +241,23 @@ public class PortAliasSettingsTest {
                 return true;
             }
         };
+    }
+
+    private static PortAliasFileName expand(final PortAliasSelectionTreePanel treePanel, final String name) throws Exception {
+        final PortAliasFileName[] file = new PortAliasFileName[1];
+        onEdt(new Runnable() {
+            public void run() {
+                DefaultMutableTreeNode root = (DefaultMutableTreeNode) treePanel.getCTree().getModel().getRoot();
+                for (int i = 0; i < root.getChildCount(); i++) {
+                    PortAliasFilenameTreeNode node = (PortAliasFilenameTreeNode) root.getChildAt(i);
+                    if (node.isUserObject(name)) {
+                        treePanel.getCTree().expandPath(new TreePath(node.getPath()));
+                        file[0] = node.getPortAliasFilename();
+                    }
+                }
+            }
+        });
+        return file[0];
     }
 
     /**
