@@ -77,6 +77,7 @@ public class PresetsBackupTest {
         onEdt(new Runnable() {
             public void run() {
                 controller.cleanup();
+                new PreferencesController().clearLastSelectedFolder();
                 for (Window window : Window.getWindows()) {
                     window.dispose();
                 }
