@@ -6,6 +6,7 @@ import com.welvevia.adv.datatypes.portalias.PortAliasFileNameImpl;
 import com.welvevia.adv.datatypes.portalias.PortAliasImpl;
 import com.welvevia.consolepc.portalias.model.PortAliasControllerModelEventNotifier;
 import com.welvevia.consolepc.portalias.model.table.PortAliasFileNameModel;
+import com.welvevia.consolepc.portalias.model.table.PortIOModel;
 import com.welvevia.consolepc.portalias.model.tree.PortAliasFileNameSelectionTreeModel;
 import com.welvevia.consolepc.portalias.model.tree.PortAliasFilenameTreeNode;
 import com.welvevia.consolepc.portalias.swing.DuplicatePortAliasMoveNodesActionListener;
@@ -29,6 +30,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -149,9 +151,34 @@ public class PortAliasSettingsTest {
         waitFor("Studio 83 on the console", names(consoleFiles, "Studio 83"));
         assertEquals("Studio 83", model.getPortAliasName());
 
-        // an alias edited, saved, and read back from the console
+        // a port of the first input list added as an alias, an alias renamed, saved, and read back
+        final PortIOModel ports = bean(FACTORY, "inPortIOModel", PortIOModel.class);
+        waitFor("the input port lists", new Callable<Boolean>() {
+            public Boolean call() {
+                return !ports.getPortInfoModel().getListViews().isEmpty();
+            }
+        });
+        ports.getPortInfoModel().requestListContents(ports.getPortInfoModel().getListViews().get(0).getIoLists().get(0), null, true);
+        waitFor("the list's ports", new Callable<Boolean>() {
+            public Boolean call() {
+                return ports.getRowCount() > 0;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                for (JTable table : tables(panel)) {
+                    if (table.getModel() == ports) {
+                        table.setRowSelectionInterval(0, 0);
+                    }
+                }
+                button(panel, "AddPortsListener").doClick();
+            }
+        });
+        assertTrue(model.isDirty());
+        final String added = model.getPortAliasFileName().getPortAliaslist().get(2).getName();
+        assertEquals(ports.getPortInfoModel().getCurrentList().getListItems().get(0).getPortDesc().getPortName(),
+                    model.getPortAliasFileName().getPortAliaslist().get(2).getPortName());
         model.getPortAliasFileName().getPortAliaslist().get(0).setName("Host");
-        model.setDirty();
         model.save();
         waitFor("the save", new Callable<Boolean>() {
             public Boolean call() {
@@ -159,7 +186,7 @@ public class PortAliasSettingsTest {
             }
         });
         model.setSelectedPortAliasFilename(file("Studio 83"));
-        waitFor("Studio 83's edited aliases", aliases(model, "Host", "Guest"));
+        waitFor("Studio 83's edited aliases", aliases(model, "Host", "Guest", added));
 
         // rename: the editor tells of it, then takes the new name
         model.rename("Studio 83b");
@@ -304,6 +331,30 @@ public class PortAliasSettingsTest {
             }
         }
         throw new AssertionError("no button for " + action.getSimpleName());
+    }
+
+    private static AbstractButton button(Container container, String action) {
+        for (AbstractButton button : buttons(container)) {
+            for (ActionListener listener : button.getActionListeners()) {
+                if (listener.getClass().getSimpleName().equals(action)) {
+                    return button;
+                }
+            }
+        }
+        throw new AssertionError("no button for " + action);
+    }
+
+    private static List<JTable> tables(Container container) {
+        List<JTable> found = new ArrayList<JTable>();
+        for (Component component : container.getComponents()) {
+            if (component instanceof JTable) {
+                found.add((JTable) component);
+            }
+            if (component instanceof Container) {
+                found.addAll(tables((Container) component));
+            }
+        }
+        return found;
     }
 
     private static List<AbstractButton> buttons(Container container) {
