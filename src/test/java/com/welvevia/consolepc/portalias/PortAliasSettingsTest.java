@@ -5,7 +5,10 @@ import com.welvevia.adv.datatypes.portalias.PortAliasFileName;
 import com.welvevia.adv.datatypes.portalias.PortAliasFileNameImpl;
 import com.welvevia.adv.datatypes.portalias.PortAliasImpl;
 import com.welvevia.consolepc.portalias.model.PortAliasControllerModelEventNotifier;
+import com.welvevia.consolepc.portalias.model.table.PortAliasEditableMicOpenBusModel;
+import com.welvevia.consolepc.portalias.model.table.PortAliasEditableSetsTableModel;
 import com.welvevia.consolepc.portalias.model.table.PortAliasFileNameModel;
+import com.welvevia.consolepc.portalias.model.table.PortAliasListSelectableTableModel;
 import com.welvevia.consolepc.portalias.model.table.PortIOModel;
 import com.welvevia.consolepc.portalias.model.tree.PortAliasFileNameSelectionTreeModel;
 import com.welvevia.consolepc.portalias.model.tree.PortAliasFilenameTreeNode;
@@ -209,6 +212,79 @@ public class PortAliasSettingsTest {
             }
         });
         assertNull(model.getPortAliasFileName());
+    }
+
+    /**
+     * Job 83, groups and mic-open busses: aliases put in a new group and given a mic-open bus in
+     * the tables keep both through a save and an open.
+     */
+    @Test
+    public void groupsAndMicOpenAreSaved() throws Exception {
+        final PortAliasFileNameModel model = bean(FACTORY, "inFileNameModel", PortAliasFileNameModel.class);
+        final PortAliasControllerModelEventNotifier files = bean(FACTORY, "inInactiveController", PortAliasControllerModelEventNotifier.class);
+        final PortAliasEditableSetsTableModel groups = bean(FACTORY, "inSetsTableModel", PortAliasEditableSetsTableModel.class);
+        final PortAliasEditableMicOpenBusModel micOpen = bean(FACTORY, "inMicOpenBusModel", PortAliasEditableMicOpenBusModel.class);
+        openFilesPage("Input<BR>Files");
+        files.savePortAliasFilename(file("Rig 83g", "Left", "Mic 1", "Right", "Mic 2", "Talk", "Mic 3"), bean(FACTORY, "inInactiveTreeModel", PortAliasFileNameSelectionTreeModel.class));
+        model.setSelectedPortAliasFilename(file("Rig 83g"));
+        waitFor("Rig 83g's aliases", aliases(model, "Left", "Right", "Talk"));
+
+        // Left and Right made a group; Talk given mic-open bus 2
+        selectAliases(groups, "Left", "Right");
+        groups.createSet();
+        selectAliases(micOpen, "Talk");
+        micOpen.setMicOpenBus(2);
+        model.save();
+        waitFor("the save", new Callable<Boolean>() {
+            public Boolean call() {
+                return !model.isDirty();
+            }
+        });
+
+        model.setSelectedPortAliasFilename(file("Rig 83g"));
+        waitFor("Rig 83g opened again", new Callable<Boolean>() {
+            public Boolean call() {
+                PortAliasFileName opened = model.getPortAliasFileName();
+                return opened != null && opened.getPortAliaslist().size() == 3 && alias(opened, "Talk").isMicOpenSetting(2);
+            }
+        });
+        PortAliasFileName opened = model.getPortAliasFileName();
+        assertEquals(3, alias(opened, "Left").getAliasSet());
+        assertEquals(3, alias(opened, "Right").getAliasSet());
+        assertEquals(2, alias(opened, "Talk").getAliasSet());
+        assertFalse(alias(opened, "Left").isMicOpenSetting(2));
+        files.deletePortAliasFilename(file("Rig 83g"), bean(FACTORY, "inInactiveTreeModel", PortAliasFileNameSelectionTreeModel.class));
+        model.clearfileName();
+    }
+
+    private static PortAlias alias(PortAliasFileName file, String name) {
+        for (PortAlias alias : file.getPortAliaslist()) {
+            if (alias.getName().equals(name)) {
+                return alias;
+            }
+        }
+        throw new AssertionError("no alias " + name);
+    }
+
+    /**
+     * Selects the aliases' rows in the panel's table of the model, as the user does.
+     */
+    private void selectAliases(final PortAliasListSelectableTableModel tableModel, final String... names) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                for (JTable table : tables(panel)) {
+                    if (table.getModel() == tableModel) {
+                        table.clearSelection();
+                        for (String name : names) {
+                            int row = tableModel.getPortAliasList().indexOf(alias(tableModel.getPortAliasFileNameModel().getPortAliasFileName(), name));
+                            int view = table.convertRowIndexToView(row);
+                            table.addRowSelectionInterval(view, view);
+                        }
+                    }
+                }
+            }
+        });
+        assertTrue(tableModel.hasRowsSelected());
     }
 
     private void openFilesPage(final String page) throws Exception {

@@ -246,7 +246,9 @@ final class StandInPortAlias {
             List<ListEntity> entities = new ArrayList<ListEntity>();
             int port = 0;
             for (PortAlias alias : stored(type, name).getPortAliaslist()) {
-                RemotePortID portId = alias.getRemotePortId() != null ? alias.getRemotePortId() : new RemotePortID(id + 1, port);
+                // an alias saved without a port of the console's gets one of its list
+                RemotePortID portId = alias.getRemotePortId() != null && alias.getRemotePortId().isValidPort()
+                            ? alias.getRemotePortId() : new RemotePortID(id + 1, port);
                 GenericPortDescriptor descriptor = new GenericPortDescriptor(new RemotePortAliasID(portId, alias.getName()),
                             alias.getPortName(), port++, DeskConstants.IOTypeID.AES, style);
                 entities.add(new ListEntity(descriptor, alias.getAliasSet(), alias.getAliasSetPos()));
