@@ -739,7 +739,7 @@ final class StandInShows {
 
     /**
      * A legacy restore: START, the files of the show, END. At its end a show whose name is taken
-     * is a conflict for the operator to settle (copy as it is, rename, or cancel).
+     * is a conflict for the operator to settle (overwrite it, rename, or cancel).
      */
     private void restoreProgress(RestoreProgressCmd command, MasterControllerLayer from) {
         if (command.getProgressType() == RestoreProgressType.START) {
@@ -753,8 +753,8 @@ final class StandInShows {
         IncomingMsgHandler handler = from.getMsgHandler();
         if (legacyShow == null) {
             reply(handler, new RestoreProgressResponse(RestoreProgressType.ERROR));
-        } else if (findByName(legacyShow.name) != null) {
-            reply(handler, new FileConflictResponse(FileConflictResponse.ConflictType.CONFLICT, new ADVString(legacyShow.name),
+        } else if (findSame(legacyShow) != null) {
+            reply(handler, new FileConflictResponse(FileConflictResponse.ConflictType.CONFLICT_CAN_OVERWRITE, new ADVString(legacyShow.name),
                                                     new ADVString("show"), "Show", Collections.<String>emptyList()));
         } else {
             restoreLegacyShow(handler, legacyShow.name);
@@ -766,23 +766,21 @@ final class StandInShows {
      * operator has agreed to overwrite it), or is added.
      */
     private void restore(Show show) {
-        for (Show old : shows) {
-            if (old.client.equalsIgnoreCase(show.client) && old.series.equalsIgnoreCase(show.series)
-                        && old.name.equalsIgnoreCase(show.name)) {
-                old.description = show.description;
-                old.date = show.date;
-                old.sampleRate = show.sampleRate;
-                old.template = show.template;
-                old.memories.clear();
-                old.memories.addAll(show.memories);
-                old.cues.clear();
-                old.currentCue = null;
-                sendShowLists();
-                if (old == current) {
-                    makeCurrent(old);
-                }
-                return;
+        Show old = findSame(show);
+        if (old != null) {
+            old.description = show.description;
+            old.date = show.date;
+            old.sampleRate = show.sampleRate;
+            old.template = show.template;
+            old.memories.clear();
+            old.memories.addAll(show.memories);
+            old.cues.clear();
+            old.currentCue = null;
+            sendShowLists();
+            if (old == current) {
+                makeCurrent(old);
             }
+            return;
         }
         shows.add(show);
         sendShowLists();
@@ -800,9 +798,8 @@ final class StandInShows {
 
     private void restoreLegacyShow(IncomingMsgHandler handler, String name) {
         legacyShow.name = name;
-        shows.add(legacyShow);
+        restore(legacyShow);
         legacyShow = null;
-        sendShowLists();
         reply(handler, new RestoreProgressResponse(RestoreProgressType.END));
     }
 
@@ -933,9 +930,11 @@ final class StandInShows {
         return null;
     }
 
-    private Show findByName(String name) {
+    /** The show of the same client, series and name, as the program compares them, or null. */
+    private Show findSame(Show other) {
         for (Show show : shows) {
-            if (show.name.equals(name)) {
+            if (show.client.equalsIgnoreCase(other.client) && show.series.equalsIgnoreCase(other.series)
+                        && show.name.equalsIgnoreCase(other.name)) {
                 return show;
             }
         }
