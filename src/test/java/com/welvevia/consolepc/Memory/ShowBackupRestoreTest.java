@@ -4,6 +4,8 @@ import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ShowObject;
 import com.welvevia.consolepc.Memory.showbackup.ShowBackupController;
+import com.welvevia.consolepc.Memory.showrestore.LegacyShowRestoreController;
+import com.welvevia.consolepc.Memory.showrestore.LegacyShowRestoreModel;
 import com.welvevia.consolepc.Memory.showrestore.ShowRestoreController;
 import com.welvevia.consolepc.Memory.showrestore.ShowRestoreFileReader;
 import com.welvevia.consolepc.Memory.showrestore.ShowRestoreModel;
@@ -98,6 +100,35 @@ public class ShowBackupRestoreTest {
             public Boolean call() {
                 for (ShowObject show : model.getShowsCmd().getShowList()) {
                     if (show.getName().getStringData().equals("Restored 39")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /** Job 39, a legacy show: a folder with its description is restored onto the desk. */
+    @Test
+    public void restoreLegacyShow() throws Exception {
+        File show = folder.newFolder("Legacy 39");
+        FileOutputStream out = new FileOutputStream(new File(show, "show.xml"));
+        out.write("<show><title>Legacy 39</title><client>Old</client><project>Older</project></show>".getBytes("UTF-8"));
+        out.close();
+        BackedUpShowsManager manager = new BackedUpShowsManager();
+        manager.controlledBackupFileSearch(folder.getRoot());
+
+        LegacyShowRestoreController controller = new LegacyShowRestoreController(null, new LegacyShowRestoreModel(), manager);
+        controller.addCallingThreadListener(recorder);
+        controller.activate();
+        controller.restoreShow(new int[] {0});
+        waitFor("the legacy restore's end", eventFired(LegacyShowRestoreController.LEGACY_RESTORE_END));
+        controller.cleanup();
+        model.requestShowData();
+        waitFor("the restored show on the desk", new Callable<Boolean>() {
+            public Boolean call() {
+                for (ShowObject show : model.getShowsCmd().getShowList()) {
+                    if (show.getName().getStringData().equals("Legacy 39")) {
                         return true;
                     }
                 }
