@@ -3,11 +3,9 @@ package com.welvevia.consolepc.Memory.showxml;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -17,7 +15,6 @@ import com.welvevia.logger.LoggingCategory;
 import com.welvevia.logger.WelveviaLogger;
 import com.welvevia.util.AlphanumComparator;
 import com.welvevia.util.DeskConstants;
-import com.welvevia.util.WelveviaDateUtils;
 
 /**
  * The show backups found on a media device, and their restore.
@@ -26,9 +23,8 @@ import com.welvevia.util.WelveviaDateUtils;
  * below it (a few levels deep) and lists, sorted by file name:
  * <ul>
  * <li>show backups: the {@code .WelveviaShow} and {@code .WelveviaShowTemplate} files that a show
- * backup writes. Their description is the {@value ShowBackupXMLParser#SHOW_XML} entry when the
- * file is a zip archive holding one; otherwise it is taken from the file name
- * ({@code client-series-title}) and date.</li>
+ * backup writes, described by the {@value ShowBackupXMLParser#SHOW_XML} entry of the zip archive
+ * the file is (a file without one is not listed).</li>
  * <li>legacy shows: folders holding a {@value ShowBackupXMLParser#SHOW_XML} description beside
  * the show's files.</li>
  * </ul>
@@ -177,9 +173,12 @@ public class BackedUpShowsManager {
         }
         for (File child : children) {
             if (child.isFile() && isShowFile(child)) {
-                Entry e = new Entry(describe(child));
-                e.showFile = child;
-                found.add(e);
+                ShowBackupXMLParser.ParsedXmlData data = readEmbedded(child);
+                if (data != null) {
+                    Entry e = new Entry(data);
+                    e.showFile = child;
+                    found.add(e);
+                }
             }
         }
         if (depth < MAX_DEPTH) {
@@ -194,26 +193,6 @@ public class BackedUpShowsManager {
     private static boolean isShowFile(File f) {
         String name = f.getName();
         return name.endsWith(SHOW_EXTENSION) || name.endsWith(TEMPLATE_EXTENSION);
-    }
-
-    /** The description of a show backup file: its own one, or one made from its name and date. */
-    static ShowBackupXMLParser.ParsedXmlData describe(File f) {
-        boolean template = f.getName().endsWith(TEMPLATE_EXTENSION);
-        ShowBackupXMLParser.ParsedXmlData data = readEmbedded(f);
-        if (data == null) {
-            String base = f.getName().substring(0, f.getName().length()
-                    - (template ? TEMPLATE_EXTENSION.length() : SHOW_EXTENSION.length()));
-            String[] parts = base.split("-", 3);
-            String client = parts.length > 1 ? parts[0] : "";
-            String series = parts.length > 2 ? parts[1] : "";
-            String title = parts[parts.length - 1];
-            String date = new SimpleDateFormat(WelveviaDateUtils.TIMESTAMP_PATTERN).format(new Date(f.lastModified()));
-            data = new ShowBackupXMLParser.ParsedXmlData(client, series, title, date);
-        }
-        if (template && (data.getDefaultShow() == null || data.getDefaultShow().length() == 0)) {
-            data.setDefaultShow("1");
-        }
-        return data;
     }
 
     private static ShowBackupXMLParser.ParsedXmlData readEmbedded(File f) {
