@@ -12,6 +12,7 @@ import com.welvevia.adv.datatypes.ADVAudioPackData;
 import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.ADVString;
+import com.welvevia.adv.datatypes.MCSRefreshDiskSpaceMonitorDisplayCmd;
 import com.welvevia.adv.datatypes.MemScreenStateCmd;
 import com.welvevia.adv.datatypes.MemoriesCmd;
 import com.welvevia.adv.datatypes.MemoryDeskCmd;
@@ -73,6 +74,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,9 +96,10 @@ import org.w3c.dom.Node;
 
 /**
  * The shows of the stand-in console, in memory: each show with its memories and its memory
- * sequence (the cues), the current show and memory, and the memory screen lock. It answers the
- * requests that {@code com.welvevia.memory.MemoryModel} sends (show and memory data, load, save,
- * delete, rename, default status, the lock) with the memory replies that model takes in; the cue
+ * sequence (the cues), the current show and memory, the memory screen lock and the space left on
+ * its show disks. It answers the requests that {@code com.welvevia.memory.MemoryModel} sends (show
+ * and memory data, load, save, delete, rename, default status, the lock) with the memory replies
+ * that model takes in; the cue
  * commands with the sequence keys the cue page registers; and the show backup and restore
  * commands, a show backup being a zip archive that holds the show's description
  * ({@code show.xml}) and its memories ({@code memories.txt}); a restored show overwrites the show
@@ -111,6 +114,8 @@ final class StandInShows {
     private static final int CHUNK = 20000000;
     private static final String SHOW_XML = "show.xml";
     private static final String MEMORIES = "memories.txt";
+    /** The size of each show disk, in bytes. */
+    private static final long DISK_SIZE = 64L * 1024 * 1024 * 1024;
 
     private static final ADVKey CURRENT_MEMORY = new ADVKey(ADVBaseKey.ADVMemoryScreenCurrentMemory);
     private static final ADVKey SEQUENCE = new ADVKey(ADVBaseKey.ADVMemorySequenceData);
@@ -262,6 +267,7 @@ final class StandInShows {
                     reply(handler, new MemoriesCmd(RequestType.MEMORY, Collections.singletonList(currentMemory)));
                 }
                 reply(handler, new MemScreenStateCmd(stateFor(handler)));
+                sendDiskSpace();
                 break;
             case ALL_MEMORIES:
                 reply(handler, memoriesCmd());
@@ -421,6 +427,7 @@ final class StandInShows {
         broadcast(memoriesCmd());
         takeCurrentMemory(memory);
         sendSequenceMemories();
+        sendDiskSpace();
         if (lockHolder != null) {
             unlock();
         }
@@ -438,7 +445,24 @@ final class StandInShows {
         }
         broadcast(memoriesCmd());
         sendSequenceMemories();
+        sendDiskSpace();
         unlock();
+    }
+
+    /**
+     * Tells the memory server's listeners how full the console's show disks (primary and secondary
+     * processor) are: each memory takes one percent.
+     */
+    private void sendDiskSpace() {
+        int memories = 0;
+        for (Show show : shows) {
+            memories += show.memories.size();
+        }
+        int percentFree = Math.max(0, 100 - memories);
+        for (String device : new String[] {"Primary", "Secondary"}) {
+            reply(MemoryMsgDistributor.getInstance(),
+                  new MCSRefreshDiskSpaceMonitorDisplayCmd(device, BigInteger.valueOf(DISK_SIZE), percentFree));
+        }
     }
 
     private void takeCurrentMemory(MemoryObject memory) {
