@@ -35,6 +35,7 @@ import com.welvevia.adv.datatypes.memseq.ShowUuid;
 import com.welvevia.logger.LoggingCategory;
 import com.welvevia.logger.WelveviaLogger;
 import com.welvevia.panel.comms.KLV.deskcommands.DMDeskCommandProcessedCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.DeskCommand;
 import com.welvevia.panel.comms.KLV.deskcommands.FileConflictResponse;
 import com.welvevia.panel.comms.KLV.deskcommands.MCDeleteMemsCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCDeleteShowsCmd;
@@ -683,7 +684,9 @@ final class StandInShows {
     }
 
     private void processed(DMDeskCommandProcessedCmd command, MasterControllerLayer from) throws IOException {
-        sendNextBackup();
+        if (command.getProcessedCommandId() == DeskCommand.CommandID.MC_SUMMA_BACKUP_SHOWS_CMD.getID()) {
+            sendNextBackup();
+        }
     }
 
     /** A show backup: a zip archive with the show's description and its memories. */
