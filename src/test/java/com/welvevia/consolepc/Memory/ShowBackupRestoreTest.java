@@ -28,6 +28,7 @@ import java.util.zip.ZipOutputStream;
 
 import static com.welvevia.consolepc.Memory.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The Backup page's Shows List: backing up desk shows into a folder and restoring them from it,
@@ -72,6 +73,10 @@ public class ShowBackupRestoreTest {
         waitFor("the backup's end", eventFired(ShowBackupController.BACKUP_END));
         controller.cleanup();
 
+        // named client-series-show, the show's spaces and colons as hyphens
+        String file = show.getClient().getStringData() + "-" + show.getSeries().getStringData() + "-"
+                    + show.getName().getStringData().replace(" ", "-").replace(":", "-") + ".WelveviaShow";
+        assertTrue(new File(folder.getRoot(), file).isFile());
         BackedUpShowsManager manager = new BackedUpShowsManager();
         manager.controlledBackupFileSearch(folder.getRoot());
         assertEquals(1, manager.getCurrentXMLList().size());
