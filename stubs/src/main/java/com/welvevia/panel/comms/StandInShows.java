@@ -12,6 +12,7 @@ import com.welvevia.adv.datatypes.ADVAudioPackData;
 import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.ADVString;
+import com.welvevia.adv.datatypes.MCSRefreshDiskSpaceMonitorDisplayCmd;
 import com.welvevia.adv.datatypes.MemScreenStateCmd;
 import com.welvevia.adv.datatypes.MemoriesCmd;
 import com.welvevia.adv.datatypes.MemoryDeskCmd;
@@ -34,6 +35,7 @@ import com.welvevia.adv.datatypes.memseq.ShowUuid;
 import com.welvevia.logger.LoggingCategory;
 import com.welvevia.logger.WelveviaLogger;
 import com.welvevia.panel.comms.KLV.deskcommands.DMDeskCommandProcessedCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.DeskCommand;
 import com.welvevia.panel.comms.KLV.deskcommands.FileConflictResponse;
 import com.welvevia.panel.comms.KLV.deskcommands.MCDeleteMemsCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCDeleteShowsCmd;
@@ -73,6 +75,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,9 +97,10 @@ import org.w3c.dom.Node;
 
 /**
  * The shows of the stand-in console, in memory: each show with its memories and its memory
- * sequence (the cues), the current show and memory, and the memory screen lock. It answers the
- * requests that {@code com.welvevia.memory.MemoryModel} sends (show and memory data, load, save,
- * delete, rename, default status, the lock) with the memory replies that model takes in; the cue
+ * sequence (the cues), the current show and memory, the memory screen lock and the space left on
+ * its show disks. It answers the requests that {@code com.welvevia.memory.MemoryModel} sends (show
+ * and memory data, load, save, delete, rename, default status, the lock) with the memory replies
+ * that model takes in; the cue
  * commands with the sequence keys the cue page registers; and the show backup and restore
  * commands, a show backup being a zip archive that holds the show's description
  * ({@code show.xml}) and its memories ({@code memories.txt}); a restored show overwrites the show
@@ -111,6 +115,8 @@ final class StandInShows {
     private static final int CHUNK = 20000000;
     private static final String SHOW_XML = "show.xml";
     private static final String MEMORIES = "memories.txt";
+    /** The size of each show disk, in bytes. */
+    private static final long DISK_SIZE = 64L * 1024 * 1024 * 1024;
 
     private static final ADVKey CURRENT_MEMORY = new ADVKey(ADVBaseKey.ADVMemoryScreenCurrentMemory);
     private static final ADVKey SEQUENCE = new ADVKey(ADVBaseKey.ADVMemorySequenceData);
@@ -262,6 +268,7 @@ final class StandInShows {
                     reply(handler, new MemoriesCmd(RequestType.MEMORY, Collections.singletonList(currentMemory)));
                 }
                 reply(handler, new MemScreenStateCmd(stateFor(handler)));
+                sendDiskSpace();
                 break;
             case ALL_MEMORIES:
                 reply(handler, memoriesCmd());
@@ -421,6 +428,7 @@ final class StandInShows {
         broadcast(memoriesCmd());
         takeCurrentMemory(memory);
         sendSequenceMemories();
+        sendDiskSpace();
         if (lockHolder != null) {
             unlock();
         }
@@ -438,7 +446,24 @@ final class StandInShows {
         }
         broadcast(memoriesCmd());
         sendSequenceMemories();
+        sendDiskSpace();
         unlock();
+    }
+
+    /**
+     * Tells the memory server's listeners how full the console's show disks (primary and secondary
+     * processor) are: each memory takes one percent.
+     */
+    private void sendDiskSpace() {
+        int memories = 0;
+        for (Show show : shows) {
+            memories += show.memories.size();
+        }
+        int percentFree = Math.max(0, 100 - memories);
+        for (String device : new String[] {"Primary", "Secondary"}) {
+            reply(MemoryMsgDistributor.getInstance(),
+                  new MCSRefreshDiskSpaceMonitorDisplayCmd(device, BigInteger.valueOf(DISK_SIZE), percentFree));
+        }
     }
 
     private void takeCurrentMemory(MemoryObject memory) {
@@ -659,7 +684,9 @@ final class StandInShows {
     }
 
     private void processed(DMDeskCommandProcessedCmd command, MasterControllerLayer from) throws IOException {
-        sendNextBackup();
+        if (command.getProcessedCommandId() == DeskCommand.CommandID.MC_SUMMA_BACKUP_SHOWS_CMD.getID()) {
+            sendNextBackup();
+        }
     }
 
     /** A show backup: a zip archive with the show's description and its memories. */
@@ -739,7 +766,7 @@ final class StandInShows {
 
     /**
      * A legacy restore: START, the files of the show, END. At its end a show whose name is taken
-     * is a conflict for the operator to settle (copy as it is, rename, or cancel).
+     * is a conflict for the operator to settle (overwrite it, rename, or cancel).
      */
     private void restoreProgress(RestoreProgressCmd command, MasterControllerLayer from) {
         if (command.getProgressType() == RestoreProgressType.START) {
@@ -753,8 +780,8 @@ final class StandInShows {
         IncomingMsgHandler handler = from.getMsgHandler();
         if (legacyShow == null) {
             reply(handler, new RestoreProgressResponse(RestoreProgressType.ERROR));
-        } else if (findByName(legacyShow.name) != null) {
-            reply(handler, new FileConflictResponse(FileConflictResponse.ConflictType.CONFLICT, new ADVString(legacyShow.name),
+        } else if (findSame(legacyShow) != null) {
+            reply(handler, new FileConflictResponse(FileConflictResponse.ConflictType.CONFLICT_CAN_OVERWRITE, new ADVString(legacyShow.name),
                                                     new ADVString("show"), "Show", Collections.<String>emptyList()));
         } else {
             restoreLegacyShow(handler, legacyShow.name);
@@ -766,23 +793,21 @@ final class StandInShows {
      * operator has agreed to overwrite it), or is added.
      */
     private void restore(Show show) {
-        for (Show old : shows) {
-            if (old.client.equalsIgnoreCase(show.client) && old.series.equalsIgnoreCase(show.series)
-                        && old.name.equalsIgnoreCase(show.name)) {
-                old.description = show.description;
-                old.date = show.date;
-                old.sampleRate = show.sampleRate;
-                old.template = show.template;
-                old.memories.clear();
-                old.memories.addAll(show.memories);
-                old.cues.clear();
-                old.currentCue = null;
-                sendShowLists();
-                if (old == current) {
-                    makeCurrent(old);
-                }
-                return;
+        Show old = findSame(show);
+        if (old != null) {
+            old.description = show.description;
+            old.date = show.date;
+            old.sampleRate = show.sampleRate;
+            old.template = show.template;
+            old.memories.clear();
+            old.memories.addAll(show.memories);
+            old.cues.clear();
+            old.currentCue = null;
+            sendShowLists();
+            if (old == current) {
+                makeCurrent(old);
             }
+            return;
         }
         shows.add(show);
         sendShowLists();
@@ -800,9 +825,8 @@ final class StandInShows {
 
     private void restoreLegacyShow(IncomingMsgHandler handler, String name) {
         legacyShow.name = name;
-        shows.add(legacyShow);
+        restore(legacyShow);
         legacyShow = null;
-        sendShowLists();
         reply(handler, new RestoreProgressResponse(RestoreProgressType.END));
     }
 
@@ -933,9 +957,11 @@ final class StandInShows {
         return null;
     }
 
-    private Show findByName(String name) {
+    /** The show of the same client, series and name, as the program compares them, or null. */
+    private Show findSame(Show other) {
         for (Show show : shows) {
-            if (show.name.equals(name)) {
+            if (show.client.equalsIgnoreCase(other.client) && show.series.equalsIgnoreCase(other.series)
+                        && show.name.equalsIgnoreCase(other.name)) {
                 return show;
             }
         }
