@@ -1,9 +1,8 @@
 package com.welvevia.panel.comms;
 
-import com.welvevia.adv.datatypes.PanelLocation;
 import com.welvevia.consolepc.config.otherOptions.OtherOptionFileSelectorPanelModel;
 import com.welvevia.consolepc.config.otherOptions.UserSplitModel;
-import com.welvevia.consolepc.network.ConsoleMsgDistributor;
+import com.welvevia.consolepc.StandIn;
 import org.junit.Test;
 
 import java.util.List;
@@ -20,17 +19,12 @@ import static org.junit.Assert.assertTrue;
  */
 public class StandInConsoleTest {
 
-    private static final String ADDRESS = "127.0.0.1";
     private static final String FILE = "Two users";
 
     @Test
     public void programJoinsStandInConsole() throws Exception {
-        PanelLocation location = new PanelLocation(PanelLocation.DeviceType.DESK_PC, 0, 11);
-        MemoryMsgDistributor.getInstance().initComms(location);
-        MemoryMsgDistributor.getInstance().startConnection(ADDRESS);
-        // as Main, without the window: initComms(location) would also start the GUI
-        ConsoleMsgDistributor.getInstance().initComms(location, false);
-        ConsoleMsgDistributor.getInstance().startConnection(ADDRESS);
+        // as Main, without the window, once per JVM
+        StandIn.join();
 
         // the user sections split is a console value: the model gets the seeded one, user two
         // from fader block 1
