@@ -16,8 +16,10 @@ import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationData;
 
 import java.awt.CardLayout;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import com.welvevia.panel.gui.table.AutoWidthTable;
@@ -87,10 +89,11 @@ public class SystemSettingsTest {
 
     /**
      * Jobs 69 and 70: the surface layout page shows the console's layout; a renamed surface saved
-     * as a file and loaded to the desk comes back as the desk's layout.
+     * as a file shows again when that file is opened, and loaded to the desk it is reported
+     * pending until the control processor restarts.
      */
     @Test
-    public void surfaceLayoutSavedAndLoadedToDesk() throws Exception {
+    public void surfaceLayoutSavedOpenedAndLoadedToDesk() throws Exception {
         final DeskLayoutPanel page = onEdt(() -> {
             CardLayout cards = new CardLayout();
             PanelDetailPanel detail = new PanelDetailPanel(cards);
@@ -101,22 +104,33 @@ public class SystemSettingsTest {
         });
         final JTextComponent primaryName = field(page, "primarySurfaceName");
         waitFor("the console's layout", () -> onEdt(() -> primaryName.getText().length() > 0));
+        final String desks = onEdt(() -> primaryName.getText());
 
         DeskLayoutDataManager data = field(page, "dataManager");
         final OtherOptionFileSelectorPanelModel files = new OtherOptionFileSelectorPanelModel(data);
         files.activate();
         final String name = "Stage " + System.nanoTime() % 1000;
+        final String file = "p17 layout " + name;
         onEdt(() -> {
             primaryName.setText(name);
             return null;
         });
-        files.saveOptionsAS("p17 layout " + name);
+        files.saveOptionsAS(file);
+        files.openOptions("SurfaceLayout");
+        waitFor("the desk's layout opened", () -> onEdt(() -> desks.equals(primaryName.getText())));
+        files.openOptions(file);
+        waitFor("the saved layout opened", () -> onEdt(() -> name.equals(primaryName.getText())));
+
+        final JComponent notification = field(page, "notificationBarPanel");
+        final Object bar = field(page, "notificationBar");
         files.saveOptionsAndLoadToDesk();
-        waitFor("the loaded layout", () -> name.equals(HardwareConfig.getInstance().getPrimarySurfaceName())
-                    && onEdt(() -> name.equals(primaryName.getText())));
-        // the layout the desk started with
+        waitFor("the pending notification", () -> onEdt(() -> notification.isVisible()
+                    && Arrays.toString((String[]) field(bar, "msgArray")).contains("\"" + file + "\" has been loaded")));
+
+        // the layout the desk started with, in use and shown
         files.loadOptions("SurfaceLayout");
-        waitFor("the first layout", () -> !name.equals(HardwareConfig.getInstance().getPrimarySurfaceName()));
+        files.openOptions("SurfaceLayout");
+        waitFor("the first layout", () -> desks.equals(HardwareConfig.getInstance().getPrimarySurfaceName()));
         files.cleanup();
         onEdt(() -> {
             page.cleanup();

@@ -144,6 +144,13 @@ final class StandInOptionFiles {
     }
 
     /**
+     * @return the name of the file in use on the desk, or null
+     */
+    synchronized String getActive(OtherOptionType type) {
+        return active.get(type);
+    }
+
+    /**
      * {@code true} asks for the list of all the files of the type, {@code false} for the one in use.
      */
     private synchronized void request(RequestOptionFilePathCmd command, MasterControllerLayer from) {

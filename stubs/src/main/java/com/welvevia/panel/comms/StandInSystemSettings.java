@@ -24,6 +24,7 @@ import com.welvevia.adv.datatypes.GlobalAutoFaderData;
 import com.welvevia.adv.datatypes.INT16;
 import com.welvevia.adv.datatypes.MCDefaultLoudnessControlsCmd;
 import com.welvevia.adv.datatypes.MeterPanelConfig;
+import com.welvevia.adv.datatypes.OptionsFilePathCmd;
 import com.welvevia.adv.datatypes.PanelData;
 import com.welvevia.adv.datatypes.PatchedSyncSource;
 import com.welvevia.adv.datatypes.SyncSource;
@@ -45,6 +46,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCInitHardwareConfigCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.McCutEnableDisableCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.OtherOptionType;
 import com.welvevia.panel.comms.KLV.deskcommands.PFLOverpressCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
 import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationData;
 import com.welvevia.panel.comms.KLV.deskcommands.SyncPatchCommand;
@@ -60,6 +62,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -68,7 +71,8 @@ import java.util.List;
  * ({@code ADVConsoleData}), one illumination value ({@code ADVSurfaceIllumination}), the autofader
  * switches, the automation transport and immersive monitoring switches, one of the six default
  * downmix sets ({@code ADVFixedOptions} 0 to 5) and the patched sync sources with their lock.
- * It also reads the surface layout files that the option files keep.
+ * It also reads the surface layout files that the option files keep: an opened one is sent as the
+ * layout to edit, a loaded one is reported pending (it takes effect when the desk restarts).
  */
 final class StandInSystemSettings {
 
@@ -141,9 +145,6 @@ final class StandInSystemSettings {
         console.addHandler(SyncPatchCommand.class, settings::syncPatch);
         console.addHandler(SyncResetCommand.class, (command, from) -> console.setValue(SYNC_LOCK,
                     new ADVSyncLock(0, ADVSyncLock.Lock.LOCKED.ordinal())));
-        // a surface layout file holds the bytes of a layout: opened, the layout is sent to be
-        // edited; loaded, it goes to the console's hardware configuration part, which takes it as
-        // the console's layout and reports it
         // the desk starts with a layout and a user sections split in use, each from its file
         StandInOptionFiles files = StandInOptionFiles.getInstance();
         files.putFile(OtherOptionType.SURFACE_LAYOUT, ACTIVE_LAYOUT, StandInSeed.surfaceLayout().prepareToSend(new ByteArrayOutputStream()).toByteArray());
@@ -152,12 +153,15 @@ final class StandInSystemSettings {
         console.getValue(new ADVKey(ADVBaseKey.ADVUserSplits)).write(splits);
         files.putFile(OtherOptionType.USER_SECTIONS_SETUP, ACTIVE_SPLIT, splits.toByteArray());
         files.setActive(OtherOptionType.USER_SECTIONS_SETUP, ACTIVE_SPLIT);
+        // a surface layout file holds the bytes of a layout: opened, the layout is sent to be
+        // viewed and edited; loaded to the desk, it is only pending: the desk takes it when its
+        // control processor restarts
         files.addSender(OtherOptionType.SURFACE_LAYOUT, (contents, load, to) -> {
-            MCInitHardwareConfigCmd layout = readLayout(contents);
             if (load) {
-                console.receive(layout, to);
+                console.sendMemoryReply(to, new OptionsFilePathCmd(OtherOptionType.SURFACE_LAYOUT, RequestType.PENDING_OPTIONS_FILE_NAME,
+                            Collections.singletonList(files.getActive(OtherOptionType.SURFACE_LAYOUT) + ".opt")));
             } else {
-                console.sendEvent(to, layout);
+                console.sendEvent(to, readLayout(contents));
             }
         });
     }
