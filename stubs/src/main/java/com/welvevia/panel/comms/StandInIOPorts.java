@@ -9,23 +9,43 @@ package com.welvevia.panel.comms;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVString;
+import com.welvevia.adv.datatypes.AbstractPatchTableEntry;
 import com.welvevia.adv.datatypes.DestinationInformation;
+import com.welvevia.adv.datatypes.ConnectedDestinations;
+import com.welvevia.adv.datatypes.DeskOutputPortDescriptor;
 import com.welvevia.adv.datatypes.DestinationPortDescriptor;
+import com.welvevia.adv.datatypes.ExternalInputTableEntry;
+import com.welvevia.adv.datatypes.ExternalInputViewDisplay;
+import com.welvevia.adv.datatypes.ExternalInputViewEntry;
+import com.welvevia.adv.datatypes.FaderPatchView;
+import com.welvevia.adv.datatypes.FaderPatchViewDisplay;
 import com.welvevia.adv.datatypes.GenericPortDescriptor;
 import com.welvevia.adv.datatypes.IOBoxData;
 import com.welvevia.adv.datatypes.IOBoxes;
 import com.welvevia.adv.datatypes.IOListSummaryData;
 import com.welvevia.adv.datatypes.ListEntity;
 import com.welvevia.adv.datatypes.MCOutputPatchCommand;
+import com.welvevia.adv.datatypes.PathId;
 import com.welvevia.adv.datatypes.PortListType;
 import com.welvevia.adv.datatypes.RemotePortID;
+import com.welvevia.adv.datatypes.ToneTBInputPatchDisplay;
+import com.welvevia.adv.datatypes.ToneTBPort;
 import com.welvevia.adv.datatypes.UINT32;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.consolepc.network.MCRequiredResourceCmd;
+import com.welvevia.logger.LoggingCategory;
+import com.welvevia.logger.WelveviaLogger;
+import com.welvevia.panel.comms.KLV.deskcommands.MCChannelInputNameCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.MCFaderPatchView;
+import com.welvevia.panel.comms.KLV.deskcommands.MCInputMultiPatchCommand;
+import com.welvevia.panel.comms.KLV.deskcommands.MCInputMutiPatchCommandData;
 import com.welvevia.panel.comms.KLV.deskcommands.MCOutputMultiPatchCommand;
 import com.welvevia.adv.datatypes.MCOutputMultiPatchData;
+import com.welvevia.panel.comms.KLV.deskcommands.MCSetExternalInputLockState;
+import com.welvevia.panel.comms.KLV.deskcommands.MCSetExternalInputName;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetPortIsolateCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetPortLockCmd;
+import com.welvevia.paneldisplaycommon.ports.IOList;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCChangeListEntrySetData;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCEditListCmd;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCEditListContentsCmd;
@@ -40,6 +60,7 @@ import com.welvevia.util.DeskConstants;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -51,6 +72,23 @@ import java.util.List;
  */
 final class StandInIOPorts {
 
+    private static final WelveviaLogger LOG = WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS);
+
+    /** The hardware id of the desk's own input ports (channel n's input leg is port n). */
+    static final long DESK_INPUTS_ID = 0x0A0001FFL;
+
+    /** The hardware id of the desk's own output ports (the mains' legs, the monitor outputs). */
+    static final long DESK_OUTPUTS_ID = 0x0A0001FEL;
+
+    private static final ADVKey FADER_PATCH_KEY = new ADVKey(ADVBaseKey.ADVFaderPatchViewDisplay);
+    private static final ADVKey TONE_TB_KEY = new ADVKey(ADVBaseKey.ADVToneTalkBackInputDisplay);
+    private static final ADVKey EXTERNAL_INPUTS_KEY = new ADVKey(ADVBaseKey.ADVExternalInputViewDisplay);
+    private static final int EXTERNAL_INPUTS = 4;
+    private static final String[] DESK_OUTPUT_LISTS = {"Main Outputs", "Monitor Outputs"};
+    /** The ids of those lists: the Fixed IO page starts from the monitor outputs, list 5. */
+    private static final int[] DESK_OUTPUT_LIST_IDS = {0, 5};
+    private static final String[] TONE_TB_INPUTS = {"Talkback 1", "Talkback 2", "Tone"};
+
     private final StandInConsole console;
 
     private StandInIOPorts(StandInConsole console) {
@@ -59,6 +97,79 @@ final class StandInIOPorts {
 
     static void register(StandInConsole console) {
         final StandInIOPorts io = new StandInIOPorts(console);
+        seedDeskOutputs(console);
+        List<ToneTBPort> toneTB = new ArrayList<ToneTBPort>();
+        for (int i = 0; i < TONE_TB_INPUTS.length; i++) {
+            ToneTBPort port = new ToneTBPort(TONE_TB_INPUTS[i], new RemotePortID(DESK_INPUTS_ID, 0x100 + i));
+            toneTB.add(port);
+        }
+        console.putValue(TONE_TB_KEY, new ToneTBInputPatchDisplay(toneTB));
+        // mono external inputs, unlocked and unpatched, each leg a desk input port
+        List<ExternalInputViewEntry> externalInputs = new ArrayList<ExternalInputViewEntry>();
+        for (int i = 0; i < EXTERNAL_INPUTS; i++) {
+            ExternalInputTableEntry entry = new ExternalInputTableEntry();
+            entry.setDeskInput(new RemotePortID(DESK_INPUTS_ID, 0x200 + i), new PathId(DeskConstants.PathType.EXTERNAL_INPUT, i, 0), 0);
+            entry.setLegLabel("M");
+            externalInputs.add(new ExternalInputViewEntry(i, "Ext " + (i + 1), "External " + (i + 1), DeskConstants.Format.MONO,
+                        LockState.Unlocked, Collections.<ExternalInputTableEntry>singletonList(entry)));
+        }
+        console.putValue(EXTERNAL_INPUTS_KEY, new ExternalInputViewDisplay(externalInputs));
+        console.addHandler(MCSetExternalInputName.class, new StandInConsole.Handler<MCSetExternalInputName>() {
+            public void handle(MCSetExternalInputName command, MasterControllerLayer from) {
+                io.changeExternalInput(command.getInputIndex().getValue(), command.getName(), null);
+            }
+        });
+        console.addHandler(MCSetExternalInputLockState.class, new StandInConsole.Handler<MCSetExternalInputLockState>() {
+            public void handle(MCSetExternalInputLockState command, MasterControllerLayer from) {
+                io.changeExternalInput(command.getInputIndex().getValue(), null,
+                            command.getLockState().getValue() == 0 ? LockState.Unlocked : LockState.Locked);
+            }
+        });
+        console.addHandler(ToneTBPort.SettingCmd.class, new StandInConsole.Handler<ToneTBPort.SettingCmd>() {
+            public void handle(ToneTBPort.SettingCmd command, MasterControllerLayer from) {
+                io.toneTBSetting((RemotePortID) command.getFieldValues().get(0), (ToneTBPort.Setting) command.getFieldValues().get(1),
+                            ((Number) command.getFieldValues().get(2)).longValue());
+            }
+        });
+        // the seeded channels' input legs, each the desk input port of its channel
+        for (FaderPatchView view : ((FaderPatchViewDisplay) console.getValue(FADER_PATCH_KEY)).getViews()) {
+            for (AbstractPatchTableEntry entry : view.getInput1Entries()) {
+                entry.setDeskInput(new RemotePortID(DESK_INPUTS_ID, view.getPathID().getNumber()), view.getPathID(), 0);
+            }
+        }
+        console.addHandler(MCInputMultiPatchCommand.class, new StandInConsole.Handler<MCInputMultiPatchCommand>() {
+            public void handle(MCInputMultiPatchCommand command, MasterControllerLayer from) {
+                for (MCInputMutiPatchCommandData patch : command.getPatches()) {
+                    io.patchInput(patch.isPatch(), patch.getSource(), patch.getDestination());
+                }
+                FaderPatchViewDisplay display = (FaderPatchViewDisplay) io.console.getValue(FADER_PATCH_KEY);
+                io.console.setValue(FADER_PATCH_KEY, new FaderPatchViewDisplay(display.getViews(), display.getLayer(),
+                            display.getSublayer(), display.getChannel(), display.isBOff()));
+                io.sendToneTB();
+                io.changeExternalInput(-1, null, null);
+            }
+        });
+        console.addHandler(MCFaderPatchView.class, new StandInConsole.Handler<MCFaderPatchView>() {
+            public void handle(MCFaderPatchView command, MasterControllerLayer from) {
+                // the seeded channels are all on layer 1, sublayer A, mono: the chosen filter is
+                // only kept and sent back with them
+                FaderPatchViewDisplay display = (FaderPatchViewDisplay) io.console.getValue(FADER_PATCH_KEY);
+                io.console.setValue(FADER_PATCH_KEY, new FaderPatchViewDisplay(display.getViews(), command.getLayer(),
+                            command.getSublayerFilter(), command.getChannelFilter(), display.isBOff()));
+            }
+        });
+        console.addHandler(MCChannelInputNameCmd.class, new StandInConsole.Handler<MCChannelInputNameCmd>() {
+            public void handle(MCChannelInputNameCmd command, MasterControllerLayer from) {
+                FaderPatchViewDisplay display = (FaderPatchViewDisplay) io.console.getValue(FADER_PATCH_KEY);
+                for (FaderPatchView view : display.getViews()) {
+                    if (view.getPathID().equals(command.getPathId())) {
+                        view.setInp1Label(command.getName());
+                    }
+                }
+                io.console.setValue(FADER_PATCH_KEY, new FaderPatchViewDisplay(display.getViews(), display.getLayer(),
+                            display.getSublayer(), display.getChannel(), display.isBOff()));
+            }
+        });
         console.addHandler(MCRequiredResourceCmd.class, new StandInConsole.Handler<MCRequiredResourceCmd>() {
             public void handle(MCRequiredResourceCmd command, MasterControllerLayer from) throws Exception {
                 io.required(command);
@@ -126,6 +237,7 @@ final class StandInIOPorts {
             public void handle(MCOutputPatchCommand command, MasterControllerLayer from) {
                 io.patch(command.isPatch(), command.getSource(), command.getDestination(), command.getTag());
                 io.sendLists(DeskConstants.IOStyleID.Output);
+                io.sendLists(DeskConstants.IOStyleID.DeskOutput);
             }
         });
         console.addHandler(MCOutputMultiPatchCommand.class, new StandInConsole.Handler<MCOutputMultiPatchCommand>() {
@@ -134,6 +246,7 @@ final class StandInIOPorts {
                     io.patch(patch.isPatch(), patch.getSource(), patch.getDestination(), PatchTag.values()[patch.getTag()]);
                 }
                 io.sendLists(DeskConstants.IOStyleID.Output);
+                io.sendLists(DeskConstants.IOStyleID.DeskOutput);
             }
         });
     }
@@ -180,11 +293,42 @@ final class StandInIOPorts {
     }
 
     private static ADVKey summaryKey(DeskConstants.IOStyleID style) {
+        if (style == DeskConstants.IOStyleID.DeskOutput) {
+            return new ADVKey(ADVBaseKey.ADVDeskOutListData);
+        }
         return new ADVKey(isInput(style) ? ADVBaseKey.ADVInpListData : ADVBaseKey.ADVOutListData);
     }
 
     private static ADVKey contentsKey(DeskConstants.IOStyleID style, int listId) {
+        if (style == DeskConstants.IOStyleID.DeskOutput) {
+            return new ADVKey(ADVBaseKey.ADVDeskOutPortListType, listId);
+        }
         return new ADVKey(isInput(style) ? ADVBaseKey.ADVInpPortListType : ADVBaseKey.ADVOutPortListType, listId);
+    }
+
+    /**
+     * The desk's outputs as sources: list 0 the mains' legs (main n left and right), list 5 the
+     * monitor outputs, both in the "Default" view. The two legs of an output are one set.
+     */
+    private static void seedDeskOutputs(StandInConsole console) {
+        List<IOListSummaryData.ListDesc> lists = new ArrayList<IOListSummaryData.ListDesc>();
+        int port = 0;
+        for (int list = 0; list < DESK_OUTPUT_LISTS.length; list++) {
+            List<ListEntity> entities = new ArrayList<ListEntity>();
+            for (int i = 0; i < 2; i++) {
+                for (String leg : new String[]{"L", "R"}) {
+                    String name = (list == 0 ? "Main " : "Monitor ") + (i + 1) + " " + leg;
+                    entities.add(new ListEntity(new DeskOutputPortDescriptor(new RemotePortID(DESK_OUTPUTS_ID, port), name, port + 1,
+                                DeskConstants.IOTypeID.HYDRAMODULE, DeskConstants.IOStyleID.DeskOutput, leg), i, entities.size() % 2));
+                    port++;
+                }
+            }
+            lists.add(new IOListSummaryData.ListDesc(DESK_OUTPUT_LIST_IDS[list], DESK_OUTPUT_LISTS[list], true, new UINT32(DESK_OUTPUTS_ID),
+                        Collections.singletonList(new ADVString("Default"))));
+            console.putValue(contentsKey(DeskConstants.IOStyleID.DeskOutput, DESK_OUTPUT_LIST_IDS[list]),
+                        new PortListType(DESK_OUTPUT_LISTS[list], entities));
+        }
+        console.putValue(summaryKey(DeskConstants.IOStyleID.DeskOutput), new IOListSummaryData(lists, Collections.singletonList("Default")));
     }
 
     private IOListSummaryData summary(DeskConstants.IOStyleID style) {
@@ -308,6 +452,10 @@ final class StandInIOPorts {
     private void editListContents(MCEditListContentsCmd command) {
         DeskConstants.IOStyleID style = command.getIoStyle();
         IOListSummaryData.ListDesc from = list(style, command.getListName());
+        if (from == null) {
+            LOG.info("Stand-in console: no list " + command.getListName() + ", " + command + " ignored");
+            return;
+        }
         if (command.getOperation() == MCEditListContentsCmd.Operation.ADD) {
             addPorts(style, from, command.getPorts());
             return;
@@ -331,7 +479,7 @@ final class StandInIOPorts {
         for (RemotePortID port : ports) {
             for (ListEntity entity : contents(style, 0).getListEntities()) {
                 if (entity.getRemotePortID().equals(port)) {
-                    entities.add(new ListEntity(entity.getPortDesc(), entities.size(), 0));
+                    entities.add(new ListEntity(entity.getPortDesc(), IOList.NO_SET, IOList.NO_SET));
                 }
             }
         }
@@ -343,6 +491,10 @@ final class StandInIOPorts {
      */
     private void changeSets(MCChangeListEntrySetData command) {
         IOListSummaryData.ListDesc list = list(command.getIoStyle(), command.getListName());
+        if (list == null) {
+            LOG.info("Stand-in console: no list " + command.getListName() + ", " + command + " ignored");
+            return;
+        }
         PortListType contents = contents(command.getIoStyle(), list.getListId());
         List<ListEntity> entities = new ArrayList<ListEntity>();
         for (ListEntity entity : contents.getListEntities()) {
@@ -387,6 +539,92 @@ final class StandInIOPorts {
     }
 
     /**
+     * Sets the label or lock state (null: unchanged) of the external input of that index, and sends
+     * the external inputs (all of them again, for index -1).
+     */
+    private void changeExternalInput(long index, String label, LockState lockState) {
+        List<ExternalInputViewEntry> inputs = new ArrayList<ExternalInputViewEntry>();
+        for (ExternalInputViewEntry input : ((ExternalInputViewDisplay) console.getValue(EXTERNAL_INPUTS_KEY)).getViews()) {
+            if (input.getIndex() == index) {
+                input = new ExternalInputViewEntry(index, label == null ? input.getLabel() : label, input.getName(),
+                            input.getAudioFormat(), lockState == null ? input.getLockState() : lockState, input.getEntries());
+            }
+            inputs.add(input);
+        }
+        console.setValue(EXTERNAL_INPUTS_KEY, new ExternalInputViewDisplay(inputs));
+    }
+
+    private void sendToneTB() {
+        console.setValue(TONE_TB_KEY, new ToneTBInputPatchDisplay(((ToneTBInputPatchDisplay) console.getValue(TONE_TB_KEY)).getPorts()));
+    }
+
+    /**
+     * A setting of the source patched to a tone/talkback input; the others stay as they are.
+     */
+    private void toneTBSetting(RemotePortID deskInput, ToneTBPort.Setting setting, long value) {
+        for (ToneTBPort port : ((ToneTBInputPatchDisplay) console.getValue(TONE_TB_KEY)).getPorts()) {
+            if (port.getDeskInputRPID().equals(deskInput)) {
+                port.setSourceSettings(port.isAnaloguePort(), port.isDigitalPort(),
+                            setting == ToneTBPort.Setting.SRC ? value != 0 : port.getSRC().getValue(),
+                            setting == ToneTBPort.Setting.PHANTOM_POWER ? value != 0 : port.isPhantomPower(),
+                            setting == ToneTBPort.Setting.ANALOGUE_GAIN_CB ? value : port.getAnalogueGainCB());
+            }
+        }
+        sendToneTB();
+    }
+
+    /**
+     * A patch of a source port to a channel's input leg, an external input's leg or a tone/talkback
+     * input: it takes the
+     * source (or loses it, for an unpatch of its present source).
+     */
+    private void patchInput(boolean patch, RemotePortID source, Object destination) {
+        String name = "";
+        for (DeskConstants.IOStyleID style : new DeskConstants.IOStyleID[]{DeskConstants.IOStyleID.Input, DeskConstants.IOStyleID.DeskOutput}) {
+            for (GenericPortDescriptor port : ports(style, source)) {
+                name = port.getPortName();
+            }
+        }
+        for (FaderPatchView view : ((FaderPatchViewDisplay) console.getValue(FADER_PATCH_KEY)).getViews()) {
+            for (AbstractPatchTableEntry entry : view.getInput1Entries()) {
+                if (entry.getDeskInputRPID().equals(destination)) {
+                    if (patch) {
+                        entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
+                        entry.setPortLabel(name);
+                    } else if (entry.getRpid().equals(source)) {
+                        entry.setPatchedSource(null, null, null, false);
+                        entry.setPortLabel("");
+                    }
+                }
+            }
+        }
+        for (ExternalInputViewEntry input : ((ExternalInputViewDisplay) console.getValue(EXTERNAL_INPUTS_KEY)).getViews()) {
+            for (ExternalInputTableEntry entry : input.getEntries()) {
+                if (entry.getDeskInputRPID().equals(destination)) {
+                    if (patch) {
+                        entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
+                        entry.setPortLabel(name);
+                    } else if (entry.getRpid().equals(source)) {
+                        entry.setPatchedSource(null, null, null, false);
+                        entry.setPortLabel("");
+                    }
+                }
+            }
+        }
+        // a tone/talkback input: an analogue source, gain 0 dB, without SRC or phantom power
+        for (ToneTBPort port : ((ToneTBInputPatchDisplay) console.getValue(TONE_TB_KEY)).getPorts()) {
+            if (port.getDeskInputRPID().equals(destination)) {
+                if (patch) {
+                    port.setPatchedSource(source, name, "", DestinationInformation.IOHydraStatus.Online, false);
+                    port.setSourceSettings(true, false, false, false, 0);
+                } else if (port.getRpid().equals(source)) {
+                    port.setPatchedSource(null, null, null, null, false);
+                }
+            }
+        }
+    }
+
+    /**
      * A patch of an input port to an output port: the output port's descriptors take the source
      * (or lose it, for an unpatch). Destinations that are not output ports are only logged.
      */
@@ -395,12 +633,32 @@ final class StandInIOPorts {
         for (GenericPortDescriptor port : ports(DeskConstants.IOStyleID.Input, source)) {
             name = port.getPortName();
         }
+        List<GenericPortDescriptor> deskOutputs = ports(DeskConstants.IOStyleID.DeskOutput, source);
+        for (GenericPortDescriptor port : deskOutputs) {
+            name = port.getPortName();
+        }
+        String destinationName = "";
         for (GenericPortDescriptor port : ports(DeskConstants.IOStyleID.Output, destination)) {
+            destinationName = port.getPortName();
             if (patch) {
                 ((DestinationPortDescriptor) port).setLocalPatch(source, name, "", DestinationInformation.IOHydraStatus.Online, tag);
             } else {
                 ((DestinationPortDescriptor) port).setLocalPatch(null, null, null, null, null);
             }
+        }
+        for (GenericPortDescriptor port : deskOutputs) {
+            DeskOutputPortDescriptor deskOutput = (DeskOutputPortDescriptor) port;
+            List<DestinationInformation> destinations = new ArrayList<DestinationInformation>();
+            for (DestinationInformation information : deskOutput.getConnectedDestinations().getDestinationInformations()) {
+                if (!information.getDestPortId().equals(destination)) {
+                    destinations.add(information);
+                }
+            }
+            if (patch) {
+                destinations.add(new DestinationInformation(destination, destinationName, null, null,
+                            DestinationInformation.IOHydraStatus.Online, false, false));
+            }
+            deskOutput.setConnectedDestinations(new ConnectedDestinations(destinations));
         }
     }
 }
