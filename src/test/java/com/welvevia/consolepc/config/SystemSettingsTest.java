@@ -47,13 +47,15 @@ public class SystemSettingsTest {
         final DownMixTableModel table = field(page, "downMixTableModel");
         final DownMixModel model = field(page, "downMixModel");
         final int centre = DefaultDownMixRows.ROW_FIVE.ordinal();
+        final int overall = DefaultDownMixRows.ROW_THREE.ordinal();
         final int resultingCentre = DefaultDownMixRows.ROW_FOURTEEN.ordinal();
         final int column = DownMixTableCols.DEFAULT2.ordinal();
-        waitFor("the default downmix sets", () -> "Default 2".equals(table.getValueAt(0, column))
-                    || "Studio".equals(table.getValueAt(0, column)));
+        waitFor("the default downmix sets", () -> !"".equals(table.getValueAt(0, column)));
+        final Object original = table.getValueAt(0, column);
 
-        table.setValueAt("Studio", 0, column);
-        waitFor("the new name", () -> "Studio".equals(table.getValueAt(0, column)));
+        final String name = "Studio " + System.nanoTime() % 1000;
+        table.setValueAt(name, 0, column);
+        waitFor("the new name", () -> name.equals(table.getValueAt(0, column)));
 
         final int before = model.getData(column - 1).getDataValue(centre).getValue();
         final JTable downMixTable = field(page, "downMixTable");
@@ -65,7 +67,18 @@ public class SystemSettingsTest {
         final int expected = Math.min(100, before + 10);
         waitFor("the nudged level", () -> model.getData(column - 1).getDataValue(centre).getValue() == expected);
         assertEquals(expected / 10.0 + " dB", table.getValueAt(centre, column));
-        assertEquals(expected / 10.0 + " dB", table.getValueAt(resultingCentre, column));
+        // the downmix faders' centre level follows: the overall level plus the centre level
+        int resulting = model.getData(column - 1).getDataValue(overall).getValue() + expected;
+        assertEquals(resulting / 10.0 + " dB", table.getValueAt(resultingCentre, column));
+
+        // the set as it was, for the pages that read it
+        table.setValueAt(original, 0, column);
+        onEdt(() -> {
+            new DownMixNudger((AutoWidthTable) downMixTable, table, model).nudge(1, expected - before, 0);
+            return null;
+        });
+        waitFor("the set as it was", () -> original.equals(table.getValueAt(0, column))
+                    && model.getData(column - 1).getDataValue(centre).getValue() == before);
         page.cleanup();
     }
 

@@ -136,7 +136,13 @@ final class StandInSystemSettings {
         Class<WriteableDeskCommand> frameRateCmd = (Class<WriteableDeskCommand>) Class.forName(DEFAULT_FRAME_RATE_CMD);
         console.addHandler(frameRateCmd, (command, from) -> settings.changeConsoleData(null, null,
                     new DefaultFrameRateData(new ByteArrayInputStream(bytes(command))), null, null, null));
-        console.addHandler(ControlPressEvent.class, settings::press);
+        // the autofader presses are answered here, the others by the part that answered them before
+        final StandInConsole.Handler<? super ControlPressEvent> otherPresses = console.getHandler(ControlPressEvent.class);
+        console.addHandler(ControlPressEvent.class, (event, from) -> {
+            if (!settings.press(event) && otherPresses != null) {
+                otherPresses.handle(event, from);
+            }
+        });
         console.addHandler(AutomationTransportEnableCmd.class, (command, from) ->
                     console.setValue(AUTOMATION_TRANSPORT, new ADVBoolean(command.isEnabled())));
         console.addHandler(ImmersiveMonitoringCmd.class, (command, from) ->
@@ -168,21 +174,29 @@ final class StandInSystemSettings {
 
     /**
      * Autofaders adjust the fade levels, automation transport and immersive monitoring are off,
-     * the downmix sets hold the usual levels, and the console syncs, locked, to its internal clock
+     * the downmix sets (unless another part has seeded them) hold the usual levels, and the
+     * console syncs, locked, to its internal clock
      * with the word clock as second choice.
      */
     private void seed() throws IOException {
-        console.putValue(AUTO_FADERS, new GlobalAutoFaderData(false, false, true));
+        ADVData autoFaders = console.getValue(AUTO_FADERS);
+        console.putValue(AUTO_FADERS, new GlobalAutoFaderData(autoFaders instanceof GlobalAutoFaderData
+                    && ((GlobalAutoFaderData) autoFaders).isBypassAllAutoFaders(), false, true));
         console.putValue(AUTOMATION_TRANSPORT, new ADVBoolean(false));
         console.putValue(IMMERSIVE_MONITORING, new ImmersiveMonitoring(false));
         for (int set = 0; set < DOWNMIX_SETS; set++) {
+            ADVKey key = new ADVKey(ADVBaseKey.ADVFixedOptions, set);
+            if (console.getValue(key) != null) {
+                // seeded by another part already
+                continue;
+            }
             int[] levels = new int[DefaultDownMixRows.values().length];
             for (DefaultDownMixRows row : DefaultDownMixRows.values()) {
                 levels[row.ordinal()] = defaultLevel(row);
             }
             String name = set == 0 ? "WELVEVIA DEFAULT" : "Default " + set;
             DownMixData data = downMix(name, levels);
-            console.putValue(new ADVKey(ADVBaseKey.ADVFixedOptions, set), data);
+            console.putValue(key, data);
             if (set == 0) {
                 console.putValue(new ADVKey(ADVBaseKey.ADVCurrentDownmix), data);
             }
@@ -301,22 +315,29 @@ final class StandInSystemSettings {
 
     /**
      * The autofader presses: touching a fader either adjusts the fade levels or overrides the
-     * autofader, one or the other; bypass-all switches over. Other presses are only logged.
+     * autofader, one or the other; bypass-all switches over.
+     *
+     * @return whether the press was an autofader one
      */
-    private void press(ControlPressEvent event, MasterControllerLayer from) {
+    private boolean press(ControlPressEvent event) {
+        DeskControlId id = event.getDeskControlId();
+        if (!ADJUSTS_FADE_LEVELS.equals(id) && !OVERRIDES_AUTO_FADER.equals(id) && !BYPASS_ALL_AUTO_FADERS.equals(id)) {
+            return false;
+        }
         ADVData value = console.getValue(AUTO_FADERS);
         if (!event.isPressed() || !(value instanceof GlobalAutoFaderData)) {
-            return;
+            return true;
         }
         GlobalAutoFaderData data = (GlobalAutoFaderData) value;
-        if (ADJUSTS_FADE_LEVELS.equals(event.getDeskControlId())) {
+        if (ADJUSTS_FADE_LEVELS.equals(id)) {
             console.setValue(AUTO_FADERS, new GlobalAutoFaderData(data.isBypassAllAutoFaders(), false, true));
-        } else if (OVERRIDES_AUTO_FADER.equals(event.getDeskControlId())) {
+        } else if (OVERRIDES_AUTO_FADER.equals(id)) {
             console.setValue(AUTO_FADERS, new GlobalAutoFaderData(data.isBypassAllAutoFaders(), true, false));
-        } else if (BYPASS_ALL_AUTO_FADERS.equals(event.getDeskControlId())) {
+        } else {
             console.setValue(AUTO_FADERS, new GlobalAutoFaderData(!data.isBypassAllAutoFaders(),
                         data.isOverridesAutoFaderControl(), data.isAdjustsFadeInOrOutLevels()));
         }
+        return true;
     }
 
     // ----- default downmix levels -----
