@@ -1,15 +1,19 @@
 package com.welvevia.consolepc.meters;
 
 import com.welvevia.consolepc.meters.swing.MeterModule;
+import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
 import com.welvevia.util.swing.ModalDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 
 import org.springframework.beans.factory.access.BeanFactoryLocator;
 import org.springframework.beans.factory.access.BeanFactoryReference;
@@ -60,7 +64,18 @@ public class App extends JFrame {
       System.exit(0);
    }
 
-   public static void main(String[] args) {
-      new App();
+   public static void main(String[] args) throws Exception {
+      // The page's scroll bars are Substance ones, and Substance sets its skin and makes components
+      // only on the event thread.
+      EventQueue.invokeAndWait(new Runnable() {
+         public void run() {
+            try {
+               UIManager.setLookAndFeel(new WelveviaModerateLookAndFeel());
+            } catch (UnsupportedLookAndFeelException ex) {
+               ex.printStackTrace();
+            }
+            new App();
+         }
+      });
    }
 }
