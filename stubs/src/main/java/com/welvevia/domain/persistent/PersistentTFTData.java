@@ -28,12 +28,15 @@ public class PersistentTFTData extends ADVData implements Persistent {
     private final List<TftInfo> tfts;
 
     /**
-     * A layout of {@code numTftPages} empty pages, to be filled through {@link #getTft(int)}.
+     * A layout of {@code numTftPages} empty pages, to be filled through {@link #getTft(int)}; page
+     * i is on fader section i until it is set otherwise.
      */
     public PersistentTFTData(int numTftPages) {
         tfts = new ArrayList<TftInfo>(numTftPages);
         for (int i = 0; i < numTftPages; i++) {
-            tfts.add(new TftInfo());
+            TftInfo tft = new TftInfo();
+            tft.setFaderSectionNumber(i);
+            tfts.add(tft);
         }
     }
 

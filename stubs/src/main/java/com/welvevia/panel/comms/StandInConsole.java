@@ -85,6 +85,8 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInHardwareConfig",
         "com.welvevia.panel.comms.StandInOptionFiles",
         "com.welvevia.panel.comms.StandInIOPorts",
+        "com.welvevia.panel.comms.StandInPresets",
+        "com.welvevia.panel.comms.StandInMeterLayout",
     };
 
     private static StandInConsole instance;

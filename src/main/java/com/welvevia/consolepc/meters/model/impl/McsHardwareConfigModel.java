@@ -42,9 +42,9 @@ public class McsHardwareConfigModel extends BasicMockModel implements HardwareCo
     
     public void activate() {
         cleanup();
-        // get the config and make sure it's active
-        masterControls.getHardwareConfig().requestUpdate();
+        // listen first, so the reply to the request is not missed; then get the config
         masterControls.getHardwareConfig().addEDTListener(this);
+        masterControls.getHardwareConfig().requestUpdate();
     }
     
     public void cleanup() {

@@ -1,0 +1,464 @@
+package com.welvevia.consolepc.meters;
+
+import com.welvevia.adv.ADVBaseKey;
+import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.ADVBoolean;
+import com.welvevia.adv.datatypes.ADVString;
+import com.welvevia.adv.datatypes.PanelLocation;
+import com.welvevia.adv.datatypes.ShowObject;
+import com.welvevia.adv.datatypes.ShowsCmd;
+import com.welvevia.adv.datatypes.UINT32;
+import com.welvevia.adv.datatypes.UINT8;
+import com.welvevia.consolepc.meters.domain.MeterConfigModel;
+import com.welvevia.consolepc.meters.domain.MeterHandle;
+import com.welvevia.consolepc.meters.domain.MeterPage;
+import com.welvevia.consolepc.meters.domain.MeterSlot;
+import com.welvevia.config.Surface;
+import com.welvevia.consolepc.gui.commonoption.ApplyRevertOptionControls;
+import com.welvevia.consolepc.meters.model.HardwareConfigModel;
+import com.welvevia.consolepc.meters.swing.MeterConfigFileManager;
+import com.welvevia.consolepc.meters.swing.MeterModule;
+import com.welvevia.consolepc.meters.swing.meterpanel.MeterHandlePanel;
+import com.welvevia.consolepc.network.ConsoleMsgDistributor;
+import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
+import com.welvevia.domain.persistent.PersistentTFTData;
+import com.welvevia.memory.MemoryModel;
+import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
+import com.welvevia.panel.comms.MasterControllerLayer;
+import com.welvevia.panel.comms.StandInConsole;
+import com.welvevia.panel.event.MemoryDeskCommandEvent;
+import com.welvevia.util.swing.ButtonCluster;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.beans.factory.BeanFactory;
+import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Show Settings › Meter Layout as the program builds it (bean meterModule of
+ * com.welvevia.jconsolepc), joined to the stand-in console: edits of the TFT screens, apply and
+ * revert, and the meter presets dialog.
+ */
+public class MeterLayoutTest {
+
+    private static final ADVKey LAYOUT = new ADVKey(ADVBaseKey.ADVEditableMeterLayout);
+    private static final ADVKey CHANGED = new ADVKey(ADVBaseKey.ADVEditableMeterLayoutChanged);
+    private static final String JOIN = "Join";
+    private static final String APPLY = "<html><center>Apply new layout<br>to surface";
+    private static final String REVERT = "<html><center>Revert to current<br>surface layout";
+    private static final String PRESETS = "<html>Meter Layout<br><center>Presets</center></html>";
+
+    private static MeterModule module;
+
+    @BeforeClass
+    public static void showPage() throws Exception {
+        if (!(MasterControllerLayer.getConsole() instanceof StandInConsole)) {
+            // as Main, without the window
+            PanelLocation location = new PanelLocation(PanelLocation.DeviceType.DESK_PC, 0, 11);
+            ConsoleMsgDistributor.getInstance().initComms(location, false);
+            ConsoleMsgDistributor.getInstance().startConnection("127.0.0.1");
+        }
+        final BeanFactory factory = onEdt(new Callable<BeanFactory>() {
+            public BeanFactory call() throws Exception {
+                if (!(UIManager.getLookAndFeel() instanceof WelveviaModerateLookAndFeel)) {
+                    UIManager.setLookAndFeel(new WelveviaModerateLookAndFeel());
+                }
+                // as ShowSettingsPanel gets the page, when the program starts
+                BeanFactory f = SingletonBeanFactoryLocator.getInstance().useBeanFactory("com.welvevia.jconsolepc").getFactory();
+                f.getBean("meterModule");
+                return f;
+            }
+        });
+        // the surface layout comes before the operator opens the page
+        waitFor("the surface layout", new Callable<Boolean>() {
+            public Boolean call() {
+                try {
+                    return ((HardwareConfigModel) factory.getBean("meterHardwareConfigModel")).getNumFaders(Surface.PRIMARY) > 0;
+                } catch (NullPointerException notYet) {
+                    return false;
+                }
+            }
+        });
+        module = onEdt(new Callable<MeterModule>() {
+            public MeterModule call() {
+                MeterModule m = (MeterModule) factory.getBean("meterModule");
+                m.activate();
+                return m;
+            }
+        });
+        waitFor("the console's meter layout on the page", new Callable<Boolean>() {
+            public Boolean call() {
+                return model() != null && model().getNumPages() == 2;
+            }
+        });
+    }
+
+    /**
+     * Job 53: a meter cell joined to the one below it goes to the console, which then has the
+     * taller meter and tells that the layout differs from the one in use.
+     */
+    @Test
+    public void joinedCellReachesConsole() throws Exception {
+        final MeterConfigModel before = model();
+        selectCell(0, 0);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                cluster(JOIN).fireActionPerformed(JOIN);
+                return null;
+            }
+        });
+        waitFor("the joined cell back from the console", new Callable<Boolean>() {
+            public Boolean call() {
+                return model() != before && slot(model().getPage(0), 0, 0).getDepth() == 2;
+            }
+        });
+        assertEquals(2, meterAt((PersistentTFTData) console().getValue(LAYOUT), 0, 0).getBlockHeight());
+        assertTrue(((ADVBoolean) console().getValue(CHANGED)).getValue());
+        assertTrue(find(module, ApplyRevertOptionControls.class, null).isVisible());
+    }
+
+    /**
+     * Job 54: Apply saves the page's layout as the show's meter file and puts it in use; after a
+     * later edit, Revert brings that file's layout back.
+     */
+    @Test
+    public void applyThenRevertBringsAppliedLayoutBack() throws Exception {
+        currentShow(show("Client", "Series", "Show"));
+        edit(0, 4);
+        click(APPLY);
+        waitFor("the applied layout in use", new Callable<Boolean>() {
+            public Boolean call() {
+                return !((ADVBoolean) console().getValue(CHANGED)).getValue();
+            }
+        });
+        final int applied = slot(model().getPage(0), 4, 0).getDepth();
+        edit(0, 4);
+        waitFor("the edit", new Callable<Boolean>() {
+            public Boolean call() {
+                return slot(model().getPage(0), 4, 0).getDepth() != applied;
+            }
+        });
+        click(REVERT);
+        waitFor("the applied layout back", new Callable<Boolean>() {
+            public Boolean call() {
+                return !((ADVBoolean) console().getValue(CHANGED)).getValue() && slot(model().getPage(0), 4, 0).getDepth() == applied;
+            }
+        });
+    }
+
+    /**
+     * With no current show, Apply tells so and sends nothing.
+     */
+    @Test
+    public void applyWithoutShowIsRefused() throws Exception {
+        currentShow(null);
+        edit(0, 8);
+        waitFor("the edit", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ADVBoolean) console().getValue(CHANGED)).getValue();
+            }
+        });
+        clickLater(APPLY);
+        JDialog message = waitForDialog("Error");
+        assertEquals("There is no current show assigned.", ((JOptionPane) message.getContentPane().getComponent(0)).getMessage());
+        close(message);
+        assertTrue(((ADVBoolean) console().getValue(CHANGED)).getValue());
+    }
+
+    /**
+     * Job 55: a new preset made from the page's layout is listed; loading another preset puts its
+     * layout on the page.
+     */
+    @Test
+    public void newPresetListedAndLoadedPresetShown() throws Exception {
+        clickLater(PRESETS);
+        final JDialog presets = waitForDialog("Meter Layout Presets");
+        clickLater(presets, "New");
+        final JDialog create = waitForDialog("Create a New Meter Layout Preset");
+        type(create, "Desk layout");
+        clickIn(create, "Create");
+        waitFor("the new preset in the list", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return listed(presets).contains("Desk layout");
+            }
+        });
+
+        select(presets, "Auxes 5-8");
+        clickIn(presets, "Load");
+        waitFor("the loaded preset's layout", new Callable<Boolean>() {
+            public Boolean call() {
+                MeterHandle first = model().getPage(0).getHandleAt(slot(model().getPage(0), 0, 0));
+                return first != null && first.getMeterSource().getChannelNum() == 4;
+            }
+        });
+        assertFalse(presets.isVisible());
+    }
+
+    /**
+     * A preset label already in the list is refused as it is typed: the field turns red and
+     * Create stays off.
+     */
+    @Test
+    public void duplicatePresetLabelRefused() throws Exception {
+        clickLater(PRESETS);
+        JDialog presets = waitForDialog("Meter Layout Presets");
+        clickLater(presets, "New");
+        JDialog create = waitForDialog("Create a New Meter Layout Preset");
+        JTextField field = type(create, "Auxes 1-4");
+        assertFalse(find(create, AbstractButton.class, "Create").isEnabled());
+        assertEquals(java.awt.Color.red, field.getBackground());
+        clickIn(create, "Cancel");
+        clickIn(presets, "Close");
+    }
+
+    // ----- the page -----
+
+    private static MeterConfigModel model() {
+        MeterConfigFileManager files = find(module, MeterConfigFileManager.class, null);
+        return files == null ? null : files.getModel();
+    }
+
+    private static StandInConsole console() {
+        return StandInConsole.getInstance();
+    }
+
+    private static MeterSlot slot(MeterPage page, int row, int column) {
+        return page.getPageConstraints().getSlot(row, column);
+    }
+
+    private static PersistentTFTData.MeterInfo meterAt(PersistentTFTData layout, int row, int column) {
+        PersistentTFTData.TftInfo tft = layout.getTft(0);
+        for (int i = 0; i < tft.getNumMeters(); i++) {
+            if (tft.getMeterInfo(i).getRow() == row && tft.getMeterInfo(i).getColumn() == column) {
+                return tft.getMeterInfo(i);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the cell of the first page, as the operator does. */
+    private static void selectCell(final int row, final int column) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                for (MeterHandlePanel cell : all(module, MeterHandlePanel.class)) {
+                    if (cell.getMeterSlot().getRow() == row && cell.getMeterSlot().getColumn() == column) {
+                        cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+                        return null;
+                    }
+                }
+                throw new AssertionError("no cell " + row + "," + column);
+            }
+        });
+    }
+
+    /** Joins the cell to the one below, or splits it when joined. */
+    private static void edit(int page, final int row) throws Exception {
+        selectCell(row, 0);
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                ButtonCluster size = cluster(JOIN);
+                size.fireActionPerformed(slot(model().getPage(0), row, 0).getDepth() == 1 ? JOIN : "Split");
+                return null;
+            }
+        });
+    }
+
+    private static ButtonCluster cluster(String action) {
+        for (ButtonCluster cluster : all(module, ButtonCluster.class)) {
+            if (cluster.getIndex(action) >= 0) {
+                return cluster;
+            }
+        }
+        throw new AssertionError("no button " + action);
+    }
+
+    private static AbstractButton button(String text) {
+        return find(module, AbstractButton.class, text);
+    }
+
+    private static void click(final String text) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                button(text).doClick();
+                return null;
+            }
+        });
+    }
+
+    private static void clickLater(final String text) {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                button(text).doClick();
+            }
+        });
+    }
+
+    private static void clickLater(final Container in, final String text) {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                find(in, AbstractButton.class, text).doClick();
+            }
+        });
+    }
+
+    private static void clickIn(final Container in, final String text) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                find(in, AbstractButton.class, text).doClick();
+                return null;
+            }
+        });
+    }
+
+    /** Types the label into the dialog's field, as the keys would. */
+    private static JTextField type(final Container in, final String text) throws Exception {
+        return onEdt(new Callable<JTextField>() {
+            public JTextField call() {
+                JTextField field = find(in, JTextField.class, null);
+                field.setText(text);
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+                return field;
+            }
+        });
+    }
+
+    private static List<String> listed(final Container in) throws Exception {
+        return onEdt(new Callable<List<String>>() {
+            public List<String> call() {
+                JList list = find(in, JList.class, null);
+                List<String> labels = new ArrayList<String>();
+                for (int i = 0; i < list.getModel().getSize(); i++) {
+                    labels.add(list.getModel().getElementAt(i).toString());
+                }
+                return labels;
+            }
+        });
+    }
+
+    private static void select(final Container in, final String label) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                JList list = find(in, JList.class, null);
+                for (int i = 0; i < list.getModel().getSize(); i++) {
+                    if (list.getModel().getElementAt(i).toString().equals(label)) {
+                        list.setSelectedIndex(i);
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    // ----- the show -----
+
+    private static ShowObject show(String client, String series, String name) {
+        return new ShowObject(new UINT32(1), new ADVString("show-1"), new ADVString(client), new ADVString(series),
+                    new ADVString(name), new ADVString(""), new ADVString(""), new UINT8(0), new ADVBoolean(false));
+    }
+
+    /** The console's word on the current show, as the memory model takes it. */
+    private static void currentShow(ShowObject show) {
+        List<ShowObject> shows = show == null ? Collections.<ShowObject>emptyList() : Collections.singletonList(show);
+        MemoryModel.getInstance().processMemoryDeskCommandEvent(new MemoryDeskCommandEvent(new ShowsCmd(RequestType.CURRENT_SHOW, shows)));
+    }
+
+    // ----- Swing -----
+
+    private static <T extends Component> T find(Container in, Class<T> type, String text) {
+        for (T c : all(in, type)) {
+            if (text == null || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Component> List<T> all(Container in, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component c : in.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(all((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    private static JDialog waitForDialog(final String title) throws Exception {
+        final JDialog[] dialog = new JDialog[1];
+        waitFor("the dialog " + title, new Callable<Boolean>() {
+            public Boolean call() {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                        dialog[0] = (JDialog) w;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return dialog[0];
+    }
+
+    private static void close(final JDialog dialog) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                dialog.dispose();
+                return null;
+            }
+        });
+    }
+
+    private static <T> T onEdt(Callable<T> call) throws Exception {
+        final Object[] result = new Object[1];
+        final Exception[] failure = new Exception[1];
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    result[0] = call.call();
+                } catch (Exception ex) {
+                    failure[0] = ex;
+                }
+            }
+        });
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) result[0];
+        return t;
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}
