@@ -265,6 +265,7 @@ public class MeterLayoutTest {
             public Object call() {
                 for (MeterHandlePanel cell : all(module, MeterHandlePanel.class)) {
                     if (cell.getMeterSlot().getRow() == row && cell.getMeterSlot().getColumn() == column) {
+                        assertTrue("the cells are shown", cell.getParent().isVisible());
                         cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
                         return null;
                     }

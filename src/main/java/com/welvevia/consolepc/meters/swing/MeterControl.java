@@ -216,8 +216,9 @@ public class MeterControl extends JPanel implements ActionListener, ChangeListen
 
     add(southTools, BorderLayout.SOUTH);
     // The control starts in Meters mode with the row buttons disabled, which matches modeAction
-    // for METERS.
+    // for METERS; the panel shows the Meters overlay to match.
     modeCluster.setSelected(true, METERS);
+    meterPanel.setOverlay(METERS);
     for (ButtonCluster b : rowCluster) {
       b.setEnabled(false, new String[]{TWO, THREE, FOUR});
     }
