@@ -54,7 +54,9 @@ public class ButtonCluster extends JPanel {
         setLegends(legends);
     }
 
-    /** Sets the legends, building one button per legend; the actions become the legends. */
+    /**
+     * Sets the legends, building one button per legend, disabled; the actions become the legends.
+     */
     public void setLegends(String[] newLegends) {
         legends = newLegends == null ? new String[0] : newLegends.clone();
         actions = legends.clone();
@@ -180,6 +182,8 @@ public class ButtonCluster extends JPanel {
             AbstractButton b = exclusive ? new JToggleButton(legends[i]) : new JButton(legends[i]);
             b.setActionCommand(actions[i]);
             b.setFocusable(false);
+            // a button starts disabled: its owner enables the ones that apply
+            b.setEnabled(false);
             b.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {

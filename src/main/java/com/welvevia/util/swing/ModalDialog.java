@@ -45,6 +45,7 @@ public final class ModalDialog {
      */
     public static boolean doModal(DialogPanel panel) {
         ButtonCluster buttons = new ButtonCluster(new String[] {OK});
+        buttons.setEnabled(true, OK);
         return OK.equals(doModal(panel, buttons));
     }
 

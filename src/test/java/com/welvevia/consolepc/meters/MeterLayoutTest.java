@@ -16,6 +16,12 @@ import com.welvevia.consolepc.meters.domain.MeterSlot;
 import com.welvevia.config.Surface;
 import com.welvevia.consolepc.gui.commonoption.ApplyRevertOptionControls;
 import com.welvevia.consolepc.meters.model.HardwareConfigModel;
+import com.welvevia.consolepc.meters.presets.data.MeterPreset;
+import com.welvevia.consolepc.meters.presets.view.CreateNewMeterPresetDialog;
+import com.welvevia.consolepc.meters.presets.view.DeleteMeterPresetDialog;
+import com.welvevia.consolepc.meters.presets.view.EditMeterPresetDialog;
+import com.welvevia.consolepc.meters.presets.view.MeterPresetsDialog;
+import com.welvevia.consolepc.meters.presets.view.UpdateMeterPresetDialog;
 import com.welvevia.consolepc.meters.swing.MeterConfigFileManager;
 import com.welvevia.consolepc.meters.swing.MeterModule;
 import com.welvevia.consolepc.meters.swing.meterpanel.MeterHandlePanel;
@@ -27,6 +33,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
 import com.welvevia.panel.comms.MasterControllerLayer;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.panel.event.MemoryDeskCommandEvent;
+import com.welvevia.presets.bean.PresetEntity;
 import com.welvevia.util.swing.ButtonCluster;
 
 import java.awt.Component;
@@ -206,7 +213,7 @@ public class MeterLayoutTest {
             }
         });
 
-        select(presets, "Auxes 5-8");
+        select(presets, "Auxes 5 to 8");
         clickIn(presets, "Load");
         waitFor("the loaded preset's layout", new Callable<Boolean>() {
             public Boolean call() {
@@ -218,20 +225,57 @@ public class MeterLayoutTest {
     }
 
     /**
-     * A preset label already in the list is refused as it is typed: the field turns red and
-     * Create stays off.
+     * A preset label is checked as it is typed: Create stays off while the label is empty, and a
+     * label already in the list turns the field red and keeps Create off.
      */
     @Test
-    public void duplicatePresetLabelRefused() throws Exception {
+    public void emptyOrDuplicatePresetLabelRefused() throws Exception {
         clickLater(PRESETS);
         JDialog presets = waitForDialog("Meter Layout Presets");
         clickLater(presets, "New");
         JDialog create = waitForDialog("Create a New Meter Layout Preset");
-        JTextField field = type(create, "Auxes 1-4");
+        type(create, "");
+        assertFalse(find(create, AbstractButton.class, "Create").isEnabled());
+        JTextField field = type(create, "Auxes 1 to 4");
         assertFalse(find(create, AbstractButton.class, "Create").isEnabled());
         assertEquals(java.awt.Color.red, field.getBackground());
+        type(create, "Auxes 9 to 12");
+        assertTrue(find(create, AbstractButton.class, "Create").isEnabled());
         clickIn(create, "Cancel");
         clickIn(presets, "Close");
+    }
+
+    /**
+     * The buttons that act on a preset wait for one to be selected: a presets dialog wired as
+     * meters.xml wires it starts with only New on.
+     */
+    @Test
+    public void presetButtonsWaitForSelection() throws Exception {
+        final MeterPresetsDialog presets = onEdt(new Callable<MeterPresetsDialog>() {
+            public MeterPresetsDialog call() {
+                MeterPresetsDialog dialog = new MeterPresetsDialog();
+                dialog.setCreateNewMeterPresetDialog(new CreateNewMeterPresetDialog());
+                dialog.setEditMeterPresetDialog(new EditMeterPresetDialog());
+                dialog.setDeleteMeterPresetDialog(new DeleteMeterPresetDialog());
+                dialog.setUpdateMeterPresetDialog(new UpdateMeterPresetDialog());
+                dialog.init();
+                return dialog;
+            }
+        });
+        assertTrue(find(presets, AbstractButton.class, "New").isEnabled());
+        for (String action : new String[] {"Update", "Delete", "Load"}) {
+            assertFalse(action, find(presets, AbstractButton.class, action).isEnabled());
+        }
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                presets.updateMeterPresets(new ArrayList<MeterPreset>(Collections.singletonList(
+                            new MeterPreset(new PresetEntity(9L, 3L, "Auxes 1 to 4", "", null)))));
+                return null;
+            }
+        });
+        select(presets, "Auxes 1 to 4");
+        assertTrue(find(presets, AbstractButton.class, "Load").isEnabled());
+        close(presets);
     }
 
     // ----- the page -----

@@ -71,8 +71,8 @@ final class StandInMeterLayout {
                 layout.set(copy(contents), true);
             }
         });
-        presets.putPreset(METER_PRESET_FOLDER, "Auxes 1-4", bytes(seedLayout(2, 0)));
-        presets.putPreset(METER_PRESET_FOLDER, "Auxes 5-8", bytes(seedLayout(2, QUARTERS)));
+        presets.putPreset(METER_PRESET_FOLDER, "Auxes 1 to 4", bytes(seedLayout(2, 0)));
+        presets.putPreset(METER_PRESET_FOLDER, "Auxes 5 to 8", bytes(seedLayout(2, QUARTERS)));
     }
 
     /**
