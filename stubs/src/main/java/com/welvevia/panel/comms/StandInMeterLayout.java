@@ -16,6 +16,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.OtherOptionType;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -76,10 +77,14 @@ final class StandInMeterLayout {
     }
 
     /**
-     * The program's edit becomes the layout being edited, which now differs from the one in use.
+     * The program's edit becomes the layout being edited, which now differs from the one in use;
+     * the same layout again (sent before a preset is made from it) changes nothing.
      */
     private void edit(EditableMeterLayoutUpdateCmd command, MasterControllerLayer from) throws IOException {
-        set(copy(bytes(command.getTftData())), true);
+        byte[] edited = bytes(command.getTftData());
+        if (!Arrays.equals(edited, bytes((PersistentTFTData) console.getValue(LAYOUT_KEY)))) {
+            set(copy(edited), true);
+        }
     }
 
     private void set(PersistentTFTData layout, boolean changed) {
