@@ -8,6 +8,7 @@ import com.welvevia.adv.datatypes.PanelLocation;
 import com.welvevia.adv.datatypes.ShowObject;
 import com.welvevia.adv.datatypes.ShowsCmd;
 import com.welvevia.adv.datatypes.UINT32;
+import com.welvevia.adv.datatypes.UINT64;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.consolepc.meters.domain.MeterConfigModel;
 import com.welvevia.consolepc.meters.domain.MeterHandle;
@@ -29,6 +30,7 @@ import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
 import com.welvevia.domain.persistent.PersistentTFTData;
 import com.welvevia.memory.MemoryModel;
+import com.welvevia.panel.comms.KLV.deskcommands.PresetCommandFactory;
 import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
 import com.welvevia.panel.comms.MasterControllerLayer;
 import com.welvevia.panel.comms.StandInConsole;
@@ -276,6 +278,19 @@ public class MeterLayoutTest {
         select(presets, "Auxes 1 to 4");
         assertTrue(find(presets, AbstractButton.class, "Load").isEnabled());
         close(presets);
+    }
+
+    /**
+     * A preset command the console refuses comes back as its reason, which the page shows.
+     */
+    @Test
+    public void refusedPresetCommandShowsConsoleReason() throws Exception {
+        ConsoleMsgDistributor.getInstance().sendDeskCommand(
+                    PresetCommandFactory.createNewPresetCommand(3, "Auxes 1 to 4", "", new UINT64(0L)));
+        JDialog message = waitForDialog("Preset Error");
+        assertEquals("A preset labelled \"Auxes 1 to 4\" already exists",
+                    ((JOptionPane) message.getContentPane().getComponent(0)).getMessage());
+        close(message);
     }
 
     // ----- the page -----
