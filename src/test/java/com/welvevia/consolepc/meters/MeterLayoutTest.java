@@ -157,25 +157,17 @@ public class MeterLayoutTest {
     public void applyThenRevertBringsAppliedLayoutBack() throws Exception {
         currentShow(show("Client", "Series", "Show"));
         edit(0, 4);
+        waitForApplyRevert(true);
         click(APPLY);
-        waitFor("the applied layout in use", new Callable<Boolean>() {
-            public Boolean call() {
-                return !((ADVBoolean) console().getValue(CHANGED)).getValue();
-            }
-        });
-        final int applied = slot(model().getPage(0), 4, 0).getDepth();
+        waitForApplyRevert(false);
+        final int applied = meterAt((PersistentTFTData) console().getValue(LAYOUT), 4, 0).getBlockHeight();
+        assertEquals(applied, slot(model().getPage(0), 4, 0).getDepth());
         edit(0, 4);
-        waitFor("the edit", new Callable<Boolean>() {
-            public Boolean call() {
-                return slot(model().getPage(0), 4, 0).getDepth() != applied;
-            }
-        });
+        waitForApplyRevert(true);
+        assertTrue(slot(model().getPage(0), 4, 0).getDepth() != applied);
         click(REVERT);
-        waitFor("the applied layout back", new Callable<Boolean>() {
-            public Boolean call() {
-                return !((ADVBoolean) console().getValue(CHANGED)).getValue() && slot(model().getPage(0), 4, 0).getDepth() == applied;
-            }
-        });
+        waitForApplyRevert(false);
+        assertEquals(applied, slot(model().getPage(0), 4, 0).getDepth());
     }
 
     /**
@@ -342,6 +334,23 @@ public class MeterLayoutTest {
                 ButtonCluster size = cluster(JOIN);
                 size.fireActionPerformed(slot(model().getPage(0), row, 0).getDepth() == 1 ? JOIN : "Split");
                 return null;
+            }
+        });
+    }
+
+    /**
+     * Waits for the page to show (or hide) Apply and Revert, as the console's word on whether the
+     * layout differs from the one in use comes in after the layout itself.
+     */
+    private static void waitForApplyRevert(final boolean shown) throws Exception {
+        waitFor(shown ? "Apply and Revert" : "Apply and Revert gone", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return onEdt(new Callable<Boolean>() {
+                    public Boolean call() {
+                        return find(module, ApplyRevertOptionControls.class, null).isVisible() == shown
+                                    && ((ADVBoolean) console().getValue(CHANGED)).getValue() == shown;
+                    }
+                });
             }
         });
     }
