@@ -18,6 +18,7 @@ import com.welvevia.logger.WelveviaLogger;
 import com.welvevia.panel.comms.KLV.deskcommands.MCRenameOptionFileCommand;
 import com.welvevia.panel.comms.KLV.deskcommands.OptionsCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.OptionsResponseType;
+import com.welvevia.panel.comms.KLV.deskcommands.OtherOptionCommandType;
 import com.welvevia.panel.comms.KLV.deskcommands.OtherOptionType;
 import com.welvevia.panel.comms.KLV.deskcommands.RequestOptionFilePathCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
@@ -51,6 +52,22 @@ final class StandInOptionFiles {
     interface Reader {
 
         Map<ADVKey, ADVData> read(byte[] contents) throws IOException;
+
+        /**
+         * The values a named file sets: by default those of its contents alone.
+         */
+        default Map<ADVKey, ADVData> read(String name, byte[] contents) throws IOException {
+            return read(contents);
+        }
+    }
+
+    /**
+     * Sends what a file holds that is no console value (a surface layout) when it is opened or
+     * loaded.
+     */
+    interface Sender {
+
+        void send(byte[] contents, boolean load, MasterControllerLayer to) throws IOException;
     }
 
     private static final WelveviaLogger LOG = WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS);
@@ -68,6 +85,9 @@ final class StandInOptionFiles {
     private final Map<OtherOptionType, String> active = new EnumMap<OtherOptionType, String>(OtherOptionType.class);
     private final Map<OtherOptionType, String> editing = new EnumMap<OtherOptionType, String>(OtherOptionType.class);
     private final Map<OtherOptionType, Reader> readers = new EnumMap<OtherOptionType, Reader>(OtherOptionType.class);
+    private final Map<OtherOptionType, Sender> senders = new EnumMap<OtherOptionType, Sender>(OtherOptionType.class);
+    /** The layer of the option file command being answered: its handler takes what a sender sends. */
+    private MasterControllerLayer answering;
 
     private StandInOptionFiles(StandInConsole console) {
         this.console = console;
@@ -103,6 +123,13 @@ final class StandInOptionFiles {
     }
 
     /**
+     * Gives the files of an option type that hold no console values their sender.
+     */
+    synchronized void addSender(OtherOptionType type, Sender sender) {
+        senders.put(type, sender);
+    }
+
+    /**
      * @return a copy of the file's bytes, or null when there is no such file
      */
     synchronized byte[] getFile(OtherOptionType type, String name) {
@@ -118,6 +145,13 @@ final class StandInOptionFiles {
     }
 
     /**
+     * Makes a file the one in use on the desk, without answering anything: for seeds.
+     */
+    synchronized void setActive(OtherOptionType type, String name) {
+        active.put(type, baseName(name));
+    }
+
+    /**
      * {@code true} asks for the list of all the files of the type, {@code false} for the one in use.
      */
     private synchronized void request(RequestOptionFilePathCmd command, MasterControllerLayer from) {
@@ -129,6 +163,7 @@ final class StandInOptionFiles {
     }
 
     private synchronized void options(OptionsCmd command, MasterControllerLayer from) throws IOException {
+        answering = from;
         OtherOptionType type = command.getOptionType();
         Map<String, byte[]> typeFiles = files.get(type);
         String name = baseName(command.getFileName());
@@ -140,6 +175,8 @@ final class StandInOptionFiles {
                     break;
                 }
                 // a new name is saved as SAVE saves it
+            case PORT_ALIAS_RESTORE:
+                // a port-alias file restored from a backup too
             case SAVE:
                 if (name.isEmpty()) {
                     reply(from, response(type, OptionsResponseType.ERROR_SAVING_FILE, "No file name"));
@@ -147,9 +184,12 @@ final class StandInOptionFiles {
                 }
                 typeFiles.put(name, data);
                 editing.put(type, name);
-                reply(from, response(type, OptionsResponseType.CREATE_FILE_NO_CONFLICT, ""));
-                reply(from, fileList(type));
+                // SAVE answers FILE_SAVED; a new file (SAVE_AS, a restored port-alias file) CREATE_FILE_NO_CONFLICT
+                reply(from, response(type, command.getCommandType() == OtherOptionCommandType.SAVE
+                            ? OptionsResponseType.FILE_SAVED : OptionsResponseType.CREATE_FILE_NO_CONFLICT, ""));
+                // the list last: of two data changes of one key queued together the program keeps the later
                 reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
+                reply(from, fileList(type));
                 break;
             case OPEN:
                 // an empty name opens the file in use
@@ -160,7 +200,7 @@ final class StandInOptionFiles {
                 }
                 editing.put(type, toOpen);
                 reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
-                apply(type, typeFiles.get(toOpen), false);
+                apply(type, toOpen, typeFiles.get(toOpen), false);
                 break;
             case SAVE_LOAD:
                 if (name.isEmpty()) {
@@ -226,20 +266,24 @@ final class StandInOptionFiles {
     private void load(OtherOptionType type, String name, MasterControllerLayer from) throws IOException {
         active.put(type, name);
         reply(from, current(type, RequestType.CURRENT_OPTION_DATA, active));
-        apply(type, files.get(type).get(name), true);
+        apply(type, name, files.get(type).get(name), true);
     }
 
     /**
      * Sends the values the file holds to the handlers that registered their keys; when loading,
      * they also become the console's values.
      */
-    private void apply(OtherOptionType type, byte[] contents, boolean load) throws IOException {
+    private void apply(OtherOptionType type, String name, byte[] contents, boolean load) throws IOException {
         Reader reader = readers.get(type);
         if (reader == null) {
+            if (senders.containsKey(type)) {
+                senders.get(type).send(contents, load, answering);
+                return;
+            }
             LOG.info("Stand-in console: the contents of " + type + " files set no values here");
             return;
         }
-        for (Map.Entry<ADVKey, ADVData> value : reader.read(contents).entrySet()) {
+        for (Map.Entry<ADVKey, ADVData> value : reader.read(name, contents).entrySet()) {
             if (load) {
                 console.setValue(value.getKey(), value.getValue());
             } else {

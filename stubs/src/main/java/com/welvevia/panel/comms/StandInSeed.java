@@ -16,7 +16,7 @@ import com.welvevia.adv.datatypes.AuxOption;
 import com.welvevia.adv.datatypes.ChannelPatchTableEntry;
 import com.welvevia.adv.datatypes.ConsoleData;
 import com.welvevia.adv.datatypes.DestinationInformation;
-import com.welvevia.adv.datatypes.DestinationPortDescriptor;
+import com.welvevia.adv.datatypes.OutputPortDescriptor;
 import com.welvevia.adv.datatypes.DspPoolState;
 import com.welvevia.adv.datatypes.FaderPatchView;
 import com.welvevia.adv.datatypes.FaderPatchViewDisplay;
@@ -39,6 +39,7 @@ import com.welvevia.domain.AudioPackData;
 import com.welvevia.domain.persistent.PersistentUserSplitData;
 import com.welvevia.panel.PanelType;
 import com.welvevia.panel.comms.KLV.deskcommands.ADVVector;
+import com.welvevia.paneldisplaycommon.ports.IOList;
 import com.welvevia.panel.comms.KLV.deskcommands.MCHardwareConfigLimitsCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCInitHardwareConfigCmd;
 import com.welvevia.samplerate.SampleRate;
@@ -168,7 +169,7 @@ final class StandInSeed {
         if (input) {
             return new InputPortDescriptor(portId(box, port), portName(box, port, true), port + 1, DeskConstants.IOTypeID.HYDRAMODULE, style);
         }
-        return new DestinationPortDescriptor(portId(box, port), portName(box, port, false), port + 1, DeskConstants.IOTypeID.HYDRAMODULE, style);
+        return new OutputPortDescriptor(portId(box, port), portName(box, port, false), port + 1, DeskConstants.IOTypeID.HYDRAMODULE, style);
     }
 
     /**
@@ -185,8 +186,8 @@ final class StandInSeed {
             for (int box = 0; box < ONLINE_BOXES; box++) {
                 List<ListEntity> boxPorts = new ArrayList<ListEntity>();
                 for (int port = 0; port < PORTS_PER_BOX; port++) {
-                    boxPorts.add(new ListEntity(port(box, port, input), port, 0));
-                    all.add(new ListEntity(port(box, port, input), box * PORTS_PER_BOX + port, 0));
+                    boxPorts.add(new ListEntity(port(box, port, input), IOList.NO_SET, IOList.NO_SET));
+                    all.add(new ListEntity(port(box, port, input), IOList.NO_SET, IOList.NO_SET));
                 }
                 int listId = box + 1;
                 String name = BOX_NAMES[box] + " " + direction;
