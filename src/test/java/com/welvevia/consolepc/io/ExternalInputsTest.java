@@ -1,6 +1,7 @@
 package com.welvevia.consolepc.io;
 
 import com.welvevia.consolepc.io.model.table.ExternalInputRow.ExtInputCols;
+import com.welvevia.util.DeskConstants;
 import com.welvevia.util.access.AccessRole;
 
 import java.util.concurrent.Callable;
@@ -106,14 +107,26 @@ public class ExternalInputsTest {
         });
     }
 
-    /** Job 62: external input 3 renamed in its label cell. */
+    /** Job 62: external input 3 renamed in its label cell; external input 4 made stereo. */
     @Test
-    public void rename() throws Exception {
+    public void renameAndWidth() throws Exception {
         onEdt(new Runnable() {
             public void run() {
                 dest.getModel().setValueAt(" Radio mic ", 2, LABEL);
             }
         });
         IOStandIn.waitFor("the new label", cellIs(2, LABEL, "Radio mic"));
+        onEdt(new Runnable() {
+            public void run() {
+                dest.changeSelection(3, LABEL, false, false);
+                controller.formatAction(DeskConstants.Format.STEREO);
+            }
+        });
+        IOStandIn.waitFor("external input 4 with two legs", new Callable<Boolean>() {
+            public Boolean call() {
+                return dest.getRowCount() == 5 && "L".equals(dest.getModel().getValueAt(3, ExtInputCols.LEG_LABEL.ordinal()))
+                            && "R".equals(dest.getModel().getValueAt(4, ExtInputCols.LEG_LABEL.ordinal()));
+            }
+        });
     }
 }

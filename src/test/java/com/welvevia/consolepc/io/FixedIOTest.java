@@ -2,6 +2,8 @@ package com.welvevia.consolepc.io;
 
 import static org.junit.Assert.assertEquals;
 
+import com.welvevia.consolepc.io.model.table.MonInsertReturnInputRow;
+import com.welvevia.consolepc.io.model.table.MonInsertReturnTableModel;
 import com.welvevia.consolepc.io.model.table.OutputPortCols;
 import com.welvevia.consolepc.io.model.table.ToneTBCols;
 import com.welvevia.consolepc.io.model.table.ToneTBPortTableModel;
@@ -20,8 +22,8 @@ import org.junit.Test;
 /**
  * System Settings › Fixed IO (jobs 63 and 64): the page as SystemSettingsPanel builds it
  * (InputPatchPanel with its controller of type FIXED_OPTIONS), joined to the stand-in console. The
- * sources are the desk's monitor outputs; the destinations the output ports of the first box, or
- * the tone and talkback inputs.
+ * sources are the desk's monitor outputs; the destinations the output ports of the first box, the
+ * monitor insert returns, or the tone and talkback inputs.
  */
 public class FixedIOTest {
 
@@ -99,6 +101,46 @@ public class FixedIOTest {
             }
         });
         IOStandIn.waitFor("output 2 unpatched", cellIs(1, patch, ""));
+    }
+
+    /** Jobs 63 and 64: monitor 1 patched to a monitor insert return, which is then renamed. */
+    @Test
+    public void monitorInsertReturn() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                controller.selectPatchDestinationController(PatchDestinationType.MonitorInsertReturns, new IOListHolder(null, ""), DeskConstants.IOView.Mono);
+            }
+        });
+        final int source = MonInsertReturnInputRow.MonInsertReturnCols.LABEL.ordinal();
+        IOStandIn.waitFor("the monitor insert returns", new Callable<Boolean>() {
+            public Boolean call() {
+                return dest.getModel() instanceof MonInsertReturnTableModel && dest.getRowCount() == 2;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                input.changeSelection(0, 0, false, false);
+                dest.changeSelection(1, source, false, false);
+                controller.patchButtonAction();
+            }
+        });
+        IOStandIn.waitFor("return 2 fed by monitor 1 L", cellIs(1, source, "Monitor 1 L"));
+        onEdt(new Runnable() {
+            public void run() {
+                dest.getModel().setValueAt("Comp", 1, MonInsertReturnInputRow.MonInsertReturnCols.NAME.ordinal());
+            }
+        });
+        IOStandIn.waitFor("return 2 renamed", new Callable<Boolean>() {
+            public Boolean call() {
+                return "Comp".equals(((MonInsertReturnInputRow) ((MonInsertReturnTableModel) dest.getModel()).getEntryForRow(1)).getLabel());
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                controller.selectPatchDestinationController(PatchDestinationType.OutputPorts,
+                            new IOListHolder(controller.getState().getSelectedOutputList(), "Default"), DeskConstants.IOView.Mono);
+            }
+        });
     }
 
     /** Job 64: a talkback input fed by monitor 2 left, then its phantom power, SRC and gain set. */

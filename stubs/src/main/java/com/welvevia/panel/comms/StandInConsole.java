@@ -91,6 +91,7 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInPortAlias",
         "com.welvevia.panel.comms.StandInPresets",
         "com.welvevia.panel.comms.StandInOperate",
+        "com.welvevia.panel.comms.StandInIOPorts$Widths",
         "com.welvevia.panel.comms.StandInSystemSettings",
         "com.welvevia.panel.comms.StandInTech",
     };

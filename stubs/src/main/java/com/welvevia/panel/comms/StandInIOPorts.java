@@ -20,17 +20,22 @@ import com.welvevia.adv.datatypes.ExternalInputViewEntry;
 import com.welvevia.adv.datatypes.FaderPatchView;
 import com.welvevia.adv.datatypes.FaderPatchViewDisplay;
 import com.welvevia.adv.datatypes.GenericPortDescriptor;
+import com.welvevia.adv.datatypes.INT32;
 import com.welvevia.adv.datatypes.IOBoxData;
 import com.welvevia.adv.datatypes.IOBoxes;
 import com.welvevia.adv.datatypes.IOListSummaryData;
 import com.welvevia.adv.datatypes.ListEntity;
 import com.welvevia.adv.datatypes.MCOutputPatchCommand;
+import com.welvevia.adv.datatypes.MonitorInsertReturnTableEntry;
+import com.welvevia.adv.datatypes.MonitorInsertReturnViewEntry;
+import com.welvevia.adv.datatypes.ADVMonitorInsertReturnViewDisplay;
 import com.welvevia.adv.datatypes.PathId;
 import com.welvevia.adv.datatypes.PortListType;
 import com.welvevia.adv.datatypes.RemotePortID;
 import com.welvevia.adv.datatypes.ToneTBInputPatchDisplay;
 import com.welvevia.adv.datatypes.ToneTBPort;
 import com.welvevia.adv.datatypes.UINT32;
+import com.welvevia.adv.datatypes.UINT16;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.consolepc.network.MCRequiredResourceCmd;
 import com.welvevia.logger.LoggingCategory;
@@ -45,6 +50,8 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCSetExternalInputLockState;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetExternalInputName;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetPortIsolateCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetPortLockCmd;
+import com.welvevia.paneldisplaycommon.busses.MCWidthBulkCmd;
+import com.welvevia.paneldisplaycommon.busses.MCWidthCmd;
 import com.welvevia.paneldisplaycommon.ports.IOList;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCChangeListEntrySetData;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCEditListCmd;
@@ -84,10 +91,16 @@ final class StandInIOPorts {
     private static final ADVKey TONE_TB_KEY = new ADVKey(ADVBaseKey.ADVToneTalkBackInputDisplay);
     private static final ADVKey EXTERNAL_INPUTS_KEY = new ADVKey(ADVBaseKey.ADVExternalInputViewDisplay);
     private static final int EXTERNAL_INPUTS = 4;
+    private static final ADVKey MON_INSERT_RETURNS_KEY = new ADVKey(ADVBaseKey.ADVMonitorInsertReturnViewDisplay);
+    /** The monitor insert returns follow the external inputs, whose indexes they share. */
+    private static final int MON_INSERT_RETURNS = 2;
+    private static final String[][] LEGS = {{}, {"M"}, {"L", "R"}, {"L", "R", "C", "LFE", "Ls", "Rs"}};
     private static final String[] DESK_OUTPUT_LISTS = {"Main Outputs", "Monitor Outputs"};
     /** The ids of those lists: the Fixed IO page starts from the monitor outputs, list 5. */
     private static final int[] DESK_OUTPUT_LIST_IDS = {0, 5};
     private static final String[] TONE_TB_INPUTS = {"Talkback 1", "Talkback 2", "Tone"};
+
+    private static StandInIOPorts instance;
 
     private final StandInConsole console;
 
@@ -97,6 +110,7 @@ final class StandInIOPorts {
 
     static void register(StandInConsole console) {
         final StandInIOPorts io = new StandInIOPorts(console);
+        instance = io;
         seedDeskOutputs(console);
         List<ToneTBPort> toneTB = new ArrayList<ToneTBPort>();
         for (int i = 0; i < TONE_TB_INPUTS.length; i++) {
@@ -104,25 +118,29 @@ final class StandInIOPorts {
             toneTB.add(port);
         }
         console.putValue(TONE_TB_KEY, new ToneTBInputPatchDisplay(toneTB));
-        // mono external inputs, unlocked and unpatched, each leg a desk input port
+        // mono external inputs and monitor insert returns, unlocked and unpatched, each leg a desk
+        // input port
         List<ExternalInputViewEntry> externalInputs = new ArrayList<ExternalInputViewEntry>();
         for (int i = 0; i < EXTERNAL_INPUTS; i++) {
-            ExternalInputTableEntry entry = new ExternalInputTableEntry();
-            entry.setDeskInput(new RemotePortID(DESK_INPUTS_ID, 0x200 + i), new PathId(DeskConstants.PathType.EXTERNAL_INPUT, i, 0), 0);
-            entry.setLegLabel("M");
             externalInputs.add(new ExternalInputViewEntry(i, "Ext " + (i + 1), "External " + (i + 1), DeskConstants.Format.MONO,
-                        LockState.Unlocked, Collections.<ExternalInputTableEntry>singletonList(entry)));
+                        LockState.Unlocked, externalInputLegs(i, DeskConstants.Format.MONO)));
         }
+        List<MonitorInsertReturnViewEntry> returns = new ArrayList<MonitorInsertReturnViewEntry>();
+        for (int i = EXTERNAL_INPUTS; i < EXTERNAL_INPUTS + MON_INSERT_RETURNS; i++) {
+            returns.add(new MonitorInsertReturnViewEntry(new INT32(i), "Ins Ret " + (i - EXTERNAL_INPUTS + 1), "Mon Insert Return "
+                        + (i - EXTERNAL_INPUTS + 1), DeskConstants.Format.MONO, LockState.Unlocked, returnLegs(i, DeskConstants.Format.MONO)));
+        }
+        console.putValue(MON_INSERT_RETURNS_KEY, new ADVMonitorInsertReturnViewDisplay(returns));
         console.putValue(EXTERNAL_INPUTS_KEY, new ExternalInputViewDisplay(externalInputs));
         console.addHandler(MCSetExternalInputName.class, new StandInConsole.Handler<MCSetExternalInputName>() {
             public void handle(MCSetExternalInputName command, MasterControllerLayer from) {
-                io.changeExternalInput(command.getInputIndex().getValue(), command.getName(), null);
+                io.changeExternalInput(command.getInputIndex().getValue(), command.getName(), null, null);
             }
         });
         console.addHandler(MCSetExternalInputLockState.class, new StandInConsole.Handler<MCSetExternalInputLockState>() {
             public void handle(MCSetExternalInputLockState command, MasterControllerLayer from) {
                 io.changeExternalInput(command.getInputIndex().getValue(), null,
-                            command.getLockState().getValue() == 0 ? LockState.Unlocked : LockState.Locked);
+                            command.getLockState().getValue() == 0 ? LockState.Unlocked : LockState.Locked, null);
             }
         });
         console.addHandler(ToneTBPort.SettingCmd.class, new StandInConsole.Handler<ToneTBPort.SettingCmd>() {
@@ -146,7 +164,7 @@ final class StandInIOPorts {
                 io.console.setValue(FADER_PATCH_KEY, new FaderPatchViewDisplay(display.getViews(), display.getLayer(),
                             display.getSublayer(), display.getChannel(), display.isBOff()));
                 io.sendToneTB();
-                io.changeExternalInput(-1, null, null);
+                io.changeExternalInput(-1, null, null, null);
             }
         });
         console.addHandler(MCFaderPatchView.class, new StandInConsole.Handler<MCFaderPatchView>() {
@@ -539,19 +557,63 @@ final class StandInIOPorts {
     }
 
     /**
-     * Sets the label or lock state (null: unchanged) of the external input of that index, and sends
-     * the external inputs (all of them again, for index -1).
+     * The legs of an external input of that width, unpatched: leg k of input i is desk input port
+     * 0x200 + 8i + k.
      */
-    private void changeExternalInput(long index, String label, LockState lockState) {
+    private static List<ExternalInputTableEntry> externalInputLegs(long index, DeskConstants.Format format) {
+        List<ExternalInputTableEntry> legs = new ArrayList<ExternalInputTableEntry>();
+        for (String leg : LEGS[format.getId()]) {
+            ExternalInputTableEntry entry = new ExternalInputTableEntry();
+            entry.setDeskInput(new RemotePortID(DESK_INPUTS_ID, 0x200 + 8 * index + legs.size()),
+                        new PathId(DeskConstants.PathType.EXTERNAL_INPUT, (int) index, legs.size()), 0);
+            entry.setLegLabel(leg);
+            legs.add(entry);
+        }
+        return legs;
+    }
+
+    private static List<MonitorInsertReturnTableEntry> returnLegs(long index, DeskConstants.Format format) {
+        List<MonitorInsertReturnTableEntry> legs = new ArrayList<MonitorInsertReturnTableEntry>();
+        for (String leg : LEGS[format.getId()]) {
+            MonitorInsertReturnTableEntry entry = new MonitorInsertReturnTableEntry();
+            entry.setDeskInput(new RemotePortID(DESK_INPUTS_ID, 0x200 + 8 * index + legs.size()),
+                        new PathId(DeskConstants.PathType.EXTERNAL_INPUT, (int) index, legs.size()), 0);
+            entry.setLegLabel(leg);
+            legs.add(entry);
+        }
+        return legs;
+    }
+
+    /**
+     * Sets the label, lock state or width (null: unchanged; a new width gives new, unpatched legs)
+     * of the external input or monitor insert return of that index, and sends both lists (as they
+     * are, for index -1).
+     */
+    private void changeExternalInput(long index, String label, LockState lockState, DeskConstants.Format format) {
         List<ExternalInputViewEntry> inputs = new ArrayList<ExternalInputViewEntry>();
         for (ExternalInputViewEntry input : ((ExternalInputViewDisplay) console.getValue(EXTERNAL_INPUTS_KEY)).getViews()) {
             if (input.getIndex() == index) {
                 input = new ExternalInputViewEntry(index, label == null ? input.getLabel() : label, input.getName(),
-                            input.getAudioFormat(), lockState == null ? input.getLockState() : lockState, input.getEntries());
+                            format == null ? input.getAudioFormat() : format, lockState == null ? input.getLockState() : lockState,
+                            format == null ? input.getEntries() : externalInputLegs(index, format));
             }
             inputs.add(input);
         }
         console.setValue(EXTERNAL_INPUTS_KEY, new ExternalInputViewDisplay(inputs));
+        List<MonitorInsertReturnViewEntry> returns = new ArrayList<MonitorInsertReturnViewEntry>();
+        for (MonitorInsertReturnViewEntry ret : returnViews()) {
+            if (ret.getIndex().getValue() == index) {
+                ret = new MonitorInsertReturnViewEntry(ret.getIndex(), label == null ? ret.getLabel() : label, ret.getName(),
+                            format == null ? ret.getAudioFormat() : format, lockState == null ? ret.getLockState() : lockState,
+                            format == null ? ret.getMonitorInsertReturnTableEntryList() : returnLegs(index, format));
+            }
+            returns.add(ret);
+        }
+        console.setValue(MON_INSERT_RETURNS_KEY, new ADVMonitorInsertReturnViewDisplay(returns));
+    }
+
+    private List<MonitorInsertReturnViewEntry> returnViews() {
+        return ((ADVMonitorInsertReturnViewDisplay) console.getValue(MON_INSERT_RETURNS_KEY)).getMonitorInsertReturnViewEntryList();
     }
 
     private void sendToneTB() {
@@ -574,8 +636,8 @@ final class StandInIOPorts {
     }
 
     /**
-     * A patch of a source port to a channel's input leg, an external input's leg or a tone/talkback
-     * input: it takes the
+     * A patch of a source port to a channel's input leg, an external input's or monitor insert
+     * return's leg or a tone/talkback input: it takes the
      * source (or loses it, for an unpatch of its present source).
      */
     private void patchInput(boolean patch, RemotePortID source, Object destination) {
@@ -600,6 +662,19 @@ final class StandInIOPorts {
         }
         for (ExternalInputViewEntry input : ((ExternalInputViewDisplay) console.getValue(EXTERNAL_INPUTS_KEY)).getViews()) {
             for (ExternalInputTableEntry entry : input.getEntries()) {
+                if (entry.getDeskInputRPID().equals(destination)) {
+                    if (patch) {
+                        entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
+                        entry.setPortLabel(name);
+                    } else if (entry.getRpid().equals(source)) {
+                        entry.setPatchedSource(null, null, null, false);
+                        entry.setPortLabel("");
+                    }
+                }
+            }
+        }
+        for (MonitorInsertReturnViewEntry ret : returnViews()) {
+            for (MonitorInsertReturnTableEntry entry : ret.getMonitorInsertReturnTableEntryList()) {
                 if (entry.getDeskInputRPID().equals(destination)) {
                     if (patch) {
                         entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
@@ -659,6 +734,43 @@ final class StandInIOPorts {
                             DestinationInformation.IOHydraStatus.Online, false, false));
             }
             deskOutput.setConnectedDestinations(new ConnectedDestinations(destinations));
+        }
+    }
+
+    /**
+     * The widths of external inputs (a bulk command) and monitor insert returns (one at a time, of
+     * no path type). The busses' widths are the Operate part's: this part comes after it and hands
+     * them on.
+     */
+    static final class Widths {
+
+        private Widths() {
+        }
+
+        static void register(StandInConsole console) {
+            final StandInIOPorts instance = StandInIOPorts.instance;
+            final StandInConsole.Handler<? super MCWidthBulkCmd> bussWidths = console.getHandler(MCWidthBulkCmd.class);
+            console.addHandler(MCWidthBulkCmd.class, new StandInConsole.Handler<MCWidthBulkCmd>() {
+                public void handle(MCWidthBulkCmd command, MasterControllerLayer from) throws Exception {
+                    if (command.getPathType() == DeskConstants.PathType.EXTERNAL_INPUT) {
+                        for (UINT16 index : command.getBussIndexes()) {
+                            instance.changeExternalInput(index.getValue(), null, null, command.getFormat());
+                        }
+                    } else if (bussWidths != null) {
+                        bussWidths.handle(command, from);
+                    }
+                }
+            });
+            final StandInConsole.Handler<? super MCWidthCmd> bussWidth = console.getHandler(MCWidthCmd.class);
+            console.addHandler(MCWidthCmd.class, new StandInConsole.Handler<MCWidthCmd>() {
+                public void handle(MCWidthCmd command, MasterControllerLayer from) throws Exception {
+                    if (command.getPathType() == DeskConstants.PathType.TYPE_UNSPECIFIED) {
+                        instance.changeExternalInput(command.getBussIndex(), null, null, command.getFormat());
+                    } else if (bussWidth != null) {
+                        bussWidth.handle(command, from);
+                    }
+                }
+            });
         }
     }
 }
