@@ -1,6 +1,10 @@
 package com.welvevia.consolepc.io;
 
+import com.welvevia.consolepc.io.controller.externalInputs.InputPortController;
+import com.welvevia.consolepc.io.model.data.InputPortInfoModel;
 import com.welvevia.consolepc.io.model.table.ExternalInputRow.ExtInputCols;
+import com.welvevia.consolepc.io.popups.IOListHolder;
+import com.welvevia.paneldisplaycommon.ports.IOList;
 import com.welvevia.util.DeskConstants;
 import com.welvevia.util.access.AccessRole;
 
@@ -42,9 +46,30 @@ public class ExternalInputsTest {
         });
         input = controller.getInputTable();
         dest = controller.getDestTable();
-        IOStandIn.waitFor("the input ports and external inputs", new Callable<Boolean>() {
+        IOStandIn.waitFor("the external inputs", new Callable<Boolean>() {
             public Boolean call() {
-                return input.getRowCount() == 16 && dest.getRowCount() == 4;
+                return dest.getRowCount() == 4;
+            }
+        });
+        // Select Source: the list of all input ports, as the page's list dialog picks it
+        InputPortController ports = IOStandIn.field(controller, "inputPortController");
+        final InputPortInfoModel model = ports.getInputPortInfoModel();
+        IOStandIn.waitFor("the input lists", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.findList("All inputs") != null;
+            }
+        });
+        IOStandIn.onEdt(new Callable<Void>() {
+            public Void call() {
+                IOList list = model.findList("All inputs");
+                model.requestListContents(list, null, true);
+                controller.selectPatchSourceController(SrcType.INPUT_PORT, new IOListHolder(list, "Default"));
+                return null;
+            }
+        });
+        IOStandIn.waitFor("the input ports", new Callable<Boolean>() {
+            public Boolean call() {
+                return input.getRowCount() == 16;
             }
         });
     }
