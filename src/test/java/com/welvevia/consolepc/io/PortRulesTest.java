@@ -6,23 +6,32 @@ import static org.junit.Assert.assertEquals;
 import com.welvevia.adv.datatypes.GenericPortDescriptor;
 import com.welvevia.adv.datatypes.InputPortDescriptor;
 import com.welvevia.adv.datatypes.ListEntity;
+import com.welvevia.adv.datatypes.OutputPortDescriptor;
 import com.welvevia.adv.datatypes.RemotePortID;
 import com.welvevia.consolepc.io.model.data.InputEditPortInfoModel;
 import com.welvevia.consolepc.io.model.data.InputPortInfoModel;
 import com.welvevia.consolepc.io.model.data.OutputAliasPortInfoModel;
 import com.welvevia.consolepc.io.model.table.OutputPortCols;
+import com.welvevia.consolepc.io.model.table.OutputPortTableModel;
 import com.welvevia.consolepc.network.MCRequiredResourceCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.MCOutputMultiPatchCommand;
+import com.welvevia.panel.comms.KLV.deskcommands.WriteableDeskCommand;
 import com.welvevia.paneldisplaycommon.ports.IOList;
+import com.welvevia.patch.PatchSource;
+import com.welvevia.util.PatchTag;
 import com.welvevia.util.DeskConstants;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
 /**
  * The rules the I/O pages rest on: how the order page numbers sets, how alias lists are keyed,
- * which columns each port view shows, and what a required-box command carries.
+ * which columns each port view shows, how patches are batched, and what a required-box command
+ * carries.
  */
 public class PortRulesTest {
 
@@ -87,6 +96,27 @@ public class PortRulesTest {
         assertEquals(2, OutputPortCols.getIndex(DeskConstants.IOView.Desc, OutputPortCols.TYPE));
         assertEquals(-1, OutputPortCols.getIndex(DeskConstants.IOView.Mono, OutputPortCols.DIAG));
         assertEquals(false, OutputPortCols.isColumnVisible(DeskConstants.IOView.Mono, 3));
+    }
+
+    /** Job 18: patches to many output ports go out in batches of at most 100. */
+    @Test
+    public void patchesInBatches() throws Exception {
+        IOList ports = new IOList("Many", 0);
+        ArrayList<ArrayList<PatchSource>> sources = new ArrayList<ArrayList<PatchSource>>();
+        for (int port = 0; port < 150; port++) {
+            ports.addEntity(new ListEntity(new OutputPortDescriptor(new RemotePortID(0x0A000102L, port), "Out " + port, port + 1,
+                        DeskConstants.IOTypeID.HYDRAMODULE, DeskConstants.IOStyleID.Output), IOList.NO_SET, IOList.NO_SET));
+            sources.add(new ArrayList<PatchSource>(Arrays.asList(new RemotePortID(0x0A000101L, port))));
+        }
+        OutputPortTableModel model = new OutputPortTableModel(PatchTag.MemoryPatch);
+        model.setView(DeskConstants.IOView.Mono);
+        model.updateEntities(ports);
+        List<WriteableDeskCommand> commands = model.generateMultiPatchCmd(new ArrayList<WriteableDeskCommand>(), sources, new int[]{0},
+                    OutputPortCols.getIndex(DeskConstants.IOView.Mono, OutputPortCols.PATCH), false);
+        assertEquals(2, commands.size());
+        assertEquals(100, ((MCOutputMultiPatchCommand) commands.get(0)).getCommandCount());
+        assertEquals(50, ((MCOutputMultiPatchCommand) commands.get(1)).getCommandCount());
+        assertEquals(new RemotePortID(0x0A000102L, 149), ((MCOutputMultiPatchCommand) commands.get(1)).getPatches().get(49).getDestination());
     }
 
     /** Job 78: the box's hardware id (its low 32 bits) and 1 to add, 0 to remove. */

@@ -4,6 +4,7 @@
  */
 package com.welvevia.panel.comms.KLV.deskcommands;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +16,8 @@ public class MCInputMultiPatchCommand extends AbstractFieldCmd implements Counta
 
     public MCInputMultiPatchCommand(List<MCInputMutiPatchCommandData> patches) {
         super(DeskCommand.CommandID.MC_INPUT_MULTI_PATCH, patches);
-        this.patches = patches;
+        // a copy: callers reuse their list for the next batch
+        this.patches = new ArrayList<>(patches);
     }
 
     public List<MCInputMutiPatchCommandData> getPatches() {

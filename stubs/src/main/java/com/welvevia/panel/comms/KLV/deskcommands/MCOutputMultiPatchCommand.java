@@ -5,6 +5,7 @@
 package com.welvevia.panel.comms.KLV.deskcommands;
 
 import com.welvevia.adv.datatypes.MCOutputMultiPatchData;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,8 @@ public class MCOutputMultiPatchCommand extends AbstractFieldCmd implements Count
 
     public MCOutputMultiPatchCommand(List<MCOutputMultiPatchData> patches) {
         super(DeskCommand.CommandID.MC_OUTPUT_MULTI_PATCH, patches);
-        this.patches = patches;
+        // a copy: callers reuse their list for the next batch
+        this.patches = new ArrayList<>(patches);
     }
 
     public List<MCOutputMultiPatchData> getPatches() {
