@@ -4,6 +4,8 @@ import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ShowObject;
 import com.welvevia.consolepc.Memory.showbackup.ShowBackupController;
+import com.welvevia.consolepc.Memory.showrestore.LegacyShowRestoreController;
+import com.welvevia.consolepc.Memory.showrestore.LegacyShowRestoreModel;
 import com.welvevia.consolepc.Memory.showrestore.ShowRestoreController;
 import com.welvevia.consolepc.Memory.showrestore.ShowRestoreFileReader;
 import com.welvevia.consolepc.Memory.showrestore.ShowRestoreModel;
@@ -26,6 +28,7 @@ import java.util.zip.ZipOutputStream;
 
 import static com.welvevia.consolepc.Memory.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The Backup page's Shows List: backing up desk shows into a folder and restoring them from it,
@@ -70,6 +73,10 @@ public class ShowBackupRestoreTest {
         waitFor("the backup's end", eventFired(ShowBackupController.BACKUP_END));
         controller.cleanup();
 
+        // named client-series-show, the show's spaces and colons as hyphens
+        String file = show.getClient().getStringData() + "-" + show.getSeries().getStringData() + "-"
+                    + show.getName().getStringData().replace(" ", "-").replace(":", "-") + ".WelveviaShow";
+        assertTrue(new File(folder.getRoot(), file).isFile());
         BackedUpShowsManager manager = new BackedUpShowsManager();
         manager.controlledBackupFileSearch(folder.getRoot());
         assertEquals(1, manager.getCurrentXMLList().size());
@@ -98,6 +105,35 @@ public class ShowBackupRestoreTest {
             public Boolean call() {
                 for (ShowObject show : model.getShowsCmd().getShowList()) {
                     if (show.getName().getStringData().equals("Restored 39")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /** Job 39, a legacy show: a folder with its description is restored onto the desk. */
+    @Test
+    public void restoreLegacyShow() throws Exception {
+        File show = folder.newFolder("Legacy 39");
+        FileOutputStream out = new FileOutputStream(new File(show, "show.xml"));
+        out.write("<show><title>Legacy 39</title><client>Old</client><project>Older</project></show>".getBytes("UTF-8"));
+        out.close();
+        BackedUpShowsManager manager = new BackedUpShowsManager();
+        manager.controlledBackupFileSearch(folder.getRoot());
+
+        LegacyShowRestoreController controller = new LegacyShowRestoreController(null, new LegacyShowRestoreModel(), manager);
+        controller.addCallingThreadListener(recorder);
+        controller.activate();
+        controller.restoreShow(new int[] {0});
+        waitFor("the legacy restore's end", eventFired(LegacyShowRestoreController.LEGACY_RESTORE_END));
+        controller.cleanup();
+        model.requestShowData();
+        waitFor("the restored show on the desk", new Callable<Boolean>() {
+            public Boolean call() {
+                for (ShowObject show : model.getShowsCmd().getShowList()) {
+                    if (show.getName().getStringData().equals("Legacy 39")) {
                         return true;
                     }
                 }
