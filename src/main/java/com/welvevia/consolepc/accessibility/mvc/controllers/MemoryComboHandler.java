@@ -2,6 +2,7 @@ package com.welvevia.consolepc.accessibility.mvc.controllers;
 
 import com.welvevia.adv.datatypes.MemoriesCmd;
 import com.welvevia.adv.datatypes.MemoryObject;
+import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -22,7 +23,8 @@ public class MemoryComboHandler extends AbstractDataHandlingStrategy {
    @Override
    public void setDataObject(Object dataObject) {
       super.setDataObject(dataObject);
-      if (dataObject instanceof MemoriesCmd) {
+      // A MEMORY reply holds only the current memory, not the list.
+      if (dataObject instanceof MemoriesCmd && ((MemoriesCmd)dataObject).getMemoryDeskCommandType() != RequestType.MEMORY) {
          if (jComboBox.getSelectedItem() != null) {
             selectedItem = (String)jComboBox.getSelectedItem();
          }

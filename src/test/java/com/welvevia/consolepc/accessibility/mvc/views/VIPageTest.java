@@ -136,6 +136,16 @@ public class VIPageTest {
                     && MemoryModel.getInstance().getCurrentMem().getUuid().equals(memory.getUuid()));
         waitFor("the announcement", () -> onEdt(() -> ("Memory " + label + " Loaded").equals(
                     combo.getAccessibleContext().getAccessibleDescription())));
+
+        // back on the page, the current memory is chosen and every memory can still be chosen
+        onEdt(() -> {
+            page.cleanup();
+            page.activate();
+            return null;
+        });
+        waitFor("the current memory chosen", () -> onEdt(() -> label.equals(combo.getSelectedItem())));
+        SwingDriver.flush();
+        assertEquals(MemoryModel.getInstance().getMemoriesCmd().getMemList().size(), (int) onEdt(() -> combo.getItemCount()));
     }
 
     private static ViControlNode node(final String name) throws Exception {
