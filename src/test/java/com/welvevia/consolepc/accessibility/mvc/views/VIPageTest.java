@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.ADVData;
+import com.welvevia.adv.datatypes.FaderBlockData;
 import com.welvevia.adv.datatypes.FaderData;
 import com.welvevia.adv.datatypes.MemoryObject;
 import com.welvevia.adv.datatypes.PathId;
@@ -24,12 +26,14 @@ import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.concurrent.Callable;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -127,11 +131,17 @@ public class VIPageTest {
                     new KeyEvent(page.controlTreePanel.getTree(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F6, KeyEvent.CHAR_UNDEFINED)));
         waitFor("the combo box's focus", () -> onEdt(() -> combo.hasFocus()));
 
-        // Enter asks first; Load takes the load lock and loads the memory
-        SwingUtilities.invokeLater(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchKeyEvent(
-                    new KeyEvent(combo, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
-        LoadMemoryConfirmationDialog dialog = SwingDriver.waitForWindow(LoadMemoryConfirmationDialog.class);
-        SwingDriver.pressLater(SwingDriver.button(dialog, "Load"));
+        // Enter asks first: Cancel leaves the desk as it is, Load takes the load lock and loads
+        final MemoryObject before = MemoryModel.getInstance().getCurrentMem();
+        LoadMemoryConfirmationDialog dialog = pressEnter(combo);
+        assertTrue(SwingDriver.find(dialog, JLabel.class).stream().anyMatch(
+                    l -> ("Are you sure you want to load the memory: " + label + "?").equals(l.getText())));
+        SwingDriver.pressLater(SwingDriver.button(dialog, "Cancel"));
+        waitFor("the dialog to close", () -> !dialog.isShowing());
+        SwingDriver.flush();
+        assertEquals(before, MemoryModel.getInstance().getCurrentMem());
+
+        SwingDriver.pressLater(SwingDriver.button(pressEnter(combo), "Load"));
         waitFor("the loaded memory", () -> MemoryModel.getInstance().getCurrentMem() != null
                     && MemoryModel.getInstance().getCurrentMem().getUuid().equals(memory.getUuid()));
         waitFor("the announcement", () -> onEdt(() -> ("Memory " + label + " Loaded").equals(
@@ -146,6 +156,32 @@ public class VIPageTest {
         waitFor("the current memory chosen", () -> onEdt(() -> label.equals(combo.getSelectedItem())));
         SwingDriver.flush();
         assertEquals(MemoryModel.getInstance().getMemoriesCmd().getMemList().size(), (int) onEdt(() -> combo.getItemCount()));
+    }
+
+    @Test
+    public void controlsLeaveTheTreeWhileThereIsNoPathAndComeBackInPlace() throws Exception {
+        final ViControlNode phantom = node("Phantom Power");
+        final ViTreePage fader = (ViTreePage) node("Fader Cut").getParent();
+        ADVKey faderBlock = new ADVKey(ADVBaseKey.ADVFaderBlock);
+        ADVData accessed = StandInConsole.getInstance().getValue(faderBlock);
+        try {
+            // a fader block with no width: no path is accessed, the input controls and the fader's
+            // level and autofader go; its cut stays
+            StandInConsole.getInstance().setValue(faderBlock, new FaderBlockData());
+            waitFor("the controls to go", () -> onEdt(() -> phantom.getParent() == null
+                        && "[Fader Cut]".equals(Collections.list(fader.children()).toString())));
+        } finally {
+            StandInConsole.getInstance().setValue(faderBlock, accessed);
+        }
+        waitFor("the controls back", () -> onEdt(() -> phantom.getParent() != null && fader.getChildCount() == 3));
+        assertEquals("Input", onEdt(() -> phantom.getParent().toString()));
+        assertEquals("[Fader Level, Fader Cut, Auto Fader]", onEdt(() -> Collections.list(fader.children()).toString()));
+    }
+
+    private static LoadMemoryConfirmationDialog pressEnter(JComboBox combo) throws Exception {
+        SwingUtilities.invokeLater(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchKeyEvent(
+                    new KeyEvent(combo, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+        return SwingDriver.waitForWindow(LoadMemoryConfirmationDialog.class);
     }
 
     private static ViControlNode node(final String name) throws Exception {
