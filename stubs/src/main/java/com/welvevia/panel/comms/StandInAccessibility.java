@@ -17,6 +17,7 @@ import com.welvevia.panel.Feature;
 import com.welvevia.panel.comms.KLV.deskcommands.MCLoadMemCmd;
 import com.welvevia.panel.comms.panelcontrolevents.AbsoluteValueEvent;
 import com.welvevia.panel.comms.panelcontrolevents.ControlPressEvent;
+import com.welvevia.panel.comms.panelcontrolevents.ShaftRotateEvent;
 import com.welvevia.util.DeskConstants;
 
 import java.io.ByteArrayInputStream;
@@ -28,7 +29,7 @@ import java.util.Collections;
 /**
  * The path that the PC's panel has accessed (channel 1, a mono fader in layer 1) with its fader
  * and input state, which the accessibility page's controls read. The page's fader cut and input
- * phantom power presses and its fader level value change them and send them back. Every other
+ * phantom power presses, its fader level value and its input gain change them and send them back. Every other
  * press goes on to the part registered before, and so does a memory load, after the time it takes.
  */
 final class StandInAccessibility {
@@ -43,6 +44,7 @@ final class StandInAccessibility {
 
     private static final DeskControlId FADER_CUT = new DeskControlId(Feature.FADER_FEATURE, Control.FaderFeature.FADER_CUT);
     private static final DeskControlId FADER_LEVEL = new DeskControlId(Feature.FADER_FEATURE, Control.FaderFeature.SHAFT_LEVEL, 0);
+    private static final DeskControlId INPUT_GAIN = new DeskControlId(Feature.INPUT_FEATURE, Control.InputFeature.INPUT_GAIN, 0);
     private static final DeskControlId PHANTOM_POWER = new DeskControlId(Feature.INPUT_FEATURE, Control.InputFeature.INPUT_TYPE,
                 InputDisplayState.ButtonTypes.PH_POWER.getInputOneVal());
 
@@ -53,6 +55,8 @@ final class StandInAccessibility {
     private short level = 0;
     private boolean cut;
     private boolean phantomPower;
+    /** The mic gain of input one, in tenths of a dB. */
+    private int gain = 300;
 
     private StandInAccessibility(StandInConsole console) {
         this.console = console;
@@ -84,6 +88,16 @@ final class StandInAccessibility {
             if (FADER_LEVEL.equals(event.getDeskControlId())) {
                 part.level = (short) event.getValue();
                 console.setValue(FADER_DATA, part.faderData(), PATH);
+            } else if (INPUT_GAIN.equals(event.getDeskControlId())) {
+                part.gain = event.getValue();
+                console.setValue(INPUT_DISPLAY_STATE, part.inputDisplayState());
+            }
+        });
+        // a turn of the gain shaft moves the gain by a dB a step
+        console.addHandler(ShaftRotateEvent.class, (event, from) -> {
+            if (INPUT_GAIN.equals(event.getDeskControlId())) {
+                part.gain += 10 * event.getRotation();
+                console.setValue(INPUT_DISPLAY_STATE, part.inputDisplayState());
             }
         });
     }
@@ -123,7 +137,7 @@ final class StandInAccessibility {
         InputDisplayState state = new InputDisplayState();
         state.setState(true, true, false, false);
         state.setInputs(true, false, false);
-        state.setGains(false, Collections.<Integer>emptyList(), false, Collections.<Integer>emptyList());
+        state.setGains(false, Collections.<Integer>emptyList(), true, Collections.singletonList(gain));
         state.setButtons(InputDisplayState.ButtonTypes.PH_POWER, phantomPower, InputDisplayState.ButtonTypes.OFF, false, (short) 1);
         return state;
     }

@@ -99,6 +99,13 @@ public class VIPageTest {
         FaderData console = (FaderData) StandInConsole.getInstance().getValue(FADER_DATA);
         assertEquals(console.getLevel() / 10.0, (Double) onEdt(() -> spinner.getValue()), 0.001);
 
+        // the input gain turns the gain shaft a step; the spinner shows the console's gain
+        final VISpinnerMultipleGains gain = (VISpinnerMultipleGains) node("Input Gain").getControl().getControl();
+        final double gainBefore = (Double) onEdt(() -> gain.getValue());
+        SwingUtilities.invokeAndWait(() -> gain.getTextFieldEditor().getActionMap().get("up")
+                    .actionPerformed(new ActionEvent(gain, ActionEvent.ACTION_PERFORMED, "up")));
+        waitFor("the console's gain", () -> onEdt(() -> (Double) gain.getValue() == gainBefore + 1));
+
         // the cut check box presses the fader's cut, and shows the console's cut
         final JCheckBox cut = (JCheckBox) node("Fader Cut").getControl().getControl();
         final boolean wasCut = console.anyCut();
