@@ -1,0 +1,139 @@
+package com.welvevia.consolepc;
+
+import static com.welvevia.consolepc.SwingDriver.find;
+import static com.welvevia.consolepc.SwingDriver.onEdt;
+import static com.welvevia.consolepc.SwingDriver.pressLater;
+import static com.welvevia.consolepc.SwingDriver.takeMessage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.welvevia.panel.audiopack.model.AudioPackDisplayModel;
+import com.welvevia.panel.gui.buttons.LogoButton;
+import com.welvevia.util.access.AccessManager;
+import com.welvevia.util.access.AccessRole;
+
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+
+import org.junit.Test;
+
+/**
+ * The main window as Main.startGui builds it, joined to the stand-in console (jobs 94, 96, 98, 105
+ * and the start): it opens on Mem > Shows & Mems with its seven mode buttons, each mode and each of
+ * its pages opens, the System Status button swaps its page in and out, the logo tells the versions,
+ * Alt+A goes to Operate and the Tech button flashes for a technician.
+ */
+public class StartTest {
+
+    @Test
+    public void mainWindowOpensOnShowsAndMemsAndEveryModeAndPageOpens() throws Exception {
+        SwingDriver.useProgramLookAndFeel();
+        StandIn.join();
+        final JConsolePC2 frame = onEdt(new Callable<JConsolePC2>() {
+            public JConsolePC2 call() {
+                JConsolePC2 f = new JConsolePC2();
+                f.setSize(Main.WIDTH1280, Main.HEIGHT1024);
+                f.setVisible(true);
+                return f;
+            }
+        });
+        try {
+            final MainPanel main = frame.getMainPanel();
+            assertSame(ModeButtons.MEMORY, main.getSelectedButton());
+            assertSame(PageButton.SHOWS_AND_MEMS, ModeButtons.MEMORY.getPanel().getSelectdPage());
+            StandIn.waitFor("the audio pack in the title", new Callable<Boolean>() {
+                public Boolean call() {
+                    return frame.getTitle().startsWith("Welvevia " + AudioPackDisplayModel.getInstance().getAudioPackName()
+                                + " " + Main.getVersion().getReleaseName());
+                }
+            });
+
+            for (final ModeButtons mode : ModeButtons.values()) {
+                press(modeButton(main, mode));
+                assertSame(mode, main.getSelectedButton());
+                assertTrue(mode.getPanel().isShowing());
+                // every page button of the mode within the window, each page opening
+                for (final AbstractButton page : find(mode.getPanel().pagingToolbar, AbstractButton.class)) {
+                    if (page.isVisible()) {
+                        assertTrue(mode + " " + page.getText(), page.getY() + page.getHeight() <= mode.getPanel().getHeight());
+                        onEdt(new Callable<Object>() {
+                            public Object call() {
+                                page.doClick();
+                                return null;
+                            }
+                        });
+                    }
+                }
+            }
+
+            final JButton status = find(main, SystemStatusButton.class).get(0);
+            press(status);
+            assertFalse(ModeButtons.NETWORK.getPanel().isShowing());
+            press(status);
+            assertTrue(ModeButtons.NETWORK.getPanel().isShowing());
+
+            pressLater(find(main, LogoButton.class).get(0));
+            assertEquals("Software: V" + Main.getVersion().getReleaseName() + "\nPC Application Software: V"
+                        + Main.getVersion().getVersion(), takeMessage());
+
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    frame.getRootPane().dispatchEvent(new KeyEvent(frame.getRootPane(), KeyEvent.KEY_PRESSED,
+                                System.currentTimeMillis(), InputEvent.ALT_DOWN_MASK, KeyEvent.VK_A, 'a'));
+                    return null;
+                }
+            });
+            SwingDriver.flush();
+            assertSame(ModeButtons.OPERATE, main.getSelectedButton());
+
+            final JButton tech = modeButton(main, ModeButtons.TECH);
+            AccessManager.getChecker().setTechnical(AccessRole.TECHNICIAN);
+            StandIn.waitFor("the Tech button flashing", new Callable<Boolean>() {
+                public Boolean call() {
+                    return tech.getIcon() == null;
+                }
+            });
+            AccessManager.resetUser();
+            SwingDriver.flush();
+            assertTrue(tech.getIcon() != null);
+        } finally {
+            AccessManager.resetUser();
+            onEdt(new Callable<Object>() {
+                public Object call() {
+                    frame.dispose();
+                    return null;
+                }
+            });
+        }
+    }
+
+    /** Presses a bottom bar button as the mouse does: MainPanel listens for the press. */
+    private static void press(final Component button) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+                return null;
+            }
+        });
+        SwingDriver.flush();
+    }
+
+    private static JButton modeButton(MainPanel main, ModeButtons mode) {
+        for (JButton b : find(main, JButton.class)) {
+            if (("<HTML><CENTER>" + mode.getDescription() + "</CENTER></HTML>").equals(b.getText())) {
+                return b;
+            }
+        }
+        assertNull("no button for " + mode, mode);
+        return null;
+    }
+}
