@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the console (its master controller), a device that is not rebuilt
- * here: the values of the Tech pages and of the system status page.
+ * here: the values of the Tech pages and of the system status page, and the answer to the
+ * acknowledgement of a remote resource mismatch.
  */
 package com.welvevia.panel.comms;
 
@@ -10,6 +11,9 @@ import com.welvevia.adv.datatypes.ADVOPDelayData;
 import com.welvevia.adv.datatypes.UINT32;
 import com.welvevia.panel.comms.KLV.deskcommands.DMReadByPcCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.DMSystemStatusSendCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.MCRemoteResOverAllocatedAckCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.RemoteResource;
+import com.welvevia.panel.comms.KLV.deskcommands.RemoteResourceMismatchCommand;
 import com.welvevia.systemstatus.SystemStatusConstants.SystemStatusMessageType;
 import com.welvevia.systemstatus.SystemStatusEntryFilter;
 
@@ -20,7 +24,8 @@ import java.util.List;
 /**
  * The output delays in use (two of them), as the console answers a delay interrogation, and the
  * console's system status messages: an error, two warnings (one of them over) and an info. A
- * message ticked as read on the PC ({@code DMReadByPcCmd}) is kept read.
+ * message ticked as read on the PC ({@code DMReadByPcCmd}) is kept read. The acknowledgement of a
+ * remote resource mismatch ({@code MCRemoteResOverAllocatedAckCmd}) is answered as taken.
  */
 final class StandInTech {
 
@@ -40,6 +45,13 @@ final class StandInTech {
         console.putValue(OUTPUT_DELAYS, new ADVOPDelayData(Arrays.asList(
                     "Main 1 L: 12.0 ms", "Aux 3: 40 frames")));
         console.putValue(SYSTEM_STATUS, messages());
+        // the PC acknowledges a remote resource mismatch raised during a show load: the console
+        // answers that the acknowledgement is taken (no further box mismatched)
+        console.addHandler(MCRemoteResOverAllocatedAckCmd.class, new StandInConsole.Handler<MCRemoteResOverAllocatedAckCmd>() {
+            public void handle(MCRemoteResOverAllocatedAckCmd command, MasterControllerLayer from) {
+                console.sendMemoryReply(from, new RemoteResourceMismatchCommand(true, new RemoteResource("")));
+            }
+        });
         console.addHandler(DMReadByPcCmd.class, new StandInConsole.Handler<DMReadByPcCmd>() {
             public void handle(DMReadByPcCmd command, MasterControllerLayer from) {
                 for (int i = 0; i < MESSAGES.size(); i++) {
