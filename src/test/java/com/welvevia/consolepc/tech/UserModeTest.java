@@ -149,7 +149,18 @@ public class UserModeTest {
         assertEquals(AccessRole.TECHNICIAN, AccessManager.getPasswordChecker().checkPassword("tech", "pw1"));
 
         delete("tech");
+        final WelveviaGlassPaneManager glass = WelveviaGlassPaneManager.instance();
+        int panes = glass.getComponentCount();
         delete("boss");
+        // the last supervisor stays, and the page says why until OK is pressed
+        assertEquals(panes + 1, glass.getComponentCount());
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                button((java.awt.Container) glass.getComponent(0), "OK").doClick();
+                return null;
+            }
+        });
+        assertEquals(panes, glass.getComponentCount());
         assertEquals(1, AccessManager.getUsers().size());
         assertEquals("boss", AccessManager.getUsers().iterator().next().getUser());
     }
