@@ -5,7 +5,11 @@ import com.welvevia.adv.datatypes.portalias.PortAliasFileName;
 import com.welvevia.adv.datatypes.portalias.PortAliasFileNameImpl;
 import com.welvevia.adv.datatypes.portalias.PortAliasImpl;
 import com.welvevia.consolepc.portalias.model.PortAliasControllerModelEventNotifier;
+import com.welvevia.consolepc.portalias.model.table.PortAliasEditableMicOpenBusModel;
+import com.welvevia.consolepc.portalias.model.table.PortAliasEditableSetsTableModel;
 import com.welvevia.consolepc.portalias.model.table.PortAliasFileNameModel;
+import com.welvevia.consolepc.portalias.model.table.PortAliasListSelectableTableModel;
+import com.welvevia.consolepc.portalias.model.table.PortIOModel;
 import com.welvevia.consolepc.portalias.model.tree.PortAliasFileNameSelectionTreeModel;
 import com.welvevia.consolepc.portalias.model.tree.PortAliasFilenameTreeNode;
 import com.welvevia.consolepc.portalias.swing.DuplicatePortAliasMoveNodesActionListener;
@@ -29,6 +33,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -92,27 +97,34 @@ public class PortAliasSettingsTest {
         final PortAliasFileNameSelectionTreeModel duplicates = bean(FACTORY, "inDupTreeModel", PortAliasFileNameSelectionTreeModel.class);
         PortAliasButtonPanel buttons = bean(FACTORY, "inButtonPanel", PortAliasButtonPanel.class);
         waitFor("the active Studio A", names(active, "Studio A"));
+        // opened in the tree, an active file shows the aliases of its list on the console
+        final PortAliasFileName studioA = expand(bean(FACTORY, "inActiveTreePanel", PortAliasSelectionTreePanel.class), "Studio A");
+        waitFor("Studio A's active aliases", new Callable<Boolean>() {
+            public Boolean call() {
+                return studioA.getPortAliaslist().size() == 2 && "Presenter".equals(studioA.getPortAliaslist().get(0).getName());
+            }
+        });
 
         files.savePortAliasFilename(file("Rig 82", "Desk", "Mic 5"), inactive);
         files.savePortAliasFilename(file("Rig 82 clash", "Presenter", "Mic 9"), inactive);
         waitFor("the saved files in the console's list", names(inactive, "Rig 82", "Rig 82 clash"));
 
         // "<<" with Rig 82 selected among the console's files makes it active
-        select(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82");
-        click(buttons, DuplicatePortAliasMoveNodesActionListener.class);
+        selectAndClick(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82", buttons,
+                    DuplicatePortAliasMoveNodesActionListener.class, false);
         waitFor("Rig 82 active", names(active, "Studio A", "Rig 82"));
 
         // Presenter is on Mic 1 in the active Studio A: the clashing file comes back as a duplicate
-        select(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82 clash");
-        click(buttons, DuplicatePortAliasMoveNodesActionListener.class);
+        selectAndClick(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82 clash", buttons,
+                    DuplicatePortAliasMoveNodesActionListener.class, false);
         waitFor("the duplicate", names(duplicates, "Rig 82 clash"));
         waitFor("the active file it clashes with", names(bean(FACTORY, "inDupActiveTreeModel", PortAliasFileNameSelectionTreeModel.class), "Studio A"));
         assertFalse(names(active, "Rig 82 clash").call());
 
         // ">>" with Rig 82 selected among the active files, after the warning, makes it inactive
         closeConflictDialog();
-        select(bean(FACTORY, "inActiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82");
-        clickLater(buttons, PortAliasMoveNodesActionListener.class);
+        selectAndClick(bean(FACTORY, "inActiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82", buttons,
+                    PortAliasMoveNodesActionListener.class, true);
         closeDialogs(JOptionPane.YES_OPTION);
         waitFor("Rig 82 inactive", new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -142,9 +154,34 @@ public class PortAliasSettingsTest {
         waitFor("Studio 83 on the console", names(consoleFiles, "Studio 83"));
         assertEquals("Studio 83", model.getPortAliasName());
 
-        // an alias edited, saved, and read back from the console
+        // a port of the first input list added as an alias, an alias renamed, saved, and read back
+        final PortIOModel ports = bean(FACTORY, "inPortIOModel", PortIOModel.class);
+        waitFor("the input port lists", new Callable<Boolean>() {
+            public Boolean call() {
+                return !ports.getPortInfoModel().getListViews().isEmpty();
+            }
+        });
+        ports.getPortInfoModel().requestListContents(ports.getPortInfoModel().getListViews().get(0).getIoLists().get(0), null, true);
+        waitFor("the list's ports", new Callable<Boolean>() {
+            public Boolean call() {
+                return ports.getRowCount() > 0;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                for (JTable table : tables(panel)) {
+                    if (table.getModel() == ports) {
+                        table.setRowSelectionInterval(0, 0);
+                    }
+                }
+                button(panel, "AddPortsListener").doClick();
+            }
+        });
+        assertTrue(model.isDirty());
+        final String added = model.getPortAliasFileName().getPortAliaslist().get(2).getName();
+        assertEquals(ports.getPortInfoModel().getCurrentList().getListItems().get(0).getPortDesc().getPortName(),
+                    model.getPortAliasFileName().getPortAliaslist().get(2).getPortName());
         model.getPortAliasFileName().getPortAliaslist().get(0).setName("Host");
-        model.setDirty();
         model.save();
         waitFor("the save", new Callable<Boolean>() {
             public Boolean call() {
@@ -152,7 +189,7 @@ public class PortAliasSettingsTest {
             }
         });
         model.setSelectedPortAliasFilename(file("Studio 83"));
-        waitFor("Studio 83's edited aliases", aliases(model, "Host", "Guest"));
+        waitFor("Studio 83's edited aliases", aliases(model, "Host", "Guest", added));
 
         // rename: the editor tells of it, then takes the new name
         model.rename("Studio 83b");
@@ -175,6 +212,79 @@ public class PortAliasSettingsTest {
             }
         });
         assertNull(model.getPortAliasFileName());
+    }
+
+    /**
+     * Job 83, groups and mic-open busses: aliases put in a new group and given a mic-open bus in
+     * the tables keep both through a save and an open.
+     */
+    @Test
+    public void groupsAndMicOpenAreSaved() throws Exception {
+        final PortAliasFileNameModel model = bean(FACTORY, "inFileNameModel", PortAliasFileNameModel.class);
+        final PortAliasControllerModelEventNotifier files = bean(FACTORY, "inInactiveController", PortAliasControllerModelEventNotifier.class);
+        final PortAliasEditableSetsTableModel groups = bean(FACTORY, "inSetsTableModel", PortAliasEditableSetsTableModel.class);
+        final PortAliasEditableMicOpenBusModel micOpen = bean(FACTORY, "inMicOpenBusModel", PortAliasEditableMicOpenBusModel.class);
+        openFilesPage("Input<BR>Files");
+        files.savePortAliasFilename(file("Rig 83g", "Left", "Mic 1", "Right", "Mic 2", "Talk", "Mic 3"), bean(FACTORY, "inInactiveTreeModel", PortAliasFileNameSelectionTreeModel.class));
+        model.setSelectedPortAliasFilename(file("Rig 83g"));
+        waitFor("Rig 83g's aliases", aliases(model, "Left", "Right", "Talk"));
+
+        // Left and Right made a group; Talk given mic-open bus 2
+        selectAliases(groups, "Left", "Right");
+        groups.createSet();
+        selectAliases(micOpen, "Talk");
+        micOpen.setMicOpenBus(2);
+        model.save();
+        waitFor("the save", new Callable<Boolean>() {
+            public Boolean call() {
+                return !model.isDirty();
+            }
+        });
+
+        model.setSelectedPortAliasFilename(file("Rig 83g"));
+        waitFor("Rig 83g opened again", new Callable<Boolean>() {
+            public Boolean call() {
+                PortAliasFileName opened = model.getPortAliasFileName();
+                return opened != null && opened.getPortAliaslist().size() == 3 && alias(opened, "Talk").isMicOpenSetting(2);
+            }
+        });
+        PortAliasFileName opened = model.getPortAliasFileName();
+        assertEquals(3, alias(opened, "Left").getAliasSet());
+        assertEquals(3, alias(opened, "Right").getAliasSet());
+        assertEquals(2, alias(opened, "Talk").getAliasSet());
+        assertFalse(alias(opened, "Left").isMicOpenSetting(2));
+        files.deletePortAliasFilename(file("Rig 83g"), bean(FACTORY, "inInactiveTreeModel", PortAliasFileNameSelectionTreeModel.class));
+        model.clearfileName();
+    }
+
+    private static PortAlias alias(PortAliasFileName file, String name) {
+        for (PortAlias alias : file.getPortAliaslist()) {
+            if (alias.getName().equals(name)) {
+                return alias;
+            }
+        }
+        throw new AssertionError("no alias " + name);
+    }
+
+    /**
+     * Selects the aliases' rows in the panel's table of the model, as the user does.
+     */
+    private void selectAliases(final PortAliasListSelectableTableModel tableModel, final String... names) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                for (JTable table : tables(panel)) {
+                    if (table.getModel() == tableModel) {
+                        table.clearSelection();
+                        for (String name : names) {
+                            int row = tableModel.getPortAliasList().indexOf(alias(tableModel.getPortAliasFileNameModel().getPortAliasFileName(), name));
+                            int view = table.convertRowIndexToView(row);
+                            table.addRowSelectionInterval(view, view);
+                        }
+                    }
+                }
+            }
+        });
+        assertTrue(tableModel.hasRowsSelected());
     }
 
     private void openFilesPage(final String page) throws Exception {
@@ -236,47 +346,54 @@ public class PortAliasSettingsTest {
         };
     }
 
+    private static PortAliasFileName expand(final PortAliasSelectionTreePanel treePanel, final String name) throws Exception {
+        final PortAliasFileName[] file = new PortAliasFileName[1];
+        onEdt(new Runnable() {
+            public void run() {
+                DefaultMutableTreeNode root = (DefaultMutableTreeNode) treePanel.getCTree().getModel().getRoot();
+                for (int i = 0; i < root.getChildCount(); i++) {
+                    PortAliasFilenameTreeNode node = (PortAliasFilenameTreeNode) root.getChildAt(i);
+                    if (node.isUserObject(name)) {
+                        treePanel.getCTree().expandPath(new TreePath(node.getPath()));
+                        file[0] = node.getPortAliasFilename();
+                    }
+                }
+            }
+        });
+        return file[0];
+    }
+
     /**
-     * Selects the file's node in the tree panel, as a click on it does.
+     * Selects the file's node in the tree panel, as a click on it does, then clicks the button of
+     * the panel whose action is the given move; both in one go on the Swing thread, so that no
+     * reload of the tree comes in between. Later: the click is queued (it may wait on a question).
      */
-    static void select(final PortAliasSelectionTreePanel treePanel, final String name) throws Exception {
+    static void selectAndClick(final PortAliasSelectionTreePanel treePanel, final String name, Container container,
+                Class<? extends ActionListener> action, final boolean later) throws Exception {
+        final AbstractButton button = button(container, action);
         waitFor(name + " in the tree", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 final boolean[] found = new boolean[1];
-                onEdt(new Runnable() {
+                Runnable selectAndClick = new Runnable() {
                     public void run() {
                         DefaultMutableTreeNode root = (DefaultMutableTreeNode) treePanel.getCTree().getModel().getRoot();
-                        for (int i = 0; i < root.getChildCount(); i++) {
+                        for (int i = 0; i < root.getChildCount() && !found[0]; i++) {
                             if (root.getChildAt(i) instanceof PortAliasFilenameTreeNode
                                         && ((PortAliasFilenameTreeNode) root.getChildAt(i)).isUserObject(name)) {
                                 treePanel.getCTree().setSelectionPath(new TreePath(((DefaultMutableTreeNode) root.getChildAt(i)).getPath()));
                                 found[0] = true;
+                                button.doClick();
                             }
                         }
                     }
-                });
+                };
+                if (later) {
+                    javax.swing.SwingUtilities.invokeLater(selectAndClick);
+                    Thread.sleep(200);
+                } else {
+                    onEdt(selectAndClick);
+                }
                 return found[0];
-            }
-        });
-    }
-
-    /**
-     * Clicks the button of the panel whose action is the given move.
-     */
-    static void click(Container container, Class<? extends ActionListener> action) throws Exception {
-        final AbstractButton button = button(container, action);
-        onEdt(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
-    }
-
-    private static void clickLater(Container container, Class<? extends ActionListener> action) {
-        final AbstractButton button = button(container, action);
-        javax.swing.SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button.doClick();
             }
         });
     }
@@ -290,6 +407,30 @@ public class PortAliasSettingsTest {
             }
         }
         throw new AssertionError("no button for " + action.getSimpleName());
+    }
+
+    private static AbstractButton button(Container container, String action) {
+        for (AbstractButton button : buttons(container)) {
+            for (ActionListener listener : button.getActionListeners()) {
+                if (listener.getClass().getSimpleName().equals(action)) {
+                    return button;
+                }
+            }
+        }
+        throw new AssertionError("no button for " + action);
+    }
+
+    private static List<JTable> tables(Container container) {
+        List<JTable> found = new ArrayList<JTable>();
+        for (Component component : container.getComponents()) {
+            if (component instanceof JTable) {
+                found.add((JTable) component);
+            }
+            if (component instanceof Container) {
+                found.addAll(tables((Container) component));
+            }
+        }
+        return found;
     }
 
     private static List<AbstractButton> buttons(Container container) {
