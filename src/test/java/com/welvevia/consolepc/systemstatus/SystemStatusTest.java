@@ -16,6 +16,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.DMSystemStatusSendCmd;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.systemstatus.SystemStatusConstants.SystemStatusMessageType;
 import com.welvevia.systemstatus.SystemStatusManager;
+import com.welvevia.util.FilterApplier;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,6 +43,10 @@ public class SystemStatusTest {
             }
         });
         assertEquals(SystemStatusMessageType.ERROR, SystemStatusManager.getModel().getTopMessageType());
+        // the program has one status page: the filters of a page built by an earlier test go
+        java.lang.reflect.Field filters = FilterApplier.class.getDeclaredField("filters");
+        filters.setAccessible(true);
+        ((java.util.List<?>) filters.get(SystemStatusManager.getModel().getFilter())).clear();
 
         final JFrame frame = onEdt(new Callable<JFrame>() {
             public JFrame call() {
