@@ -10,7 +10,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.welvevia.adv.ADVBaseKey;
+import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.panel.audiopack.model.AudioPackDisplayModel;
+import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.panel.gui.buttons.LogoButton;
 import com.welvevia.util.access.AccessManager;
 import com.welvevia.util.access.AccessRole;
@@ -28,8 +32,8 @@ import org.junit.Test;
 
 /**
  * The main window as Main.startGui builds it, joined to the stand-in console (jobs 94, 96, 98, 105
- * and the start): it opens on Mem > Shows & Mems with its seven mode buttons, each mode and each of
- * its pages opens, the System Status button swaps its page in and out, the logo tells the versions,
+ * and the start): it opens on Mem > Shows & Mems with its seven mode buttons, its title tells the
+ * audio pack, the release, the show and the downmix, each mode and each of its pages opens, the System Status button swaps its page in and out, the logo tells the versions,
  * Alt+A goes to Operate and the Tech button flashes for a technician.
  */
 public class StartTest {
@@ -37,7 +41,7 @@ public class StartTest {
     @Test
     public void mainWindowOpensOnShowsAndMemsAndEveryModeAndPageOpens() throws Exception {
         SwingDriver.useProgramLookAndFeel();
-        StandIn.join();
+        StandInConsole console = StandIn.join();
         final JConsolePC2 frame = onEdt(new Callable<JConsolePC2>() {
             public JConsolePC2 call() {
                 JConsolePC2 f = new JConsolePC2();
@@ -56,6 +60,20 @@ public class StartTest {
                                 + " " + Main.getVersion().getReleaseName());
                 }
             });
+
+            // the show loaded on the console, and a downmix other than the maker's
+            ADVKey downmix = new ADVKey(ADVBaseKey.ADVCurrentDownmix);
+            ADVData seeded = console.getValue(downmix);
+            console.setValue(downmix, console.getValue(new ADVKey(ADVBaseKey.ADVFixedOptions, 1)));
+            try {
+                StandIn.waitFor("the show and downmix in the title", new Callable<Boolean>() {
+                    public Boolean call() {
+                        return frame.getTitle().matches("Welvevia .* - Show: .+ - Downmix: .+");
+                    }
+                });
+            } finally {
+                console.setValue(downmix, seeded);
+            }
 
             for (final ModeButtons mode : ModeButtons.values()) {
                 press(modeButton(main, mode));
