@@ -93,6 +93,8 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInOperate",
         "com.welvevia.panel.comms.StandInSystemSettings",
         "com.welvevia.panel.comms.StandInTech",
+        "com.welvevia.panel.comms.StandInGpio",
+        "com.welvevia.panel.comms.StandInRemoteNetworks",
     };
 
     private static StandInConsole instance;
