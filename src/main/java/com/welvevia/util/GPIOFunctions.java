@@ -1,5 +1,7 @@
 package com.welvevia.util;
 
+import com.welvevia.patch.PatchSource;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -22,7 +24,7 @@ public final class GPIOFunctions {
      * (its index); one with 0 has a single value.
      */
     public enum GPIFunctionID {
-        NoFunctionID("No Function", 0, false, false),
+        NoFunctionID("NONE", 0, false, false),
         ChannelCutID("Cut", 0, false, false),
         ChannelPFL("PFL", 0, false, false),
         SpillMonCustRedLED("Red LED", SPILL_MON_SWITCHES, true, false),
@@ -89,8 +91,8 @@ public final class GPIOFunctions {
         }
     }
 
-    /** The GPO functions. */
-    public enum GPOFunctions {
+    /** The GPO functions; one picked in the GPO functions table is the patch source of a relay. */
+    public enum GPOFunctions implements PatchSource {
         NoGPOFunction("No Function"),
         ChannelFaderOpen("Fader Open"),
         PathOpen("Path Open"),

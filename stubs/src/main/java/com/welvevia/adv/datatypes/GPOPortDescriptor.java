@@ -91,8 +91,9 @@ public class GPOPortDescriptor extends GenericPortDescriptor implements PatchDes
     }
 
     /**
-     * A remote port is patched to the relay with the relay's function; a function, or the switch of
-     * a spill monitor panel, is patched as the relay's function; any other source patches the
+     * A remote port is patched to the relay with the relay's function; a function (or a GPO function
+     * picked from the functions table), or the switch of a spill monitor panel, is patched as the
+     * relay's function; any other source patches the
      * relay's own function.
      */
     @Override
@@ -102,6 +103,9 @@ public class GPOPortDescriptor extends GenericPortDescriptor implements PatchDes
         }
         if (source instanceof FunctionID) {
             return new MCRelayPatchCommand(getPortID(), (FunctionID) source);
+        }
+        if (source instanceof GPIOFunctions.GPOFunctions) {
+            return new MCRelayPatchCommand(getPortID(), new FunctionID(((GPIOFunctions.GPOFunctions) source).ordinal(), 0, 0));
         }
         if (source instanceof GPOMonSpillPanelData) {
             return new MCRelayPatchCommand(getPortID(), ((GPOMonSpillPanelData) source).toFunctionID());

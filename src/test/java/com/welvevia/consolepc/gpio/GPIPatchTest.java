@@ -1,0 +1,99 @@
+package com.welvevia.consolepc.gpio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welvevia.consolepc.SwingDriver;
+import com.welvevia.consolepc.io.model.data.InputPortInfoModel;
+
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+/**
+ * Hydra2 Settings > GPI, joined to the stand-in console: GPI inputs patched to a Channel Cut of an
+ * input port, moved and removed (job 79), and the Ember+ virtual GPIs toggled and all switched off
+ * (job 80).
+ */
+public class GPIPatchTest {
+
+    /** Columns of the normal and of the Ember+ view. */
+    private static final int FUNCTION = 2;
+    private static final int EMBER_STATUS = 4;
+
+    private static GPIPatchPanel showPage() throws Exception {
+        return GPIOPages.show(new Callable<GPIPatchPanel>() {
+            public GPIPatchPanel call() {
+                return new GPIPatchPanel(new InputPortInfoModel());
+            }
+        });
+    }
+
+    @Test
+    public void channelCutPatchedMovedAndRemoved() throws Exception {
+        GPIPatchPanel page = showPage();
+        JTable gpis = page.getDestinationTable();
+        final JTable functions = page.getSourceTable();
+        // the page opens on the box's GPIs, nothing patched
+        GPIOPages.waitForCell(gpis, 0, 1, "SB1 GPI 1");
+        assertEquals("NONE", GPIOPages.cell(gpis, 0, FUNCTION));
+
+        // Filter Functions > Channel Fader Cut - Ports > All inputs: the inputs become the sources
+        GPIOPages.pickList(page, "Filter Functions", "Channel Fader Cut - Ports", "All inputs");
+        GPIOPages.waitForCell(functions, 2, 1, "SB1 In 3");
+
+        GPIOPages.select(functions, 2, 1);
+        GPIOPages.select(gpis, 0, 1);
+        GPIOPages.press(page, "Patch");
+        GPIOPages.waitForCell(gpis, 0, FUNCTION, "Cut SB1 In 3");
+
+        // Move From the first GPI, Move To the third
+        GPIOPages.select(gpis, 0, 1);
+        GPIOPages.press(page, "Move");
+        GPIOPages.select(gpis, 2, 1);
+        GPIOPages.press(page, "Move");
+        GPIOPages.waitForCell(gpis, 2, FUNCTION, "Cut SB1 In 3");
+        GPIOPages.waitForCell(gpis, 0, FUNCTION, "NONE");
+
+        GPIOPages.select(gpis, 2, 1);
+        GPIOPages.press(page, "Remove");
+        GPIOPages.waitForCell(gpis, 2, FUNCTION, "NONE");
+    }
+
+    @Test
+    public void emberPlusGpiToggledThenAllOff() throws Exception {
+        final GPIPatchPanel page = showPage();
+        final JTable gpis = page.getDestinationTable();
+        GPIOPages.waitForCell(gpis, 0, 1, "SB1 GPI 1");
+
+        // Filter Inputs > GPI Sources > Ember+ GPI: the second virtual GPI is on
+        GPIOPages.pickList(page, "Filter Inputs", "GPI Sources", "Ember+ GPI");
+        GPIOPages.waitForCell(gpis, 1, EMBER_STATUS, "On");
+        assertEquals("Off", GPIOPages.cell(gpis, 0, EMBER_STATUS));
+        final AbstractButton allOff = SwingDriver.button(page, "All Ember+");
+        assertTrue(SwingDriver.onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                return allOff.isVisible() && allOff.isEnabled();
+            }
+        }));
+
+        // toggle the first one on in its status cell
+        SwingDriver.onEdt(new Callable<Object>() {
+            public Object call() {
+                gpis.changeSelection(0, EMBER_STATUS, false, false);
+                gpis.editCellAt(0, EMBER_STATUS);
+                SwingDriver.find((java.awt.Container) gpis.getEditorComponent(), JButton.class).get(0).doClick();
+                return null;
+            }
+        });
+        GPIOPages.waitForCell(gpis, 0, EMBER_STATUS, "On");
+
+        GPIOPages.press(page, "All Ember+");
+        GPIOPages.waitForCell(gpis, 0, EMBER_STATUS, "Off");
+        GPIOPages.waitForCell(gpis, 1, EMBER_STATUS, "Off");
+    }
+}
