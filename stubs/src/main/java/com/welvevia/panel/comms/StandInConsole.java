@@ -91,8 +91,10 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInPortAlias",
         "com.welvevia.panel.comms.StandInPresets",
         "com.welvevia.panel.comms.StandInOperate",
+        "com.welvevia.panel.comms.StandInIOPorts$Widths",
         "com.welvevia.panel.comms.StandInSystemSettings",
         "com.welvevia.panel.comms.StandInTech",
+        "com.welvevia.panel.comms.StandInMeterLayout",
         "com.welvevia.panel.comms.StandInGpio",
         "com.welvevia.panel.comms.StandInRemoteNetworks",
     };
