@@ -11,6 +11,7 @@ import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.GenericPortDescriptor;
 import com.welvevia.adv.datatypes.IOListSummaryData;
+import com.welvevia.adv.datatypes.InputPortDescriptor;
 import com.welvevia.adv.datatypes.ListEntity;
 import com.welvevia.adv.datatypes.PortListType;
 import com.welvevia.adv.datatypes.RemotePortAliasID;
@@ -249,8 +250,12 @@ final class StandInPortAlias {
                 // an alias saved without a port of the console's gets one of its list
                 RemotePortID portId = alias.getRemotePortId() != null && alias.getRemotePortId().isValidPort()
                             ? alias.getRemotePortId() : new RemotePortID(id + 1, port);
-                GenericPortDescriptor descriptor = new GenericPortDescriptor(new RemotePortAliasID(portId, alias.getName()),
-                            alias.getPortName(), port++, DeskConstants.IOTypeID.AES, style);
+                // an input's alias is an input port (the GPI and GPO pages read its mic-open bus)
+                GenericPortDescriptor descriptor = input
+                            ? new InputPortDescriptor(new RemotePortAliasID(portId, alias.getName()),
+                                        alias.getPortName(), port++, DeskConstants.IOTypeID.AES, style)
+                            : new GenericPortDescriptor(new RemotePortAliasID(portId, alias.getName()),
+                                        alias.getPortName(), port++, DeskConstants.IOTypeID.AES, style);
                 entities.add(new ListEntity(descriptor, alias.getAliasSet(), alias.getAliasSetPos()));
             }
             values.put(new ADVKey(ADVBaseKey.ADVPortAliasListType, (style.ordinal() << 8) | (id & 0xFF)), new PortListType(name, entities));
