@@ -95,6 +95,8 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInSystemSettings",
         "com.welvevia.panel.comms.StandInTech",
         "com.welvevia.panel.comms.StandInMeterLayout",
+        "com.welvevia.panel.comms.StandInGpio",
+        "com.welvevia.panel.comms.StandInRemoteNetworks",
     };
 
     private static StandInConsole instance;
