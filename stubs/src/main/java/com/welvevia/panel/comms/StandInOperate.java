@@ -9,6 +9,7 @@ import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVAssignmentScreenFaderData;
 import com.welvevia.adv.datatypes.ADVAssignmentScreenGlobalData;
+import com.welvevia.adv.datatypes.ADVAssignmentScreenResourceData;
 import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.ADVPathKey;
 import com.welvevia.adv.datatypes.ADVString;
@@ -26,6 +27,10 @@ import com.welvevia.adv.datatypes.BussConfigData;
 import com.welvevia.adv.datatypes.GlobalAutoFaderData;
 import com.welvevia.adv.datatypes.GroupConfigData;
 import com.welvevia.adv.datatypes.MainConfigData;
+import com.welvevia.adv.datatypes.NewChannelAux;
+import com.welvevia.adv.datatypes.NewChannelGroup;
+import com.welvevia.adv.datatypes.NewChannelMain;
+import com.welvevia.adv.datatypes.NewChannelTrack;
 import com.welvevia.adv.datatypes.TrackConfigData;
 import com.welvevia.adv.datatypes.UINT16;
 import com.welvevia.adv.datatypes.UINT8;
@@ -86,6 +91,7 @@ final class StandInOperate {
     static final int FADER_BLOCKS = 2;
     static final int FADERS_PER_BLOCK = 8;
     static final int LAYERS = 2;
+    static final int MONO_RESOURCES = 32;
     /** Send positions of the aux send-cut options. */
     private static final int SENDS = DeskConstants.SendPosition.values().length;
 
@@ -96,7 +102,7 @@ final class StandInOperate {
 
     // auto faders
     private final String[] autoFaderNames = new String[AUTO_FADERS];
-    /** The faders of each autofader: layer ordinal and fader number. */
+    /** The faders of each autofader: layer ordinal, fader number and sub-layer. */
     private final List<List<int[]>> controlledFaders = new ArrayList<List<int[]>>();
     private DeskConstants.LayerNumber viewLayer = DeskConstants.LayerNumber.LAYER1;
     private DeskConstants.SublayerFilterTypes viewSubLayers = DeskConstants.SublayerFilterTypes.ALL_SUBLAYERS;
@@ -134,8 +140,9 @@ final class StandInOperate {
     static void register(StandInConsole console) throws IOException {
         final StandInOperate part = new StandInOperate(console);
         part.seedAuxes();
-        part.seedAutoFaders();
+        // the autofaders' fader view shows the paths' labels
         part.seedFaderPaths();
+        part.seedAutoFaders();
         part.seedDownMixes();
 
         console.addHandler(MCWidthCmd.class, new StandInConsole.Handler<MCWidthCmd>() {
@@ -376,7 +383,7 @@ final class StandInOperate {
                 rows.add(new AFControlledFader(i, -1, -1, ""));
             }
             for (int[] fader : controlledFaders.get(i)) {
-                rows.add(new AFControlledFader(i, fader[0], fader[1], "Fader " + fader[1]));
+                rows.add(new AFControlledFader(i, fader[0], fader[1], "Fader " + fader[1] + (fader[2] == 0 ? "A" : "B")));
             }
         }
         out.writeShort(rows.size());
@@ -401,7 +408,7 @@ final class StandInOperate {
                 String autoFader = "None";
                 for (int i = 0; i < AUTO_FADERS; i++) {
                     for (int[] controlled : controlledFaders.get(i)) {
-                        if (controlled[0] == viewLayer.ordinal() && controlled[1] == fader) {
+                        if (controlled[0] == viewLayer.ordinal() && controlled[1] == fader && controlled[2] == subLayer) {
                             autoFader = autoFaderNames[i];
                         }
                     }
@@ -430,23 +437,26 @@ final class StandInOperate {
     private void patchAutoFader(AutoFaderFaderControlDeskCommand command) throws IOException {
         int layer;
         int fader;
+        int subLayer;
         AutoFaderFaderControlData data = command.getControlData();
         if (data != null) {
             layer = data.getLayerNumber().ordinal();
             fader = data.getFaderNumber().getValue();
+            subLayer = data.getSubLayer().getValue();
         } else {
             layer = command.getViewTableEntry().getMFaderLayer().ordinal();
             fader = command.getViewTableEntry().getFaderNumber().getValue();
+            subLayer = command.getViewTableEntry().getSubLayer().getValue();
         }
         for (List<int[]> faders : controlledFaders) {
             for (int i = faders.size() - 1; i >= 0; i--) {
-                if (faders.get(i)[0] == layer && faders.get(i)[1] == fader) {
+                if (faders.get(i)[0] == layer && faders.get(i)[1] == fader && faders.get(i)[2] == subLayer) {
                     faders.remove(i);
                 }
             }
         }
         if (data != null && data.getAutoFaderCommand() == AutoFaderFaderCommandType.AF_ADD_FADER) {
-            controlledFaders.get(data.getAutoFaderId().getValue()).add(new int[]{layer, fader});
+            controlledFaders.get(data.getAutoFaderId().getValue()).add(new int[]{layer, fader, subLayer});
         }
         sendAutoFaders();
     }
@@ -479,6 +489,7 @@ final class StandInOperate {
             }
         }
         console.putValue(new ADVKey(ADVBaseKey.ADVAssignmentScreenFaderKey), faderData(true, keys));
+        console.putValue(new ADVKey(ADVBaseKey.ADVAssignmentScreenResourceKey), resources());
         // no fader accessed on the surface yet
         UINT8 none = new UINT8(255);
         console.putValue(new ADVKey(ADVBaseKey.ADVJumpToFaderData), new UserAndFaderData(none, none, none, none, false));
@@ -486,6 +497,33 @@ final class StandInOperate {
                     DeskConstants.Labels.values()[0], DeskConstants.DynamicLabels.values()[0], false, false, false,
                     FADER_BLOCKS, FADER_BLOCKS, FADER_BLOCKS,
                     new PersistentUserSplitData(new ByteArrayInputStream(new byte[]{0, 0, 1, 1, 3, (byte) 255}))));
+    }
+
+    /**
+     * What a new path can be: {@value #MONO_RESOURCES} mono channel resources, and every main,
+     * group, aux and track of the seeded busses.
+     */
+    private static ADVAssignmentScreenResourceData resources() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(MONO_RESOURCES);
+        out.writeShort(StandInSeed.MAINS);
+        for (int i = 0; i < StandInSeed.MAINS; i++) {
+            new NewChannelMain(i, "Main " + (i + 1), DeskConstants.Format.STEREO).write(out);
+        }
+        out.writeShort(StandInSeed.GROUPS);
+        for (int i = 0; i < StandInSeed.GROUPS; i++) {
+            new NewChannelGroup(i, "Group " + (i + 1), DeskConstants.Format.STEREO).write(out);
+        }
+        out.writeShort(StandInSeed.AUXES);
+        for (int i = 0; i < StandInSeed.AUXES; i++) {
+            new NewChannelAux(i, "Aux " + (i + 1), DeskConstants.Format.MONO).write(out);
+        }
+        out.writeShort(StandInSeed.TRACKS);
+        for (int i = 0; i < StandInSeed.TRACKS; i++) {
+            new NewChannelTrack(i, "Track " + (i + 1), DeskConstants.Format.MONO).write(out);
+        }
+        return new ADVAssignmentScreenResourceData(new ByteArrayInputStream(bytes.toByteArray()));
     }
 
     private static ADVPathKey pathKey(int layer, int number, int subLayer) {
