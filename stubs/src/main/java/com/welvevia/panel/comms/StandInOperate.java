@@ -12,10 +12,6 @@ import com.welvevia.adv.datatypes.ADVAssignmentScreenGlobalData;
 import com.welvevia.adv.datatypes.ADVAssignmentScreenResourceData;
 import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.ADVPathKey;
-import com.welvevia.adv.datatypes.ADVString;
-import com.welvevia.adv.datatypes.DefaultDownMixRows;
-import com.welvevia.adv.datatypes.DownMixData;
-import com.welvevia.adv.datatypes.INT16;
 import com.welvevia.adv.datatypes.AFControlledFader;
 import com.welvevia.adv.datatypes.AutoFaderFaderControlData;
 import com.welvevia.adv.datatypes.AutoFaderTriggerDisplayEntry;
@@ -24,7 +20,6 @@ import com.welvevia.adv.datatypes.AutoFaderViewEntry;
 import com.welvevia.adv.datatypes.AuxConfigData;
 import com.welvevia.adv.datatypes.AuxOption;
 import com.welvevia.adv.datatypes.BussConfigData;
-import com.welvevia.adv.datatypes.GlobalAutoFaderData;
 import com.welvevia.adv.datatypes.GroupConfigData;
 import com.welvevia.adv.datatypes.MainConfigData;
 import com.welvevia.adv.datatypes.NewChannelAux;
@@ -73,10 +68,11 @@ import java.util.Map;
  * <li>Busses: the auxes are seeded again with one set of send-cut options per send position
  * (the aux table reads send 1); width, width lock, name, default send position, aux send-cut
  * rules and downmix format commands change the buss configuration and send it back.</li>
- * <li>Spill downmix: the six default downmix sets; applying the levels of one makes it the
- * current downmix.</li>
+ * <li>Spill downmix: applying the levels of a default downmix set (the settings part's) makes it
+ * the current downmix.</li>
  * <li>Auto faders: {@value #AUTO_FADERS} autofaders controlling nothing; the fader view of the
- * asked layer, adding and removing faders, renaming, and the bypass-all toggle.</li>
+ * asked layer and sub-layers, adding and removing faders, and renaming (the settings part has the
+ * global autofader switches).</li>
  * <li>Fader Setup: the assignment screen of {@value #FADER_BLOCKS} fader blocks of
  * {@value #FADERS_PER_BLOCK} faders on {@value #LAYERS} layers with sub-layers A and B, channels 1
  * to {@value StandInSeed#CHANNELS} on layer 1 A; the fader assignment actions change it, sending
@@ -87,16 +83,12 @@ import java.util.Map;
 final class StandInOperate {
 
     static final int AUTO_FADERS = 4;
-    static final int DOWNMIX_SETS = 6;
     static final int FADER_BLOCKS = 2;
     static final int FADERS_PER_BLOCK = 8;
     static final int LAYERS = 2;
     static final int MONO_RESOURCES = 32;
     /** Send positions of the aux send-cut options. */
     private static final int SENDS = DeskConstants.SendPosition.values().length;
-
-    private static final DeskControlId BYPASS_ALL = new DeskControlId(Feature.AUTO_FADER,
-                Control.GlobalAutoFaderFeature.BYPASS_ALL_AUTO_FADERS_TOGGLE);
 
     private final StandInConsole console;
 
@@ -106,7 +98,6 @@ final class StandInOperate {
     private final List<List<int[]>> controlledFaders = new ArrayList<List<int[]>>();
     private DeskConstants.LayerNumber viewLayer = DeskConstants.LayerNumber.LAYER1;
     private DeskConstants.SublayerFilterTypes viewSubLayers = DeskConstants.SublayerFilterTypes.ALL_SUBLAYERS;
-    private boolean bypassAll;
 
     /** The path on each fader, by "layer/number/sub-layer" (fader numbers from 0). */
     private final Map<String, FaderPath> faderPaths = new LinkedHashMap<String, FaderPath>();
@@ -143,7 +134,6 @@ final class StandInOperate {
         // the autofaders' fader view shows the paths' labels
         part.seedFaderPaths();
         part.seedAutoFaders();
-        part.seedDownMixes();
 
         console.addHandler(MCWidthCmd.class, new StandInConsole.Handler<MCWidthCmd>() {
             public void handle(MCWidthCmd command, MasterControllerLayer from) {
@@ -209,22 +199,20 @@ final class StandInOperate {
                 }
             }
         });
+        // the presses of other parts go on to their answers
+        final StandInConsole.Handler<? super ControlPressEvent> otherPresses = console.getHandler(ControlPressEvent.class);
         console.addHandler(ControlPressEvent.class, new StandInConsole.Handler<ControlPressEvent>() {
-            public void handle(ControlPressEvent event, MasterControllerLayer from) {
+            public void handle(ControlPressEvent event, MasterControllerLayer from) throws Exception {
                 DeskControlId id = event.getDeskControlId();
-                if (!event.isPressed()) {
-                    return;
-                }
-                if (BYPASS_ALL.equals(id)) {
-                    part.bypassAll = !part.bypassAll;
-                    part.console.setValue(new ADVKey(ADVBaseKey.ADVGlobalAutoFaderData), part.globalAutoFaderData());
-                } else if (new DeskControlId(Feature.DOWNMIX_FEATURE, Control.DownMixFeature.APPLY_LEVELS, id.getIndex()).equals(id)
+                if (new DeskControlId(Feature.DOWNMIX_FEATURE, Control.DownMixFeature.APPLY_LEVELS, id.getIndex()).equals(id)
                             || new DeskControlId(Feature.DOWNMIX_FEATURE, Control.DownMixFeature.APPLY_LEVELS_UPDATE, id.getIndex()).equals(id)) {
                     // the default downmix set becomes the current downmix
                     ADVData set = part.console.getValue(new ADVKey(ADVBaseKey.ADVFixedOptions, id.getIndex()));
-                    if (set != null) {
+                    if (event.isPressed() && set != null) {
                         part.console.setValue(new ADVKey(ADVBaseKey.ADVCurrentDownmix), set);
                     }
+                } else if (otherPresses != null) {
+                    otherPresses.handle(event, from);
                 }
             }
         });
@@ -327,29 +315,6 @@ final class StandInOperate {
                     old.isWidthIOIsolated(), downMixFormat == null ? main.getDownMixFormat() : downMixFormat, delays);
     }
 
-    // ----- downmix -----
-
-    /**
-     * The six default downmix sets "Default 1" to "Default 6", set n with every level at -n dB;
-     * the first is the current downmix.
-     */
-    private void seedDownMixes() throws IOException {
-        for (int set = 0; set < DOWNMIX_SETS; set++) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bytes);
-            new ADVString("Default " + (set + 1)).write(out);
-            out.writeByte(DefaultDownMixRows.values().length);
-            for (int row = 0; row < DefaultDownMixRows.values().length; row++) {
-                new INT16(-(set + 1)).write(out);
-            }
-            DownMixData data = new DownMixData(new ByteArrayInputStream(bytes.toByteArray()));
-            console.putValue(new ADVKey(ADVBaseKey.ADVFixedOptions, set), data);
-            if (set == 0) {
-                console.putValue(new ADVKey(ADVBaseKey.ADVCurrentDownmix), data);
-            }
-        }
-    }
-
     // ----- auto faders -----
 
     private void seedAutoFaders() throws IOException {
@@ -357,13 +322,8 @@ final class StandInOperate {
             autoFaderNames[i] = "AF " + (i + 1);
             controlledFaders.add(new ArrayList<int[]>());
         }
-        console.putValue(new ADVKey(ADVBaseKey.ADVGlobalAutoFaderData), globalAutoFaderData());
         console.putValue(new ADVKey(ADVBaseKey.ADVAutoFaderTriggerDisplay), triggerTable());
         console.putValue(new ADVKey(ADVBaseKey.ADVAutoFaderViewEntryDisplay), autoFaderView());
-    }
-
-    private GlobalAutoFaderData globalAutoFaderData() {
-        return new GlobalAutoFaderData(bypassAll, false, false);
     }
 
     /**
