@@ -5,11 +5,14 @@ import com.welvevia.consolepc.fadersetup.controller.ConfirmationController;
 import com.welvevia.consolepc.fadersetup.controller.DeleteButtonHandler;
 import com.welvevia.consolepc.fadersetup.controller.MoveButtonHandler;
 import com.welvevia.consolepc.fadersetup.controller.NewChannelController;
+import com.welvevia.consolepc.fadersetup.controller.PathSelectionController;
 import com.welvevia.consolepc.fadersetup.model.AbstractPathModel;
 import com.welvevia.consolepc.fadersetup.model.FaderSelectionModel;
 import com.welvevia.consolepc.fadersetup.model.FaderSetupModel;
 import com.welvevia.consolepc.fadersetup.model.PathKey;
+import com.welvevia.consolepc.fadersetup.view.AbstractPathPanel;
 import com.welvevia.consolepc.fadersetup.view.FaderSetupView;
+import com.welvevia.consolepc.fadersetup.view.RubberBandSelectionPanel;
 import com.welvevia.util.DeskConstants;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,8 +23,13 @@ import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -115,6 +123,60 @@ public class FaderSetupTest {
                 handler.actionPerformed(new ActionEvent(new JButton(), ActionEvent.ACTION_PERFORMED, command));
             }
         });
+    }
+
+    @Test
+    public void rubberBandSelectsTheFadersItIsDraggedOver() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                PathSelectionController selection = factory.getBean(PathSelectionController.class);
+                selection.changeSelectionState(SelectionState.FIRST_SELECTION);
+                Point from = centre(key(13));
+                Point to = centre(key(15));
+                RubberBandSelectionPanel band = bandOver(from);
+                from = SwingUtilities.convertPoint(view, from, band);
+                to = SwingUtilities.convertPoint(view, to, band);
+                band.dispatchEvent(mouse(band, MouseEvent.MOUSE_PRESSED, from));
+                band.dispatchEvent(mouse(band, MouseEvent.MOUSE_DRAGGED, to));
+                band.dispatchEvent(mouse(band, MouseEvent.MOUSE_RELEASED, to));
+            }
+        });
+        FaderSelectionModel selections = factory.getBean(FaderSelectionModel.class);
+        assertEquals(Arrays.asList(key(13), key(14), key(15)), selections.getFromSelections());
+        assertTrue(view.getPanel(key(14)).isSelected());
+    }
+
+    /** The centre of a fader's path panel, in the view. */
+    private static Point centre(PathKey key) {
+        AbstractPathPanel panel = view.getPanel(key);
+        return SwingUtilities.convertPoint(panel, panel.getWidth() / 2, panel.getHeight() / 2, view);
+    }
+
+    /** The rubber band panel over a point of the view. */
+    private static RubberBandSelectionPanel bandOver(Point point) {
+        for (RubberBandSelectionPanel band : bands(view)) {
+            if (band.contains(SwingUtilities.convertPoint(view, point, band))) {
+                return band;
+            }
+        }
+        throw new AssertionError("no rubber band over " + point);
+    }
+
+    private static List<RubberBandSelectionPanel> bands(Container container) {
+        List<RubberBandSelectionPanel> result = new ArrayList<RubberBandSelectionPanel>();
+        for (Component component : container.getComponents()) {
+            if (component instanceof RubberBandSelectionPanel) {
+                result.add((RubberBandSelectionPanel) component);
+            } else if (component instanceof Container) {
+                result.addAll(bands((Container) component));
+            }
+        }
+        return result;
+    }
+
+    private static MouseEvent mouse(Component source, int id, Point at) {
+        return new MouseEvent(source, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, at.x, at.y, 1, false,
+                    MouseEvent.BUTTON1);
     }
 
     @Test
