@@ -1,7 +1,11 @@
 package com.welvevia.consolepc.SpillScreen;
 
+import com.welvevia.adv.ADVBaseKey;
+import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.DownMixData;
 import com.welvevia.consolepc.OperateStandIn;
 import com.welvevia.consolepc.config.DownMixCurrentModel;
+import com.welvevia.panel.comms.StandInConsole;
 import org.junit.Test;
 
 import javax.swing.AbstractButton;
@@ -32,9 +36,12 @@ public class SpillDownMixTest {
             }
         });
         try {
+            // the console's name of default set 4 (index 3) on its button
+            final String name = ((DownMixData) StandInConsole.getInstance().getValue(new ADVKey(ADVBaseKey.ADVFixedOptions, 3)))
+                        .getLoRoData().getName().getStringData();
             OperateStandIn.waitFor("the default sets' names", new Callable<Boolean>() {
                 public Boolean call() {
-                    return button(panel[0], "Default 6") != null;
+                    return button(panel[0], "Default 6") == null && exactly(panel[0], name) != null;
                 }
             });
             final AbstractButton apply = button(panel[0], "Without updating");
@@ -43,23 +50,28 @@ public class SpillDownMixTest {
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     enabled[0] = apply.isEnabled();
-                    button(panel[0], "Default 3").doClick();
+                    exactly(panel[0], name).doClick();
                     enabled[1] = apply.isEnabled();
                     apply.doClick();
                 }
             });
             assertFalse("Apply Levels waits for a default set", enabled[0]);
             assertTrue(enabled[1]);
-            OperateStandIn.waitFor("Default 3 as the current downmix", new Callable<Boolean>() {
+            OperateStandIn.waitFor(name + " as the current downmix", new Callable<Boolean>() {
                 public Boolean call() {
                     return DownMixCurrentModel.getInstance().getCurrentDownMixData() != null
-                                && "Default 3".equals(DownMixCurrentModel.getInstance().getCurrentDownMixData().getLoRoData().getName()
+                                && name.equals(DownMixCurrentModel.getInstance().getCurrentDownMixData().getLoRoData().getName()
                                 .getStringData());
                 }
             });
         } finally {
             panel[0].cleanup();
         }
+    }
+
+    private static AbstractButton exactly(Container container, String text) {
+        AbstractButton button = button(container, text);
+        return button != null && text.equals(button.getText()) ? button : null;
     }
 
     private static AbstractButton button(Container container, String text) {
