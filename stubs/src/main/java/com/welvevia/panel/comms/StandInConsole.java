@@ -97,6 +97,7 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInMeterLayout",
         "com.welvevia.panel.comms.StandInGpio",
         "com.welvevia.panel.comms.StandInRemoteNetworks",
+        "com.welvevia.panel.comms.StandInAccessibility",
     };
 
     private static StandInConsole instance;
