@@ -32,6 +32,10 @@ public final class TextRenderHelper {
      * The text as an image, one line per '\0'-separated part.
      */
     public static BufferedImage renderText(String text, TextStyle style) {
+        // no style yet (a JLabel subclass's setText called from the JLabel constructor): blank
+        if (style == null) {
+            return new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+        }
         return renderLines(split(text, false), style);
     }
 
