@@ -93,6 +93,7 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInOperate",
         "com.welvevia.panel.comms.StandInSystemSettings",
         "com.welvevia.panel.comms.StandInTech",
+        "com.welvevia.panel.comms.StandInControl",
     };
 
     private static StandInConsole instance;
