@@ -91,10 +91,10 @@ public class SimpleListPopUp extends AutoCloseCompassPopup implements ActionList
     }
 
     /**
-     * A value's button was pressed: tells the listeners.
+     * A value's button was pressed: tells the listeners, with that button as the source.
      */
     public void actionPerformed(ActionEvent e) {
-        ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, e.getActionCommand());
+        ActionEvent event = new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, e.getActionCommand());
         for (ActionListener l : listenerList.getListeners(ActionListener.class)) {
             l.actionPerformed(event);
         }

@@ -1,0 +1,395 @@
+package com.welvevia.consolepc.config.extControl;
+
+import static com.welvevia.consolepc.config.SettingsStandIn.field;
+import static com.welvevia.consolepc.config.SettingsStandIn.onEdt;
+import static com.welvevia.consolepc.config.SettingsStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.welvevia.adv.ADVBaseKey;
+import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.ADVAssignmentScreenGlobalData;
+import com.welvevia.adv.datatypes.ADVBoolean;
+import com.welvevia.adv.datatypes.ADVControlDevConfigListData;
+import com.welvevia.adv.datatypes.DeskPCSectionUserIdData;
+import com.welvevia.adv.datatypes.TxRehTableData;
+import com.welvevia.consolepc.config.SettingsStandIn;
+import com.welvevia.consolepc.config.assist.controller.LANController;
+import com.welvevia.consolepc.config.assist.view.common.AssistBrowserPanel;
+import com.welvevia.consolepc.config.assist.view.core2015.AssistStaticLANIPPanel;
+import com.welvevia.consolepc.config.controlprotocols.view.CSCPInterfacePanel;
+import com.welvevia.consolepc.config.controlprotocols.view.ControlProtocolsPanel;
+import com.welvevia.consolepc.config.extControl.controller.ExtControlFaderOverrideController;
+import com.welvevia.consolepc.config.extControl.view.ExternalControlPanel;
+import com.welvevia.consolepc.config.jumptofader.model.AssignmentScreenGlobalDataModel;
+import com.welvevia.consolepc.config.jumptofader.model.DeskPCSectionUserIdListener;
+import com.welvevia.consolepc.config.jumptofader.view.JumpToFaderPopup;
+import com.welvevia.consolepc.config.jumptofader.view.LabelDisplayButtonPanel;
+import com.welvevia.consolepc.config.jumptofader.view.StatesPanel;
+import com.welvevia.consolepc.config.lanconfig.view.LANConfigPanel;
+import com.welvevia.consolepc.config.txreh.MCMicOpenCmd;
+import com.welvevia.consolepc.config.txreh.MicOpenMode;
+import com.welvevia.consolepc.config.txreh.TXRehModel;
+import com.welvevia.consolepc.config.txreh.ToggleMode;
+import com.welvevia.consolepc.config.txreh.TxRehPanel;
+import com.welvevia.consolepc.gui.enableDisableButtons.CSCPFaderOverrideButtonCombo;
+import com.welvevia.consolepc.gui.enableDisableButtons.EmberEnableDisableShowMemRecallButtonCombo;
+import com.welvevia.consolepc.gui.enableDisableButtons.EmberPlusEnableDisableButtonCombo;
+import com.welvevia.consolepc.gui.enableDisableButtons.EnableDisableButtonCombo;
+import com.welvevia.consolepc.gui.enableDisableButtons.IPAliasPanel;
+import com.welvevia.consolepc.gui.enableDisableButtons.StaticRoutesPanel;
+import com.welvevia.consolepc.gui.enableDisableButtons.WelveviaSerialProtocolEnableDisableButtons;
+import com.welvevia.consolepc.network.ConsoleMsgDistributor;
+import com.welvevia.panel.comms.KLV.deskcommands.ConsoleSettingID;
+import com.welvevia.panel.comms.KLV.deskcommands.DeskCommand;
+import com.welvevia.panel.comms.KLV.deskcommands.EmberPlusCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.ExtControlFaderOverrideCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.ExternalControlCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.GenericDeskCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.MCControlDeviceEnableCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.MCSetDeskPCUserCmd;
+import com.welvevia.panel.comms.StandInConsole;
+import com.welvevia.util.DeskConstants;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+/**
+ * The System Settings pages of this part (Control Protocols, Ext Control, LAN Config, TX/REH, the
+ * Welvevia Assist UI) and the States popup, from their Spring contexts, joined to the stand-in
+ * console as the program joins them.
+ */
+public class ControlPagesTest {
+
+    private StandInConsole console;
+
+    @Before
+    public void join() {
+        console = SettingsStandIn.join();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T bean(String factory, String name) throws Exception {
+        return onEdt(() -> (T) SingletonBeanFactoryLocator.getInstance().useBeanFactory(factory).getFactory().getBean(name));
+    }
+
+    private static <T> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    private static boolean shows(Container container, String text) {
+        for (JLabel label : find(container, JLabel.class)) {
+            if (text.equals(label.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void click(AbstractButton button) throws Exception {
+        onEdt(() -> {
+            button.doClick();
+            return null;
+        });
+    }
+
+    /** The button of a combo for the state the console does not have now. */
+    private static JButton other(javax.swing.JPanel combo, boolean enabledNow) throws Exception {
+        return field(combo, enabledNow ? "disabledButton" : "enabledButton");
+    }
+
+    private static final Map<Class<?>, AtomicReference<Object>> SENT = new ConcurrentHashMap<Class<?>, AtomicReference<Object>>();
+
+    /** The last command of this class that reached the stand-in since the first call for it. */
+    @SuppressWarnings("unchecked")
+    private <T> T last(Class<T> type) {
+        return (T) SENT.computeIfAbsent(type, t -> {
+            AtomicReference<Object> sent = new AtomicReference<Object>();
+            StandInConsole.Handler<? super T> answer = console.getHandler(type);
+            console.addHandler(type, (command, from) -> {
+                sent.set(command);
+                answer.handle(command, from);
+            });
+            return sent;
+        }).get();
+    }
+
+    /** Waits for a command of this class other than {@code previous}. */
+    private <T> T next(Class<T> type, T previous) throws Exception {
+        waitFor(type.getSimpleName(), () -> last(type) != null && last(type) != previous);
+        return last(type);
+    }
+
+    /**
+     * Job 57: the CSCP tab lists the console's control devices; switching one over sends
+     * MCControlDeviceEnableCmd and the rebuilt list shows it switched; the fader override goes the
+     * same way; the control processors' LAN addresses are shown.
+     */
+    @Test
+    public void cscpInterfacesAndFaderOverride() throws Exception {
+        final ControlProtocolsPanel page = bean("controlProtocols", "controlProtocolsPanel");
+        if (field(page, "externalControlPanel") == null) {
+            final ExternalControlPanel ember = bean("externalControl", "externalControlPanel");
+            onEdt(() -> {
+                page.setExternalControlPanel(ember);
+                return null;
+            });
+        }
+        page.activate();
+        try {
+            waitFor("the control devices", () -> find(page, CSCPInterfacePanel.class).size() == 2);
+            waitFor("the LAN addresses", () -> onEdt(() -> shows(page, "10.1.1.10") && shows(page, "10.2.3.10")));
+
+            final ADVKey devices = new ADVKey(ADVBaseKey.ADVControlDevConfigList);
+            final boolean before = ((ADVControlDevConfigListData) console.getValue(devices)).getControlDevData(1).isEnabled();
+            final CSCPInterfacePanel serial = find(page, CSCPInterfacePanel.class).get(1);
+            MCControlDeviceEnableCmd previous = last(MCControlDeviceEnableCmd.class);
+            click(find(serial, JButton.class).get(0));
+            MCControlDeviceEnableCmd sent = next(MCControlDeviceEnableCmd.class, previous);
+            assertEquals("Serial Port 1", sent.getControlDevData().getProtocolName());
+            assertEquals(!before, sent.isEnabled());
+            waitFor("the rebuilt list", () -> find(page, CSCPInterfacePanel.class).size() == 2
+                        && find(page, CSCPInterfacePanel.class).get(1) != serial);
+            assertEquals(!before, ((ADVControlDevConfigListData) console.getValue(devices)).getControlDevData(1).isEnabled());
+
+            final ExtControlFaderOverrideController override =
+                        field(field(field(page, "cscpPanel"), "settingUpCSCPPanel"), "extControlFaderOverrideController");
+            final boolean overridden = override.isDisabledByTouch();
+            CSCPFaderOverrideButtonCombo combo = find(page, CSCPFaderOverrideButtonCombo.class).get(0);
+            ExtControlFaderOverrideCmd lastOverride = last(ExtControlFaderOverrideCmd.class);
+            click(other(combo, overridden));
+            assertEquals(!overridden, next(ExtControlFaderOverrideCmd.class, lastOverride).isEnabled());
+            waitFor("the fader override", () -> override.isDisabledByTouch() != overridden);
+        } finally {
+            page.cleanup();
+        }
+    }
+
+    /**
+     * Job 59: Ember show and memory recall switched over sends ExternalControlCmd with "0" (lock
+     * off) or "1", and the console data that comes back selects the other button; Ember+ sends
+     * EmberPlusCmd.
+     */
+    @Test
+    public void emberAndEmberPlusSwitched() throws Exception {
+        final ExternalControlPanel page = bean("externalControl", "externalControlPanel");
+        page.activate();
+        try {
+            waitFor("the Ember buttons", () -> onEdt(() -> find(page, EmberEnableDisableShowMemRecallButtonCombo.class).size() == 1));
+            final EmberEnableDisableShowMemRecallButtonCombo recall = find(page, EmberEnableDisableShowMemRecallButtonCombo.class).get(0);
+            final JButton recallEnabled = field(recall, "enabledButton");
+            waitFor("the console's lock", () -> onEdt(() -> recallEnabled.isSelected() != ((JButton) field(recall, "disabledButton")).isSelected()));
+            final boolean allowed = onEdt(() -> recallEnabled.isSelected());
+            ExternalControlCmd previous = last(ExternalControlCmd.class);
+            click(other(recall, allowed));
+            ExternalControlCmd sent = next(ExternalControlCmd.class, previous);
+            assertEquals(ConsoleSettingID.LOCK_SHOW_MEMORIES_LOADING, sent.getSettingId());
+            assertEquals(allowed ? "1" : "0", sent.getValue().getStringData());
+            waitFor("the new lock", () -> onEdt(() -> recallEnabled.isSelected() != allowed));
+
+            EmberPlusEnableDisableButtonCombo emberPlus = find(page, EmberPlusEnableDisableButtonCombo.class).get(0);
+            final boolean on = ((ADVBoolean) console.getValue(new ADVKey(ADVBaseKey.ADVEmberPlusData))).getValue();
+            final JButton emberPlusOn = field(emberPlus, "enabledButton");
+            EmberPlusCmd lastEmberPlus = last(EmberPlusCmd.class);
+            click(other(emberPlus, on));
+            assertEquals(!on, next(EmberPlusCmd.class, lastEmberPlus).isEnabled());
+            waitFor("Ember+ switched", () -> onEdt(() -> emberPlusOn.isSelected() == !on));
+        } finally {
+            page.cleanup();
+        }
+    }
+
+    /**
+     * Job 60 (an old core's Ext Control page): one serial interface button pair per device,
+     * switching sends MCControlDeviceEnableCmd and the pair follows; the IP aliases and the static
+     * route are shown. A new core's page shows none of these.
+     */
+    @Test
+    public void oldCoreSerialInterfacesAndReadOnlyLists() throws Exception {
+        final ExternalControlPanel page = externalControlPanel(true);
+        page.activate();
+        try {
+            waitFor("the serial interfaces", () -> onEdt(() -> find(page, WelveviaSerialProtocolEnableDisableButtons.class).size() == 2));
+            waitFor("the aliases and routes", () -> onEdt(() -> find(page, IPAliasPanel.class).size() == 2
+                        && find(page, StaticRoutesPanel.class).size() == 1));
+            final WelveviaSerialProtocolEnableDisableButtons serial = find(page, WelveviaSerialProtocolEnableDisableButtons.class).get(1);
+            final ADVKey devices = new ADVKey(ADVBaseKey.ADVControlDevConfigList);
+            final boolean before = ((ADVControlDevConfigListData) console.getValue(devices)).getControlDevData(1).isEnabled();
+            final JButton enabled = field(serial, "enabledButton");
+            MCControlDeviceEnableCmd previous = last(MCControlDeviceEnableCmd.class);
+            click(other(serial, before));
+            MCControlDeviceEnableCmd sent = next(MCControlDeviceEnableCmd.class, previous);
+            assertEquals("Serial Port 1", sent.getControlDevData().getProtocolName());
+            assertEquals(!before, sent.isEnabled());
+            waitFor("the switched interface", () -> onEdt(() -> enabled.isSelected() == !before));
+        } finally {
+            page.cleanup();
+        }
+
+        final ExternalControlPanel newCore = externalControlPanel(false);
+        newCore.activate();
+        try {
+            waitFor("the Ember buttons and aliases", () -> onEdt(() -> find(newCore, EmberPlusEnableDisableButtonCombo.class).size() == 1
+                        && find(newCore, javax.swing.JScrollPane.class).size() == 2));
+            assertTrue(find(newCore, WelveviaSerialProtocolEnableDisableButtons.class).isEmpty());
+            assertTrue(find(newCore, IPAliasPanel.class).isEmpty());
+        } finally {
+            newCore.cleanup();
+        }
+    }
+
+    /** A page of its own, from the program's context file, for an old or a new core. */
+    private static ExternalControlPanel externalControlPanel(boolean oldCore) throws Exception {
+        return onEdt(() -> {
+            ExternalControlPanel page = (ExternalControlPanel) new ClassPathXmlApplicationContext("spring/externalcontrol.xml")
+                        .getBean("externalControlPanel");
+            page.setOldCore(oldCore);
+            return page;
+        });
+    }
+
+    /** Job 67: each control processor's tab shows the LANs' adapter settings that the console sends. */
+    @Test
+    public void lanConfigShowsAdapters() throws Exception {
+        final LANConfigPanel page = bean("lanConfig", "lanConfigPanel");
+        page.activate();
+        try {
+            waitFor("processor one's LAN 2", () -> onEdt(() -> shows(page, "10.1.2.10")));
+            waitFor("processor two's LAN 3 and gateway", () -> onEdt(() -> shows(page, "10.2.3.10") && shows(page, "10.2.3.254")));
+        } finally {
+            page.cleanup();
+        }
+    }
+
+    /**
+     * Job 72: a mic open bus chosen in the On Air column sends MCMicOpenCmd and the button shows
+     * what comes back; a toggle sends the opposite of its state.
+     */
+    @Test
+    public void txRehMicOpenAndToggle() throws Exception {
+        final TxRehPanel page = bean("txReh", "txRehPanel");
+        final TXRehModel model = field(page, "txRehModel");
+        page.activate();
+        try {
+            final MicOpenMode onAir = (MicOpenMode) model.getFunction(1).getTx();
+            final ADVKey row = new ADVKey(ADVBaseKey.ADVTxRehTableData, 0);
+            final String bus = ((TxRehTableData) console.getValue(row)).getTxValue().getValue() == 3 ? "4" : "3";
+            final JButton button = (JButton) onAir.getControl();
+            MCMicOpenCmd previous = last(MCMicOpenCmd.class);
+            onEdt(() -> {
+                Object popup = field(button, "popup");
+                ((com.welvevia.common.gui.glasspane.SimpleListPopUp) popup).getButton(bus).doClick();
+                return null;
+            });
+            assertNotNull(next(MCMicOpenCmd.class, previous));
+            waitFor("the bus shown", () -> onEdt(() -> bus.equals(button.getText())));
+            assertEquals(Integer.parseInt(bus), ((TxRehTableData) console.getValue(row)).getTxValue().getValue());
+
+            final ToggleMode rehearse = (ToggleMode) model.getFunction(3).getReh();
+            final ADVKey toggleRow = new ADVKey(ADVBaseKey.ADVTxRehTableData, 1);
+            final int was = ((TxRehTableData) console.getValue(toggleRow)).getRehValue().getValue();
+            onEdt(() -> {
+                rehearse.actionPerformed(new ActionEvent(rehearse.getControl(), ActionEvent.ACTION_PERFORMED, ""));
+                return null;
+            });
+            waitFor("the toggled row", () -> ((TxRehTableData) console.getValue(toggleRow)).getRehValue().getValue() == (was == 0 ? 1 : 0));
+        } finally {
+            page.cleanup();
+        }
+    }
+
+    /**
+     * Job 73: the 2015 core's assist page draws the console's LAN addresses; its browser button
+     * opens the address the program was started with.
+     */
+    @Test
+    public void assistShowsLansAndBrowsesToTheConsole() throws Exception {
+        final JPanelHolder holder = new JPanelHolder();
+        onEdt(() -> {
+            holder.view = com.welvevia.consolepc.config.assist.view.common.AssistViewFactory.createCoreAssistView(false);
+            return null;
+        });
+        final AssistStaticLANIPPanel lans = find(holder.view, AssistStaticLANIPPanel.class).get(0);
+        assertEquals(1, find(holder.view, AssistBrowserPanel.class).size());
+        final LANController controller = field(lans, "lanController");
+        lans.activate();
+        try {
+            waitFor("the LANs", () -> lans.isLANConfigured() && "10.1.3.10".equals(controller.getLanIP(LANController.LAN.LAN_3)));
+            assertEquals("255.255.255.0", controller.getLanSubnetMask(LANController.LAN.LAN_1));
+            assertFalse(controller.isOldCore());
+            assertEquals("127.0.0.1", ConsoleMsgDistributor.getInstance().getMcsAddress());
+        } finally {
+            lans.cleanup();
+        }
+    }
+
+    private static final class JPanelHolder {
+        javax.swing.JPanel view;
+    }
+
+    /**
+     * Job 95: the States popup's user buttons follow the desk PC's user the console sends; choosing
+     * another sends MCSetDeskPCUserCmd; a label priority button sends the label command and the
+     * popup selects what comes back.
+     */
+    @Test
+    public void statesPopupUserAndLabelPriority() throws Exception {
+        onEdt(() -> {
+            // as JConsolePC2 does at its start
+            DeskPCSectionUserIdListener.getInstance().activate();
+            AssignmentScreenGlobalDataModel.getInstance().activate();
+            return null;
+        });
+        StatesPanel states = onEdt(() -> new StatesPanel());
+        final JumpToFaderPopup popup = field(states, "jumpToFaderPopup");
+        final JButton userOne = field(popup, "userOneBtn");
+        final JButton userTwo = field(popup, "userTwoBtn");
+        final JButton userThree = field(popup, "userThreeBtn");
+        final ADVKey userKey = new ADVKey(ADVBaseKey.ADVDeskPCSectionUserIdData);
+        console.setValue(userKey, console.getValue(userKey));
+        waitFor("the users in use", () -> onEdt(() -> userTwo.isEnabled() && !userThree.isEnabled()));
+        final int user = ((DeskPCSectionUserIdData) console.getValue(userKey)).getCurrentUserAreaId().getValue();
+        MCSetDeskPCUserCmd previous = last(MCSetDeskPCUserCmd.class);
+        click(user == 1 ? userOne : userTwo);
+        assertEquals(user == 1 ? 0 : 1, next(MCSetDeskPCUserCmd.class, previous).getUserNumber());
+        waitFor("the followed user", () -> onEdt(() -> (user == 1 ? userOne : userTwo).isSelected()));
+
+        final LabelDisplayButtonPanel labels = find(popup, LabelDisplayButtonPanel.class).get(0);
+        final ADVKey labelKey = new ADVKey(ADVBaseKey.ADVAssignmentScreenGlobalKey);
+        final DeskConstants.Labels now = ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getChannelLabelPriority();
+        final boolean alias = now != DeskConstants.Labels.LABEL_ALIAS;
+        final JButton chosen = field(labels, alias ? "sourceAliasLabelButton" : "sourceLocalLabelButton");
+        GenericDeskCmd lastLabel = last(GenericDeskCmd.class);
+        click(chosen);
+        assertEquals(DeskCommand.CommandID.LABEL_PRIORITY, next(GenericDeskCmd.class, lastLabel).getCommandIdentifier());
+        waitFor("the label priority", () -> ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getChannelLabelPriority()
+                    == (alias ? DeskConstants.Labels.LABEL_ALIAS : DeskConstants.Labels.LABEL_LOCAL));
+        waitFor("the selected label", () -> onEdt(() -> chosen.isSelected()));
+    }
+}
