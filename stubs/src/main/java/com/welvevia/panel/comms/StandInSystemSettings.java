@@ -24,6 +24,7 @@ import com.welvevia.adv.datatypes.GlobalAutoFaderData;
 import com.welvevia.adv.datatypes.INT16;
 import com.welvevia.adv.datatypes.MCDefaultLoudnessControlsCmd;
 import com.welvevia.adv.datatypes.MeterPanelConfig;
+import com.welvevia.adv.datatypes.OptionsFilePathCmd;
 import com.welvevia.adv.datatypes.PanelData;
 import com.welvevia.adv.datatypes.PatchedSyncSource;
 import com.welvevia.adv.datatypes.SyncSource;
@@ -45,6 +46,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCInitHardwareConfigCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.McCutEnableDisableCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.OtherOptionType;
 import com.welvevia.panel.comms.KLV.deskcommands.PFLOverpressCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
 import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationData;
 import com.welvevia.panel.comms.KLV.deskcommands.SyncPatchCommand;
@@ -60,6 +62,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -68,7 +71,8 @@ import java.util.List;
  * ({@code ADVConsoleData}), one illumination value ({@code ADVSurfaceIllumination}), the autofader
  * switches, the automation transport and immersive monitoring switches, one of the six default
  * downmix sets ({@code ADVFixedOptions} 0 to 5) and the patched sync sources with their lock.
- * It also reads the surface layout files that the option files keep.
+ * It also reads the surface layout files that the option files keep: an opened one is sent as the
+ * layout to edit, a loaded one is reported pending (it takes effect when the desk restarts).
  */
 final class StandInSystemSettings {
 
@@ -132,6 +136,7 @@ final class StandInSystemSettings {
         Class<WriteableDeskCommand> frameRateCmd = (Class<WriteableDeskCommand>) Class.forName(DEFAULT_FRAME_RATE_CMD);
         console.addHandler(frameRateCmd, (command, from) -> settings.changeConsoleData(null, null,
                     new DefaultFrameRateData(new ByteArrayInputStream(bytes(command))), null, null, null));
+        // the autofader presses are answered here, the others by the part that answered them before
         final StandInConsole.Handler<? super ControlPressEvent> otherPresses = console.getHandler(ControlPressEvent.class);
         console.addHandler(ControlPressEvent.class, (event, from) -> {
             if (!settings.press(event) && otherPresses != null) {
@@ -146,9 +151,6 @@ final class StandInSystemSettings {
         console.addHandler(SyncPatchCommand.class, settings::syncPatch);
         console.addHandler(SyncResetCommand.class, (command, from) -> console.setValue(SYNC_LOCK,
                     new ADVSyncLock(0, ADVSyncLock.Lock.LOCKED.ordinal())));
-        // a surface layout file holds the bytes of a layout: opened, the layout is sent to be
-        // edited; loaded, it goes to the console's hardware configuration part, which takes it as
-        // the console's layout and reports it
         // the desk starts with a layout and a user sections split in use, each from its file
         StandInOptionFiles files = StandInOptionFiles.getInstance();
         files.putFile(OtherOptionType.SURFACE_LAYOUT, ACTIVE_LAYOUT, StandInSeed.surfaceLayout().prepareToSend(new ByteArrayOutputStream()).toByteArray());
@@ -157,33 +159,44 @@ final class StandInSystemSettings {
         console.getValue(new ADVKey(ADVBaseKey.ADVUserSplits)).write(splits);
         files.putFile(OtherOptionType.USER_SECTIONS_SETUP, ACTIVE_SPLIT, splits.toByteArray());
         files.setActive(OtherOptionType.USER_SECTIONS_SETUP, ACTIVE_SPLIT);
+        // a surface layout file holds the bytes of a layout: opened, the layout is sent to be
+        // viewed and edited; loaded to the desk, it is only pending: the desk takes it when its
+        // control processor restarts
         files.addSender(OtherOptionType.SURFACE_LAYOUT, (contents, load, to) -> {
-            MCInitHardwareConfigCmd layout = readLayout(contents);
             if (load) {
-                console.receive(layout, to);
+                console.sendMemoryReply(to, new OptionsFilePathCmd(OtherOptionType.SURFACE_LAYOUT, RequestType.PENDING_OPTIONS_FILE_NAME,
+                            Collections.singletonList(files.getActive(OtherOptionType.SURFACE_LAYOUT) + ".opt")));
             } else {
-                console.sendEvent(to, layout);
+                console.sendEvent(to, readLayout(contents));
             }
         });
     }
 
     /**
      * Autofaders adjust the fade levels, automation transport and immersive monitoring are off,
-     * the downmix sets hold the usual levels, and the console syncs, locked, to its internal clock
+     * the downmix sets (unless another part has seeded them) hold the usual levels, and the
+     * console syncs, locked, to its internal clock
      * with the word clock as second choice.
      */
     private void seed() throws IOException {
-        console.putValue(AUTO_FADERS, new GlobalAutoFaderData(false, false, true));
+        ADVData autoFaders = console.getValue(AUTO_FADERS);
+        console.putValue(AUTO_FADERS, new GlobalAutoFaderData(autoFaders instanceof GlobalAutoFaderData
+                    && ((GlobalAutoFaderData) autoFaders).isBypassAllAutoFaders(), false, true));
         console.putValue(AUTOMATION_TRANSPORT, new ADVBoolean(false));
         console.putValue(IMMERSIVE_MONITORING, new ImmersiveMonitoring(false));
         for (int set = 0; set < DOWNMIX_SETS; set++) {
+            ADVKey key = new ADVKey(ADVBaseKey.ADVFixedOptions, set);
+            if (console.getValue(key) != null) {
+                // seeded by another part already
+                continue;
+            }
             int[] levels = new int[DefaultDownMixRows.values().length];
             for (DefaultDownMixRows row : DefaultDownMixRows.values()) {
                 levels[row.ordinal()] = defaultLevel(row);
             }
             String name = set == 0 ? "WELVEVIA DEFAULT" : "Default " + set;
             DownMixData data = downMix(name, levels);
-            console.putValue(new ADVKey(ADVBaseKey.ADVFixedOptions, set), data);
+            console.putValue(key, data);
             if (set == 0) {
                 console.putValue(new ADVKey(ADVBaseKey.ADVCurrentDownmix), data);
             }
@@ -302,23 +315,23 @@ final class StandInSystemSettings {
 
     /**
      * The autofader presses: touching a fader either adjusts the fade levels or overrides the
-     * autofader, one or the other; bypass-all switches over. Other presses go to the answer of the
-     * part registered before.
+     * autofader, one or the other; bypass-all switches over.
      *
-     * @return whether the press was one of these
+     * @return whether the press was an autofader one
      */
     private boolean press(ControlPressEvent event) {
+        DeskControlId id = event.getDeskControlId();
+        if (!ADJUSTS_FADE_LEVELS.equals(id) && !OVERRIDES_AUTO_FADER.equals(id) && !BYPASS_ALL_AUTO_FADERS.equals(id)) {
+            return false;
+        }
         ADVData value = console.getValue(AUTO_FADERS);
-        boolean mine = ADJUSTS_FADE_LEVELS.equals(event.getDeskControlId())
-                    || OVERRIDES_AUTO_FADER.equals(event.getDeskControlId())
-                    || BYPASS_ALL_AUTO_FADERS.equals(event.getDeskControlId());
-        if (!mine || !event.isPressed() || !(value instanceof GlobalAutoFaderData)) {
-            return mine;
+        if (!event.isPressed() || !(value instanceof GlobalAutoFaderData)) {
+            return true;
         }
         GlobalAutoFaderData data = (GlobalAutoFaderData) value;
-        if (ADJUSTS_FADE_LEVELS.equals(event.getDeskControlId())) {
+        if (ADJUSTS_FADE_LEVELS.equals(id)) {
             console.setValue(AUTO_FADERS, new GlobalAutoFaderData(data.isBypassAllAutoFaders(), false, true));
-        } else if (OVERRIDES_AUTO_FADER.equals(event.getDeskControlId())) {
+        } else if (OVERRIDES_AUTO_FADER.equals(id)) {
             console.setValue(AUTO_FADERS, new GlobalAutoFaderData(data.isBypassAllAutoFaders(), true, false));
         } else {
             console.setValue(AUTO_FADERS, new GlobalAutoFaderData(!data.isBypassAllAutoFaders(),
