@@ -6,6 +6,7 @@ import static com.welvevia.consolepc.config.SettingsStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.welvevia.adv.ADVBaseKey;
@@ -17,7 +18,14 @@ import com.welvevia.adv.datatypes.DeskPCSectionUserIdData;
 import com.welvevia.adv.datatypes.TxRehTableData;
 import com.welvevia.consolepc.config.SettingsStandIn;
 import com.welvevia.consolepc.config.assist.controller.LANController;
+import com.welvevia.adv.datatypes.IPDetails;
+import com.welvevia.adv.datatypes.IPRoute;
+import com.welvevia.adv.datatypes.LanSetupData;
+import com.welvevia.consolepc.config.assist.model.LANModel;
+import com.welvevia.consolepc.config.assist.view.AssistView;
 import com.welvevia.consolepc.config.assist.view.common.AssistBrowserPanel;
+import com.welvevia.consolepc.config.assist.view.oldcore.AssistStaticAliasIPPanel;
+import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
 import com.welvevia.consolepc.config.assist.view.core2015.AssistStaticLANIPPanel;
 import com.welvevia.consolepc.config.controlprotocols.view.CSCPInterfacePanel;
 import com.welvevia.consolepc.config.controlprotocols.view.ControlProtocolsPanel;
@@ -319,38 +327,66 @@ public class ControlPagesTest {
                 return null;
             });
             waitFor("the toggled row", () -> ((TxRehTableData) console.getValue(toggleRow)).getRehValue().getValue() == (was == 0 ? 1 : 0));
+            // the second row that takes values is the table's fourth (two title rows before it)
+            waitFor("the toggle shown", () -> onEdt(() -> ((ToggleMode.ToggleButton) rehearse.getControl()).isToggled() == (was == 0)));
         } finally {
             page.cleanup();
         }
     }
 
     /**
-     * Job 73: the 2015 core's assist page draws the console's LAN addresses; its browser button
-     * opens the address the program was started with.
+     * Job 73: the assist page of a 2015 core draws the console's LAN addresses, an old core's its
+     * IP aliases; the browser button opens the address the program was started with.
      */
     @Test
-    public void assistShowsLansAndBrowsesToTheConsole() throws Exception {
-        final JPanelHolder holder = new JPanelHolder();
-        onEdt(() -> {
-            holder.view = com.welvevia.consolepc.config.assist.view.common.AssistViewFactory.createCoreAssistView(false);
-            return null;
-        });
-        final AssistStaticLANIPPanel lans = find(holder.view, AssistStaticLANIPPanel.class).get(0);
-        assertEquals(1, find(holder.view, AssistBrowserPanel.class).size());
-        final LANController controller = field(lans, "lanController");
-        lans.activate();
+    public void assistShowsLansOrAliasesAndBrowsesToTheConsole() throws Exception {
+        final AssistView page = onEdt(() -> new AssistView(false));
         try {
+            final AssistStaticLANIPPanel lans = find(page, AssistStaticLANIPPanel.class).get(0);
+            assertEquals(1, find(page, AssistBrowserPanel.class).size());
+            final LANController controller = field(lans, "lanController");
             waitFor("the LANs", () -> lans.isLANConfigured() && "10.1.3.10".equals(controller.getLanIP(LANController.LAN.LAN_3)));
             assertEquals("255.255.255.0", controller.getLanSubnetMask(LANController.LAN.LAN_1));
-            assertFalse(controller.isOldCore());
             assertEquals("127.0.0.1", ConsoleMsgDistributor.getInstance().getMcsAddress());
         } finally {
-            lans.cleanup();
+            page.cleanup();
+        }
+        final AssistView oldCore = onEdt(() -> new AssistView(true));
+        try {
+            final AssistStaticAliasIPPanel aliases = find(oldCore, AssistStaticAliasIPPanel.class).get(0);
+            waitFor("the aliases", () -> aliases.isAliasesConfigured());
+        } finally {
+            oldCore.cleanup();
         }
     }
 
-    private static final class JPanelHolder {
-        javax.swing.JPanel view;
+    /**
+     * The System Settings pages are built on LAN_UPDATE, once every LAN has reported; a core is
+     * old until LAN 2 or LAN 3 is visible, and a LAN counts as configured once it has an address.
+     */
+    @Test
+    public void lanUpdateWaitsForAllLansAndTellsTheCore() throws Exception {
+        LANController controller = new LANController();
+        controller.setLanModel(new LANModel());
+        final List<Object> updates = new ArrayList<Object>();
+        controller.addCallingThreadListener((type, closure, source) -> updates.add(type));
+        assertTrue(controller.isOldCore());
+        assertFalse(controller.isLANConfigured());
+        controller.dataChange(lan(0, true));
+        controller.dataChange(lan(1, false));
+        assertTrue(updates.isEmpty());
+        assertTrue(controller.isOldCore());
+        assertTrue(controller.isLANConfigured());
+        controller.dataChange(lan(2, true));
+        assertEquals(1, updates.size());
+        assertEquals(LANController.LAN_UPDATE, updates.get(0));
+        assertFalse(controller.isOldCore());
+        assertNull(LANController.LAN.getLANByIndex(3));
+    }
+
+    private static AudioDisplayDataChangeEvent lan(int index, boolean visible) {
+        return new AudioDisplayDataChangeEvent(new ADVKey(ADVBaseKey.ADVLanSetupData, index),
+                    new LanSetupData(new IPDetails(0x0a000001L + index, 0xffffff00L, 0L), visible, new ArrayList<IPRoute>()), null);
     }
 
     /**
@@ -391,5 +427,13 @@ public class ControlPagesTest {
         waitFor("the label priority", () -> ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getChannelLabelPriority()
                     == (alias ? DeskConstants.Labels.LABEL_ALIAS : DeskConstants.Labels.LABEL_LOCAL));
         waitFor("the selected label", () -> onEdt(() -> chosen.isSelected()));
+
+        // Don't Follow is local; Follow sends the user followed again
+        click((JButton) field(popup, "disableBtn"));
+        assertFalse(JumpToFaderPopup.isJumpingEnabled());
+        MCSetDeskPCUserCmd beforeFollow = last(MCSetDeskPCUserCmd.class);
+        click((JButton) field(popup, "enableBtn"));
+        assertTrue(JumpToFaderPopup.isJumpingEnabled());
+        assertEquals(user == 1 ? 0 : 1, next(MCSetDeskPCUserCmd.class, beforeFollow).getUserNumber());
     }
 }
