@@ -73,6 +73,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,20 +99,25 @@ public class ControlPagesTest {
         return onEdt(() -> (T) SingletonBeanFactoryLocator.getInstance().useBeanFactory(factory).getFactory().getBean(name));
     }
 
-    private static <T> List<T> find(Container container, Class<T> type) {
+    /** The components of this class in the container, read on the event thread. */
+    private static <T> List<T> find(Container container, Class<T> type) throws Exception {
+        return SwingUtilities.isEventDispatchThread() ? collect(container, type) : onEdt(() -> collect(container, type));
+    }
+
+    private static <T> List<T> collect(Container container, Class<T> type) {
         List<T> found = new ArrayList<T>();
         for (Component child : container.getComponents()) {
             if (type.isInstance(child)) {
                 found.add(type.cast(child));
             }
             if (child instanceof Container) {
-                found.addAll(find((Container) child, type));
+                found.addAll(collect((Container) child, type));
             }
         }
         return found;
     }
 
-    private static boolean shows(Container container, String text) {
+    private static boolean shows(Container container, String text) throws Exception {
         for (JLabel label : find(container, JLabel.class)) {
             if (text.equals(label.getText())) {
                 return true;
@@ -209,8 +215,11 @@ public class ControlPagesTest {
         final ExternalControlPanel page = bean("externalControl", "externalControlPanel");
         page.activate();
         try {
-            waitFor("the Ember buttons", () -> onEdt(() -> find(page, EmberEnableDisableShowMemRecallButtonCombo.class).size() == 1));
+            waitFor("the Ember buttons", () -> onEdt(() -> find(page, EmberEnableDisableShowMemRecallButtonCombo.class).size() == 1
+                        && find(page, EmberPlusEnableDisableButtonCombo.class).size() == 1));
+            // the Ember panels are made once and put back into the column each time it is rebuilt
             final EmberEnableDisableShowMemRecallButtonCombo recall = find(page, EmberEnableDisableShowMemRecallButtonCombo.class).get(0);
+            final EmberPlusEnableDisableButtonCombo emberPlus = find(page, EmberPlusEnableDisableButtonCombo.class).get(0);
             final JButton recallEnabled = field(recall, "enabledButton");
             waitFor("the console's lock", () -> onEdt(() -> recallEnabled.isSelected() != ((JButton) field(recall, "disabledButton")).isSelected()));
             final boolean allowed = onEdt(() -> recallEnabled.isSelected());
@@ -221,7 +230,6 @@ public class ControlPagesTest {
             assertEquals(allowed ? "1" : "0", sent.getValue().getStringData());
             waitFor("the new lock", () -> onEdt(() -> recallEnabled.isSelected() != allowed));
 
-            EmberPlusEnableDisableButtonCombo emberPlus = find(page, EmberPlusEnableDisableButtonCombo.class).get(0);
             final boolean on = ((ADVBoolean) console.getValue(new ADVKey(ADVBaseKey.ADVEmberPlusData))).getValue();
             final JButton emberPlusOn = field(emberPlus, "enabledButton");
             EmberPlusCmd lastEmberPlus = last(EmberPlusCmd.class);
@@ -435,5 +443,24 @@ public class ControlPagesTest {
         click((JButton) field(popup, "enableBtn"));
         assertTrue(JumpToFaderPopup.isJumpingEnabled());
         assertEquals(user == 1 ? 0 : 1, next(MCSetDeskPCUserCmd.class, beforeFollow).getUserNumber());
+
+        // the dynamic channel label switch, then a dynamic label priority while they are on
+        final AbstractButton dynamic = find(popup, AbstractButton.class).stream()
+                    .filter(b -> b.getClass().getSimpleName().equals("CustomToggleButton")).findFirst().get();
+        final boolean dynamicOn = ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).isDynamicChannelLabelOn();
+        onEdt(() -> {
+            dynamic.dispatchEvent(new java.awt.event.MouseEvent(dynamic, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                        System.currentTimeMillis(), 0, 1, 1, 1, false));
+            return null;
+        });
+        waitFor("the dynamic labels switched", () -> onEdt(() -> dynamic.isSelected() == !dynamicOn));
+        if (!dynamicOn) {
+            final DeskConstants.DynamicLabels dynamicNow = ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getDynamicChannelLabelPriority();
+            final String wanted = dynamicNow == DeskConstants.DynamicLabels.DYN_LAB_INHERITED ? "User Label" : "Inherited Label\0(SW-P-08)";
+            final JButton dynamicButton = find(popup, JButton.class).stream().filter(b -> wanted.equals(b.getText())).findFirst().get();
+            waitFor("the dynamic label buttons enabled", () -> onEdt(() -> dynamicButton.isEnabled()));
+            click(dynamicButton);
+            waitFor("the dynamic label priority", () -> onEdt(() -> dynamicButton.isSelected()));
+        }
     }
 }
