@@ -98,6 +98,7 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInGpio",
         "com.welvevia.panel.comms.StandInRemoteNetworks",
         "com.welvevia.panel.comms.StandInAccessibility",
+        "com.welvevia.panel.comms.StandInControl",
     };
 
     private static StandInConsole instance;
