@@ -1,5 +1,6 @@
 package com.welvevia.consolepc.Memory;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.MemoryObject;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-import static com.welvevia.consolepc.Memory.StandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,7 @@ public class ConsolePCMemoryModelTest {
 
     @Before
     public void joinConsole() throws Exception {
-        StandIn.join();
+        StandIn.joined();
         model.activate();
         model.requestShowData();
         model.requestDefaultShowData();

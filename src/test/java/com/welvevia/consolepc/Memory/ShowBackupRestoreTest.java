@@ -1,5 +1,6 @@
 package com.welvevia.consolepc.Memory;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ShowObject;
@@ -26,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import static com.welvevia.consolepc.Memory.StandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +50,7 @@ public class ShowBackupRestoreTest {
 
     @Before
     public void joinConsole() throws Exception {
-        StandIn.join();
+        StandIn.joined();
         model.activate();
         model.requestShowData();
         model.requestDefaultShowData();

@@ -1,11 +1,12 @@
 package com.welvevia.consolepc.config;
 
-import static com.welvevia.consolepc.config.SettingsStandIn.field;
-import static com.welvevia.consolepc.config.SettingsStandIn.onEdt;
-import static com.welvevia.consolepc.config.SettingsStandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.field;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.datatypes.DefaultDownMixRows;
 import com.welvevia.adv.datatypes.PatchedSyncSource;
 import com.welvevia.consolepc.config.otherOptions.DefaultWelveviaToolbar;
@@ -36,7 +37,7 @@ public class SystemSettingsTest {
 
     @Before
     public void join() {
-        SettingsStandIn.join();
+        StandIn.join();
     }
 
     /** Job 58: a user default is renamed by cell edit and a level nudged; the table shows what the console sends back. */
@@ -169,7 +170,7 @@ public class SystemSettingsTest {
         final AbstractButton save = field(toolbar, "save");
         waitFor("the active layout opened", () -> onEdt(() -> "SurfaceLayout".equals(active.getText()) && "SurfaceLayout".equals(editing.getText())));
         SwingUtilities.invokeLater(() -> save.doClick());
-        assertTrue(SettingsStandIn.closeMessage().startsWith("Can't save to the currently active configuration"));
+        assertTrue(StandIn.closeMessage().startsWith("Can't save to the currently active configuration"));
     }
 
     /** Job 71: a video source at a chosen rate patched into the third slot shows in the sync table. */

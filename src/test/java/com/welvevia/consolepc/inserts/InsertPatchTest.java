@@ -1,9 +1,10 @@
 package com.welvevia.consolepc.inserts;
 
-import static com.welvevia.consolepc.inserts.ConsoleJoin.onEdt;
-import static com.welvevia.consolepc.inserts.ConsoleJoin.waitFor;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.datatypes.DestinationInformation;
 import com.welvevia.consolepc.inserts.dialog.InsertSrcListSelectionDialog;
 import com.welvevia.consolepc.inserts.model.table.InsertPatchRow.InsertPatchCols;
@@ -19,7 +20,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,7 +50,7 @@ public class InsertPatchTest {
 
     @BeforeClass
     public static void openPage() throws Exception {
-        ConsoleJoin.join();
+        StandIn.join();
         onEdt(new Runnable() {
             public void run() {
                 panel = new InsertPatchPanel();
@@ -164,7 +164,7 @@ public class InsertPatchTest {
         assertEquals("Insert 1", dest.getModel().getValueAt(0, PATCH));
 
         // a double click on channel 1's patch sends its patching shortcut
-        try (ConsoleJoin.Recorder<MCPatchingShortcutInfoCmd> shortcuts = new ConsoleJoin.Recorder<MCPatchingShortcutInfoCmd>(
+        try (StandIn.Recorder<MCPatchingShortcutInfoCmd> shortcuts = new StandIn.Recorder<MCPatchingShortcutInfoCmd>(
                     MCPatchingShortcutInfoCmd.class)) {
             select(dest, 0, PATCH);
             onEdt(new Runnable() {
@@ -297,22 +297,14 @@ public class InsertPatchTest {
         };
     }
 
-    private static <T> T field(String name) throws Exception {
-        Field field = InsertPatchPanel.class.getDeclaredField(name);
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        T value = (T) field.get(panel);
-        return value;
-    }
-
     /**
      * Patch needs an insert and an insert point; Remove and Move From a patched point; Remove
      * connected destination an insert that feeds one.
      */
     @Test
     public void buttonsFollowTheSelection() throws Exception {
-        PatchButtonPanel patching = field("patchingButtonPanel");
-        RemoveButtonPanel removing = field("removeButtonPanel");
+        PatchButtonPanel patching = StandIn.field(panel, "patchingButtonPanel");
+        RemoveButtonPanel removing = StandIn.field(panel, "removeButtonPanel");
         select(dest, 5, PATCH);
         onEdt(new Runnable() {
             public void run() {

@@ -1,10 +1,11 @@
 package com.welvevia.consolepc.inserts;
 
-import static com.welvevia.consolepc.inserts.ConsoleJoin.find;
-import static com.welvevia.consolepc.inserts.ConsoleJoin.onEdt;
-import static com.welvevia.consolepc.inserts.ConsoleJoin.waitFor;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.datatypes.ADVInsertListType;
 import com.welvevia.adv.datatypes.InsertListEntity;
 import com.welvevia.adv.datatypes.InsertNameData;
@@ -16,7 +17,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +47,7 @@ public class InsertsSetupTest {
 
     @BeforeClass
     public static void openPage() throws Exception {
-        ConsoleJoin.join();
+        StandIn.join();
         onEdt(new Runnable() {
             public void run() {
                 display = new InsertInfoDisplay();
@@ -55,8 +55,8 @@ public class InsertsSetupTest {
             }
         });
         model = display.getInputEditInsertInfoModel();
-        alloc = find(display, AbstractInsertAllocPanel.class);
-        order = find(display, InsertOrderPanel.class);
+        alloc = SwingDriver.find(display, AbstractInsertAllocPanel.class).get(0);
+        order = SwingDriver.find(display, InsertOrderPanel.class).get(0);
         waitFor("the insert lists", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getLists() != null && model.findList("Rack A") != null;
@@ -71,13 +71,6 @@ public class InsertsSetupTest {
                 display.cleanup();
             }
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, Class<?> declaring, String name) throws Exception {
-        Field field = declaring.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
     }
 
     /** The names of the list's inserts as the console sends them back, once the page asks for the list. */
@@ -151,7 +144,7 @@ public class InsertsSetupTest {
      */
     @Test
     public void createEditAndDeleteInsertLists() throws Exception {
-        final JTable table = find(alloc, JTable.class);
+        final JTable table = SwingDriver.find(alloc, JTable.class).get(0);
         waitFor("the Default List", new Callable<Boolean>() {
             public Boolean call() {
                 return table.getRowCount() == 8;
@@ -162,7 +155,7 @@ public class InsertsSetupTest {
                 table.setRowSelectionInterval(4, 5);
             }
         });
-        final AbstractButton create = field(alloc, AbstractInsertAllocPanel.class, "createListBtn");
+        final AbstractButton create = StandIn.field(alloc, "createListBtn");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 create.doClick();
@@ -179,9 +172,9 @@ public class InsertsSetupTest {
                 return dialog[0] != null;
             }
         });
-        final JTextField name = field(dialog[0], CreateInsertNameDialog.class, "listNameTF");
-        final JLabel info = field(dialog[0], CreateInsertNameDialog.class, "infoLabel");
-        final AbstractButton ok = field(dialog[0], CreateInsertNameDialog.class, "okBtn");
+        final JTextField name = StandIn.field(dialog[0], "listNameTF");
+        final JLabel info = StandIn.field(dialog[0], "infoLabel");
+        final AbstractButton ok = StandIn.field(dialog[0], "okBtn");
         String[] typed = new String[2];
         for (final String text : new String[]{" ", "Fx"}) {
             typed[text.equals(" ") ? 0 : 1] = onEdt(new Callable<String>() {
@@ -280,7 +273,7 @@ public class InsertsSetupTest {
         assertEquals(1, entity("Rack A", "Insert 1").getInsertSetId());
 
         // the order page: two inserts selected cannot be moved
-        final JTable table = find(order, JTable.class);
+        final JTable table = SwingDriver.find(order, JTable.class).get(0);
         onEdt(new Runnable() {
             public void run() {
                 order.activate();
@@ -291,12 +284,12 @@ public class InsertsSetupTest {
                 return table.getRowCount() > 1;
             }
         });
-        final AbstractButton up = field(order, InsertOrderPanel.class, "upButton");
+        final AbstractButton up = StandIn.field(order, "upButton");
         String info = onEdt(new Callable<String>() {
             public String call() throws Exception {
                 table.setRowSelectionInterval(0, 1);
                 up.doClick();
-                return InsertsSetupTest.<JTextArea>field(order, InsertOrderPanel.class, "infoTA").getText();
+                return StandIn.<JTextArea>field(order, "infoTA").getText();
             }
         });
         assertEquals("Only one Insert can be moved at a time", info);

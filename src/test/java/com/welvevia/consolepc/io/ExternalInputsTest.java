@@ -1,5 +1,8 @@
 package com.welvevia.consolepc.io;
 
+import static com.welvevia.consolepc.StandIn.onEdt;
+
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.io.controller.externalInputs.InputPortController;
 import com.welvevia.consolepc.io.model.data.InputPortInfoModel;
 import com.welvevia.consolepc.io.model.table.ExternalInputRow.ExtInputCols;
@@ -33,8 +36,8 @@ public class ExternalInputsTest {
 
     @BeforeClass
     public static void openPage() throws Exception {
-        IOStandIn.join();
-        controller = IOStandIn.onEdt(new Callable<ExternalInputsPatchPanelController>() {
+        StandIn.join();
+        controller = StandIn.onEdt(new Callable<ExternalInputsPatchPanelController>() {
             public ExternalInputsPatchPanelController call() {
                 panel = new ExternalInputsPatchPanel();
                 ExternalInputsPatchPanelController controller = new ExternalInputsPatchPanelController(panel);
@@ -46,20 +49,20 @@ public class ExternalInputsTest {
         });
         input = controller.getInputTable();
         dest = controller.getDestTable();
-        IOStandIn.waitFor("the external inputs", new Callable<Boolean>() {
+        StandIn.waitFor("the external inputs", new Callable<Boolean>() {
             public Boolean call() {
                 return dest.getRowCount() == 4;
             }
         });
         // Select Source: the list of all input ports, as the page's list dialog picks it
-        InputPortController ports = IOStandIn.field(controller, "inputPortController");
+        InputPortController ports = StandIn.field(controller, "inputPortController");
         final InputPortInfoModel model = ports.getInputPortInfoModel();
-        IOStandIn.waitFor("the input lists", new Callable<Boolean>() {
+        StandIn.waitFor("the input lists", new Callable<Boolean>() {
             public Boolean call() {
                 return model.findList("All inputs") != null;
             }
         });
-        IOStandIn.onEdt(new Callable<Void>() {
+        StandIn.onEdt(new Callable<Void>() {
             public Void call() {
                 IOList list = model.findList("All inputs");
                 model.requestListContents(list, null, true);
@@ -67,7 +70,7 @@ public class ExternalInputsTest {
                 return null;
             }
         });
-        IOStandIn.waitFor("the input ports", new Callable<Boolean>() {
+        StandIn.waitFor("the input ports", new Callable<Boolean>() {
             public Boolean call() {
                 return input.getRowCount() == 16;
             }
@@ -76,18 +79,9 @@ public class ExternalInputsTest {
 
     @AfterClass
     public static void closePage() throws Exception {
-        IOStandIn.onEdt(new Callable<Void>() {
+        StandIn.onEdt(new Callable<Void>() {
             public Void call() {
                 panel.cleanup();
-                return null;
-            }
-        });
-    }
-
-    private static void onEdt(final Runnable task) throws Exception {
-        IOStandIn.onEdt(new Callable<Void>() {
-            public Void call() {
-                task.run();
                 return null;
             }
         });
@@ -111,21 +105,21 @@ public class ExternalInputsTest {
                 controller.patchButtonAction();
             }
         });
-        IOStandIn.waitFor("external input 1 fed by input 5", cellIs(0, SOURCE, "SB1 In 5"));
+        StandIn.waitFor("external input 1 fed by input 5", cellIs(0, SOURCE, "SB1 In 5"));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(0, SOURCE, false, false);
                 controller.removeButtonAction();
             }
         });
-        IOStandIn.waitFor("external input 1 unpatched", cellIs(0, SOURCE, ""));
+        StandIn.waitFor("external input 1 unpatched", cellIs(0, SOURCE, ""));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(1, SOURCE, false, false);
                 controller.lockAction();
             }
         });
-        IOStandIn.waitFor("external input 2 locked", new Callable<Boolean>() {
+        StandIn.waitFor("external input 2 locked", new Callable<Boolean>() {
             public Boolean call() {
                 return !dest.getModel().isCellEditable(1, LABEL);
             }
@@ -140,14 +134,14 @@ public class ExternalInputsTest {
                 dest.getModel().setValueAt(" Radio mic ", 2, LABEL);
             }
         });
-        IOStandIn.waitFor("the new label", cellIs(2, LABEL, "Radio mic"));
+        StandIn.waitFor("the new label", cellIs(2, LABEL, "Radio mic"));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(3, LABEL, false, false);
                 controller.formatAction(DeskConstants.Format.STEREO);
             }
         });
-        IOStandIn.waitFor("external input 4 with two legs", new Callable<Boolean>() {
+        StandIn.waitFor("external input 4 with two legs", new Callable<Boolean>() {
             public Boolean call() {
                 return dest.getRowCount() == 5 && "L".equals(dest.getModel().getValueAt(3, ExtInputCols.LEG_LABEL.ordinal()))
                             && "R".equals(dest.getModel().getValueAt(4, ExtInputCols.LEG_LABEL.ordinal()));

@@ -1,7 +1,8 @@
 package com.welvevia.consolepc.io;
 
-import static org.junit.Assert.assertEquals;
+import static com.welvevia.consolepc.StandIn.onEdt;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.io.model.table.MonInsertReturnInputRow;
 import com.welvevia.consolepc.io.model.table.MonInsertReturnTableModel;
 import com.welvevia.consolepc.io.model.table.OutputPortCols;
@@ -34,8 +35,8 @@ public class FixedIOTest {
 
     @BeforeClass
     public static void openPage() throws Exception {
-        IOStandIn.join();
-        controller = IOStandIn.onEdt(new Callable<InputPatchPanelController>() {
+        StandIn.join();
+        controller = StandIn.onEdt(new Callable<InputPatchPanelController>() {
             public InputPatchPanelController call() {
                 panel = new InputPatchPanel();
                 InputPatchPanelController controller = new InputPatchPanelController(panel, InputPatchPanelControllerInterface.TypePatchPanel.FIXED_OPTIONS);
@@ -45,9 +46,9 @@ public class FixedIOTest {
                 return controller;
             }
         });
-        input = IOStandIn.field(controller, "inputTable");
-        dest = IOStandIn.field(controller, "destTable");
-        IOStandIn.waitFor("the monitor outputs and output ports", new Callable<Boolean>() {
+        input = StandIn.field(controller, "inputTable");
+        dest = StandIn.field(controller, "destTable");
+        StandIn.waitFor("the monitor outputs and output ports", new Callable<Boolean>() {
             public Boolean call() {
                 return input.getRowCount() == 4 && dest.getRowCount() == 8
                             && "SB1 Out 1".equals(dest.getModel().getValueAt(0, OutputPortCols.getIndex(DeskConstants.IOView.Mono, OutputPortCols.PORT_NAME)));
@@ -57,18 +58,9 @@ public class FixedIOTest {
 
     @AfterClass
     public static void closePage() throws Exception {
-        IOStandIn.onEdt(new Callable<Void>() {
+        StandIn.onEdt(new Callable<Void>() {
             public Void call() {
                 panel.cleanup();
-                return null;
-            }
-        });
-    }
-
-    private static void onEdt(final Runnable task) throws Exception {
-        IOStandIn.onEdt(new Callable<Void>() {
-            public Void call() {
-                task.run();
                 return null;
             }
         });
@@ -93,14 +85,14 @@ public class FixedIOTest {
                 controller.patchButtonAction();
             }
         });
-        IOStandIn.waitFor("output 2 fed by monitor 1 L", cellIs(1, patch, "Monitor 1 L"));
+        StandIn.waitFor("output 2 fed by monitor 1 L", cellIs(1, patch, "Monitor 1 L"));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(1, patch, false, false);
                 controller.removeButtonAction();
             }
         });
-        IOStandIn.waitFor("output 2 unpatched", cellIs(1, patch, ""));
+        StandIn.waitFor("output 2 unpatched", cellIs(1, patch, ""));
     }
 
     /** Jobs 63 and 64: monitor 1 patched to a monitor insert return, which is then renamed. */
@@ -112,7 +104,7 @@ public class FixedIOTest {
             }
         });
         final int source = MonInsertReturnInputRow.MonInsertReturnCols.LABEL.ordinal();
-        IOStandIn.waitFor("the monitor insert returns", new Callable<Boolean>() {
+        StandIn.waitFor("the monitor insert returns", new Callable<Boolean>() {
             public Boolean call() {
                 return dest.getModel() instanceof MonInsertReturnTableModel && dest.getRowCount() == 2;
             }
@@ -124,13 +116,13 @@ public class FixedIOTest {
                 controller.patchButtonAction();
             }
         });
-        IOStandIn.waitFor("return 2 fed by monitor 1 L", cellIs(1, source, "Monitor 1 L"));
+        StandIn.waitFor("return 2 fed by monitor 1 L", cellIs(1, source, "Monitor 1 L"));
         onEdt(new Runnable() {
             public void run() {
                 dest.getModel().setValueAt("Comp", 1, MonInsertReturnInputRow.MonInsertReturnCols.NAME.ordinal());
             }
         });
-        IOStandIn.waitFor("return 2 renamed", new Callable<Boolean>() {
+        StandIn.waitFor("return 2 renamed", new Callable<Boolean>() {
             public Boolean call() {
                 return "Comp".equals(((MonInsertReturnInputRow) ((MonInsertReturnTableModel) dest.getModel()).getEntryForRow(1)).getLabel());
             }
@@ -152,7 +144,7 @@ public class FixedIOTest {
             }
         });
         final int source = ToneTBCols.PORT_NAME.ordinal();
-        IOStandIn.waitFor("the tone and talkback inputs", new Callable<Boolean>() {
+        StandIn.waitFor("the tone and talkback inputs", new Callable<Boolean>() {
             public Boolean call() {
                 return dest.getModel() instanceof ToneTBPortTableModel && dest.getRowCount() == 3;
             }
@@ -164,7 +156,7 @@ public class FixedIOTest {
                 controller.patchButtonAction();
             }
         });
-        IOStandIn.waitFor("talkback 1 fed by monitor 2 L", cellIs(0, source, "Monitor 2 L"));
+        StandIn.waitFor("talkback 1 fed by monitor 2 L", cellIs(0, source, "Monitor 2 L"));
         onEdt(new Runnable() {
             public void run() {
                 dest.getModel().setValueAt(Boolean.TRUE, 0, ToneTBCols.MIC.ordinal());
@@ -172,7 +164,7 @@ public class FixedIOTest {
                 dest.getModel().setValueAt(Integer.valueOf(255), 0, ToneTBCols.GAIN.ordinal());
             }
         });
-        IOStandIn.waitFor("the source's settings", new Callable<Boolean>() {
+        StandIn.waitFor("the source's settings", new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.TRUE.equals(dest.getModel().getValueAt(0, ToneTBCols.MIC.ordinal()))
                             && Boolean.TRUE.equals(dest.getModel().getValueAt(0, ToneTBCols.DIGITAL.ordinal()))

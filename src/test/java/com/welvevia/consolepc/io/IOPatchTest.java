@@ -1,9 +1,11 @@
 package com.welvevia.consolepc.io;
 
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.DestinationPortDescriptor;
@@ -46,8 +48,8 @@ public class IOPatchTest {
 
     @BeforeClass
     public static void openPage() throws Exception {
-        IOStandIn.join();
-        controller = IOStandIn.onEdt(new Callable<InputPatchPanelController>() {
+        StandIn.join();
+        controller = StandIn.onEdt(new Callable<InputPatchPanelController>() {
             public InputPatchPanelController call() {
                 panel = new InputPatchPanel();
                 InputPatchPanelController controller = new InputPatchPanelController(panel, InputPatchPanelControllerInterface.TypePatchPanel.IO);
@@ -57,9 +59,9 @@ public class IOPatchTest {
                 return controller;
             }
         });
-        input = IOStandIn.field(controller, "inputTable");
-        dest = IOStandIn.field(controller, "destTable");
-        IOStandIn.waitFor("the input ports and channels", new Callable<Boolean>() {
+        input = StandIn.field(controller, "inputTable");
+        dest = StandIn.field(controller, "destTable");
+        StandIn.waitFor("the input ports and channels", new Callable<Boolean>() {
             public Boolean call() {
                 return input.getRowCount() == 8 && dest.getRowCount() == 8 && "Ch 8".equals(dest.getValueAt(7, ChannelRow.ChannelCols.FDR.ordinal()));
             }
@@ -68,18 +70,9 @@ public class IOPatchTest {
 
     @AfterClass
     public static void closePage() throws Exception {
-        IOStandIn.onEdt(new Callable<Void>() {
+        StandIn.onEdt(new Callable<Void>() {
             public Void call() {
                 panel.cleanup();
-                return null;
-            }
-        });
-    }
-
-    private static void onEdt(final Runnable task) throws Exception {
-        IOStandIn.onEdt(new Callable<Void>() {
-            public Void call() {
-                task.run();
                 return null;
             }
         });
@@ -91,7 +84,7 @@ public class IOPatchTest {
                 controller.selectPatchDestinationController(PatchDestinationType.ChannelInputs, new IOListHolder(null, ""), DeskConstants.IOView.Mono);
             }
         });
-        IOStandIn.waitFor("the channel inputs", new Callable<Boolean>() {
+        StandIn.waitFor("the channel inputs", new Callable<Boolean>() {
             public Boolean call() {
                 return dest.getModel() instanceof ChannelInputTableModel && dest.getRowCount() == 8;
             }
@@ -100,9 +93,9 @@ public class IOPatchTest {
 
     /** Picks a list of output ports as the page's list dialog does: its contents, then the list. */
     private static OutputPortTableModel outputPorts(final String listName) throws Exception {
-        OutputPortController ports = IOStandIn.field(controller, "outputPortController");
+        OutputPortController ports = StandIn.field(controller, "outputPortController");
         final OutputPortInfoModel model = ports.getOutputPortInfoModel();
-        IOStandIn.waitFor("the output lists", new Callable<Boolean>() {
+        StandIn.waitFor("the output lists", new Callable<Boolean>() {
             public Boolean call() {
                 return model.findList(listName) != null;
             }
@@ -114,7 +107,7 @@ public class IOPatchTest {
                 controller.selectPatchDestinationController(PatchDestinationType.OutputPorts, new IOListHolder(list, "Default"), DeskConstants.IOView.Mono);
             }
         });
-        IOStandIn.waitFor("the ports of " + listName, new Callable<Boolean>() {
+        StandIn.waitFor("the ports of " + listName, new Callable<Boolean>() {
             public Boolean call() {
                 return dest.getModel() instanceof OutputPortTableModel && dest.getRowCount() == 8;
             }
@@ -144,13 +137,13 @@ public class IOPatchTest {
     @Test
     public void layerFilter() throws Exception {
         channelInputs();
-        final StandInConsole console = IOStandIn.join();
+        final StandInConsole console = StandIn.join();
         onEdt(new Runnable() {
             public void run() {
                 controller.channelAction(DeskConstants.SublayerFilterTypes.SUBLAYER_B);
             }
         });
-        IOStandIn.waitFor("the filter on the console", new Callable<Boolean>() {
+        StandIn.waitFor("the filter on the console", new Callable<Boolean>() {
             public Boolean call() {
                 return ((FaderPatchViewDisplay) console.getValue(new ADVKey(ADVBaseKey.ADVFaderPatchViewDisplay))).getSublayer()
                             == DeskConstants.SublayerFilterTypes.SUBLAYER_B;
@@ -161,7 +154,7 @@ public class IOPatchTest {
                 controller.channelAction(DeskConstants.SublayerFilterTypes.ALL_SUBLAYERS);
             }
         });
-        IOStandIn.waitFor("all sublayers again", new Callable<Boolean>() {
+        StandIn.waitFor("all sublayers again", new Callable<Boolean>() {
             public Boolean call() {
                 return controller.getState().getSubLayer() == DeskConstants.SublayerFilterTypes.ALL_SUBLAYERS
                             && ((FaderPatchViewDisplay) console.getValue(new ADVKey(ADVBaseKey.ADVFaderPatchViewDisplay))).getSublayer()
@@ -179,13 +172,13 @@ public class IOPatchTest {
                 controller.input12Action(false);
             }
         });
-        IOStandIn.waitFor("input 2 of channel 8", cellIs(7, SOURCE, ""));
+        StandIn.waitFor("input 2 of channel 8", cellIs(7, SOURCE, ""));
         onEdt(new Runnable() {
             public void run() {
                 controller.input12Action(true);
             }
         });
-        IOStandIn.waitFor("input 1 of channel 8", cellIs(7, SOURCE, "SB1 In 8"));
+        StandIn.waitFor("input 1 of channel 8", cellIs(7, SOURCE, "SB1 In 8"));
     }
 
     /** Job 18: input 8 patched to channel 1's input. */
@@ -199,7 +192,7 @@ public class IOPatchTest {
                 controller.patchButtonAction();
             }
         });
-        IOStandIn.waitFor("channel 1 fed by input 8", cellIs(0, SOURCE, "SB1 In 8"));
+        StandIn.waitFor("channel 1 fed by input 8", cellIs(0, SOURCE, "SB1 In 8"));
     }
 
     /** Job 19: Remove takes channel 2's patch away. */
@@ -212,14 +205,14 @@ public class IOPatchTest {
                 controller.removeButtonAction();
             }
         });
-        IOStandIn.waitFor("channel 2 unpatched", cellIs(1, SOURCE, ""));
+        StandIn.waitFor("channel 2 unpatched", cellIs(1, SOURCE, ""));
     }
 
     /** Job 20: Move From channel 3, Move To channel 4: the move count, then the unpatch and patch. */
     @Test
     public void move() throws Exception {
         channelInputs();
-        MCOutputMoveCountCommand before = IOStandIn.last(MCOutputMoveCountCommand.class);
+        MCOutputMoveCountCommand before = StandIn.last(MCOutputMoveCountCommand.class);
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(2, SOURCE, false, false);
@@ -233,9 +226,9 @@ public class IOPatchTest {
                 controller.moveFromButtonAction();
             }
         });
-        IOStandIn.waitFor("input 3 moved to channel 4", cellIs(3, SOURCE, "SB1 In 3"));
-        IOStandIn.waitFor("channel 3 left unpatched", cellIs(2, SOURCE, ""));
-        assertEquals(2, IOStandIn.next(MCOutputMoveCountCommand.class, before).getCommandCount());
+        StandIn.waitFor("input 3 moved to channel 4", cellIs(3, SOURCE, "SB1 In 3"));
+        StandIn.waitFor("channel 3 left unpatched", cellIs(2, SOURCE, ""));
+        assertEquals(2, StandIn.next(MCOutputMoveCountCommand.class, before).getCommandCount());
     }
 
     /** Job 21: Lock Port, then Isolate, on the first output port of a list. */
@@ -249,7 +242,7 @@ public class IOPatchTest {
                 controller.lockAction();
             }
         });
-        IOStandIn.waitFor("the port locked", new Callable<Boolean>() {
+        StandIn.waitFor("the port locked", new Callable<Boolean>() {
             public Boolean call() {
                 DestinationPortDescriptor port = model.getDescriptor(0, column);
                 return port != null && port.isLocked();
@@ -261,7 +254,7 @@ public class IOPatchTest {
                 controller.isolateAction();
             }
         });
-        IOStandIn.waitFor("the port isolated", new Callable<Boolean>() {
+        StandIn.waitFor("the port isolated", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getDescriptor(0, column).getIOIsolated();
             }
@@ -279,20 +272,20 @@ public class IOPatchTest {
                 dest.getModel().setValueAt(" Vox ", 4, label);
             }
         });
-        IOStandIn.waitFor("the new label", cellIs(4, label, "Vox"));
+        StandIn.waitFor("the new label", cellIs(4, label, "Vox"));
     }
 
     /** Job 24: a double click on channel 6's patch sends its patching shortcut. */
     @Test
     public void patchingShortcut() throws Exception {
         channelInputs();
-        MCPatchingShortcutInfoCmd before = IOStandIn.last(MCPatchingShortcutInfoCmd.class);
+        MCPatchingShortcutInfoCmd before = StandIn.last(MCPatchingShortcutInfoCmd.class);
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(5, SOURCE, false, false);
                 controller.tableMouseDoubleClickedAction(dest);
             }
         });
-        assertNotNull(IOStandIn.next(MCPatchingShortcutInfoCmd.class, before));
+        assertNotNull(StandIn.next(MCPatchingShortcutInfoCmd.class, before));
     }
 }

@@ -3,6 +3,7 @@ package com.welvevia.consolepc.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.datatypes.ListEntity;
 import com.welvevia.adv.datatypes.RemotePortID;
 import com.welvevia.consolepc.io.model.data.InputEditPortInfoModel;
@@ -31,8 +32,8 @@ public class PortListsAndLabelsTest {
 
     @BeforeClass
     public static void openPage() throws Exception {
-        IOStandIn.join();
-        display = IOStandIn.onEdt(new Callable<PortInfoDisplay>() {
+        StandIn.join();
+        display = StandIn.onEdt(new Callable<PortInfoDisplay>() {
             public PortInfoDisplay call() {
                 PortInfoDisplay display = new PortInfoDisplay(new InputPortInfoModel());
                 display.activate();
@@ -40,7 +41,7 @@ public class PortListsAndLabelsTest {
             }
         });
         model = display.getInputEditPortInfoModel();
-        IOStandIn.waitFor("the seeded views", new Callable<Boolean>() {
+        StandIn.waitFor("the seeded views", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getViewDetails("Boxes") != null && model.getIOList("Stage box 1 inputs") != null;
             }
@@ -49,7 +50,7 @@ public class PortListsAndLabelsTest {
 
     @AfterClass
     public static void closePage() throws Exception {
-        IOStandIn.onEdt(new Callable<Void>() {
+        StandIn.onEdt(new Callable<Void>() {
             public Void call() {
                 display.cleanup();
                 return null;
@@ -80,15 +81,15 @@ public class PortListsAndLabelsTest {
         assertTrue(model.checkViewName("Stage"));
         assertTrue("a view name in use is refused", !model.checkViewName("Boxes"));
         model.createView("Stage");
-        IOStandIn.waitFor("the new view", viewHolds("Stage", "Stage box 1 inputs", false));
+        StandIn.waitFor("the new view", viewHolds("Stage", "Stage box 1 inputs", false));
         model.copyListToView("Stage", model.getIOList("Stage box 1 inputs"));
-        IOStandIn.waitFor("the list in the view", viewHolds("Stage", "Stage box 1 inputs", true));
+        StandIn.waitFor("the list in the view", viewHolds("Stage", "Stage box 1 inputs", true));
         model.removeListFromView(model.getViewDetails("Stage"), model.getIOList("Stage box 1 inputs"));
-        IOStandIn.waitFor("the list off the view", viewHolds("Stage", "Stage box 1 inputs", false));
+        StandIn.waitFor("the list off the view", viewHolds("Stage", "Stage box 1 inputs", false));
         model.changeViewName("Stage", "Floor");
-        IOStandIn.waitFor("the renamed view", viewHolds("Floor", "Stage box 1 inputs", false));
+        StandIn.waitFor("the renamed view", viewHolds("Floor", "Stage box 1 inputs", false));
         model.removeView(model.getViewDetails("Floor"));
-        IOStandIn.waitFor("the view gone", new Callable<Boolean>() {
+        StandIn.waitFor("the view gone", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getViewDetails("Floor") == null;
             }
@@ -101,13 +102,13 @@ public class PortListsAndLabelsTest {
     public void viewOrder() throws Exception {
         List<ViewDetails> order = model.moveViewDown(model.getViewDetails("Default"));
         assertEquals("Boxes", order.get(0).getViewName());
-        IOStandIn.waitFor("the new order", new Callable<Boolean>() {
+        StandIn.waitFor("the new order", new Callable<Boolean>() {
             public Boolean call() {
                 return viewNames().equals(Arrays.asList("Boxes", "Default"));
             }
         });
         model.moveViewUp(model.getViewDetails("Default"));
-        IOStandIn.waitFor("the first order again", new Callable<Boolean>() {
+        StandIn.waitFor("the first order again", new Callable<Boolean>() {
             public Boolean call() {
                 return viewNames().equals(Arrays.asList("Default", "Boxes"));
             }
@@ -127,18 +128,18 @@ public class PortListsAndLabelsTest {
     public void portsBetweenLists() throws Exception {
         model.createNewListOnView(model.getViewDetails("Boxes"), "Picked");
         model.createNewListOnView(model.getViewDetails("Boxes"), "Kept");
-        IOStandIn.waitFor("the new lists", viewHolds("Boxes", "Kept", true));
+        StandIn.waitFor("the new lists", viewHolds("Boxes", "Kept", true));
         // the page holds the contents of one list at a time: the one chosen last
         final List<RemotePortID> ports = Arrays.asList(portOf("Stage box 2 inputs", 0), portOf("Stage box 2 inputs", 1));
         model.requestListContents(model.getIOList("Picked"), model.getCurrentList());
         model.addToList(model.getIOList("Picked"), ports);
-        IOStandIn.waitFor("two ports in the list", new Callable<Boolean>() {
+        StandIn.waitFor("two ports in the list", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getIOList("Picked").size() == 2;
             }
         });
         model.moveToList(ports.subList(0, 1), model.getIOList("Picked"), model.getIOList("Kept"));
-        IOStandIn.waitFor("one port moved out", new Callable<Boolean>() {
+        StandIn.waitFor("one port moved out", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getIOList("Picked").size() == 1;
             }
@@ -147,7 +148,7 @@ public class PortListsAndLabelsTest {
         assertEquals(ports.get(0), portOf("Kept", 0));
         model.deleteList(model.getIOList("Picked"));
         model.deleteList(model.getIOList("Kept"));
-        IOStandIn.waitFor("the lists deleted", new Callable<Boolean>() {
+        StandIn.waitFor("the lists deleted", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getIOList("Picked") == null && model.getIOList("Kept") == null;
             }
@@ -158,7 +159,7 @@ public class PortListsAndLabelsTest {
         final IOList ioList = model.getIOList(list);
         if (ioList.isEmpty()) {
             model.requestListContents(ioList, model.getCurrentList());
-            IOStandIn.waitFor("the contents of " + list, new Callable<Boolean>() {
+            StandIn.waitFor("the contents of " + list, new Callable<Boolean>() {
                 public Boolean call() {
                     return !ioList.isEmpty();
                 }
@@ -172,16 +173,16 @@ public class PortListsAndLabelsTest {
     public void portLocalLabel() throws Exception {
         final IOList list = model.getIOList("Stage box 1 inputs");
         final RemotePortID port = portOf("Stage box 1 inputs", 2);
-        final PortAllocTableModel table = IOStandIn.field(IOStandIn.field(display, "inputPortAllocPanel"), "tableModel");
+        final PortAllocTableModel table = StandIn.field(StandIn.field(display, "inputPortAllocPanel"), "tableModel");
         final int column = com.welvevia.paneldisplaycommon.ports.portinfo.PortAllocCols.LEFT_PORT_NAME.ordinal();
-        IOStandIn.onEdt(new Callable<Void>() {
+        StandIn.onEdt(new Callable<Void>() {
             public Void call() {
                 table.updateEntities(list);
                 table.setValueAt("Kick", table.getRowForListEntity(list.getListItems().get(2)), column);
                 return null;
             }
         });
-        IOStandIn.waitFor("the new label", new Callable<Boolean>() {
+        StandIn.waitFor("the new label", new Callable<Boolean>() {
             public Boolean call() {
                 for (ListEntity entity : model.getIOList("Stage box 1 inputs").getListItems()) {
                     if (entity.getRemotePortID().equals(port)) {
@@ -203,7 +204,7 @@ public class PortListsAndLabelsTest {
         model.createSet(list, entities);
         final RemotePortID fourth = entities.get(0).getRemotePortID();
         final int set = freeSet;
-        IOStandIn.waitFor("the set on the console", new Callable<Boolean>() {
+        StandIn.waitFor("the set on the console", new Callable<Boolean>() {
             public Boolean call() {
                 for (ListEntity entity : model.getIOList("Stage box 2 inputs").getListItems()) {
                     if (entity.getRemotePortID().equals(fourth)) {

@@ -3,6 +3,7 @@ package com.welvevia.consolepc.io;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.datatypes.GenericPortDescriptor;
 import com.welvevia.adv.datatypes.InputPortDescriptor;
 import com.welvevia.adv.datatypes.ListEntity;
@@ -48,7 +49,7 @@ public class PortRulesTest {
     /** Job 77: a new set takes the first free set number; leaving or moving in a set renumbers it. */
     @Test
     public void setsOfTheOrderPage() {
-        IOStandIn.join();
+        StandIn.join();
         InputEditPortInfoModel model = new InputEditPortInfoModel(new InputPortInfoModel());
         ListEntity a = entity(0, IOList.NO_SET, IOList.NO_SET);
         ListEntity b = entity(1, IOList.NO_SET, IOList.NO_SET);

@@ -1,10 +1,11 @@
 package com.welvevia.consolepc.meters;
 
+import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.ADVString;
-import com.welvevia.adv.datatypes.PanelLocation;
 import com.welvevia.adv.datatypes.ShowObject;
 import com.welvevia.adv.datatypes.ShowsCmd;
 import com.welvevia.adv.datatypes.UINT32;
@@ -27,12 +28,10 @@ import com.welvevia.consolepc.meters.swing.MeterConfigFileManager;
 import com.welvevia.consolepc.meters.swing.MeterModule;
 import com.welvevia.consolepc.meters.swing.meterpanel.MeterHandlePanel;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
-import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
 import com.welvevia.domain.persistent.PersistentTFTData;
 import com.welvevia.memory.MemoryModel;
 import com.welvevia.panel.comms.KLV.deskcommands.PresetCommandFactory;
 import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
-import com.welvevia.panel.comms.MasterControllerLayer;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.panel.event.MemoryDeskCommandEvent;
 import com.welvevia.presets.bean.PresetEntity;
@@ -54,16 +53,16 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.beans.factory.BeanFactory;
 import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -84,17 +83,9 @@ public class MeterLayoutTest {
 
     @BeforeClass
     public static void showPage() throws Exception {
-        if (!(MasterControllerLayer.getConsole() instanceof StandInConsole)) {
-            // as Main, without the window
-            PanelLocation location = new PanelLocation(PanelLocation.DeviceType.DESK_PC, 0, 11);
-            ConsoleMsgDistributor.getInstance().initComms(location, false);
-            ConsoleMsgDistributor.getInstance().startConnection("127.0.0.1");
-        }
+        StandIn.join();
         final BeanFactory factory = onEdt(new Callable<BeanFactory>() {
             public BeanFactory call() throws Exception {
-                if (!(UIManager.getLookAndFeel() instanceof WelveviaModerateLookAndFeel)) {
-                    UIManager.setLookAndFeel(new WelveviaModerateLookAndFeel());
-                }
                 // as ShowSettingsPanel gets the page, when the program starts
                 BeanFactory f = SingletonBeanFactoryLocator.getInstance().useBeanFactory("com.welvevia.jconsolepc").getFactory();
                 f.getBean("meterModule");
@@ -314,7 +305,7 @@ public class MeterLayoutTest {
     private static void selectCell(final int row, final int column) throws Exception {
         onEdt(new Callable<Object>() {
             public Object call() {
-                for (MeterHandlePanel cell : all(module, MeterHandlePanel.class)) {
+                for (MeterHandlePanel cell : SwingDriver.find(module, MeterHandlePanel.class)) {
                     if (cell.getMeterSlot().getRow() == row && cell.getMeterSlot().getColumn() == column) {
                         assertTrue("the cells are shown", cell.getParent().isVisible());
                         cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
@@ -356,7 +347,7 @@ public class MeterLayoutTest {
     }
 
     private static ButtonCluster cluster(String action) {
-        for (ButtonCluster cluster : all(module, ButtonCluster.class)) {
+        for (ButtonCluster cluster : SwingDriver.find(module, ButtonCluster.class)) {
             if (cluster.getIndex(action) >= 0) {
                 return cluster;
             }
@@ -457,25 +448,12 @@ public class MeterLayoutTest {
     // ----- Swing -----
 
     private static <T extends Component> T find(Container in, Class<T> type, String text) {
-        for (T c : all(in, type)) {
+        for (T c : SwingDriver.find(in, type)) {
             if (text == null || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))) {
                 return c;
             }
         }
         return null;
-    }
-
-    private static <T extends Component> List<T> all(Container in, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component c : in.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                found.addAll(all((Container) c, type));
-            }
-        }
-        return found;
     }
 
     private static JDialog waitForDialog(final String title) throws Exception {
@@ -501,33 +479,5 @@ public class MeterLayoutTest {
                 return null;
             }
         });
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        final Object[] result = new Object[1];
-        final Exception[] failure = new Exception[1];
-        EventQueue.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    result[0] = call.call();
-                } catch (Exception ex) {
-                    failure[0] = ex;
-                }
-            }
-        });
-        if (failure[0] != null) {
-            throw failure[0];
-        }
-        @SuppressWarnings("unchecked")
-        T t = (T) result[0];
-        return t;
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }

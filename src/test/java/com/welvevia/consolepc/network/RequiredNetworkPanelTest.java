@@ -2,7 +2,7 @@ package com.welvevia.consolepc.network;
 
 import static org.junit.Assert.assertEquals;
 
-import com.welvevia.consolepc.io.IOStandIn;
+import com.welvevia.consolepc.StandIn;
 
 import java.util.concurrent.Callable;
 
@@ -20,17 +20,17 @@ public class RequiredNetworkPanelTest {
 
     @Test
     public void removeThenAddRequiredBox() throws Exception {
-        IOStandIn.join();
-        final RequiredNetworkPanel panel = IOStandIn.onEdt(new Callable<RequiredNetworkPanel>() {
+        StandIn.join();
+        final RequiredNetworkPanel panel = StandIn.onEdt(new Callable<RequiredNetworkPanel>() {
             public RequiredNetworkPanel call() {
                 RequiredNetworkPanel panel = new RequiredNetworkPanel();
                 panel.activate();
                 return panel;
             }
         });
-        final JTable online = IOStandIn.field(panel, "onlineTable");
-        final JTable required = IOStandIn.field(panel, "requiredTable");
-        IOStandIn.waitFor("the seeded boxes", new Callable<Boolean>() {
+        final JTable online = StandIn.field(panel, "onlineTable");
+        final JTable required = StandIn.field(panel, "requiredTable");
+        StandIn.waitFor("the seeded boxes", new Callable<Boolean>() {
             public Boolean call() {
                 return online.getRowCount() == 2 && required.getRowCount() == 3;
             }
@@ -38,22 +38,22 @@ public class RequiredNetworkPanelTest {
         final String box = (String) online.getValueAt(1, IoBoxTableModel.IoColumns.Name.ordinal());
 
         // << Remove of the second box, cancelled, sends nothing; confirmed, takes it out
-        final JButton remove = IOStandIn.field(panel, "removeButton");
-        IOStandIn.answerNextDialog(JOptionPane.CANCEL_OPTION);
+        final JButton remove = StandIn.field(panel, "removeButton");
+        answerLater(JOptionPane.CANCEL_OPTION);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 required.setRowSelectionInterval(1, 1);
                 remove.doClick();
             }
         });
-        IOStandIn.answerNextDialog(JOptionPane.OK_OPTION);
+        answerLater(JOptionPane.OK_OPTION);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 required.setRowSelectionInterval(1, 1);
                 remove.doClick();
             }
         });
-        IOStandIn.waitFor("the box out of the required list", new Callable<Boolean>() {
+        StandIn.waitFor("the box out of the required list", new Callable<Boolean>() {
             public Boolean call() {
                 return required.getRowCount() == 2;
             }
@@ -61,18 +61,33 @@ public class RequiredNetworkPanelTest {
         assertEquals("Studio rack", required.getValueAt(1, IoBoxTableModel.IoColumns.Name.ordinal()));
 
         // Add >> of the same online box puts it back
-        final JButton add = IOStandIn.field(panel, "addButton");
+        final JButton add = StandIn.field(panel, "addButton");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 online.setRowSelectionInterval(1, 1);
                 add.doClick();
             }
         });
-        IOStandIn.waitFor("the box back in the required list", new Callable<Boolean>() {
+        StandIn.waitFor("the box back in the required list", new Callable<Boolean>() {
             public Boolean call() {
                 return required.getRowCount() == 3 && box.equals(required.getValueAt(2, IoBoxTableModel.IoColumns.Name.ordinal()));
             }
         });
         panel.cleanup();
+    }
+
+    /** Answers the next option dialog that opens with the value, from another thread. */
+    private static void answerLater(final Object value) {
+        Thread thread = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    StandIn.answer(value);
+                } catch (Exception e) {
+                    // none came: the test's own waits fail
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 }

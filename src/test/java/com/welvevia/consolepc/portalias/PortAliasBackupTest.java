@@ -20,9 +20,9 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JFrame;
 
-import static com.welvevia.consolepc.portalias.PortAliasPages.bean;
-import static com.welvevia.consolepc.portalias.PortAliasPages.onEdt;
-import static com.welvevia.consolepc.portalias.PortAliasPages.waitFor;
+import static com.welvevia.consolepc.StandIn.bean;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.file;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.names;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.selectAndClick;

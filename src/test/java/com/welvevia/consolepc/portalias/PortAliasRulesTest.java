@@ -1,5 +1,6 @@
 package com.welvevia.consolepc.portalias;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.datatypes.portalias.PortAlias;
 import com.welvevia.adv.datatypes.portalias.PortAliasFileName;
 import com.welvevia.consolepc.gui.FileCopyDialog;
@@ -19,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,13 +28,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 
-import static com.welvevia.consolepc.portalias.PortAliasPages.bean;
-import static com.welvevia.consolepc.portalias.PortAliasPages.onEdt;
-import static com.welvevia.consolepc.portalias.PortAliasPages.waitFor;
+import static com.welvevia.consolepc.StandIn.bean;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.file;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.selectAndClick;
 import static org.junit.Assert.assertEquals;
@@ -135,7 +133,7 @@ public class PortAliasRulesTest {
             backups.setFilelocation(folder.getRoot().getAbsolutePath());
             selectAndClick(bean(FACTORY, "backupInBackupTreePanel", PortAliasSelectionTreePanel.class), "Studio A", buttons,
                         DuplicateRestorePortAliasMoveNodesActionListener.class, false);
-            assertTrue(answer(FileCopyDialog.FileCopyOption.NO).contains("Studio A.pti"));
+            assertTrue(StandIn.answer(FileCopyDialog.FileCopyOption.NO).contains("Studio A.pti"));
 
             // the console's Studio A, opened: still its own aliases
             final List<PortAliasFileName> opened = new ArrayList<PortAliasFileName>();
@@ -167,35 +165,5 @@ public class PortAliasRulesTest {
                 }
             });
         }
-    }
-
-    /**
-     * Answers the question the page asks with the given option.
-     *
-     * @return the question
-     */
-    private static String answer(final Object option) throws Exception {
-        final JOptionPane[] pane = new JOptionPane[1];
-        waitFor("the question", new Callable<Boolean>() {
-            public Boolean call() {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof JDialog && window.isShowing()) {
-                        for (Component component : ((JDialog) window).getContentPane().getComponents()) {
-                            if (component instanceof JOptionPane) {
-                                pane[0] = (JOptionPane) component;
-                            }
-                        }
-                    }
-                }
-                return pane[0] != null;
-            }
-        });
-        String message = String.valueOf(pane[0].getMessage());
-        onEdt(new Runnable() {
-            public void run() {
-                pane[0].setValue(option);
-            }
-        });
-        return message;
     }
 }

@@ -1,5 +1,6 @@
 package com.welvevia.consolepc.portalias;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.datatypes.portalias.PortAlias;
 import com.welvevia.adv.datatypes.portalias.PortAliasFileName;
 import com.welvevia.adv.datatypes.portalias.PortAliasFileNameImpl;
@@ -37,9 +38,9 @@ import javax.swing.JTable;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import static com.welvevia.consolepc.portalias.PortAliasPages.bean;
-import static com.welvevia.consolepc.portalias.PortAliasPages.onEdt;
-import static com.welvevia.consolepc.portalias.PortAliasPages.waitFor;
+import static com.welvevia.consolepc.StandIn.bean;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -125,7 +126,7 @@ public class PortAliasSettingsTest {
         closeConflictDialog();
         selectAndClick(bean(FACTORY, "inActiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82", buttons,
                     PortAliasMoveNodesActionListener.class, true);
-        closeDialogs(JOptionPane.YES_OPTION);
+        StandIn.answer(JOptionPane.YES_OPTION);
         waitFor("Rig 82 inactive", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return !names(active, "Rig 82").call() && names(active, "Studio A").call();
@@ -193,7 +194,7 @@ public class PortAliasSettingsTest {
 
         // rename: the editor tells of it, then takes the new name
         model.rename("Studio 83b");
-        closeDialogs(-1);
+        StandIn.answer(-1);
         waitFor("the renamed file", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return "Studio 83b".equals(model.getPortAliasName()) && names(consoleFiles, "Studio 83b").call()
@@ -203,7 +204,7 @@ public class PortAliasSettingsTest {
 
         // save as an existing name: the console refuses it and the editor shows why
         model.saveAS("Studio A");
-        assertEquals("Error:: File already exists: Studio A", waitForMessage());
+        assertEquals("Error:: File already exists: Studio A", StandIn.answer(-1));
 
         model.delete();
         waitFor("the deleted file gone", new Callable<Boolean>() {
@@ -446,24 +447,6 @@ public class PortAliasSettingsTest {
         return found;
     }
 
-    /**
-     * Waits for a message dialog and closes it, answering the given option (-1: just closes it).
-     */
-    static void closeDialogs(final int answer) throws Exception {
-        final JOptionPane[] pane = new JOptionPane[1];
-        waitFor("a dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                pane[0] = showingPane();
-                return pane[0] != null;
-            }
-        });
-        onEdt(new Runnable() {
-            public void run() {
-                pane[0].setValue(answer);
-            }
-        });
-    }
-
     private static void closeConflictDialog() throws Exception {
         final Window[] dialog = new Window[1];
         waitFor("the conflict dialog", new Callable<Boolean>() {
@@ -483,33 +466,4 @@ public class PortAliasSettingsTest {
         });
     }
 
-    private static String waitForMessage() throws Exception {
-        final JOptionPane[] pane = new JOptionPane[1];
-        waitFor("a message", new Callable<Boolean>() {
-            public Boolean call() {
-                pane[0] = showingPane();
-                return pane[0] != null;
-            }
-        });
-        String message = String.valueOf(pane[0].getMessage());
-        onEdt(new Runnable() {
-            public void run() {
-                pane[0].setValue(-1);
-            }
-        });
-        return message;
-    }
-
-    private static JOptionPane showingPane() {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()) {
-                for (Component component : ((JDialog) window).getContentPane().getComponents()) {
-                    if (component instanceof JOptionPane) {
-                        return (JOptionPane) component;
-                    }
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,11 +1,8 @@
 package com.welvevia.consolepc.presets;
 
-import com.welvevia.adv.datatypes.PanelLocation;
-import com.welvevia.consolepc.network.ConsoleMsgDistributor;
-import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.presets.controller.PreferencesController;
 import com.welvevia.panel.ParentFrameHolder;
-import com.welvevia.panel.comms.MemoryMsgDistributor;
 import com.welvevia.presets.bean.PresetEntity;
 import org.junit.After;
 import org.junit.Before;
@@ -14,18 +11,16 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,22 +37,9 @@ public class PresetsBackupTest {
 
     @Before
     public void showPage() throws Exception {
-        if (ConsoleMsgDistributor.getInstance().getPanelLocation() == null) {
-            PanelLocation location = new PanelLocation(PanelLocation.DeviceType.DESK_PC, 0, 11);
-            MemoryMsgDistributor.getInstance().initComms(location);
-            MemoryMsgDistributor.getInstance().startConnection("127.0.0.1");
-            ConsoleMsgDistributor.getInstance().initComms(location, false);
-            ConsoleMsgDistributor.getInstance().startConnection("127.0.0.1");
-        }
+        StandIn.join();
         onEdt(new Runnable() {
             public void run() {
-                try {
-                    if (!(UIManager.getLookAndFeel() instanceof WelveviaModerateLookAndFeel)) {
-                        UIManager.setLookAndFeel(new WelveviaModerateLookAndFeel());
-                    }
-                } catch (Exception ex) {
-                    throw new IllegalStateException(ex);
-                }
                 ParentFrameHolder.instance();
                 // the page opens on the folder kept from an earlier run, if any: on the folders here
                 new PreferencesController().clearLastSelectedFolder();
@@ -150,7 +132,7 @@ public class PresetsBackupTest {
                 controller.backupAction();
             }
         });
-        assertEquals("Location " + gone.getAbsolutePath() + " cannot be read", message());
+        assertEquals("Location " + gone.getAbsolutePath() + " cannot be read", StandIn.closeMessage());
     }
 
     private static void selectRows(String what, final JTable table, final int... rows) throws Exception {
@@ -167,42 +149,5 @@ public class PresetsBackupTest {
                 }
             }
         });
-    }
-
-    private static String message() throws Exception {
-        final JOptionPane[] pane = new JOptionPane[1];
-        waitFor("a message", new Callable<Boolean>() {
-            public Boolean call() {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof JDialog && window.isShowing()) {
-                        for (Component component : ((JDialog) window).getContentPane().getComponents()) {
-                            if (component instanceof JOptionPane) {
-                                pane[0] = (JOptionPane) component;
-                            }
-                        }
-                    }
-                }
-                return pane[0] != null;
-            }
-        });
-        String message = String.valueOf(pane[0].getMessage());
-        onEdt(new Runnable() {
-            public void run() {
-                pane[0].setValue(JOptionPane.OK_OPTION);
-            }
-        });
-        return message;
-    }
-
-    private static void onEdt(Runnable task) throws Exception {
-        SwingUtilities.invokeAndWait(task);
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,12 +1,13 @@
 package com.welvevia.consolepc.protection;
 
-import static com.welvevia.consolepc.inserts.ConsoleJoin.named;
-import static com.welvevia.consolepc.inserts.ConsoleJoin.onEdt;
-import static com.welvevia.consolepc.inserts.ConsoleJoin.waitFor;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVInputPortConflict;
@@ -15,7 +16,6 @@ import com.welvevia.adv.datatypes.ADVPortConflictNotification;
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.PortConflictNotificationStatus;
 import com.welvevia.adv.datatypes.RemotePortID;
-import com.welvevia.consolepc.inserts.ConsoleJoin;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.consolepc.protection.combined.controller.IOProtectionController;
 import com.welvevia.consolepc.protection.input.view.InputProtectionColumn;
@@ -27,6 +27,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.ProtectionDataKey;
 import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
 import com.welvevia.util.DeskConstants;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,7 +87,7 @@ public class ProtectionDialogTest {
 
     @Test
     public void showLoadMeetsPortConflicts() throws Exception {
-        ConsoleJoin.join();
+        StandIn.join();
         // on the event thread, with the program's look and feel, as JConsolePC2 gets it
         final BeanFactory beans = onEdt(new Callable<BeanFactory>() {
             public BeanFactory call() {
@@ -97,10 +98,10 @@ public class ProtectionDialogTest {
         JFrame frame = frameFor(controller);
         controller.cleanup();
         controller.activate();
-        try (ConsoleJoin.Recorder<MCPortActionCmd> answers = new ConsoleJoin.Recorder<MCPortActionCmd>(MCPortActionCmd.class)) {
+        try (StandIn.Recorder<MCPortActionCmd> answers = new StandIn.Recorder<MCPortActionCmd>(MCPortActionCmd.class)) {
             waitFor("the conflict keys registered", new Callable<Boolean>() {
                 public Boolean call() {
-                    return ConsoleJoin.join().isRegistered(NOTIFICATION);
+                    return StandIn.join().isRegistered(NOTIFICATION);
                 }
             });
             // two shared inputs, each with another gain and phantom power: four rows; one protected output
@@ -160,7 +161,7 @@ public class ProtectionDialogTest {
      */
     @Test
     public void conflictReportRules() throws Exception {
-        ConsoleJoin.join();
+        StandIn.join();
         final ClassPathXmlApplicationContext beans = onEdt(new Callable<ClassPathXmlApplicationContext>() {
             public ClassPathXmlApplicationContext call() {
                 return new ClassPathXmlApplicationContext("spring/ioprotection.xml");
@@ -168,7 +169,7 @@ public class ProtectionDialogTest {
         });
         IOProtectionController controller = beans.getBean("ioProtectionController", IOProtectionController.class);
         JFrame frame = frameFor(controller);
-        try (ConsoleJoin.Recorder<MCPortActionCmd> answers = new ConsoleJoin.Recorder<MCPortActionCmd>(MCPortActionCmd.class)) {
+        try (StandIn.Recorder<MCPortActionCmd> answers = new StandIn.Recorder<MCPortActionCmd>(MCPortActionCmd.class)) {
             controller.dataChange(notification(100, PortConflictNotificationStatus.START));
             controller.dataChange(notification(100, PortConflictNotificationStatus.END));
             assertEquals(100, answers.await(1).getStartPatchset());
@@ -184,7 +185,7 @@ public class ProtectionDialogTest {
             assertEquals("12.5 dB", rows.getValueAt(0, 1).toString());
             assertEquals("0.0 dB", rows.getValueAt(0, 2).toString());
             // the consoles it is shared with, one to a line
-            final JTable table = ConsoleJoin.find(beans.getBean("inputProtectionView", Container.class), JTable.class);
+            final JTable table = SwingDriver.find(beans.getBean("inputProtectionView", Container.class), JTable.class).get(0);
             final int shared = InputProtectionColumn.SHARED_WITH.ordinal();
             assertEquals("B\nC", onEdt(new Callable<String>() {
                 public String call() {
@@ -213,5 +214,21 @@ public class ProtectionDialogTest {
             frame.dispose();
             beans.close();
         }
+    }
+
+    /** The component of that name inside the container, or null. */
+    private static Component named(Container container, String name) {
+        for (Component child : container.getComponents()) {
+            if (name.equals(child.getName())) {
+                return child;
+            }
+            if (child instanceof Container) {
+                Component found = named((Container) child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -8,6 +8,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,13 +66,5 @@ public class StandInConsoleTest {
         assertEquals(FILE, files.getFileBeingEditedPath());
         files.cleanup();
         splits.cleanup();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,8 +1,8 @@
 package com.welvevia.consolepc.config.otherOptions;
 
-import static com.welvevia.consolepc.config.SettingsStandIn.field;
-import static com.welvevia.consolepc.config.SettingsStandIn.onEdt;
-import static com.welvevia.consolepc.config.SettingsStandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.field;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +17,7 @@ import com.welvevia.adv.datatypes.ShowsCmd;
 import com.welvevia.adv.datatypes.UINT32;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.adv.datatypes.loudness.LoudnessMode;
-import com.welvevia.consolepc.config.SettingsStandIn;
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.config.automation.controller.AutomationTransportEnableController;
 import com.welvevia.consolepc.config.automation.model.AutomationTransportEnableModel;
 import com.welvevia.consolepc.config.otherOptions.delayunits.DefaultFrameRateModel;
@@ -54,7 +54,7 @@ public class GeneralSettingsTest {
 
     @Before
     public void join() {
-        console = SettingsStandIn.join();
+        console = StandIn.join();
     }
 
     /** Presses one button of the pair and waits until the console's answer selects it alone. */
@@ -155,7 +155,7 @@ public class GeneralSettingsTest {
         try {
             currentShow(null);
             SwingUtilities.invokeLater(() -> applyRevert.apply());
-            assertEquals("There is no current show assigned.", SettingsStandIn.closeMessage());
+            assertEquals("There is no current show assigned.", StandIn.closeMessage());
 
             currentShow(new ShowObject(new UINT32(7), new ADVString("p17-show"), new ADVString("Tour"), new ADVString("Leg1"),
                         new ADVString("Splits"), new ADVString(""), new ADVString(""), new UINT8(0), new ADVBoolean(false)));

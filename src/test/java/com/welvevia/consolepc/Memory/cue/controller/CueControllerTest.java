@@ -1,8 +1,7 @@
 package com.welvevia.consolepc.Memory.cue.controller;
 
-import com.welvevia.adv.datatypes.MemoryObject;
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.datatypes.memseq.CueData;
-import com.welvevia.consolepc.Memory.StandIn;
 import com.welvevia.panel.comms.KLV.deskcommands.memseq.MCAddCueToSequenceCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.memseq.MCLoadCueCmd;
 import org.junit.After;
@@ -14,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.welvevia.consolepc.Memory.StandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +27,7 @@ public class CueControllerTest {
 
     @Before
     public void activate() throws Exception {
-        StandIn.join();
+        StandIn.joined();
         controller = new CueController();
         controller.activate();
         waitFor("the sequence", new Callable<Boolean>() {
