@@ -79,20 +79,7 @@ public class ExternalInputsTest {
 
     @AfterClass
     public static void closePage() throws Exception {
-        StandIn.onEdt(new Callable<Void>() {
-            public Void call() {
-                panel.cleanup();
-                return null;
-            }
-        });
-    }
-
-    private static Callable<Boolean> cellIs(final int row, final int column, final Object value) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return value.equals(dest.getModel().getValueAt(row, column));
-            }
-        };
+        PatchPages.cleanup(panel);
     }
 
     /** Job 61: input 5 patched to external input 1, removed again, then external input 2 locked. */
@@ -105,14 +92,14 @@ public class ExternalInputsTest {
                 controller.patchButtonAction();
             }
         });
-        StandIn.waitFor("external input 1 fed by input 5", cellIs(0, SOURCE, "SB1 In 5"));
+        StandIn.waitFor("external input 1 fed by input 5", PatchPages.cellIs(dest, 0, SOURCE, "SB1 In 5"));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(0, SOURCE, false, false);
                 controller.removeButtonAction();
             }
         });
-        StandIn.waitFor("external input 1 unpatched", cellIs(0, SOURCE, ""));
+        StandIn.waitFor("external input 1 unpatched", PatchPages.cellIs(dest, 0, SOURCE, ""));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(1, SOURCE, false, false);
@@ -134,7 +121,7 @@ public class ExternalInputsTest {
                 dest.getModel().setValueAt(" Radio mic ", 2, LABEL);
             }
         });
-        StandIn.waitFor("the new label", cellIs(2, LABEL, "Radio mic"));
+        StandIn.waitFor("the new label", PatchPages.cellIs(dest, 2, LABEL, "Radio mic"));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(3, LABEL, false, false);

@@ -10,7 +10,6 @@ import com.welvevia.consolepc.io.model.table.ToneTBCols;
 import com.welvevia.consolepc.io.model.table.ToneTBPortTableModel;
 import com.welvevia.consolepc.io.popups.IOListHolder;
 import com.welvevia.util.DeskConstants;
-import com.welvevia.util.access.AccessRole;
 
 import java.util.concurrent.Callable;
 
@@ -35,17 +34,8 @@ public class FixedIOTest {
 
     @BeforeClass
     public static void openPage() throws Exception {
-        StandIn.join();
-        controller = StandIn.onEdt(new Callable<InputPatchPanelController>() {
-            public InputPatchPanelController call() {
-                panel = new InputPatchPanel();
-                InputPatchPanelController controller = new InputPatchPanelController(panel, InputPatchPanelControllerInterface.TypePatchPanel.FIXED_OPTIONS);
-                panel.setController(controller);
-                panel.enableAccess(AccessRole.TECHNICIAN);
-                panel.activate();
-                return controller;
-            }
-        });
+        panel = PatchPages.openInputPatchPanel(InputPatchPanelControllerInterface.TypePatchPanel.FIXED_OPTIONS);
+        controller = StandIn.field(panel, "controller");
         input = StandIn.field(controller, "inputTable");
         dest = StandIn.field(controller, "destTable");
         StandIn.waitFor("the monitor outputs and output ports", new Callable<Boolean>() {
@@ -58,20 +48,7 @@ public class FixedIOTest {
 
     @AfterClass
     public static void closePage() throws Exception {
-        StandIn.onEdt(new Callable<Void>() {
-            public Void call() {
-                panel.cleanup();
-                return null;
-            }
-        });
-    }
-
-    private static Callable<Boolean> cellIs(final int row, final int column, final Object value) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return row < dest.getRowCount() && value.equals(dest.getModel().getValueAt(row, column));
-            }
-        };
+        PatchPages.cleanup(panel);
     }
 
     /** Job 63: monitor 1 left patched to the box's first output, then removed again. */
@@ -85,14 +62,14 @@ public class FixedIOTest {
                 controller.patchButtonAction();
             }
         });
-        StandIn.waitFor("output 2 fed by monitor 1 L", cellIs(1, patch, "Monitor 1 L"));
+        StandIn.waitFor("output 2 fed by monitor 1 L", PatchPages.cellIs(dest, 1, patch, "Monitor 1 L"));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(1, patch, false, false);
                 controller.removeButtonAction();
             }
         });
-        StandIn.waitFor("output 2 unpatched", cellIs(1, patch, ""));
+        StandIn.waitFor("output 2 unpatched", PatchPages.cellIs(dest, 1, patch, ""));
     }
 
     /** Jobs 63 and 64: monitor 1 patched to a monitor insert return, which is then renamed. */
@@ -116,7 +93,7 @@ public class FixedIOTest {
                 controller.patchButtonAction();
             }
         });
-        StandIn.waitFor("return 2 fed by monitor 1 L", cellIs(1, source, "Monitor 1 L"));
+        StandIn.waitFor("return 2 fed by monitor 1 L", PatchPages.cellIs(dest, 1, source, "Monitor 1 L"));
         onEdt(new Runnable() {
             public void run() {
                 dest.getModel().setValueAt("Comp", 1, MonInsertReturnInputRow.MonInsertReturnCols.NAME.ordinal());
@@ -156,7 +133,7 @@ public class FixedIOTest {
                 controller.patchButtonAction();
             }
         });
-        StandIn.waitFor("talkback 1 fed by monitor 2 L", cellIs(0, source, "Monitor 2 L"));
+        StandIn.waitFor("talkback 1 fed by monitor 2 L", PatchPages.cellIs(dest, 0, source, "Monitor 2 L"));
         onEdt(new Runnable() {
             public void run() {
                 dest.getModel().setValueAt(Boolean.TRUE, 0, ToneTBCols.MIC.ordinal());

@@ -21,7 +21,6 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCPatchingShortcutInfoCmd;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.paneldisplaycommon.ports.IOList;
 import com.welvevia.util.DeskConstants;
-import com.welvevia.util.access.AccessRole;
 
 import java.util.concurrent.Callable;
 
@@ -48,17 +47,8 @@ public class IOPatchTest {
 
     @BeforeClass
     public static void openPage() throws Exception {
-        StandIn.join();
-        controller = StandIn.onEdt(new Callable<InputPatchPanelController>() {
-            public InputPatchPanelController call() {
-                panel = new InputPatchPanel();
-                InputPatchPanelController controller = new InputPatchPanelController(panel, InputPatchPanelControllerInterface.TypePatchPanel.IO);
-                panel.setController(controller);
-                panel.enableAccess(AccessRole.TECHNICIAN);
-                panel.activate();
-                return controller;
-            }
-        });
+        panel = PatchPages.openInputPatchPanel(InputPatchPanelControllerInterface.TypePatchPanel.IO);
+        controller = StandIn.field(panel, "controller");
         input = StandIn.field(controller, "inputTable");
         dest = StandIn.field(controller, "destTable");
         StandIn.waitFor("the input ports and channels", new Callable<Boolean>() {
@@ -70,12 +60,7 @@ public class IOPatchTest {
 
     @AfterClass
     public static void closePage() throws Exception {
-        StandIn.onEdt(new Callable<Void>() {
-            public Void call() {
-                panel.cleanup();
-                return null;
-            }
-        });
+        PatchPages.cleanup(panel);
     }
 
     private static void channelInputs() throws Exception {

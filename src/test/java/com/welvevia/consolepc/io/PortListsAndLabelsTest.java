@@ -50,12 +50,7 @@ public class PortListsAndLabelsTest {
 
     @AfterClass
     public static void closePage() throws Exception {
-        StandIn.onEdt(new Callable<Void>() {
-            public Void call() {
-                display.cleanup();
-                return null;
-            }
-        });
+        PatchPages.cleanup(display);
     }
 
     private static Callable<Boolean> viewHolds(final String view, final String list, final boolean holds) {

@@ -18,8 +18,6 @@ import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import javax.swing.JFrame;
-
 import static com.welvevia.consolepc.StandIn.bean;
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
@@ -45,15 +43,7 @@ public class PortAliasBackupTest {
     public void showPage() throws Exception {
         PortAliasPages.start();
         page = bean(FACTORY, "backupInTreeModule", PortAliasTreeModule.class);
-        onEdt(new Runnable() {
-            public void run() {
-                JFrame frame = new JFrame();
-                frame.add(page);
-                frame.setSize(1280, 900);
-                frame.setVisible(true);
-                page.activate();
-            }
-        });
+        PortAliasPages.show(page);
     }
 
     @After

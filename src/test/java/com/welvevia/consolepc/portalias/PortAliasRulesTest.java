@@ -28,8 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.swing.JFrame;
-
 import static com.welvevia.consolepc.StandIn.bean;
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
@@ -120,15 +118,7 @@ public class PortAliasRulesTest {
         OutputStream out = new FileOutputStream(new File(folder.getRoot(), "Studio A.pti"));
         file("Studio A", "Other", "Mic 7").write(out);
         out.close();
-        onEdt(new Runnable() {
-            public void run() {
-                JFrame frame = new JFrame();
-                frame.add(page);
-                frame.setSize(1280, 900);
-                frame.setVisible(true);
-                page.activate();
-            }
-        });
+        PortAliasPages.show(page);
         try {
             backups.setFilelocation(folder.getRoot().getAbsolutePath());
             selectAndClick(bean(FACTORY, "backupInBackupTreePanel", PortAliasSelectionTreePanel.class), "Studio A", buttons,
