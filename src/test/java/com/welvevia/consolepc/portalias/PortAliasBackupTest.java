@@ -18,11 +18,9 @@ import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import javax.swing.JFrame;
-
-import static com.welvevia.consolepc.portalias.PortAliasPages.bean;
-import static com.welvevia.consolepc.portalias.PortAliasPages.onEdt;
-import static com.welvevia.consolepc.portalias.PortAliasPages.waitFor;
+import static com.welvevia.consolepc.StandIn.bean;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.file;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.names;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.selectAndClick;
@@ -45,15 +43,7 @@ public class PortAliasBackupTest {
     public void showPage() throws Exception {
         PortAliasPages.start();
         page = bean(FACTORY, "backupInTreeModule", PortAliasTreeModule.class);
-        onEdt(new Runnable() {
-            public void run() {
-                JFrame frame = new JFrame();
-                frame.add(page);
-                frame.setSize(1280, 900);
-                frame.setVisible(true);
-                page.activate();
-            }
-        });
+        PortAliasPages.show(page);
     }
 
     @After

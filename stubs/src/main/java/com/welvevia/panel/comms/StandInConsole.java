@@ -95,7 +95,10 @@ public final class StandInConsole implements Console {
         "com.welvevia.panel.comms.StandInSystemSettings",
         "com.welvevia.panel.comms.StandInTech",
         "com.welvevia.panel.comms.StandInMeterLayout",
+        "com.welvevia.panel.comms.StandInGpio",
+        "com.welvevia.panel.comms.StandInRemoteNetworks",
         "com.welvevia.panel.comms.StandInAccessibility",
+        "com.welvevia.panel.comms.StandInControl",
     };
 
     private static StandInConsole instance;

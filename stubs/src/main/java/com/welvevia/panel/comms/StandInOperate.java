@@ -9,12 +9,9 @@ import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVAssignmentScreenFaderData;
 import com.welvevia.adv.datatypes.ADVAssignmentScreenGlobalData;
+import com.welvevia.adv.datatypes.ADVAssignmentScreenResourceData;
 import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.ADVPathKey;
-import com.welvevia.adv.datatypes.ADVString;
-import com.welvevia.adv.datatypes.DefaultDownMixRows;
-import com.welvevia.adv.datatypes.DownMixData;
-import com.welvevia.adv.datatypes.INT16;
 import com.welvevia.adv.datatypes.AFControlledFader;
 import com.welvevia.adv.datatypes.AutoFaderFaderControlData;
 import com.welvevia.adv.datatypes.AutoFaderTriggerDisplayEntry;
@@ -23,9 +20,12 @@ import com.welvevia.adv.datatypes.AutoFaderViewEntry;
 import com.welvevia.adv.datatypes.AuxConfigData;
 import com.welvevia.adv.datatypes.AuxOption;
 import com.welvevia.adv.datatypes.BussConfigData;
-import com.welvevia.adv.datatypes.GlobalAutoFaderData;
 import com.welvevia.adv.datatypes.GroupConfigData;
 import com.welvevia.adv.datatypes.MainConfigData;
+import com.welvevia.adv.datatypes.NewChannelAux;
+import com.welvevia.adv.datatypes.NewChannelGroup;
+import com.welvevia.adv.datatypes.NewChannelMain;
+import com.welvevia.adv.datatypes.NewChannelTrack;
 import com.welvevia.adv.datatypes.TrackConfigData;
 import com.welvevia.adv.datatypes.UINT16;
 import com.welvevia.adv.datatypes.UINT8;
@@ -68,10 +68,11 @@ import java.util.Map;
  * <li>Busses: the auxes are seeded again with one set of send-cut options per send position
  * (the aux table reads send 1); width, width lock, name, default send position, aux send-cut
  * rules and downmix format commands change the buss configuration and send it back.</li>
- * <li>Spill downmix: the six default downmix sets; applying the levels of one makes it the
- * current downmix.</li>
+ * <li>Spill downmix: applying the levels of a default downmix set (the settings part's) makes it
+ * the current downmix.</li>
  * <li>Auto faders: {@value #AUTO_FADERS} autofaders controlling nothing; the fader view of the
- * asked layer, adding and removing faders, renaming, and the bypass-all toggle.</li>
+ * asked layer and sub-layers, adding and removing faders, and renaming (the settings part has the
+ * global autofader switches).</li>
  * <li>Fader Setup: the assignment screen of {@value #FADER_BLOCKS} fader blocks of
  * {@value #FADERS_PER_BLOCK} faders on {@value #LAYERS} layers with sub-layers A and B, channels 1
  * to {@value StandInSeed#CHANNELS} on layer 1 A; the fader assignment actions change it, sending
@@ -82,25 +83,21 @@ import java.util.Map;
 final class StandInOperate {
 
     static final int AUTO_FADERS = 4;
-    static final int DOWNMIX_SETS = 6;
     static final int FADER_BLOCKS = 2;
     static final int FADERS_PER_BLOCK = 8;
     static final int LAYERS = 2;
+    static final int MONO_RESOURCES = 32;
     /** Send positions of the aux send-cut options. */
     private static final int SENDS = DeskConstants.SendPosition.values().length;
-
-    private static final DeskControlId BYPASS_ALL = new DeskControlId(Feature.AUTO_FADER,
-                Control.GlobalAutoFaderFeature.BYPASS_ALL_AUTO_FADERS_TOGGLE);
 
     private final StandInConsole console;
 
     // auto faders
     private final String[] autoFaderNames = new String[AUTO_FADERS];
-    /** The faders of each autofader: layer ordinal and fader number. */
+    /** The faders of each autofader: layer ordinal, fader number and sub-layer. */
     private final List<List<int[]>> controlledFaders = new ArrayList<List<int[]>>();
     private DeskConstants.LayerNumber viewLayer = DeskConstants.LayerNumber.LAYER1;
     private DeskConstants.SublayerFilterTypes viewSubLayers = DeskConstants.SublayerFilterTypes.ALL_SUBLAYERS;
-    private boolean bypassAll;
 
     /** The path on each fader, by "layer/number/sub-layer" (fader numbers from 0). */
     private final Map<String, FaderPath> faderPaths = new LinkedHashMap<String, FaderPath>();
@@ -134,9 +131,9 @@ final class StandInOperate {
     static void register(StandInConsole console) throws IOException {
         final StandInOperate part = new StandInOperate(console);
         part.seedAuxes();
-        part.seedAutoFaders();
+        // the autofaders' fader view shows the paths' labels
         part.seedFaderPaths();
-        part.seedDownMixes();
+        part.seedAutoFaders();
 
         console.addHandler(MCWidthCmd.class, new StandInConsole.Handler<MCWidthCmd>() {
             public void handle(MCWidthCmd command, MasterControllerLayer from) {
@@ -202,22 +199,20 @@ final class StandInOperate {
                 }
             }
         });
+        // the presses of other parts go on to their answers
+        final StandInConsole.Handler<? super ControlPressEvent> otherPresses = console.getHandler(ControlPressEvent.class);
         console.addHandler(ControlPressEvent.class, new StandInConsole.Handler<ControlPressEvent>() {
-            public void handle(ControlPressEvent event, MasterControllerLayer from) {
+            public void handle(ControlPressEvent event, MasterControllerLayer from) throws Exception {
                 DeskControlId id = event.getDeskControlId();
-                if (!event.isPressed()) {
-                    return;
-                }
-                if (BYPASS_ALL.equals(id)) {
-                    part.bypassAll = !part.bypassAll;
-                    part.console.setValue(new ADVKey(ADVBaseKey.ADVGlobalAutoFaderData), part.globalAutoFaderData());
-                } else if (new DeskControlId(Feature.DOWNMIX_FEATURE, Control.DownMixFeature.APPLY_LEVELS, id.getIndex()).equals(id)
+                if (new DeskControlId(Feature.DOWNMIX_FEATURE, Control.DownMixFeature.APPLY_LEVELS, id.getIndex()).equals(id)
                             || new DeskControlId(Feature.DOWNMIX_FEATURE, Control.DownMixFeature.APPLY_LEVELS_UPDATE, id.getIndex()).equals(id)) {
                     // the default downmix set becomes the current downmix
                     ADVData set = part.console.getValue(new ADVKey(ADVBaseKey.ADVFixedOptions, id.getIndex()));
-                    if (set != null) {
+                    if (event.isPressed() && set != null) {
                         part.console.setValue(new ADVKey(ADVBaseKey.ADVCurrentDownmix), set);
                     }
+                } else if (otherPresses != null) {
+                    otherPresses.handle(event, from);
                 }
             }
         });
@@ -320,29 +315,6 @@ final class StandInOperate {
                     old.isWidthIOIsolated(), downMixFormat == null ? main.getDownMixFormat() : downMixFormat, delays);
     }
 
-    // ----- downmix -----
-
-    /**
-     * The six default downmix sets "Default 1" to "Default 6", set n with every level at -n dB;
-     * the first is the current downmix.
-     */
-    private void seedDownMixes() throws IOException {
-        for (int set = 0; set < DOWNMIX_SETS; set++) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bytes);
-            new ADVString("Default " + (set + 1)).write(out);
-            out.writeByte(DefaultDownMixRows.values().length);
-            for (int row = 0; row < DefaultDownMixRows.values().length; row++) {
-                new INT16(-(set + 1)).write(out);
-            }
-            DownMixData data = new DownMixData(new ByteArrayInputStream(bytes.toByteArray()));
-            console.putValue(new ADVKey(ADVBaseKey.ADVFixedOptions, set), data);
-            if (set == 0) {
-                console.putValue(new ADVKey(ADVBaseKey.ADVCurrentDownmix), data);
-            }
-        }
-    }
-
     // ----- auto faders -----
 
     private void seedAutoFaders() throws IOException {
@@ -350,13 +322,8 @@ final class StandInOperate {
             autoFaderNames[i] = "AF " + (i + 1);
             controlledFaders.add(new ArrayList<int[]>());
         }
-        console.putValue(new ADVKey(ADVBaseKey.ADVGlobalAutoFaderData), globalAutoFaderData());
         console.putValue(new ADVKey(ADVBaseKey.ADVAutoFaderTriggerDisplay), triggerTable());
         console.putValue(new ADVKey(ADVBaseKey.ADVAutoFaderViewEntryDisplay), autoFaderView());
-    }
-
-    private GlobalAutoFaderData globalAutoFaderData() {
-        return new GlobalAutoFaderData(bypassAll, false, false);
     }
 
     /**
@@ -376,7 +343,7 @@ final class StandInOperate {
                 rows.add(new AFControlledFader(i, -1, -1, ""));
             }
             for (int[] fader : controlledFaders.get(i)) {
-                rows.add(new AFControlledFader(i, fader[0], fader[1], "Fader " + fader[1]));
+                rows.add(new AFControlledFader(i, fader[0], fader[1], "Fader " + fader[1] + (fader[2] == 0 ? "A" : "B")));
             }
         }
         out.writeShort(rows.size());
@@ -401,7 +368,7 @@ final class StandInOperate {
                 String autoFader = "None";
                 for (int i = 0; i < AUTO_FADERS; i++) {
                     for (int[] controlled : controlledFaders.get(i)) {
-                        if (controlled[0] == viewLayer.ordinal() && controlled[1] == fader) {
+                        if (controlled[0] == viewLayer.ordinal() && controlled[1] == fader && controlled[2] == subLayer) {
                             autoFader = autoFaderNames[i];
                         }
                     }
@@ -430,23 +397,26 @@ final class StandInOperate {
     private void patchAutoFader(AutoFaderFaderControlDeskCommand command) throws IOException {
         int layer;
         int fader;
+        int subLayer;
         AutoFaderFaderControlData data = command.getControlData();
         if (data != null) {
             layer = data.getLayerNumber().ordinal();
             fader = data.getFaderNumber().getValue();
+            subLayer = data.getSubLayer().getValue();
         } else {
             layer = command.getViewTableEntry().getMFaderLayer().ordinal();
             fader = command.getViewTableEntry().getFaderNumber().getValue();
+            subLayer = command.getViewTableEntry().getSubLayer().getValue();
         }
         for (List<int[]> faders : controlledFaders) {
             for (int i = faders.size() - 1; i >= 0; i--) {
-                if (faders.get(i)[0] == layer && faders.get(i)[1] == fader) {
+                if (faders.get(i)[0] == layer && faders.get(i)[1] == fader && faders.get(i)[2] == subLayer) {
                     faders.remove(i);
                 }
             }
         }
         if (data != null && data.getAutoFaderCommand() == AutoFaderFaderCommandType.AF_ADD_FADER) {
-            controlledFaders.get(data.getAutoFaderId().getValue()).add(new int[]{layer, fader});
+            controlledFaders.get(data.getAutoFaderId().getValue()).add(new int[]{layer, fader, subLayer});
         }
         sendAutoFaders();
     }
@@ -479,6 +449,7 @@ final class StandInOperate {
             }
         }
         console.putValue(new ADVKey(ADVBaseKey.ADVAssignmentScreenFaderKey), faderData(true, keys));
+        console.putValue(new ADVKey(ADVBaseKey.ADVAssignmentScreenResourceKey), resources());
         // no fader accessed on the surface yet
         UINT8 none = new UINT8(255);
         console.putValue(new ADVKey(ADVBaseKey.ADVJumpToFaderData), new UserAndFaderData(none, none, none, none, false));
@@ -486,6 +457,33 @@ final class StandInOperate {
                     DeskConstants.Labels.values()[0], DeskConstants.DynamicLabels.values()[0], false, false, false,
                     FADER_BLOCKS, FADER_BLOCKS, FADER_BLOCKS,
                     new PersistentUserSplitData(new ByteArrayInputStream(new byte[]{0, 0, 1, 1, 3, (byte) 255}))));
+    }
+
+    /**
+     * What a new path can be: {@value #MONO_RESOURCES} mono channel resources, and every main,
+     * group, aux and track of the seeded busses.
+     */
+    private static ADVAssignmentScreenResourceData resources() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(MONO_RESOURCES);
+        out.writeShort(StandInSeed.MAINS);
+        for (int i = 0; i < StandInSeed.MAINS; i++) {
+            new NewChannelMain(i, "Main " + (i + 1), DeskConstants.Format.STEREO).write(out);
+        }
+        out.writeShort(StandInSeed.GROUPS);
+        for (int i = 0; i < StandInSeed.GROUPS; i++) {
+            new NewChannelGroup(i, "Group " + (i + 1), DeskConstants.Format.STEREO).write(out);
+        }
+        out.writeShort(StandInSeed.AUXES);
+        for (int i = 0; i < StandInSeed.AUXES; i++) {
+            new NewChannelAux(i, "Aux " + (i + 1), DeskConstants.Format.MONO).write(out);
+        }
+        out.writeShort(StandInSeed.TRACKS);
+        for (int i = 0; i < StandInSeed.TRACKS; i++) {
+            new NewChannelTrack(i, "Track " + (i + 1), DeskConstants.Format.MONO).write(out);
+        }
+        return new ADVAssignmentScreenResourceData(new ByteArrayInputStream(bytes.toByteArray()));
     }
 
     private static ADVPathKey pathKey(int layer, int number, int subLayer) {
