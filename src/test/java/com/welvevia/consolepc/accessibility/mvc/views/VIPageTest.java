@@ -35,7 +35,9 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
+import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.AfterClass;
@@ -54,10 +56,14 @@ public class VIPageTest {
 
     private static VIPageImpl page;
     private static JFrame frame;
+    private static JFrame mainFrame;
+    private static LookAndFeel lookAndFeel;
 
     @BeforeClass
     public static void openPage() throws Exception {
         StandIn.join();
+        lookAndFeel = UIManager.getLookAndFeel();
+        // the page's spinners need the program's look and feel (Substance's spinner buttons)
         SwingDriver.useProgramLookAndFeel();
         FADER_DATA.setPathId(new PathId(DeskConstants.PathType.CHANNEL, 1, 0).getID());
         onEdt(new Callable<Object>() {
@@ -70,6 +76,7 @@ public class VIPageTest {
                 frame.add(page);
                 frame.pack();
                 frame.setVisible(true);
+                mainFrame = ParentFrameHolder.instance().getMainFrame();
                 ParentFrameHolder.instance().setMainFrame(frame);
                 return null;
             }
@@ -79,9 +86,11 @@ public class VIPageTest {
     @AfterClass
     public static void closePage() throws Exception {
         onEdt(new Callable<Object>() {
-            public Object call() {
+            public Object call() throws Exception {
                 page.cleanup();
                 frame.dispose();
+                ParentFrameHolder.instance().setMainFrame(mainFrame);
+                UIManager.setLookAndFeel(lookAndFeel);
                 return null;
             }
         });
@@ -127,19 +136,13 @@ public class VIPageTest {
         waitFor("the memories", () -> onEdt(() -> combo.getItemCount() > 1));
         final MemoryObject memory = MemoryModel.getInstance().getMemoriesCmd().getMemList().get(1);
         final String label = memory.getLabel().getStringData();
-        // the memory node chosen in the tree, F6 moves to its combo box
         onEdt(() -> {
             combo.setSelectedItem(label);
-            page.controlTreePanel.updateTreeSelection("Load Memory");
             return null;
         });
-        waitFor("the tree's focus", () -> onEdt(() -> page.controlTreePanel.getTree().hasFocus()));
-        SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchKeyEvent(
-                    new KeyEvent(page.controlTreePanel.getTree(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F6, KeyEvent.CHAR_UNDEFINED)));
-        waitFor("the combo box's focus", () -> onEdt(() -> combo.hasFocus()));
-
         // Enter asks first: Cancel leaves the desk as it is, Load takes the load lock and loads
         final MemoryObject before = MemoryModel.getInstance().getCurrentMem();
+        focus(combo);
         LoadMemoryConfirmationDialog dialog = pressEnter(combo);
         assertTrue(SwingDriver.find(dialog, JLabel.class).stream().anyMatch(
                     l -> ("Are you sure you want to load the memory: " + label + "?").equals(l.getText())));
@@ -148,6 +151,7 @@ public class VIPageTest {
         SwingDriver.flush();
         assertEquals(before, MemoryModel.getInstance().getCurrentMem());
 
+        focus(combo);
         SwingDriver.pressLater(SwingDriver.button(pressEnter(combo), "Load"));
         waitFor("the loaded memory", () -> MemoryModel.getInstance().getCurrentMem() != null
                     && MemoryModel.getInstance().getCurrentMem().getUuid().equals(memory.getUuid()));
@@ -183,6 +187,20 @@ public class VIPageTest {
         waitFor("the controls back", () -> onEdt(() -> phantom.getParent() != null && fader.getChildCount() == 3));
         assertEquals("Input", onEdt(() -> phantom.getParent().toString()));
         assertEquals("[Fader Level, Fader Cut, Auto Fader]", onEdt(() -> Collections.list(fader.children()).toString()));
+    }
+
+    /** The memory node chosen in the tree, F6 moves to its combo box. */
+    private static void focus(final JComboBox combo) throws Exception {
+        onEdt(() -> {
+            frame.toFront();
+            frame.requestFocus();
+            page.controlTreePanel.updateTreeSelection("Load Memory");
+            return null;
+        });
+        waitFor("the tree's focus", () -> onEdt(() -> page.controlTreePanel.getTree().hasFocus()));
+        SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchKeyEvent(
+                    new KeyEvent(page.controlTreePanel.getTree(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F6, KeyEvent.CHAR_UNDEFINED)));
+        waitFor("the combo box's focus", () -> onEdt(() -> combo.hasFocus()));
     }
 
     private static LoadMemoryConfirmationDialog pressEnter(JComboBox combo) throws Exception {
