@@ -1,18 +1,12 @@
 package com.welvevia.consolepc;
 
-import com.welvevia.adv.datatypes.PanelLocation;
-import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.panel.audiopack.model.AudioPackDisplayModel;
-import com.welvevia.panel.comms.MasterControllerLayer;
-import com.welvevia.panel.comms.StandInConsole;
 
 import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
 
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import java.util.concurrent.Callable;
-
-import static org.junit.Assert.assertTrue;
 
 /**
  * For the Operate pages' tests: ConsoleMsgDistributor joined to the stand-in console as Main joins
@@ -24,11 +18,7 @@ public final class OperateStandIn {
     }
 
     public static synchronized void join() throws Exception {
-        if (!(MasterControllerLayer.getConsole() instanceof StandInConsole)) {
-            PanelLocation location = new PanelLocation(PanelLocation.DeviceType.DESK_PC, 0, 11);
-            ConsoleMsgDistributor.getInstance().initComms(location, false);
-            ConsoleMsgDistributor.getInstance().startConnection("127.0.0.1");
-        }
+        StandIn.join();
         waitFor("the audio pack", new Callable<Boolean>() {
             public Boolean call() {
                 return AudioPackDisplayModel.getInstance().hasAudioPackBeenLoaded();
@@ -50,10 +40,6 @@ public final class OperateStandIn {
     }
 
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
+        StandIn.waitFor(what, condition);
     }
 }

@@ -39,20 +39,16 @@ public class RequiredNetworkPanelTest {
 
         // << Remove of the second box, cancelled, sends nothing; confirmed, takes it out
         final JButton remove = StandIn.field(panel, "removeButton");
-        answerLater(JOptionPane.CANCEL_OPTION);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        Runnable removeSecond = new Runnable() {
             public void run() {
                 required.setRowSelectionInterval(1, 1);
                 remove.doClick();
             }
-        });
-        answerLater(JOptionPane.OK_OPTION);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                required.setRowSelectionInterval(1, 1);
-                remove.doClick();
-            }
-        });
+        };
+        SwingUtilities.invokeLater(removeSecond);
+        StandIn.answer(JOptionPane.CANCEL_OPTION);
+        SwingUtilities.invokeLater(removeSecond);
+        StandIn.answer(JOptionPane.OK_OPTION);
         StandIn.waitFor("the box out of the required list", new Callable<Boolean>() {
             public Boolean call() {
                 return required.getRowCount() == 2;
@@ -74,20 +70,5 @@ public class RequiredNetworkPanelTest {
             }
         });
         panel.cleanup();
-    }
-
-    /** Answers the next option dialog that opens with the value, from another thread. */
-    private static void answerLater(final Object value) {
-        Thread thread = new Thread(new Runnable() {
-            public void run() {
-                try {
-                    StandIn.answer(value);
-                } catch (Exception e) {
-                    // none came: the test's own waits fail
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
     }
 }

@@ -1,8 +1,8 @@
 package com.welvevia.consolepc.config.extControl;
 
-import static com.welvevia.consolepc.config.SettingsStandIn.field;
-import static com.welvevia.consolepc.config.SettingsStandIn.onEdt;
-import static com.welvevia.consolepc.config.SettingsStandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.field;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +16,7 @@ import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.ADVControlDevConfigListData;
 import com.welvevia.adv.datatypes.DeskPCSectionUserIdData;
 import com.welvevia.adv.datatypes.TxRehTableData;
-import com.welvevia.consolepc.config.SettingsStandIn;
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.config.assist.controller.LANController;
 import com.welvevia.adv.datatypes.IPDetails;
 import com.welvevia.adv.datatypes.IPRoute;
@@ -91,7 +91,7 @@ public class ControlPagesTest {
 
     @Before
     public void join() {
-        console = SettingsStandIn.join();
+        console = StandIn.join();
     }
 
     @SuppressWarnings("unchecked")
