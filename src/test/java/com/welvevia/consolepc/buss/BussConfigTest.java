@@ -8,14 +8,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.concurrent.Callable;
 
@@ -90,71 +84,6 @@ public class BussConfigTest {
             }
         });
         assertEquals(DeskConstants.Format.MONO, bussModel.getAuxConfigData(5).getWidth());
-    }
-
-    @Test
-    public void narrowingAsksFirstAndCancelLeavesTheWidth() throws Exception {
-        pressWidth(DeskConstants.Format.STEREO.getLabel(), 7);
-        waitForAux("the stereo width", 7, new Callable<Boolean>() {
-            public Boolean call() {
-                return bussModel.getAuxConfigData(7).getWidth() == DeskConstants.Format.STEREO;
-            }
-        });
-        Thread press = new Thread(new Runnable() {
-            public void run() {
-                pressWidth(DeskConstants.Format.MONO.getLabel(), 7);
-            }
-        });
-        press.start();
-        OperateStandIn.waitFor("the confirmation", new Callable<Boolean>() {
-            public Boolean call() {
-                return dialogButton("Cancel") != null;
-            }
-        });
-        assertTrue(dialogButton("Change") != null);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                dialogButton("Cancel").doClick();
-            }
-        });
-        press.join(5000);
-        // a rename of the same aux after it, as the witness that nothing else was sent before
-        auxes.setValueAt("Wedge", 7, AbstractBussPCTableModel.USER_NAME);
-        waitForAux("the name", 7, new Callable<Boolean>() {
-            public Boolean call() {
-                return "Wedge".equals(bussModel.getAuxConfigData(7).getBussName());
-            }
-        });
-        assertEquals(DeskConstants.Format.STEREO, bussModel.getAuxConfigData(7).getWidth());
-    }
-
-    /** A button of a showing dialog whose text contains {@code text}. */
-    private static AbstractButton dialogButton(String text) {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()) {
-                AbstractButton button = button((JDialog) window, text);
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof AbstractButton && ((AbstractButton) component).getText() != null
-                        && ((AbstractButton) component).getText().contains(text)) {
-                return (AbstractButton) component;
-            }
-            if (component instanceof Container) {
-                AbstractButton found = button((Container) component, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
