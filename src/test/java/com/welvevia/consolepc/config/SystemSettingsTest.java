@@ -1,11 +1,12 @@
 package com.welvevia.consolepc.config;
 
-import static com.welvevia.consolepc.config.SettingsStandIn.field;
-import static com.welvevia.consolepc.config.SettingsStandIn.onEdt;
-import static com.welvevia.consolepc.config.SettingsStandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.field;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.datatypes.DefaultDownMixRows;
 import com.welvevia.adv.datatypes.PatchedSyncSource;
 import com.welvevia.consolepc.config.otherOptions.DefaultWelveviaToolbar;
@@ -16,8 +17,10 @@ import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationData;
 
 import java.awt.CardLayout;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import com.welvevia.panel.gui.table.AutoWidthTable;
@@ -34,7 +37,7 @@ public class SystemSettingsTest {
 
     @Before
     public void join() {
-        SettingsStandIn.join();
+        StandIn.join();
     }
 
     /** Job 58: a user default is renamed by cell edit and a level nudged; the table shows what the console sends back. */
@@ -45,13 +48,15 @@ public class SystemSettingsTest {
         final DownMixTableModel table = field(page, "downMixTableModel");
         final DownMixModel model = field(page, "downMixModel");
         final int centre = DefaultDownMixRows.ROW_FIVE.ordinal();
+        final int overall = DefaultDownMixRows.ROW_THREE.ordinal();
         final int resultingCentre = DefaultDownMixRows.ROW_FOURTEEN.ordinal();
         final int column = DownMixTableCols.DEFAULT2.ordinal();
-        waitFor("the default downmix sets", () -> "Default 2".equals(table.getValueAt(0, column))
-                    || "Studio".equals(table.getValueAt(0, column)));
+        waitFor("the default downmix sets", () -> !"".equals(table.getValueAt(0, column)));
+        final Object original = table.getValueAt(0, column);
 
-        table.setValueAt("Studio", 0, column);
-        waitFor("the new name", () -> "Studio".equals(table.getValueAt(0, column)));
+        final String name = "Studio " + System.nanoTime() % 1000;
+        table.setValueAt(name, 0, column);
+        waitFor("the new name", () -> name.equals(table.getValueAt(0, column)));
 
         final int before = model.getData(column - 1).getDataValue(centre).getValue();
         final JTable downMixTable = field(page, "downMixTable");
@@ -63,7 +68,18 @@ public class SystemSettingsTest {
         final int expected = Math.min(100, before + 10);
         waitFor("the nudged level", () -> model.getData(column - 1).getDataValue(centre).getValue() == expected);
         assertEquals(expected / 10.0 + " dB", table.getValueAt(centre, column));
-        assertEquals(expected / 10.0 + " dB", table.getValueAt(resultingCentre, column));
+        // the downmix faders' centre level follows: the overall level plus the centre level
+        int resulting = model.getData(column - 1).getDataValue(overall).getValue() + expected;
+        assertEquals(resulting / 10.0 + " dB", table.getValueAt(resultingCentre, column));
+
+        // the set as it was, for the pages that read it
+        table.setValueAt(original, 0, column);
+        onEdt(() -> {
+            new DownMixNudger((AutoWidthTable) downMixTable, table, model).nudge(1, expected - before, 0);
+            return null;
+        });
+        waitFor("the set as it was", () -> original.equals(table.getValueAt(0, column))
+                    && model.getData(column - 1).getDataValue(centre).getValue() == before);
         page.cleanup();
     }
 
@@ -87,10 +103,11 @@ public class SystemSettingsTest {
 
     /**
      * Jobs 69 and 70: the surface layout page shows the console's layout; a renamed surface saved
-     * as a file and loaded to the desk comes back as the desk's layout.
+     * as a file shows again when that file is opened, and loaded to the desk it is reported
+     * pending until the control processor restarts.
      */
     @Test
-    public void surfaceLayoutSavedAndLoadedToDesk() throws Exception {
+    public void surfaceLayoutSavedOpenedAndLoadedToDesk() throws Exception {
         final DeskLayoutPanel page = onEdt(() -> {
             CardLayout cards = new CardLayout();
             PanelDetailPanel detail = new PanelDetailPanel(cards);
@@ -101,22 +118,33 @@ public class SystemSettingsTest {
         });
         final JTextComponent primaryName = field(page, "primarySurfaceName");
         waitFor("the console's layout", () -> onEdt(() -> primaryName.getText().length() > 0));
+        final String desks = onEdt(() -> primaryName.getText());
 
         DeskLayoutDataManager data = field(page, "dataManager");
         final OtherOptionFileSelectorPanelModel files = new OtherOptionFileSelectorPanelModel(data);
         files.activate();
         final String name = "Stage " + System.nanoTime() % 1000;
+        final String file = "p17 layout " + name;
         onEdt(() -> {
             primaryName.setText(name);
             return null;
         });
-        files.saveOptionsAS("p17 layout " + name);
+        files.saveOptionsAS(file);
+        files.openOptions("SurfaceLayout");
+        waitFor("the desk's layout opened", () -> onEdt(() -> desks.equals(primaryName.getText())));
+        files.openOptions(file);
+        waitFor("the saved layout opened", () -> onEdt(() -> name.equals(primaryName.getText())));
+
+        final JComponent notification = field(page, "notificationBarPanel");
+        final Object bar = field(page, "notificationBar");
         files.saveOptionsAndLoadToDesk();
-        waitFor("the loaded layout", () -> name.equals(HardwareConfig.getInstance().getPrimarySurfaceName())
-                    && onEdt(() -> name.equals(primaryName.getText())));
-        // the layout the desk started with
+        waitFor("the pending notification", () -> onEdt(() -> notification.isVisible()
+                    && Arrays.toString((String[]) field(bar, "msgArray")).contains("\"" + file + "\" has been loaded")));
+
+        // the layout the desk started with, in use and shown
         files.loadOptions("SurfaceLayout");
-        waitFor("the first layout", () -> !name.equals(HardwareConfig.getInstance().getPrimarySurfaceName()));
+        files.openOptions("SurfaceLayout");
+        waitFor("the first layout", () -> desks.equals(HardwareConfig.getInstance().getPrimarySurfaceName()));
         files.cleanup();
         onEdt(() -> {
             page.cleanup();
@@ -142,7 +170,7 @@ public class SystemSettingsTest {
         final AbstractButton save = field(toolbar, "save");
         waitFor("the active layout opened", () -> onEdt(() -> "SurfaceLayout".equals(active.getText()) && "SurfaceLayout".equals(editing.getText())));
         SwingUtilities.invokeLater(() -> save.doClick());
-        assertTrue(SettingsStandIn.closeMessage().startsWith("Can't save to the currently active configuration"));
+        assertTrue(StandIn.closeMessage().startsWith("Can't save to the currently active configuration"));
     }
 
     /** Job 71: a video source at a chosen rate patched into the third slot shows in the sync table. */

@@ -1,13 +1,15 @@
 package com.welvevia.consolepc.io;
 
-import static org.junit.Assert.assertEquals;
+import static com.welvevia.consolepc.StandIn.onEdt;
 
+import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.io.model.table.MonInsertReturnInputRow;
+import com.welvevia.consolepc.io.model.table.MonInsertReturnTableModel;
 import com.welvevia.consolepc.io.model.table.OutputPortCols;
 import com.welvevia.consolepc.io.model.table.ToneTBCols;
 import com.welvevia.consolepc.io.model.table.ToneTBPortTableModel;
 import com.welvevia.consolepc.io.popups.IOListHolder;
 import com.welvevia.util.DeskConstants;
-import com.welvevia.util.access.AccessRole;
 
 import java.util.concurrent.Callable;
 
@@ -20,8 +22,8 @@ import org.junit.Test;
 /**
  * System Settings › Fixed IO (jobs 63 and 64): the page as SystemSettingsPanel builds it
  * (InputPatchPanel with its controller of type FIXED_OPTIONS), joined to the stand-in console. The
- * sources are the desk's monitor outputs; the destinations the output ports of the first box, or
- * the tone and talkback inputs.
+ * sources are the desk's monitor outputs; the destinations the output ports of the first box, the
+ * monitor insert returns, or the tone and talkback inputs.
  */
 public class FixedIOTest {
 
@@ -32,20 +34,11 @@ public class FixedIOTest {
 
     @BeforeClass
     public static void openPage() throws Exception {
-        IOStandIn.join();
-        controller = IOStandIn.onEdt(new Callable<InputPatchPanelController>() {
-            public InputPatchPanelController call() {
-                panel = new InputPatchPanel();
-                InputPatchPanelController controller = new InputPatchPanelController(panel, InputPatchPanelControllerInterface.TypePatchPanel.FIXED_OPTIONS);
-                panel.setController(controller);
-                panel.enableAccess(AccessRole.TECHNICIAN);
-                panel.activate();
-                return controller;
-            }
-        });
-        input = IOStandIn.field(controller, "inputTable");
-        dest = IOStandIn.field(controller, "destTable");
-        IOStandIn.waitFor("the monitor outputs and output ports", new Callable<Boolean>() {
+        panel = PatchPages.openInputPatchPanel(InputPatchPanelControllerInterface.TypePatchPanel.FIXED_OPTIONS);
+        controller = StandIn.field(panel, "controller");
+        input = StandIn.field(controller, "inputTable");
+        dest = StandIn.field(controller, "destTable");
+        StandIn.waitFor("the monitor outputs and output ports", new Callable<Boolean>() {
             public Boolean call() {
                 return input.getRowCount() == 4 && dest.getRowCount() == 8
                             && "SB1 Out 1".equals(dest.getModel().getValueAt(0, OutputPortCols.getIndex(DeskConstants.IOView.Mono, OutputPortCols.PORT_NAME)));
@@ -55,29 +48,7 @@ public class FixedIOTest {
 
     @AfterClass
     public static void closePage() throws Exception {
-        IOStandIn.onEdt(new Callable<Void>() {
-            public Void call() {
-                panel.cleanup();
-                return null;
-            }
-        });
-    }
-
-    private static void onEdt(final Runnable task) throws Exception {
-        IOStandIn.onEdt(new Callable<Void>() {
-            public Void call() {
-                task.run();
-                return null;
-            }
-        });
-    }
-
-    private static Callable<Boolean> cellIs(final int row, final int column, final Object value) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return row < dest.getRowCount() && value.equals(dest.getModel().getValueAt(row, column));
-            }
-        };
+        PatchPages.cleanup(panel);
     }
 
     /** Job 63: monitor 1 left patched to the box's first output, then removed again. */
@@ -91,14 +62,54 @@ public class FixedIOTest {
                 controller.patchButtonAction();
             }
         });
-        IOStandIn.waitFor("output 2 fed by monitor 1 L", cellIs(1, patch, "Monitor 1 L"));
+        StandIn.waitFor("output 2 fed by monitor 1 L", PatchPages.cellIs(dest, 1, patch, "Monitor 1 L"));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(1, patch, false, false);
                 controller.removeButtonAction();
             }
         });
-        IOStandIn.waitFor("output 2 unpatched", cellIs(1, patch, ""));
+        StandIn.waitFor("output 2 unpatched", PatchPages.cellIs(dest, 1, patch, ""));
+    }
+
+    /** Jobs 63 and 64: monitor 1 patched to a monitor insert return, which is then renamed. */
+    @Test
+    public void monitorInsertReturn() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                controller.selectPatchDestinationController(PatchDestinationType.MonitorInsertReturns, new IOListHolder(null, ""), DeskConstants.IOView.Mono);
+            }
+        });
+        final int source = MonInsertReturnInputRow.MonInsertReturnCols.LABEL.ordinal();
+        StandIn.waitFor("the monitor insert returns", new Callable<Boolean>() {
+            public Boolean call() {
+                return dest.getModel() instanceof MonInsertReturnTableModel && dest.getRowCount() == 2;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                input.changeSelection(0, 0, false, false);
+                dest.changeSelection(1, source, false, false);
+                controller.patchButtonAction();
+            }
+        });
+        StandIn.waitFor("return 2 fed by monitor 1 L", PatchPages.cellIs(dest, 1, source, "Monitor 1 L"));
+        onEdt(new Runnable() {
+            public void run() {
+                dest.getModel().setValueAt("Comp", 1, MonInsertReturnInputRow.MonInsertReturnCols.NAME.ordinal());
+            }
+        });
+        StandIn.waitFor("return 2 renamed", new Callable<Boolean>() {
+            public Boolean call() {
+                return "Comp".equals(((MonInsertReturnInputRow) ((MonInsertReturnTableModel) dest.getModel()).getEntryForRow(1)).getLabel());
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                controller.selectPatchDestinationController(PatchDestinationType.OutputPorts,
+                            new IOListHolder(controller.getState().getSelectedOutputList(), "Default"), DeskConstants.IOView.Mono);
+            }
+        });
     }
 
     /** Job 64: a talkback input fed by monitor 2 left, then its phantom power, SRC and gain set. */
@@ -110,7 +121,7 @@ public class FixedIOTest {
             }
         });
         final int source = ToneTBCols.PORT_NAME.ordinal();
-        IOStandIn.waitFor("the tone and talkback inputs", new Callable<Boolean>() {
+        StandIn.waitFor("the tone and talkback inputs", new Callable<Boolean>() {
             public Boolean call() {
                 return dest.getModel() instanceof ToneTBPortTableModel && dest.getRowCount() == 3;
             }
@@ -122,7 +133,7 @@ public class FixedIOTest {
                 controller.patchButtonAction();
             }
         });
-        IOStandIn.waitFor("talkback 1 fed by monitor 2 L", cellIs(0, source, "Monitor 2 L"));
+        StandIn.waitFor("talkback 1 fed by monitor 2 L", PatchPages.cellIs(dest, 0, source, "Monitor 2 L"));
         onEdt(new Runnable() {
             public void run() {
                 dest.getModel().setValueAt(Boolean.TRUE, 0, ToneTBCols.MIC.ordinal());
@@ -130,7 +141,7 @@ public class FixedIOTest {
                 dest.getModel().setValueAt(Integer.valueOf(255), 0, ToneTBCols.GAIN.ordinal());
             }
         });
-        IOStandIn.waitFor("the source's settings", new Callable<Boolean>() {
+        StandIn.waitFor("the source's settings", new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.TRUE.equals(dest.getModel().getValueAt(0, ToneTBCols.MIC.ordinal()))
                             && Boolean.TRUE.equals(dest.getModel().getValueAt(0, ToneTBCols.DIGITAL.ordinal()))

@@ -1,12 +1,13 @@
 package com.welvevia.consolepc.protection;
 
-import static com.welvevia.consolepc.inserts.ConsoleJoin.named;
-import static com.welvevia.consolepc.inserts.ConsoleJoin.onEdt;
-import static com.welvevia.consolepc.inserts.ConsoleJoin.waitFor;
+import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVInputPortConflict;
@@ -15,9 +16,9 @@ import com.welvevia.adv.datatypes.ADVPortConflictNotification;
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.PortConflictNotificationStatus;
 import com.welvevia.adv.datatypes.RemotePortID;
-import com.welvevia.consolepc.inserts.ConsoleJoin;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.consolepc.protection.combined.controller.IOProtectionController;
+import com.welvevia.consolepc.protection.input.view.InputProtectionColumn;
 import com.welvevia.consolepc.protection.input.view.InputProtectionTableModel;
 import com.welvevia.consolepc.protection.output.view.OutputProtectionTableModel;
 import com.welvevia.panel.comms.KLV.deskcommands.MCLoadShowCmd;
@@ -26,7 +27,9 @@ import com.welvevia.panel.comms.KLV.deskcommands.ProtectionDataKey;
 import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
 import com.welvevia.util.DeskConstants;
 
+import java.awt.Component;
 import java.awt.Container;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +38,9 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 import org.springframework.beans.factory.BeanFactory;
@@ -81,7 +87,7 @@ public class ProtectionDialogTest {
 
     @Test
     public void showLoadMeetsPortConflicts() throws Exception {
-        ConsoleJoin.join();
+        StandIn.join();
         // on the event thread, with the program's look and feel, as JConsolePC2 gets it
         final BeanFactory beans = onEdt(new Callable<BeanFactory>() {
             public BeanFactory call() {
@@ -92,10 +98,10 @@ public class ProtectionDialogTest {
         JFrame frame = frameFor(controller);
         controller.cleanup();
         controller.activate();
-        try (ConsoleJoin.Recorder<MCPortActionCmd> answers = new ConsoleJoin.Recorder<MCPortActionCmd>(MCPortActionCmd.class)) {
+        try (StandIn.Recorder<MCPortActionCmd> answers = new StandIn.Recorder<MCPortActionCmd>(MCPortActionCmd.class)) {
             waitFor("the conflict keys registered", new Callable<Boolean>() {
                 public Boolean call() {
-                    return ConsoleJoin.join().isRegistered(NOTIFICATION);
+                    return StandIn.join().isRegistered(NOTIFICATION);
                 }
             });
             // two shared inputs, each with another gain and phantom power: four rows; one protected output
@@ -145,7 +151,7 @@ public class ProtectionDialogTest {
 
     private static AudioDisplayDataChangeEvent inputConflict() {
         return new AudioDisplayDataChangeEvent(new ADVKey(ADVBaseKey.ADVInputPortConflict), new ADVInputPortConflict(Collections.singletonList(
-                    new ADVInputPortConflictData(new RemotePortID(7, 1), DeskConstants.IOTypeID.HYDRAMODULE, "In 1", "", Collections.singletonList("B"),
+                    new ADVInputPortConflictData(new RemotePortID(7, 1), DeskConstants.IOTypeID.HYDRAMODULE, "In 1", "", Arrays.asList("B", "C"),
                                                  0, 125, false, false, false, false))), null);
     }
 
@@ -155,7 +161,7 @@ public class ProtectionDialogTest {
      */
     @Test
     public void conflictReportRules() throws Exception {
-        ConsoleJoin.join();
+        StandIn.join();
         final ClassPathXmlApplicationContext beans = onEdt(new Callable<ClassPathXmlApplicationContext>() {
             public ClassPathXmlApplicationContext call() {
                 return new ClassPathXmlApplicationContext("spring/ioprotection.xml");
@@ -163,7 +169,7 @@ public class ProtectionDialogTest {
         });
         IOProtectionController controller = beans.getBean("ioProtectionController", IOProtectionController.class);
         JFrame frame = frameFor(controller);
-        try (ConsoleJoin.Recorder<MCPortActionCmd> answers = new ConsoleJoin.Recorder<MCPortActionCmd>(MCPortActionCmd.class)) {
+        try (StandIn.Recorder<MCPortActionCmd> answers = new StandIn.Recorder<MCPortActionCmd>(MCPortActionCmd.class)) {
             controller.dataChange(notification(100, PortConflictNotificationStatus.START));
             controller.dataChange(notification(100, PortConflictNotificationStatus.END));
             assertEquals(100, answers.await(1).getStartPatchset());
@@ -178,6 +184,16 @@ public class ProtectionDialogTest {
             InputProtectionTableModel rows = beans.getBean("inputProtectionTableModel", InputProtectionTableModel.class);
             assertEquals("12.5 dB", rows.getValueAt(0, 1).toString());
             assertEquals("0.0 dB", rows.getValueAt(0, 2).toString());
+            // the consoles it is shared with, one to a line
+            final JTable table = SwingDriver.find(beans.getBean("inputProtectionView", Container.class), JTable.class).get(0);
+            final int shared = InputProtectionColumn.SHARED_WITH.ordinal();
+            assertEquals("B\nC", onEdt(new Callable<String>() {
+                public String call() {
+                    TableCellRenderer renderer = table.getColumnModel().getColumn(shared).getCellRenderer();
+                    renderer.getTableCellRendererComponent(table, table.getValueAt(0, shared), false, false, 0, shared);
+                    return ((JTextComponent) renderer).getText();
+                }
+            }));
             AbstractButton load = (AbstractButton) named(beans.getBean("inputControlPanel", Container.class), "LOAD_BUTTON_NAME");
             assertFalse("Load with nothing ticked", load.isEnabled());
             click(beans, "inputControlPanel", IOProtectionController.INPUT_SELECT_ALL_CHECK);
@@ -198,5 +214,21 @@ public class ProtectionDialogTest {
             frame.dispose();
             beans.close();
         }
+    }
+
+    /** The component of that name inside the container, or null. */
+    private static Component named(Container container, String name) {
+        for (Component child : container.getComponents()) {
+            if (name.equals(child.getName())) {
+                return child;
+            }
+            if (child instanceof Container) {
+                Component found = named((Container) child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

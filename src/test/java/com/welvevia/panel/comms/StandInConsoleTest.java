@@ -1,14 +1,14 @@
 package com.welvevia.panel.comms;
 
-import com.welvevia.adv.datatypes.PanelLocation;
 import com.welvevia.consolepc.config.otherOptions.OtherOptionFileSelectorPanelModel;
 import com.welvevia.consolepc.config.otherOptions.UserSplitModel;
-import com.welvevia.consolepc.network.ConsoleMsgDistributor;
+import com.welvevia.consolepc.StandIn;
 import org.junit.Test;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,17 +20,12 @@ import static org.junit.Assert.assertTrue;
  */
 public class StandInConsoleTest {
 
-    private static final String ADDRESS = "127.0.0.1";
     private static final String FILE = "Two users";
 
     @Test
     public void programJoinsStandInConsole() throws Exception {
-        PanelLocation location = new PanelLocation(PanelLocation.DeviceType.DESK_PC, 0, 11);
-        MemoryMsgDistributor.getInstance().initComms(location);
-        MemoryMsgDistributor.getInstance().startConnection(ADDRESS);
-        // as Main, without the window: initComms(location) would also start the GUI
-        ConsoleMsgDistributor.getInstance().initComms(location, false);
-        ConsoleMsgDistributor.getInstance().startConnection(ADDRESS);
+        // as Main, without the window, once per JVM
+        StandIn.join();
 
         // the user sections split is a console value: the model gets the seeded one, user two
         // from fader block 1
@@ -71,13 +66,5 @@ public class StandInConsoleTest {
         assertEquals(FILE, files.getFileBeingEditedPath());
         files.cleanup();
         splits.cleanup();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }
