@@ -54,6 +54,11 @@ public class GlobalModelMonitor implements MCStatusListener
             {
                 globalKey.addGlobalKey(key);
             }
+            // a model added after the panel joined registers at once, as the join registers the others
+            if (MCStatusMonitor.getInstance().isPanelJoined())
+            {
+                ConsoleMsgDistributor.getInstance().addListener(getADVKeySet(newModel), newModel, true);
+            }
         }
 
         else

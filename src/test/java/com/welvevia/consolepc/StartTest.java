@@ -54,6 +54,13 @@ public class StartTest {
             final MainPanel main = frame.getMainPanel();
             assertSame(ModeButtons.MEMORY, main.getSelectedButton());
             assertSame(PageButton.SHOWS_AND_MEMS, ModeButtons.MEMORY.getPanel().getSelectdPage());
+            // the surface's jump-to-screen reaches the window only if the console knows its key
+            final ADVKey jump = new ADVKey(ADVBaseKey.ADVJumpToScreen);
+            StandIn.waitFor("the jump-to-screen key registered", new Callable<Boolean>() {
+                public Boolean call() {
+                    return console.isRegistered(jump);
+                }
+            });
             StandIn.waitFor("the audio pack in the title", new Callable<Boolean>() {
                 public Boolean call() {
                     return frame.getTitle().startsWith("Welvevia " + AudioPackDisplayModel.getInstance().getAudioPackName()
