@@ -18,7 +18,7 @@ public class ADVInsertListType extends ADVData implements IOName {
     private String listName;
     private int listIndex;
     private final boolean defaultList;
-    private final List<InsertListEntity> listEntities = new ArrayList<InsertListEntity>();
+    private volatile List<InsertListEntity> listEntities = new ArrayList<InsertListEntity>();
 
     public ADVInsertListType(String listName, int listIndex, boolean defaultList,
             List<InsertListEntity> listEntities) {
@@ -60,11 +60,13 @@ public class ADVInsertListType extends ADVData implements IOName {
         return listEntities;
     }
 
-    /** Replaces the inserts of the list by {@code entities}. */
+    /**
+     * Replaces the inserts of the list by {@code entities}: a new list, so that a reader still going
+     * through the old one (the pages read on the event thread) is not disturbed.
+     */
     public void replaceListEntities(List<InsertListEntity> entities) {
         if (entities != listEntities) {
-            listEntities.clear();
-            listEntities.addAll(entities);
+            listEntities = new ArrayList<InsertListEntity>(entities);
         }
     }
 
