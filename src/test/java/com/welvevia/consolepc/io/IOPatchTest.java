@@ -53,7 +53,7 @@ public class IOPatchTest {
         dest = StandIn.field(controller, "destTable");
         StandIn.waitFor("the input ports and channels", new Callable<Boolean>() {
             public Boolean call() {
-                return input.getRowCount() == 8 && dest.getRowCount() == 8 && "Ch 8".equals(dest.getValueAt(7, ChannelRow.ChannelCols.FDR.ordinal()));
+                return input.getRowCount() == 8 && dest.getRowCount() == 8 && "8".equals(dest.getValueAt(7, ChannelRow.ChannelCols.FDR.ordinal()));
             }
         });
     }

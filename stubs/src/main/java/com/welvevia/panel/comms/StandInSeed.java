@@ -235,7 +235,7 @@ final class StandInSeed {
         for (int i = 0; i < CHANNELS; i++) {
             FaderPatchView view = new FaderPatchView();
             view.setPathID(new PathId(DeskConstants.PathType.CHANNEL, i, 0));
-            view.setLabel("Ch " + (i + 1));
+            view.setLabel(Integer.toString(i + 1));
             view.setLayer(1);
             view.setAudioFormat(DeskConstants.Format.MONO);
             view.setInp1Label(portName(0, i, true));

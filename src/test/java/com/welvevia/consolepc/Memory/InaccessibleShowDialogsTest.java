@@ -1,0 +1,102 @@
+package com.welvevia.consolepc.Memory;
+
+import static com.welvevia.consolepc.SwingDriver.button;
+import static com.welvevia.consolepc.SwingDriver.find;
+import static com.welvevia.consolepc.StandIn.onEdt;
+
+import com.welvevia.adv.datatypes.ADVBoolean;
+import com.welvevia.adv.datatypes.ADVString;
+import com.welvevia.adv.datatypes.MemoryDeskCmd;
+import com.welvevia.adv.datatypes.MemoryScreenErrorMsgCmd;
+import com.welvevia.common.gui.glasspane.WelveviaGlassPaneManager;
+import com.welvevia.consolepc.JConsolePC2;
+import com.welvevia.consolepc.Main;
+import com.welvevia.consolepc.ModeButtons;
+import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
+import com.welvevia.consolepc.network.ConsoleMsgDistributor;
+import com.welvevia.panel.comms.KLV.deskcommands.MCMemResponseCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
+import com.welvevia.panel.event.MemoryDeskCommandEvent;
+
+import java.awt.Component;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * The dialogs the console raises on Mem › Shows & Mems during a show load (job 103): the
+ * inaccessible-load dialog jumps to Operate › Fader Setup; the inaccessible-save, error and OK
+ * dialogs come up on the glass pane.
+ */
+public class InaccessibleShowDialogsTest {
+
+    @Test
+    public void inaccessibleLoadJumpsToFaderSetupAndTheOtherDialogsShow() throws Exception {
+        SwingDriver.useProgramLookAndFeel();
+        StandIn.join();
+        final JConsolePC2 frame = onEdt(new Callable<JConsolePC2>() {
+            public JConsolePC2 call() {
+                JConsolePC2 f = new JConsolePC2();
+                f.setSize(Main.WIDTH1280, Main.HEIGHT1024);
+                f.setVisible(true);
+                return f;
+            }
+        });
+        try {
+            reply(new MCMemResponseCmd(RequestType.INACCESSIBLE_LOAD, new ADVBoolean(true), new ADVString(""),
+                        new ADVString("Some faders are inaccessible")));
+            final PcInaccessibleLoadDialog load = shown(PcInaccessibleLoadDialog.class);
+            onEdt(new Runnable() {
+                public void run() {
+                    button(load, "Go To Fader Setup").doClick();
+                }
+            });
+            final Component faderSetup = StandIn.bean("com.welvevia.jconsolepc.fadersetup", "faderSetupView", Component.class);
+            StandIn.waitFor("Operate > Fader Setup", new Callable<Boolean>() {
+                public Boolean call() {
+                    return load.getParent() == null && frame.getMainPanel().getSelectedButton() == ModeButtons.OPERATE
+                                && faderSetup.isShowing();
+                }
+            });
+
+            reply(new MCMemResponseCmd(RequestType.INACCESSIBLE_SAVE, new ADVBoolean(true), new ADVString(""),
+                        new ADVString("Some faders are inaccessible")));
+            shown(PcInaccessibleSaveDialog.class);
+            reply(new MCMemResponseCmd(RequestType.SHOW, new ADVBoolean(false), new ADVString(""), new ADVString("Load failed")));
+            shown(PcErrorDialog.class);
+            reply(new MemoryScreenErrorMsgCmd(new ADVString("Show loaded"), MemoryScreenErrorMsgCmd.MsgPriority.MEMSCREEN_MSG_ERROR));
+            shown(PcOkDialog.class);
+        } finally {
+            onEdt(new Runnable() {
+                public void run() {
+                    frame.dispose();
+                }
+            });
+        }
+    }
+
+    /** The console's reply, as the memory distributor hands it on. */
+    private static void reply(MemoryDeskCmd command) {
+        ConsoleMsgDistributor.getInstance().processMemoryDeskCommandEvent(new MemoryDeskCommandEvent(command));
+    }
+
+    /** Waits for a dialog of this class on the glass pane, and returns it. */
+    private static <T> T shown(final Class<T> type) throws Exception {
+        StandIn.waitFor(type.getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return onEdt(new Callable<Boolean>() {
+                    public Boolean call() {
+                        return WelveviaGlassPaneManager.instance().isShowing()
+                                    && !find(WelveviaGlassPaneManager.instance(), type).isEmpty();
+                    }
+                });
+            }
+        });
+        return onEdt(new Callable<T>() {
+            public T call() {
+                return find(WelveviaGlassPaneManager.instance(), type).get(0);
+            }
+        });
+    }
+}
