@@ -2,10 +2,6 @@ package com.welvevia.consolepc;
 
 import com.welvevia.panel.audiopack.model.AudioPackDisplayModel;
 
-import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
-
-import javax.swing.UIManager;
-import javax.swing.UnsupportedLookAndFeelException;
 import java.util.concurrent.Callable;
 
 /**
@@ -24,19 +20,6 @@ public final class OperateStandIn {
                 return AudioPackDisplayModel.getInstance().hasAudioPackBeenLoaded();
             }
         });
-    }
-
-    /**
-     * The program's look and feel, as Main sets it; call on the event thread before building a page.
-     */
-    public static void lookAndFeel() {
-        if (!(UIManager.getLookAndFeel() instanceof WelveviaModerateLookAndFeel)) {
-            try {
-                UIManager.setLookAndFeel(new WelveviaModerateLookAndFeel());
-            } catch (UnsupportedLookAndFeelException ex) {
-                throw new IllegalStateException(ex);
-            }
-        }
     }
 
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {

@@ -22,6 +22,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 
 import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
@@ -87,6 +88,19 @@ public final class StandIn {
         return last(type);
     }
 
+    /**
+     * The program's look and feel, as Main sets it; call on the event thread before building a page.
+     */
+    public static void lookAndFeel() {
+        if (!(UIManager.getLookAndFeel() instanceof WelveviaModerateLookAndFeel)) {
+            try {
+                UIManager.setLookAndFeel(new WelveviaModerateLookAndFeel());
+            } catch (UnsupportedLookAndFeelException ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
+    }
+
     /** Runs the task on the event dispatch thread, with the program's look and feel, and returns its result. */
     public static <T> T onEdt(final Callable<T> task) throws Exception {
         final Object[] result = new Object[1];
@@ -94,9 +108,7 @@ public final class StandIn {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 try {
-                    if (!(UIManager.getLookAndFeel() instanceof WelveviaModerateLookAndFeel)) {
-                        UIManager.setLookAndFeel(new WelveviaModerateLookAndFeel());
-                    }
+                    lookAndFeel();
                     result[0] = task.call();
                 } catch (Exception e) {
                     failure[0] = e;

@@ -2,6 +2,7 @@ package com.welvevia.consolepc.AutoFaderScreen;
 
 import com.welvevia.adv.datatypes.AFControlledFader;
 import com.welvevia.consolepc.OperateStandIn;
+import com.welvevia.consolepc.StandIn;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,7 +118,7 @@ public class AutoFaderTest {
         final AutoFaderPanel[] panel = new AutoFaderPanel[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                OperateStandIn.lookAndFeel();
+                StandIn.lookAndFeel();
                 panel[0] = new AutoFaderPanel();
                 panel[0].activate();
             }

@@ -4,6 +4,7 @@ import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.DownMixData;
 import com.welvevia.consolepc.OperateStandIn;
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.config.DownMixCurrentModel;
 import com.welvevia.panel.comms.StandInConsole;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class SpillDownMixTest {
         final SpillDownMixPanel[] panel = new SpillDownMixPanel[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                OperateStandIn.lookAndFeel();
+                StandIn.lookAndFeel();
                 panel[0] = new SpillDownMixPanel();
                 panel[0].activate();
             }

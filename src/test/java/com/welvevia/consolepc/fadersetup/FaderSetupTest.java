@@ -1,6 +1,7 @@
 package com.welvevia.consolepc.fadersetup;
 
 import com.welvevia.consolepc.OperateStandIn;
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.fadersetup.controller.ConfirmationController;
 import com.welvevia.consolepc.fadersetup.controller.DeleteButtonHandler;
 import com.welvevia.consolepc.fadersetup.controller.MoveButtonHandler;
@@ -56,7 +57,7 @@ public class FaderSetupTest {
         OperateStandIn.join();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                OperateStandIn.lookAndFeel();
+                StandIn.lookAndFeel();
                 factory = SingletonBeanFactoryLocator.getInstance().useBeanFactory("com.welvevia.jconsolepc.fadersetup").getFactory();
                 view = (FaderSetupView) factory.getBean("faderSetupView");
                 // shown, as on the Operate page: the paths are sized with the view's graphics
