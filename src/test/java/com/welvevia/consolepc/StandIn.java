@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.welvevia.adv.datatypes.PanelLocation;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
+import com.welvevia.panel.audiopack.model.AudioPackDisplayModel;
 import com.welvevia.panel.comms.MasterControllerLayer;
 import com.welvevia.panel.comms.MemoryMsgDistributor;
 import com.welvevia.panel.comms.StandInConsole;
@@ -52,12 +53,12 @@ public final class StandIn {
         return StandInConsole.getInstance();
     }
 
-    /** Joins, then waits until the status monitor has the panel joined to the console. */
+    /** Joins, then waits until the panel has joined the console and has the console's audio pack. */
     public static StandInConsole joined() throws Exception {
         StandInConsole console = join();
         waitFor("the stand-in console", new Callable<Boolean>() {
             public Boolean call() {
-                return MCStatusMonitor.getInstance().isPanelJoined();
+                return MCStatusMonitor.getInstance().isPanelJoined() && AudioPackDisplayModel.getInstance().hasAudioPackBeenLoaded();
             }
         });
         return console;
@@ -89,7 +90,8 @@ public final class StandIn {
     }
 
     /**
-     * The program's look and feel, as Main sets it; call on the event thread before building a page.
+     * The program's look and feel with its corner radius, as Main sets them; call on the event
+     * thread before building a page.
      */
     public static void lookAndFeel() {
         if (!(UIManager.getLookAndFeel() instanceof WelveviaModerateLookAndFeel)) {
@@ -98,6 +100,7 @@ public final class StandIn {
             } catch (UnsupportedLookAndFeelException ex) {
                 throw new IllegalStateException(ex);
             }
+            UIManager.put("substancelaf.cornerRadius", 10.0f);
         }
     }
 

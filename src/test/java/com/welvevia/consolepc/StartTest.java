@@ -1,7 +1,7 @@
 package com.welvevia.consolepc;
 
 import static com.welvevia.consolepc.SwingDriver.find;
-import static com.welvevia.consolepc.SwingDriver.onEdt;
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.SwingDriver.pressLater;
 import static com.welvevia.consolepc.SwingDriver.takeMessage;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +40,6 @@ public class StartTest {
 
     @Test
     public void mainWindowOpensOnShowsAndMemsAndEveryModeAndPageOpens() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         StandInConsole console = StandIn.join();
         final JConsolePC2 frame = onEdt(new Callable<JConsolePC2>() {
             public JConsolePC2 call() {
@@ -90,10 +89,9 @@ public class StartTest {
                 for (final AbstractButton page : find(mode.getPanel().pagingToolbar, AbstractButton.class)) {
                     if (page.isVisible()) {
                         assertTrue(mode + " " + page.getText(), page.getY() + page.getHeight() <= mode.getPanel().getHeight());
-                        onEdt(new Callable<Object>() {
-                            public Object call() {
+                        onEdt(new Runnable() {
+                            public void run() {
                                 page.doClick();
-                                return null;
                             }
                         });
                     }
@@ -110,11 +108,10 @@ public class StartTest {
             assertEquals("Software: V" + Main.getVersion().getReleaseName() + "\nPC Application Software: V"
                         + Main.getVersion().getVersion(), takeMessage());
 
-            onEdt(new Callable<Object>() {
-                public Object call() {
+            onEdt(new Runnable() {
+                public void run() {
                     frame.getRootPane().dispatchEvent(new KeyEvent(frame.getRootPane(), KeyEvent.KEY_PRESSED,
                                 System.currentTimeMillis(), InputEvent.ALT_DOWN_MASK, KeyEvent.VK_A, 'a'));
-                    return null;
                 }
             });
             SwingDriver.flush();
@@ -132,10 +129,9 @@ public class StartTest {
             assertTrue(tech.getIcon() != null);
         } finally {
             AccessManager.resetUser();
-            onEdt(new Callable<Object>() {
-                public Object call() {
+            onEdt(new Runnable() {
+                public void run() {
                     frame.dispose();
-                    return null;
                 }
             });
         }
@@ -143,10 +139,9 @@ public class StartTest {
 
     /** Presses a bottom bar button as the mouse does: MainPanel listens for the press. */
     private static void press(final Component button) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false));
-                return null;
             }
         });
         SwingDriver.flush();

@@ -1,43 +1,22 @@
 package com.welvevia.consolepc;
 
-import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
-
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
 /**
  * Drives the program's windows from a test: presses buttons on the event thread, waits for a
- * (modal) dialog to show, fills its fields and closes it.
+ * (modal) dialog to show, finds components and closes message boxes.
  */
 public final class SwingDriver {
 
-    private static final long TIMEOUT = 10000;
-
     private SwingDriver() {
-    }
-
-    /** Sets the program's look and feel, as Main does at its start. */
-    public static void useProgramLookAndFeel() throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() throws Exception {
-                if (!(UIManager.getLookAndFeel() instanceof WelveviaModerateLookAndFeel)) {
-                    UIManager.setLookAndFeel(new WelveviaModerateLookAndFeel());
-                    UIManager.put("substancelaf.cornerRadius", 10.0f);
-                }
-                return null;
-            }
-        });
     }
 
     /** Presses the button later on the event thread, so that a modal dialog it opens can be driven. */
@@ -49,70 +28,42 @@ public final class SwingDriver {
         });
     }
 
-    /** Runs the task on the event thread and returns its result. */
-    public static <T> T onEdt(final Callable<T> task) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        final AtomicReference<Exception> failure = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(new Runnable() {
+    /** Presses the button of this text inside the container, on the event thread. */
+    public static void click(final Container root, final String text) throws Exception {
+        StandIn.onEdt(new Runnable() {
             public void run() {
-                try {
-                    result.set(task.call());
-                } catch (Exception e) {
-                    failure.set(e);
-                }
+                button(root, text).doClick();
             }
         });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 
     /** Waits until every event queued so far has been handled. */
     public static void flush() throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                return null;
+        StandIn.onEdt(new Runnable() {
+            public void run() {
             }
         });
     }
 
     /** Waits for a showing window of this class. */
-    public static <W extends Window> W waitForWindow(Class<W> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + TIMEOUT;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    return type.cast(w);
+    public static <W extends Window> W waitForWindow(final Class<W> type) throws Exception {
+        final List<W> shown = new ArrayList<W>();
+        StandIn.waitFor("a " + type.getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                for (Window w : Window.getWindows()) {
+                    if (type.isInstance(w) && w.isShowing()) {
+                        return shown.add(type.cast(w));
+                    }
                 }
+                return false;
             }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " was shown");
+        });
+        return shown.get(0);
     }
 
     /** Waits for a message box and returns its text, closing it. */
     public static String takeMessage() throws Exception {
-        long end = System.currentTimeMillis() + TIMEOUT;
-        while (System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    final List<JOptionPane> panes = find((JDialog) w, JOptionPane.class);
-                    if (!panes.isEmpty()) {
-                        final Window dialog = w;
-                        return onEdt(new Callable<String>() {
-                            public String call() {
-                                String text = String.valueOf(panes.get(0).getMessage());
-                                dialog.dispose();
-                                return text;
-                            }
-                        });
-                    }
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no message was shown");
+        return StandIn.closeMessage();
     }
 
     /** The components of this class inside the container, in the order they were added. */
@@ -129,13 +80,20 @@ public final class SwingDriver {
         return found;
     }
 
-    /** The button inside the container whose text contains this text. */
+    /** The button inside the container with this text, or else the first whose text contains it. */
     public static AbstractButton button(Container root, String text) {
+        AbstractButton found = null;
         for (AbstractButton b : find(root, AbstractButton.class)) {
-            if (b.getText() != null && b.getText().contains(text)) {
+            if (text.equals(b.getText())) {
                 return b;
             }
+            if (found == null && b.getText() != null && b.getText().contains(text)) {
+                found = b;
+            }
         }
-        throw new AssertionError("no button " + text);
+        if (found == null) {
+            throw new AssertionError("no button " + text);
+        }
+        return found;
     }
 }

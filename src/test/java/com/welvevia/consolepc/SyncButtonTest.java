@@ -1,6 +1,6 @@
 package com.welvevia.consolepc;
 
-import static com.welvevia.consolepc.SwingDriver.onEdt;
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +24,6 @@ public class SyncButtonTest {
 
     @Test
     public void flashesWhileTheConsoleIsNotLocked() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         StandInConsole console = StandIn.join();
         final SyncButton button = onEdt(new Callable<SyncButton>() {
             public SyncButton call() {
@@ -44,10 +43,9 @@ public class SyncButtonTest {
             assertTrue(paint(button));
         } finally {
             console.setValue(key, seeded);
-            onEdt(new Callable<Object>() {
-                public Object call() {
+            onEdt(new Runnable() {
+                public void run() {
                     button.timer.stop();
-                    return null;
                 }
             });
         }

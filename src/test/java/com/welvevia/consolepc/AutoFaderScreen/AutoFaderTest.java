@@ -1,21 +1,16 @@
 package com.welvevia.consolepc.AutoFaderScreen;
 
 import com.welvevia.adv.datatypes.AFControlledFader;
-import com.welvevia.consolepc.OperateStandIn;
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
-import java.awt.Component;
-import java.awt.Container;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * Operate › Auto Faders (jobs 8 to 11), through the page's AutoFaderModel and panel joined to the
@@ -28,10 +23,10 @@ public class AutoFaderTest {
 
     @Before
     public void setUp() throws Exception {
-        OperateStandIn.join();
+        StandIn.joined();
         model = new AutoFaderModel();
         model.activate();
-        OperateStandIn.waitFor("the autofaders", new Callable<Boolean>() {
+        StandIn.waitFor("the autofaders", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getAutoFaderTriggerTable() != null && model.getAutoFaderViewEntry().getAutoFaderViewTableEntry(0) != null;
             }
@@ -61,14 +56,14 @@ public class AutoFaderTest {
     public void patchedFaderComesUnderTheAutofaderAndIsRemovedAgain() throws Exception {
         // fader table row 2: fader 3A of layer 1
         model.sendPatch(rowOf(1), new int[]{2});
-        OperateStandIn.waitFor("fader 3 under AF 2", new Callable<Boolean>() {
+        StandIn.waitFor("fader 3 under AF 2", new Callable<Boolean>() {
             public Boolean call() {
                 return faderOf(1).getFaderNumber() == 3
                             && "AF 2".equals(model.getAutoFaderViewEntry().getAutoFaderViewTableEntry(2).getMAutoFaderName().getStringData());
             }
         });
         model.sendRemovePatch(new int[]{2});
-        OperateStandIn.waitFor("AF 2 with no fader", new Callable<Boolean>() {
+        StandIn.waitFor("AF 2 with no fader", new Callable<Boolean>() {
             public Boolean call() {
                 return faderOf(1).getFaderNumber() == -1;
             }
@@ -79,7 +74,7 @@ public class AutoFaderTest {
     @Test
     public void renamedAutofaderShowsInItsRow() throws Exception {
         model.changeName(rowOf(2), "Audience");
-        OperateStandIn.waitFor("the new name", new Callable<Boolean>() {
+        StandIn.waitFor("the new name", new Callable<Boolean>() {
             public Boolean call() {
                 return "Audience".equals(model.getAutoFaderTriggerTable().getAutoFaderTriggerDisplayEntry(2).getAutoFaderName());
             }
@@ -88,7 +83,7 @@ public class AutoFaderTest {
 
     @Test
     public void bypassAllTogglesTheGlobalBypass() throws Exception {
-        OperateStandIn.waitFor("the global data", new Callable<Boolean>() {
+        StandIn.waitFor("the global data", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 try {
                     model.isGlobalBypass();
@@ -100,13 +95,13 @@ public class AutoFaderTest {
         });
         final boolean before = model.isGlobalBypass();
         model.bypassAction();
-        OperateStandIn.waitFor("the toggled bypass", new Callable<Boolean>() {
+        StandIn.waitFor("the toggled bypass", new Callable<Boolean>() {
             public Boolean call() {
                 return model.isGlobalBypass() != before;
             }
         });
         model.bypassAction();
-        OperateStandIn.waitFor("the bypass toggled back", new Callable<Boolean>() {
+        StandIn.waitFor("the bypass toggled back", new Callable<Boolean>() {
             public Boolean call() {
                 return model.isGlobalBypass() == before;
             }
@@ -115,70 +110,29 @@ public class AutoFaderTest {
 
     @Test
     public void sublayerFilterShowsThatSublayer() throws Exception {
-        final AutoFaderPanel[] panel = new AutoFaderPanel[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                StandIn.lookAndFeel();
-                panel[0] = new AutoFaderPanel();
-                panel[0].activate();
+        final AutoFaderPanel panel = StandIn.onEdt(new Callable<AutoFaderPanel>() {
+            public AutoFaderPanel call() {
+                AutoFaderPanel p = new AutoFaderPanel();
+                p.activate();
+                return p;
             }
         });
         try {
-            final JTable faders = find(panel[0], JTable.class, AutoFaderFaderTableModel.class);
-            assertNotNull(faders);
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    button(panel[0], ">B<").doClick();
-                }
-            });
-            OperateStandIn.waitFor("the B faders", new Callable<Boolean>() {
+            final JTable faders = StandIn.field(panel, "autoFaderFaderTable");
+            SwingDriver.click(panel, ">B<");
+            StandIn.waitFor("the B faders", new Callable<Boolean>() {
                 public Boolean call() {
                     return "1B".equals(faders.getModel().getValueAt(0, AutoFaderFaderTableModel.AutoFaderFaderCols.FDR.ordinal()));
                 }
             });
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    button(panel[0], ">A/B<").doClick();
-                }
-            });
-            OperateStandIn.waitFor("the A and B faders", new Callable<Boolean>() {
+            SwingDriver.click(panel, ">A/B<");
+            StandIn.waitFor("the A and B faders", new Callable<Boolean>() {
                 public Boolean call() {
                     return "1A".equals(faders.getModel().getValueAt(0, AutoFaderFaderTableModel.AutoFaderFaderCols.FDR.ordinal()));
                 }
             });
         } finally {
-            panel[0].cleanup();
+            panel.cleanup();
         }
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof AbstractButton && ((AbstractButton) component).getText() != null
-                        && ((AbstractButton) component).getText().contains(text)) {
-                return (AbstractButton) component;
-            }
-            if (component instanceof Container) {
-                AbstractButton found = button((Container) component, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends JTable> T find(Container container, Class<T> type, Class<?> modelType) {
-        for (Component component : container.getComponents()) {
-            if (type.isInstance(component) && modelType.isInstance(((JTable) component).getModel())) {
-                return type.cast(component);
-            }
-            if (component instanceof Container) {
-                T found = find((Container) component, type, modelType);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -33,7 +33,6 @@ public class InaccessibleShowDialogsTest {
 
     @Test
     public void inaccessibleLoadJumpsToFaderSetupAndTheOtherDialogsShow() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         StandIn.join();
         final JConsolePC2 frame = onEdt(new Callable<JConsolePC2>() {
             public JConsolePC2 call() {

@@ -1,7 +1,7 @@
 package com.welvevia.consolepc.Memory;
 
 import static com.welvevia.consolepc.SwingDriver.button;
-import static com.welvevia.consolepc.SwingDriver.onEdt;
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static org.junit.Assert.assertEquals;
 
 import com.welvevia.common.gui.glasspane.WelveviaGlassPaneManager;
@@ -28,7 +28,6 @@ public class ShowLoadDialogsTest {
 
     @Test
     public void remoteResourceMismatchStaysUntilAcknowledged() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         StandIn.join();
         final ConsolePCMemoryLoadSavePanel[] page = new ConsolePCMemoryLoadSavePanel[1];
         final JFrame frame = onEdt(new Callable<JFrame>() {
@@ -53,10 +52,9 @@ public class ShowLoadDialogsTest {
                     return dialog.getParent() == WelveviaGlassPaneManager.instance() && dialog.isShowing();
                 }
             });
-            onEdt(new Callable<Object>() {
-                public Object call() {
+            onEdt(new Runnable() {
+                public void run() {
                     button(dialog, "Ok").doClick();
-                    return null;
                 }
             });
             StandIn.waitFor("the acknowledgement taken", new Callable<Boolean>() {
@@ -65,11 +63,10 @@ public class ShowLoadDialogsTest {
                 }
             });
         } finally {
-            onEdt(new Callable<Object>() {
-                public Object call() {
+            onEdt(new Runnable() {
+                public void run() {
                     page[0].cleanup();
                     frame.dispose();
-                    return null;
                 }
             });
         }

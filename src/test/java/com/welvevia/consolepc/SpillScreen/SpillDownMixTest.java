@@ -3,20 +3,17 @@ package com.welvevia.consolepc.SpillScreen;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.DownMixData;
-import com.welvevia.consolepc.OperateStandIn;
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.config.DownMixCurrentModel;
 import com.welvevia.panel.comms.StandInConsole;
 import org.junit.Test;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
-import java.awt.Component;
-import java.awt.Container;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -27,38 +24,37 @@ public class SpillDownMixTest {
 
     @Test
     public void appliedDefaultSetBecomesTheCurrentDownmix() throws Exception {
-        OperateStandIn.join();
-        final SpillDownMixPanel[] panel = new SpillDownMixPanel[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                StandIn.lookAndFeel();
-                panel[0] = new SpillDownMixPanel();
-                panel[0].activate();
+        StandIn.joined();
+        final SpillDownMixPanel panel = StandIn.onEdt(new Callable<SpillDownMixPanel>() {
+            public SpillDownMixPanel call() {
+                SpillDownMixPanel p = new SpillDownMixPanel();
+                p.activate();
+                return p;
             }
         });
         try {
             // the console's name of default set 4 (index 3) on its button
             final String name = ((DownMixData) StandInConsole.getInstance().getValue(new ADVKey(ADVBaseKey.ADVFixedOptions, 3)))
                         .getLoRoData().getName().getStringData();
-            OperateStandIn.waitFor("the default sets' names", new Callable<Boolean>() {
+            final AbstractButton set = StandIn.<List<AbstractButton>>field(panel, "defaultDmixButtonsList").get(3);
+            StandIn.waitFor("the default sets' names", new Callable<Boolean>() {
                 public Boolean call() {
-                    return button(panel[0], "Default 6") == null && exactly(panel[0], name) != null;
+                    return name.equals(set.getText());
                 }
             });
-            final AbstractButton apply = button(panel[0], "Without updating");
-            assertNotNull("the Apply Levels button is on the page", apply);
+            final AbstractButton apply = SwingDriver.button(panel, "Without updating");
             final boolean[] enabled = new boolean[2];
-            SwingUtilities.invokeAndWait(new Runnable() {
+            StandIn.onEdt(new Runnable() {
                 public void run() {
                     enabled[0] = apply.isEnabled();
-                    exactly(panel[0], name).doClick();
+                    set.doClick();
                     enabled[1] = apply.isEnabled();
                     apply.doClick();
                 }
             });
             assertFalse("Apply Levels waits for a default set", enabled[0]);
             assertTrue(enabled[1]);
-            OperateStandIn.waitFor(name + " as the current downmix", new Callable<Boolean>() {
+            StandIn.waitFor(name + " as the current downmix", new Callable<Boolean>() {
                 public Boolean call() {
                     return DownMixCurrentModel.getInstance().getCurrentDownMixData() != null
                                 && name.equals(DownMixCurrentModel.getInstance().getCurrentDownMixData().getLoRoData().getName()
@@ -66,28 +62,7 @@ public class SpillDownMixTest {
                 }
             });
         } finally {
-            panel[0].cleanup();
+            panel.cleanup();
         }
-    }
-
-    private static AbstractButton exactly(Container container, String text) {
-        AbstractButton button = button(container, text);
-        return button != null && text.equals(button.getText()) ? button : null;
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof AbstractButton && ((AbstractButton) component).getText() != null
-                        && ((AbstractButton) component).getText().contains(text)) {
-                return (AbstractButton) component;
-            }
-            if (component instanceof Container) {
-                AbstractButton found = button((Container) component, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

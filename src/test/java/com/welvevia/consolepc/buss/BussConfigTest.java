@@ -1,7 +1,7 @@
 package com.welvevia.consolepc.buss;
 
 import com.welvevia.adv.datatypes.MainConfigData;
-import com.welvevia.consolepc.OperateStandIn;
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.panel.gui.table.AutoWidthTable;
 import com.welvevia.util.DeskConstants;
 import org.junit.After;
@@ -27,11 +27,11 @@ public class BussConfigTest {
 
     @Before
     public void setUp() throws Exception {
-        OperateStandIn.join();
+        StandIn.joined();
         bussModel = new BussModel();
         bussModel.activate();
         auxes = new AuxBussTableModel(bussModel);
-        OperateStandIn.waitFor("the auxes", new Callable<Boolean>() {
+        StandIn.waitFor("the auxes", new Callable<Boolean>() {
             public Boolean call() {
                 return bussModel.getAuxConfigData(7) != null && bussModel.getMainConfigData(1) != null;
             }
@@ -55,7 +55,7 @@ public class BussConfigTest {
     }
 
     private void waitForAux(String what, final int aux, final Callable<Boolean> condition) throws Exception {
-        OperateStandIn.waitFor(what + " of aux " + (aux + 1), condition);
+        StandIn.waitFor(what + " of aux " + (aux + 1), condition);
     }
 
     @Test
@@ -130,7 +130,7 @@ public class BussConfigTest {
         MainGroupBussTableModel mainsAndGroups = new MainGroupBussTableModel(bussModel);
         // row 0 is the first main
         mainsAndGroups.updateDownMix(0, MainConfigData.DownMixFormat.LT_RT);
-        OperateStandIn.waitFor("the downmix format of main 1", new Callable<Boolean>() {
+        StandIn.waitFor("the downmix format of main 1", new Callable<Boolean>() {
             public Boolean call() {
                 return bussModel.getMainConfigData(0).getDownMixFormat() == MainConfigData.DownMixFormat.LT_RT;
             }

@@ -1,6 +1,5 @@
 package com.welvevia.consolepc.fadersetup;
 
-import com.welvevia.consolepc.OperateStandIn;
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.fadersetup.controller.ConfirmationController;
 import com.welvevia.consolepc.fadersetup.controller.DeleteButtonHandler;
@@ -54,7 +53,7 @@ public class FaderSetupTest {
 
     @BeforeClass
     public static void setUpPage() throws Exception {
-        OperateStandIn.join();
+        StandIn.joined();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 StandIn.lookAndFeel();
@@ -89,7 +88,7 @@ public class FaderSetupTest {
 
     /** Waits for the path on fader n of layer 1 A: a path showing that label, or no path for null. */
     private static void waitForPath(final int fader, final String label) throws Exception {
-        OperateStandIn.waitFor((label == null ? "no path" : label) + " on fader " + fader, new Callable<Boolean>() {
+        StandIn.waitFor((label == null ? "no path" : label) + " on fader " + fader, new Callable<Boolean>() {
             public Boolean call() {
                 AbstractPathModel path = model.getPathModel(key(fader));
                 return path != null && (label == null ? path.isEmpty() : !path.isEmpty() && label.equals(path.getFaderLabel()))
@@ -193,7 +192,7 @@ public class FaderSetupTest {
         select(Arrays.asList(2), Collections.<Integer>emptyList());
         press(factory.getBean(DeleteButtonHandler.class), DeleteButtonHandler.DELETE_COMMAND);
         final ConfirmationController confirmation = factory.getBean(ConfirmationController.class);
-        OperateStandIn.waitFor("the delete prompt for fader 2", new Callable<Boolean>() {
+        StandIn.waitFor("the delete prompt for fader 2", new Callable<Boolean>() {
             public Boolean call() {
                 return confirmation.getConfirmationModel().getAffectedPaths().size() == 1;
             }

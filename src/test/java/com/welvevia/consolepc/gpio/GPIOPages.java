@@ -5,12 +5,11 @@ import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.io.popups.ListSelDialog;
 import com.welvevia.panel.ParentFrameHolder;
+import com.welvevia.util.Cleaner;
 
 import java.awt.Container;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTable;
@@ -26,9 +25,8 @@ final class GPIOPages {
 
     /** Shows the page in a main frame and activates it, as the page button does. */
     static <P extends JPanel> P show(final Callable<P> page) throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         StandIn.join();
-        return SwingDriver.onEdt(new Callable<P>() {
+        return StandIn.onEdt(new Callable<P>() {
             public P call() throws Exception {
                 JFrame frame = new JFrame();
                 ParentFrameHolder.instance().setMainFrame(frame);
@@ -36,7 +34,7 @@ final class GPIOPages {
                 frame.getContentPane().add(panel);
                 frame.setSize(1280, 900);
                 frame.setVisible(true);
-                ((com.welvevia.util.Cleaner) panel).activate();
+                ((Cleaner) panel).activate();
                 return panel;
             }
         });
@@ -46,47 +44,25 @@ final class GPIOPages {
      * Presses the page's button that opens the list dialog, then the dialog's navigation button
      * and the list button.
      */
-    static void pickList(final Container page, final String opener, final String navigation, final String list)
-                throws Exception {
-        SwingDriver.onEdt(new Callable<Object>() {
-            public Object call() {
-                SwingDriver.button(page, opener).doClick();
-                return null;
-            }
-        });
-        SwingDriver.onEdt(new Callable<Object>() {
-            public Object call() {
-                Container dialog = SwingDriver.find(WelveviaGlassPaneManager.instance(), ListSelDialog.class).get(0);
-                SwingDriver.button(dialog, navigation).doClick();
-                SwingDriver.button(dialog, list).doClick();
-                return null;
-            }
-        });
+    static void pickList(Container page, String opener, String navigation, String list) throws Exception {
+        SwingDriver.click(page, opener);
+        Container dialog = SwingDriver.find(WelveviaGlassPaneManager.instance(), ListSelDialog.class).get(0);
+        SwingDriver.click(dialog, navigation);
+        SwingDriver.click(dialog, list);
     }
 
     /** Selects the cell of the table as a click does. */
     static void select(final JTable table, final int row, final int column) throws Exception {
-        SwingDriver.onEdt(new Callable<Object>() {
-            public Object call() {
+        StandIn.onEdt(new Runnable() {
+            public void run() {
                 table.changeSelection(row, column, false, false);
-                return null;
-            }
-        });
-    }
-
-    static void press(final Container page, final String text) throws Exception {
-        SwingDriver.onEdt(new Callable<Object>() {
-            public Object call() {
-                AbstractButton button = SwingDriver.button(page, text);
-                button.doClick();
-                return null;
             }
         });
     }
 
     /** The text of a cell, read on the event thread. */
     static String cell(final JTable table, final int row, final int column) throws Exception {
-        return SwingDriver.onEdt(new Callable<String>() {
+        return StandIn.onEdt(new Callable<String>() {
             public String call() {
                 return row < table.getRowCount() ? String.valueOf(table.getValueAt(row, column)) : null;
             }
@@ -99,9 +75,5 @@ final class GPIOPages {
                 return text.equals(cell(table, row, column));
             }
         });
-    }
-
-    static List<JTable> tables(Container page) {
-        return SwingDriver.find(page, JTable.class);
     }
 }

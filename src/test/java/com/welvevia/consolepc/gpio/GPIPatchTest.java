@@ -3,9 +3,11 @@ package com.welvevia.consolepc.gpio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.io.model.data.InputPortInfoModel;
 
+import java.awt.Container;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -48,19 +50,19 @@ public class GPIPatchTest {
 
         GPIOPages.select(functions, 2, 1);
         GPIOPages.select(gpis, 0, 1);
-        GPIOPages.press(page, "Patch");
+        SwingDriver.click(page, "Patch");
         GPIOPages.waitForCell(gpis, 0, FUNCTION, "Cut SB1 In 3");
 
         // Move From the first GPI, Move To the third
         GPIOPages.select(gpis, 0, 1);
-        GPIOPages.press(page, "Move");
+        SwingDriver.click(page, "Move");
         GPIOPages.select(gpis, 2, 1);
-        GPIOPages.press(page, "Move");
+        SwingDriver.click(page, "Move");
         GPIOPages.waitForCell(gpis, 2, FUNCTION, "Cut SB1 In 3");
         GPIOPages.waitForCell(gpis, 0, FUNCTION, "NONE");
 
         GPIOPages.select(gpis, 2, 1);
-        GPIOPages.press(page, "Remove");
+        SwingDriver.click(page, "Remove");
         GPIOPages.waitForCell(gpis, 2, FUNCTION, "NONE");
     }
 
@@ -75,24 +77,23 @@ public class GPIPatchTest {
         GPIOPages.waitForCell(gpis, 1, EMBER_STATUS, "On");
         assertEquals("Off", GPIOPages.cell(gpis, 0, EMBER_STATUS));
         final AbstractButton allOff = SwingDriver.button(page, "All Ember+");
-        assertTrue(SwingDriver.onEdt(new Callable<Boolean>() {
+        assertTrue(StandIn.onEdt(new Callable<Boolean>() {
             public Boolean call() {
                 return allOff.isVisible() && allOff.isEnabled();
             }
         }));
 
         // toggle the first one on in its status cell
-        SwingDriver.onEdt(new Callable<Object>() {
-            public Object call() {
+        StandIn.onEdt(new Runnable() {
+            public void run() {
                 gpis.changeSelection(0, EMBER_STATUS, false, false);
                 gpis.editCellAt(0, EMBER_STATUS);
-                SwingDriver.find((java.awt.Container) gpis.getEditorComponent(), JButton.class).get(0).doClick();
-                return null;
+                SwingDriver.find((Container) gpis.getEditorComponent(), JButton.class).get(0).doClick();
             }
         });
         GPIOPages.waitForCell(gpis, 0, EMBER_STATUS, "On");
 
-        GPIOPages.press(page, "All Ember+");
+        SwingDriver.click(page, "All Ember+");
         GPIOPages.waitForCell(gpis, 0, EMBER_STATUS, "Off");
         GPIOPages.waitForCell(gpis, 1, EMBER_STATUS, "Off");
     }

@@ -2,6 +2,7 @@ package com.welvevia.consolepc.gpio;
 
 import static org.junit.Assert.assertEquals;
 
+import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.io.model.data.InputPortInfoModel;
 
@@ -40,7 +41,7 @@ public class GPOPatchTest {
 
         GPIOPages.select(functions, 0, 0);
         GPIOPages.select(relays, 0, 1);
-        GPIOPages.press(page, "Patch");
+        SwingDriver.click(page, "Patch");
         GPIOPages.waitForCell(relays, 0, FUNCTION, "Fader Open");
 
         // the relay is active while the mouse is held on its Test button
@@ -50,24 +51,23 @@ public class GPOPatchTest {
         GPIOPages.waitForCell(relays, 0, ACTIVE, "No");
 
         GPIOPages.select(relays, 0, 1);
-        GPIOPages.press(page, "Move");
+        SwingDriver.click(page, "Move");
         GPIOPages.select(relays, 2, 1);
-        GPIOPages.press(page, "Move");
+        SwingDriver.click(page, "Move");
         GPIOPages.waitForCell(relays, 2, FUNCTION, "Fader Open");
         GPIOPages.waitForCell(relays, 0, FUNCTION, "No Function");
 
         GPIOPages.select(relays, 2, 1);
-        GPIOPages.press(page, "Remove");
+        SwingDriver.click(page, "Remove");
         GPIOPages.waitForCell(relays, 2, FUNCTION, "No Function");
     }
 
     private static void mouse(final JTable table, final int id) throws Exception {
-        SwingDriver.onEdt(new Callable<Object>() {
-            public Object call() {
+        StandIn.onEdt(new Runnable() {
+            public void run() {
                 Rectangle cell = table.getCellRect(0, TEST, true);
                 table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
                             cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
-                return null;
             }
         });
     }

@@ -62,12 +62,11 @@ public class ExternalInputsTest {
                 return model.findList("All inputs") != null;
             }
         });
-        StandIn.onEdt(new Callable<Void>() {
-            public Void call() {
+        StandIn.onEdt(new Runnable() {
+            public void run() {
                 IOList list = model.findList("All inputs");
                 model.requestListContents(list, null, true);
                 controller.selectPatchSourceController(SrcType.INPUT_PORT, new IOListHolder(list, "Default"));
-                return null;
             }
         });
         StandIn.waitFor("the input ports", new Callable<Boolean>() {

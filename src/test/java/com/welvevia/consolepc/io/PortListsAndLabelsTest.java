@@ -170,11 +170,10 @@ public class PortListsAndLabelsTest {
         final RemotePortID port = portOf("Stage box 1 inputs", 2);
         final PortAllocTableModel table = StandIn.field(StandIn.field(display, "inputPortAllocPanel"), "tableModel");
         final int column = com.welvevia.paneldisplaycommon.ports.portinfo.PortAllocCols.LEFT_PORT_NAME.ordinal();
-        StandIn.onEdt(new Callable<Void>() {
-            public Void call() {
+        StandIn.onEdt(new Runnable() {
+            public void run() {
                 table.updateEntities(list);
                 table.setValueAt("Kick", table.getRowForListEntity(list.getListItems().get(2)), column);
-                return null;
             }
         });
         StandIn.waitFor("the new label", new Callable<Boolean>() {

@@ -37,10 +37,8 @@ import com.welvevia.panel.event.MemoryDeskCommandEvent;
 import com.welvevia.presets.bean.PresetEntity;
 import com.welvevia.util.swing.ButtonCluster;
 
-import java.awt.Component;
+import java.awt.Color;
 import java.awt.Container;
-import java.awt.EventQueue;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -48,10 +46,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
@@ -61,6 +57,10 @@ import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
+import static com.welvevia.consolepc.SwingDriver.button;
+import static com.welvevia.consolepc.SwingDriver.click;
+import static com.welvevia.consolepc.SwingDriver.pressLater;
+import static com.welvevia.consolepc.SwingDriver.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -124,10 +124,9 @@ public class MeterLayoutTest {
     public void joinedCellReachesConsole() throws Exception {
         final MeterConfigModel before = model();
         selectCell(0, 0);
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 cluster(JOIN).fireActionPerformed(JOIN);
-                return null;
             }
         });
         waitFor("the joined cell back from the console", new Callable<Boolean>() {
@@ -137,7 +136,7 @@ public class MeterLayoutTest {
         });
         assertEquals(2, meterAt((PersistentTFTData) console().getValue(LAYOUT), 0, 0).getBlockHeight());
         assertTrue(((ADVBoolean) console().getValue(CHANGED)).getValue());
-        assertTrue(find(module, ApplyRevertOptionControls.class, null).isVisible());
+        assertTrue(SwingDriver.find(module, ApplyRevertOptionControls.class).get(0).isVisible());
     }
 
     /**
@@ -149,14 +148,14 @@ public class MeterLayoutTest {
         currentShow(show("Client", "Series", "Show"));
         edit(0, 4);
         waitForApplyRevert(true);
-        click(APPLY);
+        SwingDriver.click(module, APPLY);
         waitForApplyRevert(false);
         final int applied = meterAt((PersistentTFTData) console().getValue(LAYOUT), 4, 0).getBlockHeight();
         assertEquals(applied, slot(model().getPage(0), 4, 0).getDepth());
         edit(0, 4);
         waitForApplyRevert(true);
         assertTrue(slot(model().getPage(0), 4, 0).getDepth() != applied);
-        click(REVERT);
+        SwingDriver.click(module, REVERT);
         waitForApplyRevert(false);
         assertEquals(applied, slot(model().getPage(0), 4, 0).getDepth());
     }
@@ -173,10 +172,8 @@ public class MeterLayoutTest {
                 return ((ADVBoolean) console().getValue(CHANGED)).getValue();
             }
         });
-        clickLater(APPLY);
-        JDialog message = waitForDialog("Error");
-        assertEquals("There is no current show assigned.", ((JOptionPane) message.getContentPane().getComponent(0)).getMessage());
-        close(message);
+        pressLater(button(module, APPLY));
+        assertEquals("There is no current show assigned.", StandIn.closeMessage());
         assertTrue(((ADVBoolean) console().getValue(CHANGED)).getValue());
     }
 
@@ -186,12 +183,12 @@ public class MeterLayoutTest {
      */
     @Test
     public void newPresetListedAndLoadedPresetShown() throws Exception {
-        clickLater(PRESETS);
-        final JDialog presets = waitForDialog("Meter Layout Presets");
-        clickLater(presets, "New");
-        final JDialog create = waitForDialog("Create a New Meter Layout Preset");
+        pressLater(button(module, PRESETS));
+        final JDialog presets = waitForWindow(MeterPresetsDialog.class);
+        pressLater(button(presets, "New"));
+        final JDialog create = waitForWindow(CreateNewMeterPresetDialog.class);
         type(create, "Desk layout");
-        clickIn(create, "Create");
+        click(create, "Create");
         waitFor("the new preset in the list", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return listed(presets).contains("Desk layout");
@@ -199,7 +196,7 @@ public class MeterLayoutTest {
         });
 
         select(presets, "Auxes 5 to 8");
-        clickIn(presets, "Load");
+        click(presets, "Load");
         waitFor("the loaded preset's layout", new Callable<Boolean>() {
             public Boolean call() {
                 MeterHandle first = model().getPage(0).getHandleAt(slot(model().getPage(0), 0, 0));
@@ -215,19 +212,19 @@ public class MeterLayoutTest {
      */
     @Test
     public void emptyOrDuplicatePresetLabelRefused() throws Exception {
-        clickLater(PRESETS);
-        JDialog presets = waitForDialog("Meter Layout Presets");
-        clickLater(presets, "New");
-        JDialog create = waitForDialog("Create a New Meter Layout Preset");
+        pressLater(button(module, PRESETS));
+        JDialog presets = waitForWindow(MeterPresetsDialog.class);
+        pressLater(button(presets, "New"));
+        JDialog create = waitForWindow(CreateNewMeterPresetDialog.class);
         type(create, "");
-        assertFalse(find(create, AbstractButton.class, "Create").isEnabled());
+        assertFalse(button(create, "Create").isEnabled());
         JTextField field = type(create, "Auxes 1 to 4");
-        assertFalse(find(create, AbstractButton.class, "Create").isEnabled());
-        assertEquals(java.awt.Color.red, field.getBackground());
+        assertFalse(button(create, "Create").isEnabled());
+        assertEquals(Color.red, field.getBackground());
         type(create, "Auxes 9 to 12");
-        assertTrue(find(create, AbstractButton.class, "Create").isEnabled());
-        clickIn(create, "Cancel");
-        clickIn(presets, "Close");
+        assertTrue(button(create, "Create").isEnabled());
+        click(create, "Cancel");
+        click(presets, "Close");
     }
 
     /**
@@ -247,20 +244,23 @@ public class MeterLayoutTest {
                 return dialog;
             }
         });
-        assertTrue(find(presets, AbstractButton.class, "New").isEnabled());
+        assertTrue(button(presets, "New").isEnabled());
         for (String action : new String[] {"Update", "Delete", "Load"}) {
-            assertFalse(action, find(presets, AbstractButton.class, action).isEnabled());
+            assertFalse(action, button(presets, action).isEnabled());
         }
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 presets.updateMeterPresets(new ArrayList<MeterPreset>(Collections.singletonList(
                             new MeterPreset(new PresetEntity(9L, 3L, "Auxes 1 to 4", "", null)))));
-                return null;
             }
         });
         select(presets, "Auxes 1 to 4");
-        assertTrue(find(presets, AbstractButton.class, "Load").isEnabled());
-        close(presets);
+        assertTrue(button(presets, "Load").isEnabled());
+        onEdt(new Runnable() {
+            public void run() {
+                presets.dispose();
+            }
+        });
     }
 
     /**
@@ -270,17 +270,14 @@ public class MeterLayoutTest {
     public void refusedPresetCommandShowsConsoleReason() throws Exception {
         ConsoleMsgDistributor.getInstance().sendDeskCommand(
                     PresetCommandFactory.createNewPresetCommand(3, "Auxes 1 to 4", "", new UINT64(0L)));
-        JDialog message = waitForDialog("Preset Error");
-        assertEquals("A preset labelled \"Auxes 1 to 4\" already exists",
-                    ((JOptionPane) message.getContentPane().getComponent(0)).getMessage());
-        close(message);
+        assertEquals("A preset labelled \"Auxes 1 to 4\" already exists", StandIn.closeMessage());
     }
 
     // ----- the page -----
 
     private static MeterConfigModel model() {
-        MeterConfigFileManager files = find(module, MeterConfigFileManager.class, null);
-        return files == null ? null : files.getModel();
+        List<MeterConfigFileManager> files = SwingDriver.find(module, MeterConfigFileManager.class);
+        return files.isEmpty() ? null : files.get(0).getModel();
     }
 
     private static StandInConsole console() {
@@ -303,13 +300,13 @@ public class MeterLayoutTest {
 
     /** Clicks the cell of the first page, as the operator does. */
     private static void selectCell(final int row, final int column) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 for (MeterHandlePanel cell : SwingDriver.find(module, MeterHandlePanel.class)) {
                     if (cell.getMeterSlot().getRow() == row && cell.getMeterSlot().getColumn() == column) {
                         assertTrue("the cells are shown", cell.getParent().isVisible());
                         cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-                        return null;
+                        return;
                     }
                 }
                 throw new AssertionError("no cell " + row + "," + column);
@@ -320,11 +317,10 @@ public class MeterLayoutTest {
     /** Joins the cell to the one below, or splits it when joined. */
     private static void edit(int page, final int row) throws Exception {
         selectCell(row, 0);
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 ButtonCluster size = cluster(JOIN);
                 size.fireActionPerformed(slot(model().getPage(0), row, 0).getDepth() == 1 ? JOIN : "Split");
-                return null;
             }
         });
     }
@@ -338,7 +334,7 @@ public class MeterLayoutTest {
             public Boolean call() throws Exception {
                 return onEdt(new Callable<Boolean>() {
                     public Boolean call() {
-                        return find(module, ApplyRevertOptionControls.class, null).isVisible() == shown
+                        return SwingDriver.find(module, ApplyRevertOptionControls.class).get(0).isVisible() == shown
                                     && ((ADVBoolean) console().getValue(CHANGED)).getValue() == shown;
                     }
                 });
@@ -355,49 +351,11 @@ public class MeterLayoutTest {
         throw new AssertionError("no button " + action);
     }
 
-    private static AbstractButton button(String text) {
-        return find(module, AbstractButton.class, text);
-    }
-
-    private static void click(final String text) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                button(text).doClick();
-                return null;
-            }
-        });
-    }
-
-    private static void clickLater(final String text) {
-        EventQueue.invokeLater(new Runnable() {
-            public void run() {
-                button(text).doClick();
-            }
-        });
-    }
-
-    private static void clickLater(final Container in, final String text) {
-        EventQueue.invokeLater(new Runnable() {
-            public void run() {
-                find(in, AbstractButton.class, text).doClick();
-            }
-        });
-    }
-
-    private static void clickIn(final Container in, final String text) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                find(in, AbstractButton.class, text).doClick();
-                return null;
-            }
-        });
-    }
-
     /** Types the label into the dialog's field, as the keys would. */
     private static JTextField type(final Container in, final String text) throws Exception {
         return onEdt(new Callable<JTextField>() {
             public JTextField call() {
-                JTextField field = find(in, JTextField.class, null);
+                JTextField field = SwingDriver.find(in, JTextField.class).get(0);
                 field.setText(text);
                 field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
                 return field;
@@ -408,7 +366,7 @@ public class MeterLayoutTest {
     private static List<String> listed(final Container in) throws Exception {
         return onEdt(new Callable<List<String>>() {
             public List<String> call() {
-                JList list = find(in, JList.class, null);
+                JList list = SwingDriver.find(in, JList.class).get(0);
                 List<String> labels = new ArrayList<String>();
                 for (int i = 0; i < list.getModel().getSize(); i++) {
                     labels.add(list.getModel().getElementAt(i).toString());
@@ -419,15 +377,14 @@ public class MeterLayoutTest {
     }
 
     private static void select(final Container in, final String label) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                JList list = find(in, JList.class, null);
+        onEdt(new Runnable() {
+            public void run() {
+                JList list = SwingDriver.find(in, JList.class).get(0);
                 for (int i = 0; i < list.getModel().getSize(); i++) {
                     if (list.getModel().getElementAt(i).toString().equals(label)) {
                         list.setSelectedIndex(i);
                     }
                 }
-                return null;
             }
         });
     }
@@ -443,41 +400,5 @@ public class MeterLayoutTest {
     private static void currentShow(ShowObject show) {
         List<ShowObject> shows = show == null ? Collections.<ShowObject>emptyList() : Collections.singletonList(show);
         MemoryModel.getInstance().processMemoryDeskCommandEvent(new MemoryDeskCommandEvent(new ShowsCmd(RequestType.CURRENT_SHOW, shows)));
-    }
-
-    // ----- Swing -----
-
-    private static <T extends Component> T find(Container in, Class<T> type, String text) {
-        for (T c : SwingDriver.find(in, type)) {
-            if (text == null || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    private static JDialog waitForDialog(final String title) throws Exception {
-        final JDialog[] dialog = new JDialog[1];
-        waitFor("the dialog " + title, new Callable<Boolean>() {
-            public Boolean call() {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-                        dialog[0] = (JDialog) w;
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        return dialog[0];
-    }
-
-    private static void close(final JDialog dialog) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                dialog.dispose();
-                return null;
-            }
-        });
     }
 }

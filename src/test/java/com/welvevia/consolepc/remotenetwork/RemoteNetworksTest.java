@@ -26,9 +26,8 @@ public class RemoteNetworksTest {
 
     @Test
     public void networkConnectedAndBlocked() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         StandIn.join();
-        final RemoteNetworksView view = SwingDriver.onEdt(new Callable<RemoteNetworksView>() {
+        final RemoteNetworksView view = StandIn.onEdt(new Callable<RemoteNetworksView>() {
             public RemoteNetworksView call() {
                 RemoteNetworksView view = (RemoteNetworksView) SingletonBeanFactoryLocator.getInstance()
                             .useBeanFactory("remotenetwork").getFactory().getBean("remoteNetworkView");
@@ -58,10 +57,9 @@ public class RemoteNetworksTest {
         waitFor(table, truck, RemoteNetworkColumn.BLOCK, Boolean.FALSE);
         toggle(table, truck, RemoteNetworkColumn.CONNECT);
         waitFor(table, truck, RemoteNetworkColumn.CONNECT, Boolean.FALSE);
-        SwingDriver.onEdt(new Callable<Object>() {
-            public Object call() {
+        StandIn.onEdt(new Runnable() {
+            public void run() {
                 view.cleanup();
-                return null;
             }
         });
     }
@@ -77,7 +75,7 @@ public class RemoteNetworksTest {
     }
 
     private static int find(final JTable table, final String name) throws Exception {
-        return SwingDriver.onEdt(new Callable<Integer>() {
+        return StandIn.onEdt(new Callable<Integer>() {
             public Integer call() {
                 for (int row = 0; row < table.getRowCount(); row++) {
                     if (name.equals(table.getValueAt(row, RemoteNetworkColumn.NAME.ordinal()))) {
@@ -90,7 +88,7 @@ public class RemoteNetworksTest {
     }
 
     private static Object value(final JTable table, final int row, final RemoteNetworkColumn column) throws Exception {
-        return SwingDriver.onEdt(new Callable<Object>() {
+        return StandIn.onEdt(new Callable<Object>() {
             public Object call() {
                 return table.getValueAt(row, column.ordinal());
             }
@@ -108,7 +106,7 @@ public class RemoteNetworksTest {
 
     /** Clicks the toggle of the cell, as the user does. */
     private static void toggle(final JTable table, final int row, final RemoteNetworkColumn column) throws Exception {
-        SwingDriver.onEdt(new Callable<Object>() {
+        StandIn.onEdt(new Callable<Object>() {
             public Object call() {
                 table.changeSelection(row, column.ordinal(), false, false);
                 table.editCellAt(row, column.ordinal());

@@ -1,7 +1,7 @@
 package com.welvevia.consolepc.systemstatus;
 
 import static com.welvevia.consolepc.SwingDriver.find;
-import static com.welvevia.consolepc.SwingDriver.onEdt;
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +35,6 @@ public class SystemStatusTest {
 
     @Test
     public void filtersByTypeAndPendingAndTicksASelectedMessageRead() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         final StandInConsole console = StandIn.join();
         StandIn.waitFor("the console's messages", new Callable<Boolean>() {
             public Boolean call() {
@@ -70,10 +69,9 @@ public class SystemStatusTest {
             press(buttons.get(0));
             assertEquals("[4, 3, 2]", ids(table));
 
-            onEdt(new Callable<Object>() {
-                public Object call() {
+            onEdt(new Runnable() {
+                public void run() {
                     table.setRowSelectionInterval(1, 1);
-                    return null;
                 }
             });
             // the tick reaches the console as DMReadByPcCmd
@@ -91,20 +89,18 @@ public class SystemStatusTest {
                 }
             }));
         } finally {
-            onEdt(new Callable<Object>() {
-                public Object call() {
+            onEdt(new Runnable() {
+                public void run() {
                     frame.dispose();
-                    return null;
                 }
             });
         }
     }
 
     private static void press(final YesNoButton button) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 button.doClick();
-                return null;
             }
         });
         SwingDriver.flush();

@@ -1,8 +1,9 @@
 package com.welvevia.consolepc.tech;
 
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.SwingDriver.button;
+import static com.welvevia.consolepc.SwingDriver.click;
 import static com.welvevia.consolepc.SwingDriver.find;
-import static com.welvevia.consolepc.SwingDriver.onEdt;
 import static com.welvevia.consolepc.SwingDriver.pressLater;
 import static com.welvevia.consolepc.SwingDriver.takeMessage;
 import static com.welvevia.consolepc.SwingDriver.waitForWindow;
@@ -28,6 +29,7 @@ import com.welvevia.util.DeskConstants;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -47,7 +49,6 @@ public class DelayAndLogLevelTest {
 
     @BeforeClass
     public static void join() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         console = StandIn.join();
     }
 
@@ -65,10 +66,9 @@ public class DelayAndLogLevelTest {
 
     @After
     public void closeFrame() throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 frame.dispose();
-                return null;
             }
         });
     }
@@ -142,49 +142,21 @@ public class DelayAndLogLevelTest {
 
     /** Picks the category and then the level in their dialogs. */
     private void choose(LogLevelPanel page, LoggingCategory category, DeskConstants.LogLevel level) throws Exception {
-        pressEdit(page, 0);
-        final LogCategoryDialog categories = waitForWindow(LogCategoryDialog.class);
-        clickIn(categories, category.toString());
-        pressEdit(page, 1);
-        clickIn(waitForWindow(LogLevelDialog.class), level.toString());
+        pressLater(find(page, JButton.class).get(0));
+        click(waitForWindow(LogCategoryDialog.class), category.toString());
+        pressLater(find(page, JButton.class).get(1));
+        click(waitForWindow(LogLevelDialog.class), level.toString());
         SwingDriver.flush();
     }
 
-    private void pressEdit(final LogLevelPanel page, final int which) throws Exception {
-        pressLater(onEdt(new Callable<javax.swing.AbstractButton>() {
-            public javax.swing.AbstractButton call() {
-                return find(page, javax.swing.JButton.class).get(which);
-            }
-        }));
-    }
-
-    private static void clickIn(final java.awt.Window dialog, final String text) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                for (javax.swing.AbstractButton b : find(dialog, javax.swing.AbstractButton.class)) {
-                    if (text.equals(b.getText())) {
-                        b.doClick();
-                        return null;
-                    }
-                }
-                throw new AssertionError("no " + text + " in " + dialog);
-            }
-        });
-    }
-
-    private static void press(final LogLevelPanel page, final String text) throws Exception {
-        pressLater(onEdt(new Callable<javax.swing.AbstractButton>() {
-            public javax.swing.AbstractButton call() {
-                return button(page, text);
-            }
-        }));
+    private static void press(LogLevelPanel page, String text) {
+        pressLater(button(page, text));
     }
 
     private static void panelId(final LogLevelPanel page, final String id) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 find(page, JTextField.class).get(0).setText(id);
-                return null;
             }
         });
     }

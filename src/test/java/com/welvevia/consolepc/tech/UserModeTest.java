@@ -2,7 +2,7 @@ package com.welvevia.consolepc.tech;
 
 import static com.welvevia.consolepc.SwingDriver.button;
 import static com.welvevia.consolepc.SwingDriver.find;
-import static com.welvevia.consolepc.SwingDriver.onEdt;
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.SwingDriver.pressLater;
 import static com.welvevia.consolepc.SwingDriver.takeMessage;
 import static com.welvevia.consolepc.SwingDriver.waitForWindow;
@@ -58,7 +58,6 @@ public class UserModeTest {
 
     @BeforeClass
     public static void lookAndFeel() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         StandIn.join();
     }
 
@@ -87,10 +86,9 @@ public class UserModeTest {
     @After
     public void closePage() throws Exception {
         AccessManager.resetUser();
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 frame.dispose();
-                return null;
             }
         });
     }
@@ -154,10 +152,9 @@ public class UserModeTest {
         delete("boss");
         // the last supervisor stays, and the page says why until OK is pressed
         assertEquals(panes + 1, glass.getComponentCount());
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 button((java.awt.Container) glass.getComponent(0), "OK").doClick();
-                return null;
             }
         });
         assertEquals(panes, glass.getComponentCount());
@@ -191,12 +188,11 @@ public class UserModeTest {
         final CommsStatusModelController comms = CommsPCStatusModel.getInstance().getCommsStatusModelController();
         final WelveviaGlassPaneManager glass = WelveviaGlassPaneManager.instance();
         int panes = glass.getComponentCount();
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 // as MainPanel starts it
                 new ConsolePCGlasspanePopupController().activate();
                 comms.setStatus(CommsStatusModelController.CABLE_ERROR);
-                return null;
             }
         });
         SwingDriver.flush();
@@ -222,8 +218,8 @@ public class UserModeTest {
     private void delete(final String name) throws Exception {
         press("Delete User");
         final DeleteLoginDialog dialog = waitForWindow(DeleteLoginDialog.class);
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 JList list = find(dialog, JList.class).get(0);
                 for (int i = 0; i < list.getModel().getSize(); i++) {
                     if (list.getModel().getElementAt(i).toString().startsWith(name + " ")) {
@@ -231,7 +227,6 @@ public class UserModeTest {
                     }
                 }
                 button(dialog, "OK").doClick();
-                return null;
             }
         });
         SwingDriver.flush();
@@ -247,14 +242,13 @@ public class UserModeTest {
 
     /** Types the texts into the dialog's text fields in their order, then presses OK. */
     private static void fill(final Window dialog, final String... texts) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 List<JTextField> fields = find(dialog, JTextField.class);
                 for (int i = 0; i < texts.length; i++) {
                     fields.get(i).setText(texts[i]);
                 }
                 button(dialog, "OK").doClick();
-                return null;
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.welvevia.consolepc.accessibility.mvc.views;
 
 import static com.welvevia.consolepc.StandIn.waitFor;
-import static com.welvevia.consolepc.SwingDriver.onEdt;
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,10 +64,9 @@ public class VIPageTest {
         StandIn.join();
         lookAndFeel = UIManager.getLookAndFeel();
         // the page's spinners need the program's look and feel (Substance's spinner buttons)
-        SwingDriver.useProgramLookAndFeel();
         FADER_DATA.setPathId(new PathId(DeskConstants.PathType.CHANNEL, 1, 0).getID());
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 page = new VIPageImpl();
                 page.setIoProtectionController((IOProtectionController) SingletonBeanFactoryLocator.getInstance()
                             .useBeanFactory("com.welvevia.jconsolepc.ioprotection").getFactory().getBean("ioProtectionController"));
@@ -78,7 +77,6 @@ public class VIPageTest {
                 frame.setVisible(true);
                 mainFrame = ParentFrameHolder.instance().getMainFrame();
                 ParentFrameHolder.instance().setMainFrame(frame);
-                return null;
             }
         });
     }
