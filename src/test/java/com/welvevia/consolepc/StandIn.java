@@ -104,8 +104,15 @@ public final class StandIn {
         }
     }
 
-    /** Runs the task on the event dispatch thread, with the program's look and feel, and returns its result. */
+    /**
+     * Runs the task on the event dispatch thread (at once when called there), with the program's
+     * look and feel, and returns its result.
+     */
     public static <T> T onEdt(final Callable<T> task) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            lookAndFeel();
+            return task.call();
+        }
         final Object[] result = new Object[1];
         final Exception[] failure = new Exception[1];
         SwingUtilities.invokeAndWait(new Runnable() {

@@ -6,7 +6,6 @@ import static com.welvevia.consolepc.SwingDriver.pressLater;
 import static com.welvevia.consolepc.SwingDriver.takeMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -41,14 +40,7 @@ public class StartTest {
     @Test
     public void mainWindowOpensOnShowsAndMemsAndEveryModeAndPageOpens() throws Exception {
         StandInConsole console = StandIn.join();
-        final JConsolePC2 frame = onEdt(new Callable<JConsolePC2>() {
-            public JConsolePC2 call() {
-                JConsolePC2 f = new JConsolePC2();
-                f.setSize(Main.WIDTH1280, Main.HEIGHT1024);
-                f.setVisible(true);
-                return f;
-            }
-        });
+        final JConsolePC2 frame = mainWindow();
         try {
             final MainPanel main = frame.getMainPanel();
             assertSame(ModeButtons.MEMORY, main.getSelectedButton());
@@ -137,6 +129,18 @@ public class StartTest {
         }
     }
 
+    /** The main window as Main.startGui builds it, shown. */
+    public static JConsolePC2 mainWindow() throws Exception {
+        return onEdt(new Callable<JConsolePC2>() {
+            public JConsolePC2 call() {
+                JConsolePC2 f = new JConsolePC2();
+                f.setSize(Main.WIDTH1280, Main.HEIGHT1024);
+                f.setVisible(true);
+                return f;
+            }
+        });
+    }
+
     /** Presses a bottom bar button as the mouse does: MainPanel listens for the press. */
     private static void press(final Component button) throws Exception {
         onEdt(new Runnable() {
@@ -148,12 +152,6 @@ public class StartTest {
     }
 
     private static JButton modeButton(MainPanel main, ModeButtons mode) {
-        for (JButton b : find(main, JButton.class)) {
-            if (("<HTML><CENTER>" + mode.getDescription() + "</CENTER></HTML>").equals(b.getText())) {
-                return b;
-            }
-        }
-        assertNull("no button for " + mode, mode);
-        return null;
+        return (JButton) SwingDriver.button(main, "<HTML><CENTER>" + mode.getDescription() + "</CENTER></HTML>");
     }
 }

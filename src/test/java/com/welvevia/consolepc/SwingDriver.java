@@ -1,5 +1,7 @@
 package com.welvevia.consolepc;
 
+import com.welvevia.panel.ParentFrameHolder;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -8,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 /**
@@ -28,11 +31,30 @@ public final class SwingDriver {
         });
     }
 
-    /** Presses the button of this text inside the container, on the event thread. */
-    public static void click(final Container root, final String text) throws Exception {
+    /** Presses the button on the event thread. */
+    public static void click(final AbstractButton button) throws Exception {
         StandIn.onEdt(new Runnable() {
             public void run() {
-                button(root, text).doClick();
+                button.doClick();
+            }
+        });
+    }
+
+    /** Presses the button of this text inside the container, on the event thread. */
+    public static void click(Container root, String text) throws Exception {
+        click(button(root, text));
+    }
+
+    /** Shows the page in a main frame of its own, as the program's window holds its pages. */
+    public static JFrame frame(final Component page) throws Exception {
+        return StandIn.onEdt(new Callable<JFrame>() {
+            public JFrame call() {
+                JFrame frame = new JFrame();
+                ParentFrameHolder.instance().setMainFrame(frame);
+                frame.add(page);
+                frame.setSize(1280, 900);
+                frame.setVisible(true);
+                return frame;
             }
         });
     }

@@ -34,6 +34,12 @@ public class ConsolePCMemoryModelTest {
 
     @Before
     public void joinConsole() throws Exception {
+        showsJoined();
+    }
+
+    /** Joins the console and waits for its shows and the current one, as the page asks for them when it opens. */
+    static void showsJoined() throws Exception {
+        final ConsolePCMemoryModel model = ConsolePCMemoryModel.getInstance();
         StandIn.joined();
         model.activate();
         model.requestShowData();
@@ -42,7 +48,7 @@ public class ConsolePCMemoryModelTest {
         waitFor("the current show", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getCurrentShow() != null && model.getScreenState() == ScreenState.STATE_IDLE
-                            && model.getDefaultShows().getShowList().size() > 0;
+                            && model.getDefaultShows().getShowList().size() > 0 && model.getShowsCmd().getShowList().size() > 0;
             }
         });
     }
@@ -152,7 +158,6 @@ public class ConsolePCMemoryModelTest {
         waitFor("a save elsewhere", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 MemoryMsgDistributor.getInstance().sendDeskCommand(new MCMemLockCmd(MCMemLockCmd.LockRequest.SAVE));
-                Thread.sleep(100);
                 return model.getScreenState() == ScreenState.STATE_SAVING;
             }
         });

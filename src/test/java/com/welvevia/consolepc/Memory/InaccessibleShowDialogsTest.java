@@ -1,6 +1,5 @@
 package com.welvevia.consolepc.Memory;
 
-import static com.welvevia.consolepc.SwingDriver.button;
 import static com.welvevia.consolepc.SwingDriver.find;
 import static com.welvevia.consolepc.StandIn.onEdt;
 
@@ -10,9 +9,9 @@ import com.welvevia.adv.datatypes.MemoryDeskCmd;
 import com.welvevia.adv.datatypes.MemoryScreenErrorMsgCmd;
 import com.welvevia.common.gui.glasspane.WelveviaGlassPaneManager;
 import com.welvevia.consolepc.JConsolePC2;
-import com.welvevia.consolepc.Main;
 import com.welvevia.consolepc.ModeButtons;
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.StartTest;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.panel.comms.KLV.deskcommands.MCMemResponseCmd;
@@ -34,23 +33,12 @@ public class InaccessibleShowDialogsTest {
     @Test
     public void inaccessibleLoadJumpsToFaderSetupAndTheOtherDialogsShow() throws Exception {
         StandIn.join();
-        final JConsolePC2 frame = onEdt(new Callable<JConsolePC2>() {
-            public JConsolePC2 call() {
-                JConsolePC2 f = new JConsolePC2();
-                f.setSize(Main.WIDTH1280, Main.HEIGHT1024);
-                f.setVisible(true);
-                return f;
-            }
-        });
+        final JConsolePC2 frame = StartTest.mainWindow();
         try {
             reply(new MCMemResponseCmd(RequestType.INACCESSIBLE_LOAD, new ADVBoolean(true), new ADVString(""),
                         new ADVString("Some faders are inaccessible")));
             final PcInaccessibleLoadDialog load = shown(PcInaccessibleLoadDialog.class);
-            onEdt(new Runnable() {
-                public void run() {
-                    button(load, "Go To Fader Setup").doClick();
-                }
-            });
+            SwingDriver.click(load, "Go To Fader Setup");
             final Component faderSetup = StandIn.bean("com.welvevia.jconsolepc.fadersetup", "faderSetupView", Component.class);
             StandIn.waitFor("Operate > Fader Setup", new Callable<Boolean>() {
                 public Boolean call() {

@@ -1,6 +1,5 @@
 package com.welvevia.consolepc.Memory;
 
-import com.welvevia.consolepc.StandIn;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ShowObject;
@@ -50,15 +49,7 @@ public class ShowBackupRestoreTest {
 
     @Before
     public void joinConsole() throws Exception {
-        StandIn.joined();
-        model.activate();
-        model.requestShowData();
-        model.requestDefaultShowData();
-        waitFor("the desk shows", new Callable<Boolean>() {
-            public Boolean call() {
-                return model.getShowsCmd().getShowList().size() > 0;
-            }
-        });
+        ConsolePCMemoryModelTest.showsJoined();
     }
 
     /** Job 38: the selected desk show is written into the folder as a show backup. */

@@ -1,21 +1,18 @@
 package com.welvevia.consolepc.Memory;
 
-import static com.welvevia.consolepc.SwingDriver.button;
 import static com.welvevia.consolepc.StandIn.onEdt;
-import static org.junit.Assert.assertEquals;
 
 import com.welvevia.common.gui.glasspane.WelveviaGlassPaneManager;
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
-import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.panel.comms.KLV.deskcommands.RemoteResource;
 import com.welvevia.panel.comms.KLV.deskcommands.RemoteResourceMismatchCommand;
 import com.welvevia.panel.event.MemoryDeskCommandEvent;
 
 import java.util.concurrent.Callable;
 
-import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -29,17 +26,12 @@ public class ShowLoadDialogsTest {
     @Test
     public void remoteResourceMismatchStaysUntilAcknowledged() throws Exception {
         StandIn.join();
-        final ConsolePCMemoryLoadSavePanel[] page = new ConsolePCMemoryLoadSavePanel[1];
-        final JFrame frame = onEdt(new Callable<JFrame>() {
-            public JFrame call() {
-                JFrame f = new JFrame();
-                ParentFrameHolder.instance().setMainFrame(f);
-                page[0] = new ConsolePCMemoryLoadSavePanel(ConsolePCMemoryModel.getInstance());
-                f.add(page[0]);
-                f.setSize(1280, 900);
-                f.setVisible(true);
-                page[0].activate();
-                return f;
+        final ConsolePCMemoryLoadSavePanel page = onEdt(new Callable<ConsolePCMemoryLoadSavePanel>() {
+            public ConsolePCMemoryLoadSavePanel call() throws Exception {
+                ConsolePCMemoryLoadSavePanel p = new ConsolePCMemoryLoadSavePanel(ConsolePCMemoryModel.getInstance());
+                SwingDriver.frame(p);
+                p.activate();
+                return p;
             }
         });
         final PCRemoteResMismatchDialog dialog = PCRemoteResMismatchDialog.getInstance();
@@ -52,11 +44,7 @@ public class ShowLoadDialogsTest {
                     return dialog.getParent() == WelveviaGlassPaneManager.instance() && dialog.isShowing();
                 }
             });
-            onEdt(new Runnable() {
-                public void run() {
-                    button(dialog, "Ok").doClick();
-                }
-            });
+            SwingDriver.click(dialog, "Ok");
             StandIn.waitFor("the acknowledgement taken", new Callable<Boolean>() {
                 public Boolean call() {
                     return dialog.getParent() == null;
@@ -65,11 +53,10 @@ public class ShowLoadDialogsTest {
         } finally {
             onEdt(new Runnable() {
                 public void run() {
-                    page[0].cleanup();
-                    frame.dispose();
+                    page.cleanup();
+                    SwingUtilities.getWindowAncestor(page).dispose();
                 }
             });
         }
-        assertEquals(null, dialog.getParent());
     }
 }

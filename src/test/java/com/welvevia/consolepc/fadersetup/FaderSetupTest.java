@@ -1,6 +1,7 @@
 package com.welvevia.consolepc.fadersetup;
 
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.fadersetup.controller.ConfirmationController;
 import com.welvevia.consolepc.fadersetup.controller.DeleteButtonHandler;
 import com.welvevia.consolepc.fadersetup.controller.MoveButtonHandler;
@@ -24,7 +25,6 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -46,6 +46,7 @@ import static org.junit.Assert.assertTrue;
  */
 public class FaderSetupTest {
 
+    private static final String FACTORY = "com.welvevia.jconsolepc.fadersetup";
     private static BeanFactory factory;
     private static FaderSetupView view;
     private static FaderSetupModel model;
@@ -54,32 +55,29 @@ public class FaderSetupTest {
     @BeforeClass
     public static void setUpPage() throws Exception {
         StandIn.joined();
-        SwingUtilities.invokeAndWait(new Runnable() {
+        view = StandIn.bean(FACTORY, "faderSetupView", FaderSetupView.class);
+        // shown, as on the Operate page: the paths are sized with the view's graphics
+        frame = SwingDriver.frame(view);
+        StandIn.onEdt(new Runnable() {
             public void run() {
-                StandIn.lookAndFeel();
-                factory = SingletonBeanFactoryLocator.getInstance().useBeanFactory("com.welvevia.jconsolepc.fadersetup").getFactory();
-                view = (FaderSetupView) factory.getBean("faderSetupView");
-                // shown, as on the Operate page: the paths are sized with the view's graphics
-                frame = new JFrame();
-                frame.add(view);
-                frame.setSize(1280, 900);
-                frame.setVisible(true);
                 view.activate();
             }
         });
+        factory = SingletonBeanFactoryLocator.getInstance().useBeanFactory(FACTORY).getFactory();
         model = factory.getBean(FaderSetupModel.class);
         waitForPath(1, "SB1 In 1");
     }
 
     @AfterClass
     public static void tearDownPage() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.onEdt(new Runnable() {
             public void run() {
                 view.cleanup();
                 frame.dispose();
             }
         });
     }
+
 
     /** Fader n as the page numbers it (the key numbers faders from 0). */
     private static PathKey key(int fader) {
@@ -99,7 +97,7 @@ public class FaderSetupTest {
 
     /** The faders picked as the from (and to) selection, as the rubber band leaves them. */
     private static void select(final List<Integer> from, final List<Integer> to) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.onEdt(new Runnable() {
             public void run() {
                 List<PathKey> fromKeys = new ArrayList<PathKey>();
                 List<PathKey> toKeys = new ArrayList<PathKey>();
@@ -118,7 +116,7 @@ public class FaderSetupTest {
 
     /** Presses a button of the page: the handler runs on the event thread with that command. */
     private static void press(final ActionListener handler, final String command) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.onEdt(new Runnable() {
             public void run() {
                 handler.actionPerformed(new ActionEvent(new JButton(), ActionEvent.ACTION_PERFORMED, command));
             }
@@ -127,7 +125,7 @@ public class FaderSetupTest {
 
     @Test
     public void rubberBandSelectsTheFadersItIsDraggedOver() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.onEdt(new Runnable() {
             public void run() {
                 PathSelectionController selection = factory.getBean(PathSelectionController.class);
                 selection.changeSelectionState(SelectionState.FIRST_SELECTION);
@@ -154,24 +152,12 @@ public class FaderSetupTest {
 
     /** The rubber band panel over a point of the view. */
     private static RubberBandSelectionPanel bandOver(Point point) {
-        for (RubberBandSelectionPanel band : bands(view)) {
+        for (RubberBandSelectionPanel band : SwingDriver.find(view, RubberBandSelectionPanel.class)) {
             if (band.contains(SwingUtilities.convertPoint(view, point, band))) {
                 return band;
             }
         }
         throw new AssertionError("no rubber band over " + point);
-    }
-
-    private static List<RubberBandSelectionPanel> bands(Container container) {
-        List<RubberBandSelectionPanel> result = new ArrayList<RubberBandSelectionPanel>();
-        for (Component component : container.getComponents()) {
-            if (component instanceof RubberBandSelectionPanel) {
-                result.add((RubberBandSelectionPanel) component);
-            } else if (component instanceof Container) {
-                result.addAll(bands((Container) component));
-            }
-        }
-        return result;
     }
 
     private static MouseEvent mouse(Component source, int id, Point at) {
@@ -199,7 +185,7 @@ public class FaderSetupTest {
         });
         assertEquals("SB1 In 2", model.getPathModel(key(2)).getFaderLabel());
         // what the dialog's OK does
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.onEdt(new Runnable() {
             public void run() {
                 confirmation.resendCommandForced();
             }

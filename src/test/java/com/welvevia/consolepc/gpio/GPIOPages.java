@@ -4,13 +4,11 @@ import com.welvevia.common.gui.glasspane.WelveviaGlassPaneManager;
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.io.popups.ListSelDialog;
-import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.util.Cleaner;
 
 import java.awt.Container;
 import java.util.concurrent.Callable;
 
-import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 
@@ -28,12 +26,8 @@ final class GPIOPages {
         StandIn.join();
         return StandIn.onEdt(new Callable<P>() {
             public P call() throws Exception {
-                JFrame frame = new JFrame();
-                ParentFrameHolder.instance().setMainFrame(frame);
                 P panel = page.call();
-                frame.getContentPane().add(panel);
-                frame.setSize(1280, 900);
-                frame.setVisible(true);
+                SwingDriver.frame(panel);
                 ((Cleaner) panel).activate();
                 return panel;
             }

@@ -5,6 +5,7 @@ import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.datatypes.DestinationInformation;
 import com.welvevia.consolepc.inserts.dialog.InsertSrcListSelectionDialog;
 import com.welvevia.consolepc.inserts.model.table.InsertPatchRow.InsertPatchCols;
@@ -16,12 +17,9 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCPatchingShortcutInfoCmd;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCEditInsertListCmd;
 import com.welvevia.util.DeskConstants;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
@@ -86,10 +84,6 @@ public class InsertPatchTest {
         });
     }
 
-    private static void action(Runnable action) throws Exception {
-        onEdt(action);
-    }
-
     private static Callable<Boolean> patchIs(final int channel, final String insert) {
         return new Callable<Boolean>() {
             public Boolean call() {
@@ -103,7 +97,7 @@ public class InsertPatchTest {
     public void patchMoveAndRemoveInserts() throws Exception {
         select(input, 2, NAME);
         select(dest, 1, PATCH);
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.patchButtonAction();
             }
@@ -118,13 +112,13 @@ public class InsertPatchTest {
 
         // Move From channel 2, Move To channel 3
         select(dest, 1, PATCH);
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.moveFromButtonAction();
             }
         });
         select(dest, 2, PATCH);
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.moveFromButtonAction();
             }
@@ -133,7 +127,7 @@ public class InsertPatchTest {
         waitFor("channel 2 free", patchIs(1, ""));
 
         select(dest, 2, PATCH);
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.removeButtonAction();
             }
@@ -143,7 +137,7 @@ public class InsertPatchTest {
         // patched again, then unallocated from the insert's side (Remove connected destination)
         select(input, 2, NAME);
         select(dest, 3, PATCH);
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.patchButtonAction();
             }
@@ -155,7 +149,7 @@ public class InsertPatchTest {
             }
         });
         select(input, 2, CONNECTED);
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.removeConnectedDestinationsAction();
             }
@@ -179,7 +173,7 @@ public class InsertPatchTest {
     /** A fader layer without channels shows no insert points; the layer of the channels shows them again. */
     @Test
     public void layerSelectsInsertPoints() throws Exception {
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.changeLayerAction(DeskConstants.LayerNumber.LAYER2);
             }
@@ -189,7 +183,7 @@ public class InsertPatchTest {
                 return dest.getRowCount() == 0 && controller.getLayer() == DeskConstants.LayerNumber.LAYER2;
             }
         });
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.changeLayerAction(DeskConstants.LayerNumber.LAYER1);
             }
@@ -211,7 +205,7 @@ public class InsertPatchTest {
                         found[0] = null;
                         for (Window window : Window.getWindows()) {
                             if (window instanceof InsertSrcListSelectionDialog && window.isShowing()) {
-                                for (JButton button : buttons((Container) window, new ArrayList<JButton>())) {
+                                for (JButton button : SwingDriver.find((Container) window, JButton.class)) {
                                     if (button.getText().contains(list)) {
                                         found[0] = button;
                                     }
@@ -226,29 +220,13 @@ public class InsertPatchTest {
         return found[0];
     }
 
-    private static List<JButton> buttons(Container container, List<JButton> result) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof JButton) {
-                result.add((JButton) child);
-            } else if (child instanceof Container) {
-                buttons((Container) child, result);
-            }
-        }
-        return result;
-    }
-
     private static void chooseList(String list, final int rows) throws Exception {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 controller.filterSourcesAction(panel);
             }
         });
-        final JButton button = listButton(list);
-        onEdt(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
+        SwingDriver.click(listButton(list));
         waitFor(list + " as the sources", new Callable<Boolean>() {
             public Boolean call() {
                 return input.getRowCount() == rows;
@@ -275,12 +253,7 @@ public class InsertPatchTest {
         editList(MCEditInsertListCmd.Operation.CREATE, "Spare");
         listButton("Spare");
         editList(MCEditInsertListCmd.Operation.DELETE, "Spare");
-        final JButton rack = listButton("Rack A");
-        onEdt(new Runnable() {
-            public void run() {
-                rack.doClick();
-            }
-        });
+        SwingDriver.click(listButton("Rack A"));
         waitFor("Rack A as the sources", new Callable<Boolean>() {
             public Boolean call() {
                 return input.getRowCount() == 4;
@@ -289,7 +262,7 @@ public class InsertPatchTest {
         chooseList("Default List", 8);
     }
 
-    private static Callable<Boolean> enabled(final javax.swing.JButton button, final boolean enabled) {
+    private static Callable<Boolean> enabled(final JButton button, final boolean enabled) {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return button.isEnabled() == enabled;

@@ -13,12 +13,10 @@ import com.welvevia.consolepc.inserts.dialog.CreateInsertNameDialog;
 import com.welvevia.consolepc.inserts.model.data.EditInsertInfoModel;
 import com.welvevia.consolepc.inserts.model.table.InsertCols;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -27,7 +25,6 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -100,25 +97,10 @@ public class InsertsSetupTest {
         while (true) {
             try {
                 return new ArrayList<InsertListEntity>(list.getListEntities());
-            } catch (java.util.ConcurrentModificationException ex) {
+            } catch (ConcurrentModificationException ex) {
                 Thread.yield();
             }
         }
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-                return (AbstractButton) child;
-            }
-            if (child instanceof Container) {
-                AbstractButton found = button((Container) child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static InsertListEntity entity(String list, String insert) {
@@ -155,26 +137,11 @@ public class InsertsSetupTest {
                 table.setRowSelectionInterval(4, 5);
             }
         });
-        final AbstractButton create = StandIn.field(alloc, "createListBtn");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                create.doClick();
-            }
-        });
-        final CreateInsertNameDialog[] dialog = new CreateInsertNameDialog[1];
-        waitFor("the new list dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof CreateInsertNameDialog && window.isShowing()) {
-                        dialog[0] = (CreateInsertNameDialog) window;
-                    }
-                }
-                return dialog[0] != null;
-            }
-        });
-        final JTextField name = StandIn.field(dialog[0], "listNameTF");
-        final JLabel info = StandIn.field(dialog[0], "infoLabel");
-        final AbstractButton ok = StandIn.field(dialog[0], "okBtn");
+        SwingDriver.pressLater((AbstractButton) StandIn.field(alloc, "createListBtn"));
+        CreateInsertNameDialog dialog = SwingDriver.waitForWindow(CreateInsertNameDialog.class);
+        final JTextField name = StandIn.field(dialog, "listNameTF");
+        final JLabel info = StandIn.field(dialog, "infoLabel");
+        final AbstractButton ok = StandIn.field(dialog, "okBtn");
         String[] typed = new String[2];
         for (final String text : new String[]{" ", "Fx"}) {
             typed[text.equals(" ") ? 0 : 1] = onEdt(new Callable<String>() {
@@ -187,24 +154,11 @@ public class InsertsSetupTest {
         }
         assertEquals("Empty..|false", typed[0]);
         assertEquals("|true", typed[1]);
-        onEdt(new Runnable() {
-            public void run() {
-                ok.doClick();
-            }
-        });
+        SwingDriver.click(ok);
         waitFor("list Fx of Insert 5 and 6", listHolds("Fx", "Insert 5", "Insert 6"));
 
         // the list chosen on the page, its first insert renamed in the table, and back
-        final AbstractButton fx = onEdt(new Callable<AbstractButton>() {
-            public AbstractButton call() {
-                return button(alloc.insertBtns, "Fx");
-            }
-        });
-        onEdt(new Runnable() {
-            public void run() {
-                fx.doClick();
-            }
-        });
+        SwingDriver.click(alloc.insertBtns, "Fx");
         for (final String label : new String[]{"Verb", "Insert 5"}) {
             waitFor("Fx on the page", new Callable<Boolean>() {
                 public Boolean call() {

@@ -1,6 +1,7 @@
 package com.welvevia.consolepc.io;
 
 import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.io.PatchPages.cellIs;
 
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.io.controller.externalInputs.InputPortController;
@@ -91,14 +92,14 @@ public class ExternalInputsTest {
                 controller.patchButtonAction();
             }
         });
-        StandIn.waitFor("external input 1 fed by input 5", PatchPages.cellIs(dest, 0, SOURCE, "SB1 In 5"));
+        StandIn.waitFor("external input 1 fed by input 5", cellIs(dest, 0, SOURCE, "SB1 In 5"));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(0, SOURCE, false, false);
                 controller.removeButtonAction();
             }
         });
-        StandIn.waitFor("external input 1 unpatched", PatchPages.cellIs(dest, 0, SOURCE, ""));
+        StandIn.waitFor("external input 1 unpatched", cellIs(dest, 0, SOURCE, ""));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(1, SOURCE, false, false);
@@ -120,7 +121,7 @@ public class ExternalInputsTest {
                 dest.getModel().setValueAt(" Radio mic ", 2, LABEL);
             }
         });
-        StandIn.waitFor("the new label", PatchPages.cellIs(dest, 2, LABEL, "Radio mic"));
+        StandIn.waitFor("the new label", cellIs(dest, 2, LABEL, "Radio mic"));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(3, LABEL, false, false);

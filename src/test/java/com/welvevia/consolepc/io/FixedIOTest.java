@@ -1,6 +1,11 @@
 package com.welvevia.consolepc.io;
 
 import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.io.PatchPages.cellIs;
+import static com.welvevia.consolepc.io.PatchPages.controller;
+import static com.welvevia.consolepc.io.PatchPages.dest;
+import static com.welvevia.consolepc.io.PatchPages.input;
+import static com.welvevia.consolepc.io.PatchPages.panel;
 
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.io.model.table.MonInsertReturnInputRow;
@@ -12,8 +17,6 @@ import com.welvevia.consolepc.io.popups.IOListHolder;
 import com.welvevia.util.DeskConstants;
 
 import java.util.concurrent.Callable;
-
-import javax.swing.JTable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,17 +30,9 @@ import org.junit.Test;
  */
 public class FixedIOTest {
 
-    private static InputPatchPanel panel;
-    private static InputPatchPanelController controller;
-    private static JTable input;
-    private static JTable dest;
-
     @BeforeClass
     public static void openPage() throws Exception {
-        panel = PatchPages.openInputPatchPanel(InputPatchPanelControllerInterface.TypePatchPanel.FIXED_OPTIONS);
-        controller = StandIn.field(panel, "controller");
-        input = StandIn.field(controller, "inputTable");
-        dest = StandIn.field(controller, "destTable");
+        PatchPages.open(InputPatchPanelControllerInterface.TypePatchPanel.FIXED_OPTIONS);
         StandIn.waitFor("the monitor outputs and output ports", new Callable<Boolean>() {
             public Boolean call() {
                 return input.getRowCount() == 4 && dest.getRowCount() == 8
@@ -62,14 +57,14 @@ public class FixedIOTest {
                 controller.patchButtonAction();
             }
         });
-        StandIn.waitFor("output 2 fed by monitor 1 L", PatchPages.cellIs(dest, 1, patch, "Monitor 1 L"));
+        StandIn.waitFor("output 2 fed by monitor 1 L", cellIs(dest, 1, patch, "Monitor 1 L"));
         onEdt(new Runnable() {
             public void run() {
                 dest.changeSelection(1, patch, false, false);
                 controller.removeButtonAction();
             }
         });
-        StandIn.waitFor("output 2 unpatched", PatchPages.cellIs(dest, 1, patch, ""));
+        StandIn.waitFor("output 2 unpatched", cellIs(dest, 1, patch, ""));
     }
 
     /** Jobs 63 and 64: monitor 1 patched to a monitor insert return, which is then renamed. */
@@ -93,7 +88,7 @@ public class FixedIOTest {
                 controller.patchButtonAction();
             }
         });
-        StandIn.waitFor("return 2 fed by monitor 1 L", PatchPages.cellIs(dest, 1, source, "Monitor 1 L"));
+        StandIn.waitFor("return 2 fed by monitor 1 L", cellIs(dest, 1, source, "Monitor 1 L"));
         onEdt(new Runnable() {
             public void run() {
                 dest.getModel().setValueAt("Comp", 1, MonInsertReturnInputRow.MonInsertReturnCols.NAME.ordinal());
@@ -133,7 +128,7 @@ public class FixedIOTest {
                 controller.patchButtonAction();
             }
         });
-        StandIn.waitFor("talkback 1 fed by monitor 2 L", PatchPages.cellIs(dest, 0, source, "Monitor 2 L"));
+        StandIn.waitFor("talkback 1 fed by monitor 2 L", cellIs(dest, 0, source, "Monitor 2 L"));
         onEdt(new Runnable() {
             public void run() {
                 dest.getModel().setValueAt(Boolean.TRUE, 0, ToneTBCols.MIC.ordinal());

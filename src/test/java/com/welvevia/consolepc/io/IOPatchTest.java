@@ -1,6 +1,11 @@
 package com.welvevia.consolepc.io;
 
 import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.io.PatchPages.cellIs;
+import static com.welvevia.consolepc.io.PatchPages.controller;
+import static com.welvevia.consolepc.io.PatchPages.dest;
+import static com.welvevia.consolepc.io.PatchPages.input;
+import static com.welvevia.consolepc.io.PatchPages.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +29,6 @@ import com.welvevia.util.DeskConstants;
 
 import java.util.concurrent.Callable;
 
-import javax.swing.JTable;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,17 +43,9 @@ public class IOPatchTest {
 
     private static final int SOURCE = ChannelRow.ChannelCols.CONNECTED_SOURCE.ordinal();
 
-    private static InputPatchPanel panel;
-    private static InputPatchPanelController controller;
-    private static JTable input;
-    private static JTable dest;
-
     @BeforeClass
     public static void openPage() throws Exception {
-        panel = PatchPages.openInputPatchPanel(InputPatchPanelControllerInterface.TypePatchPanel.IO);
-        controller = StandIn.field(panel, "controller");
-        input = StandIn.field(controller, "inputTable");
-        dest = StandIn.field(controller, "destTable");
+        PatchPages.open(InputPatchPanelControllerInterface.TypePatchPanel.IO);
         StandIn.waitFor("the input ports and channels", new Callable<Boolean>() {
             public Boolean call() {
                 return input.getRowCount() == 8 && dest.getRowCount() == 8 && "8".equals(dest.getValueAt(7, ChannelRow.ChannelCols.FDR.ordinal()));
@@ -98,14 +93,6 @@ public class IOPatchTest {
             }
         });
         return (OutputPortTableModel) dest.getModel();
-    }
-
-    private static Callable<Boolean> cellIs(final int row, final int column, final Object value) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return value.equals(dest.getValueAt(row, column));
-            }
-        };
     }
 
     /** Job 17: Select Destination takes another list of ports; Select Destination back to channel inputs. */
@@ -157,13 +144,13 @@ public class IOPatchTest {
                 controller.input12Action(false);
             }
         });
-        StandIn.waitFor("input 2 of channel 8", cellIs(7, SOURCE, ""));
+        StandIn.waitFor("input 2 of channel 8", cellIs(dest, 7, SOURCE, ""));
         onEdt(new Runnable() {
             public void run() {
                 controller.input12Action(true);
             }
         });
-        StandIn.waitFor("input 1 of channel 8", cellIs(7, SOURCE, "SB1 In 8"));
+        StandIn.waitFor("input 1 of channel 8", cellIs(dest, 7, SOURCE, "SB1 In 8"));
     }
 
     /** Job 18: input 8 patched to channel 1's input. */
@@ -177,7 +164,7 @@ public class IOPatchTest {
                 controller.patchButtonAction();
             }
         });
-        StandIn.waitFor("channel 1 fed by input 8", cellIs(0, SOURCE, "SB1 In 8"));
+        StandIn.waitFor("channel 1 fed by input 8", cellIs(dest, 0, SOURCE, "SB1 In 8"));
     }
 
     /** Job 19: Remove takes channel 2's patch away. */
@@ -190,7 +177,7 @@ public class IOPatchTest {
                 controller.removeButtonAction();
             }
         });
-        StandIn.waitFor("channel 2 unpatched", cellIs(1, SOURCE, ""));
+        StandIn.waitFor("channel 2 unpatched", cellIs(dest, 1, SOURCE, ""));
     }
 
     /** Job 20: Move From channel 3, Move To channel 4: the move count, then the unpatch and patch. */
@@ -211,8 +198,8 @@ public class IOPatchTest {
                 controller.moveFromButtonAction();
             }
         });
-        StandIn.waitFor("input 3 moved to channel 4", cellIs(3, SOURCE, "SB1 In 3"));
-        StandIn.waitFor("channel 3 left unpatched", cellIs(2, SOURCE, ""));
+        StandIn.waitFor("input 3 moved to channel 4", cellIs(dest, 3, SOURCE, "SB1 In 3"));
+        StandIn.waitFor("channel 3 left unpatched", cellIs(dest, 2, SOURCE, ""));
         assertEquals(2, StandIn.next(MCOutputMoveCountCommand.class, before).getCommandCount());
     }
 
@@ -257,7 +244,7 @@ public class IOPatchTest {
                 dest.getModel().setValueAt(" Vox ", 4, label);
             }
         });
-        StandIn.waitFor("the new label", cellIs(4, label, "Vox"));
+        StandIn.waitFor("the new label", cellIs(dest, 4, label, "Vox"));
     }
 
     /** Job 24: a double click on channel 6's patch sends its patching shortcut. */

@@ -9,20 +9,26 @@ import java.util.concurrent.Callable;
 import javax.swing.JTable;
 
 /**
- * The I/O patch pages as the program builds them, joined to the stand-in console (StandIn).
+ * The I/O patch pages as the program builds them, joined to the stand-in console (StandIn): the
+ * page a test class opens, its controller and its tables.
  */
 final class PatchPages {
+
+    static InputPatchPanel panel;
+    static InputPatchPanelController controller;
+    static JTable input;
+    static JTable dest;
 
     private PatchPages() {
     }
 
     /**
-     * InputPatchPanel with its controller of this type, the technician role handed to it as its
-     * page panel does, built and activated on the event thread; its controller is the panel's field.
+     * Opens InputPatchPanel with its controller of this type, the technician role handed to it as
+     * its page panel does, built and activated on the event thread.
      */
-    static InputPatchPanel openInputPatchPanel(final InputPatchPanelControllerInterface.TypePatchPanel type) throws Exception {
+    static void open(final InputPatchPanelControllerInterface.TypePatchPanel type) throws Exception {
         StandIn.join();
-        return StandIn.onEdt(new Callable<InputPatchPanel>() {
+        panel = StandIn.onEdt(new Callable<InputPatchPanel>() {
             public InputPatchPanel call() {
                 InputPatchPanel panel = new InputPatchPanel();
                 panel.setController(new InputPatchPanelController(panel, type));
@@ -31,6 +37,9 @@ final class PatchPages {
                 return panel;
             }
         });
+        controller = StandIn.field(panel, "controller");
+        input = StandIn.field(controller, "inputTable");
+        dest = StandIn.field(controller, "destTable");
     }
 
     /** The table's model holds the value in that cell (the row there at all). */

@@ -1,5 +1,7 @@
 package com.welvevia.consolepc.io;
 
+import static com.welvevia.consolepc.io.PatchPages.controller;
+import static com.welvevia.consolepc.io.PatchPages.dest;
 import static org.junit.Assert.assertEquals;
 
 import com.welvevia.adv.ADVBaseKey;
@@ -14,8 +16,6 @@ import com.welvevia.util.DeskConstants;
 
 import java.util.concurrent.Callable;
 
-import javax.swing.JTable;
-
 import org.junit.Test;
 
 /**
@@ -26,10 +26,8 @@ public class PcFollowsTest {
 
     @Test
     public void accessedFaderIsSelectedInTheChannelInputs() throws Exception {
-        InputPatchPanel panel = PatchPages.openInputPatchPanel(InputPatchPanelControllerInterface.TypePatchPanel.IO);
+        PatchPages.open(InputPatchPanelControllerInterface.TypePatchPanel.IO);
         try {
-            final InputPatchPanelController controller = StandIn.field(panel, "controller");
-            final JTable dest = StandIn.field(controller, "destTable");
             StandIn.waitFor("the channel inputs", new Callable<Boolean>() {
                 public Boolean call() {
                     return dest.getModel() instanceof ChannelInputTableModel && dest.getRowCount() == 8;
@@ -47,7 +45,7 @@ public class PcFollowsTest {
             assertEquals("3", dest.getValueAt(dest.getSelectedRow(), ChannelRow.ChannelCols.FDR.ordinal()));
             assertEquals(DeskConstants.LayerNumber.SCRATCH, controller.getState().getLayer());
         } finally {
-            PatchPages.cleanup(panel);
+            PatchPages.cleanup(PatchPages.panel);
         }
     }
 }

@@ -14,12 +14,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
 
 import static com.welvevia.consolepc.StandIn.bean;
-import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.file;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.names;
@@ -48,14 +46,7 @@ public class PortAliasBackupTest {
 
     @After
     public void closePage() throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                page.cleanup();
-                for (Window window : Window.getWindows()) {
-                    window.dispose();
-                }
-            }
-        });
+        PortAliasPages.close(page);
     }
 
     /**
@@ -79,7 +70,6 @@ public class PortAliasBackupTest {
             public Boolean call() throws Exception {
                 // listings run on threads of their own: an earlier one may come in last
                 backups.requestFileNames();
-                Thread.sleep(100);
                 return names(backups, "Rig 41").call();
             }
         });
@@ -90,7 +80,6 @@ public class PortAliasBackupTest {
         waitFor("the renamed backup listed", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 backups.requestFileNames();
-                Thread.sleep(100);
                 return names(backups, "Rig 41 restored").call();
             }
         });
@@ -99,7 +88,6 @@ public class PortAliasBackupTest {
         waitFor("the restored file on the console", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 console.requestFileNames();
-                Thread.sleep(100);
                 return names(console, "Rig 41 restored").call();
             }
         });

@@ -1,6 +1,7 @@
 package com.welvevia.consolepc.portalias;
 
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.datatypes.portalias.PortAlias;
 import com.welvevia.adv.datatypes.portalias.PortAliasFileName;
 import com.welvevia.consolepc.gui.FileCopyDialog;
@@ -20,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.welvevia.consolepc.StandIn.bean;
-import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.file;
 import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.selectAndClick;
@@ -136,7 +135,8 @@ public class PortAliasRulesTest {
                 }
             };
             console.addCallingThreadListener(listener);
-            Thread.sleep(300);
+            // the answer No handled before Studio A is asked for
+            SwingDriver.flush();
             console.requestPortaliases(file("Studio A"), bean(FACTORY, "backupInRestoreTreeModel", PortAliasFileNameSelectionTreeModel.class));
             waitFor("Studio A opened", new Callable<Boolean>() {
                 public Boolean call() {
@@ -146,14 +146,7 @@ public class PortAliasRulesTest {
             console.removeListener(listener);
             assertEquals("Presenter", opened.get(0).getPortAliaslist().get(0).getName());
         } finally {
-            onEdt(new Runnable() {
-                public void run() {
-                    page.cleanup();
-                    for (Window window : Window.getWindows()) {
-                        window.dispose();
-                    }
-                }
-            });
+            PortAliasPages.close(page);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.welvevia.consolepc.portalias;
 
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.datatypes.portalias.PortAlias;
 import com.welvevia.adv.datatypes.portalias.PortAliasFileName;
 import com.welvevia.adv.datatypes.portalias.PortAliasFileNameImpl;
@@ -15,6 +16,7 @@ import com.welvevia.consolepc.portalias.model.tree.PortAliasFileNameSelectionTre
 import com.welvevia.consolepc.portalias.model.tree.PortAliasFilenameTreeNode;
 import com.welvevia.consolepc.portalias.swing.DuplicatePortAliasMoveNodesActionListener;
 import com.welvevia.consolepc.portalias.swing.PortAliasButtonPanel;
+import com.welvevia.consolepc.portalias.swing.PortAliasModelDialog;
 import com.welvevia.consolepc.portalias.swing.PortAliasMoveNodesActionListener;
 import com.welvevia.consolepc.portalias.swing.PortAliasPanel;
 import com.welvevia.consolepc.portalias.swing.PortAliasSelectionTreePanel;
@@ -22,19 +24,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -56,33 +55,17 @@ public class PortAliasSettingsTest {
     private static final String FACTORY = "com.welvevia.jconsolepc.portalias";
 
     private PortAliasPanel panel;
-    private JFrame frame;
 
     @Before
     public void showPage() throws Exception {
         PortAliasPages.start();
         panel = bean(FACTORY, "portAliasPanel", PortAliasPanel.class);
-        onEdt(new Runnable() {
-            public void run() {
-                frame = new JFrame();
-                frame.add(panel);
-                frame.setSize(1280, 900);
-                frame.setVisible(true);
-                panel.activate();
-            }
-        });
+        PortAliasPages.show(panel);
     }
 
     @After
     public void closePage() throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                panel.cleanup();
-                for (Window window : Window.getWindows()) {
-                    window.dispose();
-                }
-            }
-        });
+        PortAliasPages.close(panel);
     }
 
     /**
@@ -123,7 +106,12 @@ public class PortAliasSettingsTest {
         assertFalse(names(active, "Rig 82 clash").call());
 
         // ">>" with Rig 82 selected among the active files, after the warning, makes it inactive
-        closeConflictDialog();
+        final PortAliasModelDialog conflict = SwingDriver.waitForWindow(PortAliasModelDialog.class);
+        onEdt(new Runnable() {
+            public void run() {
+                conflict.dispose();
+            }
+        });
         selectAndClick(bean(FACTORY, "inActiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82", buttons,
                     PortAliasMoveNodesActionListener.class, true);
         StandIn.answer(JOptionPane.YES_OPTION);
@@ -145,7 +133,7 @@ public class PortAliasSettingsTest {
     public void filesOpenSaveRenameDelete() throws Exception {
         final PortAliasFileNameModel model = bean(FACTORY, "inFileNameModel", PortAliasFileNameModel.class);
         final PortAliasFileNameSelectionTreeModel consoleFiles = bean(FACTORY, "inInactiveTreeModel", PortAliasFileNameSelectionTreeModel.class);
-        openFilesPage("Input<BR>Files");
+        SwingDriver.click(panel, "Input<BR>Files");
 
         model.setSelectedPortAliasFilename(file("Studio A"));
         waitFor("Studio A's aliases", aliases(model, "Presenter", "Guest"));
@@ -170,7 +158,7 @@ public class PortAliasSettingsTest {
         });
         onEdt(new Runnable() {
             public void run() {
-                for (JTable table : tables(panel)) {
+                for (JTable table : SwingDriver.find(panel, JTable.class)) {
                     if (table.getModel() == ports) {
                         table.setRowSelectionInterval(0, 0);
                     }
@@ -225,7 +213,7 @@ public class PortAliasSettingsTest {
         final PortAliasControllerModelEventNotifier files = bean(FACTORY, "inInactiveController", PortAliasControllerModelEventNotifier.class);
         final PortAliasEditableSetsTableModel groups = bean(FACTORY, "inSetsTableModel", PortAliasEditableSetsTableModel.class);
         final PortAliasEditableMicOpenBusModel micOpen = bean(FACTORY, "inMicOpenBusModel", PortAliasEditableMicOpenBusModel.class);
-        openFilesPage("Input<BR>Files");
+        SwingDriver.click(panel, "Input<BR>Files");
         files.savePortAliasFilename(file("Rig 83g", "Left", "Mic 1", "Right", "Mic 2", "Talk", "Mic 3"), bean(FACTORY, "inInactiveTreeModel", PortAliasFileNameSelectionTreeModel.class));
         model.setSelectedPortAliasFilename(file("Rig 83g"));
         waitFor("Rig 83g's aliases", aliases(model, "Left", "Right", "Talk"));
@@ -273,7 +261,7 @@ public class PortAliasSettingsTest {
     private void selectAliases(final PortAliasListSelectableTableModel tableModel, final String... names) throws Exception {
         onEdt(new Runnable() {
             public void run() {
-                for (JTable table : tables(panel)) {
+                for (JTable table : SwingDriver.find(panel, JTable.class)) {
                     if (table.getModel() == tableModel) {
                         table.clearSelection();
                         for (String name : names) {
@@ -286,18 +274,6 @@ public class PortAliasSettingsTest {
             }
         });
         assertTrue(tableModel.hasRowsSelected());
-    }
-
-    private void openFilesPage(final String page) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                for (AbstractButton button : buttons(panel)) {
-                    if (button.getText() != null && button.getText().contains(page)) {
-                        button.doClick();
-                    }
-                }
-            }
-        });
     }
 
     static PortAliasFileNameImpl file(String name, String... aliasAndPort) {
@@ -371,7 +347,7 @@ public class PortAliasSettingsTest {
      */
     static void selectAndClick(final PortAliasSelectionTreePanel treePanel, final String name, Container container,
                 Class<? extends ActionListener> action, final boolean later) throws Exception {
-        final AbstractButton button = button(container, action);
+        final AbstractButton button = button(container, action.getSimpleName());
         waitFor(name + " in the tree", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 final boolean[] found = new boolean[1];
@@ -389,8 +365,9 @@ public class PortAliasSettingsTest {
                     }
                 };
                 if (later) {
-                    javax.swing.SwingUtilities.invokeLater(selectAndClick);
-                    Thread.sleep(200);
+                    SwingUtilities.invokeLater(selectAndClick);
+                    // a question the click opens keeps handling events: this one ends when the click has run
+                    SwingDriver.flush();
                 } else {
                     onEdt(selectAndClick);
                 }
@@ -399,19 +376,9 @@ public class PortAliasSettingsTest {
         });
     }
 
-    private static AbstractButton button(Container container, Class<? extends ActionListener> action) {
-        for (AbstractButton button : buttons(container)) {
-            for (ActionListener listener : button.getActionListeners()) {
-                if (listener.getClass() == action) {
-                    return button;
-                }
-            }
-        }
-        throw new AssertionError("no button for " + action.getSimpleName());
-    }
-
+    /** The button inside the container with a listener of the class of that name. */
     private static AbstractButton button(Container container, String action) {
-        for (AbstractButton button : buttons(container)) {
+        for (AbstractButton button : SwingDriver.find(container, AbstractButton.class)) {
             for (ActionListener listener : button.getActionListeners()) {
                 if (listener.getClass().getSimpleName().equals(action)) {
                     return button;
@@ -420,50 +387,4 @@ public class PortAliasSettingsTest {
         }
         throw new AssertionError("no button for " + action);
     }
-
-    private static List<JTable> tables(Container container) {
-        List<JTable> found = new ArrayList<JTable>();
-        for (Component component : container.getComponents()) {
-            if (component instanceof JTable) {
-                found.add((JTable) component);
-            }
-            if (component instanceof Container) {
-                found.addAll(tables((Container) component));
-            }
-        }
-        return found;
-    }
-
-    private static List<AbstractButton> buttons(Container container) {
-        List<AbstractButton> found = new ArrayList<AbstractButton>();
-        for (Component component : container.getComponents()) {
-            if (component instanceof AbstractButton) {
-                found.add((AbstractButton) component);
-            }
-            if (component instanceof Container) {
-                found.addAll(buttons((Container) component));
-            }
-        }
-        return found;
-    }
-
-    private static void closeConflictDialog() throws Exception {
-        final Window[] dialog = new Window[1];
-        waitFor("the conflict dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof JDialog && window.isShowing()) {
-                        dialog[0] = window;
-                    }
-                }
-                return dialog[0] != null;
-            }
-        });
-        onEdt(new Runnable() {
-            public void run() {
-                dialog[0].dispose();
-            }
-        });
-    }
-
 }

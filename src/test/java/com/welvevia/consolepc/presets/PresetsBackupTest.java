@@ -1,21 +1,19 @@
 package com.welvevia.consolepc.presets;
 
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.presets.controller.PreferencesController;
-import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.presets.bean.PresetEntity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
 import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -38,17 +36,12 @@ public class PresetsBackupTest {
     @Before
     public void showPage() throws Exception {
         StandIn.join();
+        // the page opens on the folder kept from an earlier run, if any: on the folders here
+        new PreferencesController().clearLastSelectedFolder();
+        controller = StandIn.bean("com.welvevia.jconsolepc.presets", "presetsPanelController", PresetsPanelController.class);
+        SwingDriver.frame(controller.getPresetsPanel());
         onEdt(new Runnable() {
             public void run() {
-                ParentFrameHolder.instance();
-                // the page opens on the folder kept from an earlier run, if any: on the folders here
-                new PreferencesController().clearLastSelectedFolder();
-                controller = (PresetsPanelController) SingletonBeanFactoryLocator.getInstance()
-                            .useBeanFactory("com.welvevia.jconsolepc.presets").getFactory().getBean("presetsPanelController");
-                JFrame frame = new JFrame();
-                frame.add(controller.getPresetsPanel());
-                frame.setSize(1280, 900);
-                frame.setVisible(true);
                 controller.activate();
             }
         });

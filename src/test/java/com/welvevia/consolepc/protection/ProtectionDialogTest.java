@@ -57,12 +57,7 @@ public class ProtectionDialogTest {
     private static final ADVKey NOTIFICATION = new ADVKey(ADVBaseKey.ADVPortConflictNotification);
 
     private static void click(BeanFactory beans, String panel, String name) throws Exception {
-        final AbstractButton button = (AbstractButton) named((Container) beans.getBean(panel), name);
-        onEdt(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
+        SwingDriver.click((AbstractButton) named((Container) beans.getBean(panel), name));
     }
 
     private static Callable<Boolean> showing(final BeanFactory beans, final String card, final int inputRows) {

@@ -11,11 +11,9 @@ import java.awt.Container;
 import java.util.concurrent.Callable;
 
 import javax.swing.JCheckBox;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 
 import org.junit.Test;
-import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
 /**
  * Hydra2 Settings > Remote Networks, as NetworkPanel gets it from Spring and joined to the stand-in
@@ -27,16 +25,11 @@ public class RemoteNetworksTest {
     @Test
     public void networkConnectedAndBlocked() throws Exception {
         StandIn.join();
-        final RemoteNetworksView view = StandIn.onEdt(new Callable<RemoteNetworksView>() {
-            public RemoteNetworksView call() {
-                RemoteNetworksView view = (RemoteNetworksView) SingletonBeanFactoryLocator.getInstance()
-                            .useBeanFactory("remotenetwork").getFactory().getBean("remoteNetworkView");
-                JFrame frame = new JFrame();
-                frame.getContentPane().add(view);
-                frame.setSize(1280, 900);
-                frame.setVisible(true);
+        final RemoteNetworksView view = StandIn.bean("remotenetwork", "remoteNetworkView", RemoteNetworksView.class);
+        SwingDriver.frame(view);
+        StandIn.onEdt(new Runnable() {
+            public void run() {
                 view.activate();
-                return view;
             }
         });
         final JTable table = SwingDriver.find(view, JTable.class).get(0);

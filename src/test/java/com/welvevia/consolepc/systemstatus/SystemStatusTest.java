@@ -11,12 +11,10 @@ import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.gui.YesNoButton;
-import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.panel.comms.KLV.deskcommands.DMSystemStatusSendCmd;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.systemstatus.SystemStatusConstants.SystemStatusMessageType;
 import com.welvevia.systemstatus.SystemStatusManager;
-import com.welvevia.util.FilterApplier;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,18 +41,11 @@ public class SystemStatusTest {
         });
         assertEquals(SystemStatusMessageType.ERROR, SystemStatusManager.getModel().getTopMessageType());
         // the program has one status page: the filters of a page built by an earlier test go
-        java.lang.reflect.Field filters = FilterApplier.class.getDeclaredField("filters");
-        filters.setAccessible(true);
-        ((java.util.List<?>) filters.get(SystemStatusManager.getModel().getFilter())).clear();
+        StandIn.<List<?>>field(SystemStatusManager.getModel().getFilter(), "filters").clear();
 
         final JFrame frame = onEdt(new Callable<JFrame>() {
-            public JFrame call() {
-                JFrame f = new JFrame();
-                ParentFrameHolder.instance().setMainFrame(f);
-                f.add(new SystemStatusPanel());
-                f.setSize(1280, 900);
-                f.setVisible(true);
-                return f;
+            public JFrame call() throws Exception {
+                return SwingDriver.frame(new SystemStatusPanel());
             }
         });
         try {
@@ -97,12 +88,8 @@ public class SystemStatusTest {
         }
     }
 
-    private static void press(final YesNoButton button) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
+    private static void press(YesNoButton button) throws Exception {
+        SwingDriver.click(button);
         SwingDriver.flush();
     }
 

@@ -21,7 +21,6 @@ import com.welvevia.consolepc.delayInterrogate.DelayInterrogatePanel;
 import com.welvevia.logger.Level;
 import com.welvevia.logger.LoggingCategory;
 import com.welvevia.logger.WelveviaLogger;
-import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.panel.comms.KLV.deskcommands.ChangeLogPCCmd;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.util.DeskConstants;
@@ -35,7 +34,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -52,18 +50,6 @@ public class DelayAndLogLevelTest {
         console = StandIn.join();
     }
 
-    @Before
-    public void openFrame() throws Exception {
-        frame = onEdt(new Callable<JFrame>() {
-            public JFrame call() {
-                JFrame f = new JFrame();
-                ParentFrameHolder.instance().setMainFrame(f);
-                f.setSize(1280, 900);
-                return f;
-            }
-        });
-    }
-
     @After
     public void closeFrame() throws Exception {
         onEdt(new Runnable() {
@@ -76,10 +62,9 @@ public class DelayAndLogLevelTest {
     @Test
     public void delayInterShowsTheConsolesOutputDelaysAndSaysWhenThereIsNone() throws Exception {
         final DelayInterrogatePanel page = onEdt(new Callable<DelayInterrogatePanel>() {
-            public DelayInterrogatePanel call() {
+            public DelayInterrogatePanel call() throws Exception {
                 DelayInterrogatePanel p = new DelayInterrogatePanel();
-                frame.add(p);
-                frame.setVisible(true);
+                frame = SwingDriver.frame(p);
                 p.activate();
                 return p;
             }
@@ -109,10 +94,9 @@ public class DelayAndLogLevelTest {
     @Test
     public void logLevelSetsThisPcsLoggerOrSendsTheLevelToAPanel() throws Exception {
         final LogLevelPanel page = onEdt(new Callable<LogLevelPanel>() {
-            public LogLevelPanel call() {
+            public LogLevelPanel call() throws Exception {
                 LogLevelPanel p = new LogLevelPanel();
-                frame.add(p);
-                frame.setVisible(true);
+                frame = SwingDriver.frame(p);
                 return p;
             }
         });

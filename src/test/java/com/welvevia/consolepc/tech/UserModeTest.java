@@ -27,12 +27,12 @@ import com.welvevia.util.access.AccessManager;
 import com.welvevia.util.access.AccessRole;
 import com.welvevia.util.access.User;
 
+import java.awt.Container;
 import java.awt.Window;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -57,7 +57,7 @@ public class UserModeTest {
     private AccessPanel page;
 
     @BeforeClass
-    public static void lookAndFeel() throws Exception {
+    public static void join() throws Exception {
         StandIn.join();
     }
 
@@ -72,6 +72,7 @@ public class UserModeTest {
         AccessManager.resetUser();
         page = onEdt(new Callable<AccessPanel>() {
             public AccessPanel call() {
+                // the main frame first: the page's comms status dialog is sized from it
                 frame = new JFrame();
                 ParentFrameHolder.instance().setMainFrame(frame);
                 TechPanel tech = new TechPanel();
@@ -152,11 +153,7 @@ public class UserModeTest {
         delete("boss");
         // the last supervisor stays, and the page says why until OK is pressed
         assertEquals(panes + 1, glass.getComponentCount());
-        onEdt(new Runnable() {
-            public void run() {
-                button((java.awt.Container) glass.getComponent(0), "OK").doClick();
-            }
-        });
+        SwingDriver.click((Container) glass.getComponent(0), "OK");
         assertEquals(panes, glass.getComponentCount());
         assertEquals(1, AccessManager.getUsers().size());
         assertEquals("boss", AccessManager.getUsers().iterator().next().getUser());
@@ -232,12 +229,8 @@ public class UserModeTest {
         SwingDriver.flush();
     }
 
-    private void press(final String text) throws Exception {
-        pressLater(onEdt(new Callable<AbstractButton>() {
-            public AbstractButton call() {
-                return button(page, text);
-            }
-        }));
+    private void press(String text) {
+        pressLater(button(page, text));
     }
 
     /** Types the texts into the dialog's text fields in their order, then presses OK. */

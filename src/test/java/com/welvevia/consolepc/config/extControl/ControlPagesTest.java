@@ -1,8 +1,12 @@
 package com.welvevia.consolepc.config.extControl;
 
+import static com.welvevia.consolepc.StandIn.bean;
 import static com.welvevia.consolepc.StandIn.field;
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
+import static com.welvevia.consolepc.SwingDriver.button;
+import static com.welvevia.consolepc.SwingDriver.click;
+import static com.welvevia.consolepc.SwingDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,18 +19,19 @@ import com.welvevia.adv.datatypes.ADVAssignmentScreenGlobalData;
 import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.ADVControlDevConfigListData;
 import com.welvevia.adv.datatypes.DeskPCSectionUserIdData;
-import com.welvevia.adv.datatypes.TxRehTableData;
-import com.welvevia.consolepc.StandIn;
-import com.welvevia.consolepc.config.assist.controller.LANController;
 import com.welvevia.adv.datatypes.IPDetails;
 import com.welvevia.adv.datatypes.IPRoute;
 import com.welvevia.adv.datatypes.LanSetupData;
+import com.welvevia.adv.datatypes.TxRehTableData;
+import com.welvevia.common.gui.glasspane.SimpleListPopUp;
+import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.StandIn.Recorder;
+import com.welvevia.consolepc.config.assist.controller.LANController;
 import com.welvevia.consolepc.config.assist.model.LANModel;
 import com.welvevia.consolepc.config.assist.view.AssistView;
 import com.welvevia.consolepc.config.assist.view.common.AssistBrowserPanel;
-import com.welvevia.consolepc.config.assist.view.oldcore.AssistStaticAliasIPPanel;
-import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
 import com.welvevia.consolepc.config.assist.view.core2015.AssistStaticLANIPPanel;
+import com.welvevia.consolepc.config.assist.view.oldcore.AssistStaticAliasIPPanel;
 import com.welvevia.consolepc.config.controlprotocols.view.CSCPInterfacePanel;
 import com.welvevia.consolepc.config.controlprotocols.view.ControlProtocolsPanel;
 import com.welvevia.consolepc.config.extControl.controller.ExtControlFaderOverrideController;
@@ -45,7 +50,6 @@ import com.welvevia.consolepc.config.txreh.TxRehPanel;
 import com.welvevia.consolepc.gui.enableDisableButtons.CSCPFaderOverrideButtonCombo;
 import com.welvevia.consolepc.gui.enableDisableButtons.EmberEnableDisableShowMemRecallButtonCombo;
 import com.welvevia.consolepc.gui.enableDisableButtons.EmberPlusEnableDisableButtonCombo;
-import com.welvevia.consolepc.gui.enableDisableButtons.EnableDisableButtonCombo;
 import com.welvevia.consolepc.gui.enableDisableButtons.IPAliasPanel;
 import com.welvevia.consolepc.gui.enableDisableButtons.StaticRoutesPanel;
 import com.welvevia.consolepc.gui.enableDisableButtons.WelveviaSerialProtocolEnableDisableButtons;
@@ -59,25 +63,27 @@ import com.welvevia.panel.comms.KLV.deskcommands.GenericDeskCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCControlDeviceEnableCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.MCSetDeskPCUserCmd;
 import com.welvevia.panel.comms.StandInConsole;
+import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
+import com.welvevia.panel.gui.components.ImageToggleButton;
 import com.welvevia.util.DeskConstants;
+import com.welvevia.util.event.CEventListener;
+import com.welvevia.util.event.EventType;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -94,30 +100,7 @@ public class ControlPagesTest {
         console = StandIn.join();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T bean(String factory, String name) throws Exception {
-        return onEdt(() -> (T) SingletonBeanFactoryLocator.getInstance().useBeanFactory(factory).getFactory().getBean(name));
-    }
-
-    /** The components of this class in the container, read on the event thread. */
-    private static <T> List<T> find(Container container, Class<T> type) throws Exception {
-        return SwingUtilities.isEventDispatchThread() ? collect(container, type) : onEdt(() -> collect(container, type));
-    }
-
-    private static <T> List<T> collect(Container container, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component child : container.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(collect((Container) child, type));
-            }
-        }
-        return found;
-    }
-
-    private static boolean shows(Container container, String text) throws Exception {
+    private static boolean shows(Container container, String text) {
         for (JLabel label : find(container, JLabel.class)) {
             if (text.equals(label.getText())) {
                 return true;
@@ -126,38 +109,18 @@ public class ControlPagesTest {
         return false;
     }
 
-    private static void click(AbstractButton button) throws Exception {
-        onEdt(() -> {
-            button.doClick();
-            return null;
-        });
-    }
-
     /** The button of a combo for the state the console does not have now. */
-    private static JButton other(javax.swing.JPanel combo, boolean enabledNow) throws Exception {
+    private static JButton other(JPanel combo, boolean enabledNow) throws Exception {
         return field(combo, enabledNow ? "disabledButton" : "enabledButton");
     }
 
-    private static final Map<Class<?>, AtomicReference<Object>> SENT = new ConcurrentHashMap<Class<?>, AtomicReference<Object>>();
-
-    /** The last command of this class that reached the stand-in since the first call for it. */
-    @SuppressWarnings("unchecked")
-    private <T> T last(Class<T> type) {
-        return (T) SENT.computeIfAbsent(type, t -> {
-            AtomicReference<Object> sent = new AtomicReference<Object>();
-            StandInConsole.Handler<? super T> answer = console.getHandler(type);
-            console.addHandler(type, (command, from) -> {
-                sent.set(command);
-                answer.handle(command, from);
-            });
-            return sent;
-        }).get();
-    }
-
-    /** Waits for a command of this class other than {@code previous}. */
-    private <T> T next(Class<T> type, T previous) throws Exception {
-        waitFor(type.getSimpleName(), () -> last(type) != null && last(type) != previous);
-        return last(type);
+    /** Waits until the button is selected, or not. */
+    private static void waitForSelected(String what, final AbstractButton button, final boolean selected) throws Exception {
+        waitFor(what, new Callable<Boolean>() {
+            public Boolean call() {
+                return button.isSelected() == selected;
+            }
+        });
     }
 
     /**
@@ -167,39 +130,48 @@ public class ControlPagesTest {
      */
     @Test
     public void cscpInterfacesAndFaderOverride() throws Exception {
-        final ControlProtocolsPanel page = bean("controlProtocols", "controlProtocolsPanel");
+        final ControlProtocolsPanel page = bean("controlProtocols", "controlProtocolsPanel", ControlProtocolsPanel.class);
         if (field(page, "externalControlPanel") == null) {
-            final ExternalControlPanel ember = bean("externalControl", "externalControlPanel");
-            onEdt(() -> {
-                page.setExternalControlPanel(ember);
-                return null;
+            final ExternalControlPanel ember = bean("externalControl", "externalControlPanel", ExternalControlPanel.class);
+            onEdt(new Runnable() {
+                public void run() {
+                    page.setExternalControlPanel(ember);
+                }
             });
         }
         page.activate();
-        try {
-            waitFor("the control devices", () -> find(page, CSCPInterfacePanel.class).size() == 2);
-            waitFor("the LAN addresses", () -> onEdt(() -> shows(page, "10.1.1.10") && shows(page, "10.2.3.10")));
+        try (Recorder<MCControlDeviceEnableCmd> enables = new Recorder<MCControlDeviceEnableCmd>(MCControlDeviceEnableCmd.class);
+             Recorder<ExtControlFaderOverrideCmd> overrides = new Recorder<ExtControlFaderOverrideCmd>(ExtControlFaderOverrideCmd.class)) {
+            waitFor("the control devices and LAN addresses", new Callable<Boolean>() {
+                public Boolean call() {
+                    return find(page, CSCPInterfacePanel.class).size() == 2 && shows(page, "10.1.1.10") && shows(page, "10.2.3.10");
+                }
+            });
 
             final ADVKey devices = new ADVKey(ADVBaseKey.ADVControlDevConfigList);
             final boolean before = ((ADVControlDevConfigListData) console.getValue(devices)).getControlDevData(1).isEnabled();
             final CSCPInterfacePanel serial = find(page, CSCPInterfacePanel.class).get(1);
-            MCControlDeviceEnableCmd previous = last(MCControlDeviceEnableCmd.class);
             click(find(serial, JButton.class).get(0));
-            MCControlDeviceEnableCmd sent = next(MCControlDeviceEnableCmd.class, previous);
+            MCControlDeviceEnableCmd sent = enables.await(1);
             assertEquals("Serial Port 1", sent.getControlDevData().getProtocolName());
             assertEquals(!before, sent.isEnabled());
-            waitFor("the rebuilt list", () -> find(page, CSCPInterfacePanel.class).size() == 2
-                        && find(page, CSCPInterfacePanel.class).get(1) != serial);
+            waitFor("the rebuilt list", new Callable<Boolean>() {
+                public Boolean call() {
+                    return find(page, CSCPInterfacePanel.class).size() == 2 && find(page, CSCPInterfacePanel.class).get(1) != serial;
+                }
+            });
             assertEquals(!before, ((ADVControlDevConfigListData) console.getValue(devices)).getControlDevData(1).isEnabled());
 
             final ExtControlFaderOverrideController override =
                         field(field(field(page, "cscpPanel"), "settingUpCSCPPanel"), "extControlFaderOverrideController");
             final boolean overridden = override.isDisabledByTouch();
-            CSCPFaderOverrideButtonCombo combo = find(page, CSCPFaderOverrideButtonCombo.class).get(0);
-            ExtControlFaderOverrideCmd lastOverride = last(ExtControlFaderOverrideCmd.class);
-            click(other(combo, overridden));
-            assertEquals(!overridden, next(ExtControlFaderOverrideCmd.class, lastOverride).isEnabled());
-            waitFor("the fader override", () -> override.isDisabledByTouch() != overridden);
+            click(other(find(page, CSCPFaderOverrideButtonCombo.class).get(0), overridden));
+            assertEquals(!overridden, overrides.await(1).isEnabled());
+            waitFor("the fader override", new Callable<Boolean>() {
+                public Boolean call() {
+                    return override.isDisabledByTouch() != overridden;
+                }
+            });
         } finally {
             page.cleanup();
         }
@@ -212,30 +184,37 @@ public class ControlPagesTest {
      */
     @Test
     public void emberAndEmberPlusSwitched() throws Exception {
-        final ExternalControlPanel page = bean("externalControl", "externalControlPanel");
+        final ExternalControlPanel page = bean("externalControl", "externalControlPanel", ExternalControlPanel.class);
         page.activate();
-        try {
-            waitFor("the Ember buttons", () -> onEdt(() -> find(page, EmberEnableDisableShowMemRecallButtonCombo.class).size() == 1
-                        && find(page, EmberPlusEnableDisableButtonCombo.class).size() == 1));
+        try (Recorder<ExternalControlCmd> locks = new Recorder<ExternalControlCmd>(ExternalControlCmd.class);
+             Recorder<EmberPlusCmd> emberPluses = new Recorder<EmberPlusCmd>(EmberPlusCmd.class)) {
+            waitFor("the Ember buttons", new Callable<Boolean>() {
+                public Boolean call() {
+                    return find(page, EmberEnableDisableShowMemRecallButtonCombo.class).size() == 1
+                                && find(page, EmberPlusEnableDisableButtonCombo.class).size() == 1;
+                }
+            });
             // the Ember panels are made once and put back into the column each time it is rebuilt
             final EmberEnableDisableShowMemRecallButtonCombo recall = find(page, EmberEnableDisableShowMemRecallButtonCombo.class).get(0);
             final EmberPlusEnableDisableButtonCombo emberPlus = find(page, EmberPlusEnableDisableButtonCombo.class).get(0);
             final JButton recallEnabled = field(recall, "enabledButton");
-            waitFor("the console's lock", () -> onEdt(() -> recallEnabled.isSelected() != ((JButton) field(recall, "disabledButton")).isSelected()));
-            final boolean allowed = onEdt(() -> recallEnabled.isSelected());
-            ExternalControlCmd previous = last(ExternalControlCmd.class);
+            final JButton recallDisabled = field(recall, "disabledButton");
+            waitFor("the console's lock", new Callable<Boolean>() {
+                public Boolean call() {
+                    return recallEnabled.isSelected() != recallDisabled.isSelected();
+                }
+            });
+            final boolean allowed = recallEnabled.isSelected();
             click(other(recall, allowed));
-            ExternalControlCmd sent = next(ExternalControlCmd.class, previous);
+            ExternalControlCmd sent = locks.await(1);
             assertEquals(ConsoleSettingID.LOCK_SHOW_MEMORIES_LOADING, sent.getSettingId());
             assertEquals(allowed ? "1" : "0", sent.getValue().getStringData());
-            waitFor("the new lock", () -> onEdt(() -> recallEnabled.isSelected() != allowed));
+            waitForSelected("the new lock", recallEnabled, !allowed);
 
             final boolean on = ((ADVBoolean) console.getValue(new ADVKey(ADVBaseKey.ADVEmberPlusData))).getValue();
-            final JButton emberPlusOn = field(emberPlus, "enabledButton");
-            EmberPlusCmd lastEmberPlus = last(EmberPlusCmd.class);
             click(other(emberPlus, on));
-            assertEquals(!on, next(EmberPlusCmd.class, lastEmberPlus).isEnabled());
-            waitFor("Ember+ switched", () -> onEdt(() -> emberPlusOn.isSelected() == !on));
+            assertEquals(!on, emberPluses.await(1).isEnabled());
+            waitForSelected("Ember+ switched", (JButton) field(emberPlus, "enabledButton"), !on);
         } finally {
             page.cleanup();
         }
@@ -250,20 +229,21 @@ public class ControlPagesTest {
     public void oldCoreSerialInterfacesAndReadOnlyLists() throws Exception {
         final ExternalControlPanel page = externalControlPanel(true);
         page.activate();
-        try {
-            waitFor("the serial interfaces", () -> onEdt(() -> find(page, WelveviaSerialProtocolEnableDisableButtons.class).size() == 2));
-            waitFor("the aliases and routes", () -> onEdt(() -> find(page, IPAliasPanel.class).size() == 2
-                        && find(page, StaticRoutesPanel.class).size() == 1));
+        try (Recorder<MCControlDeviceEnableCmd> enables = new Recorder<MCControlDeviceEnableCmd>(MCControlDeviceEnableCmd.class)) {
+            waitFor("the serial interfaces, aliases and routes", new Callable<Boolean>() {
+                public Boolean call() {
+                    return find(page, WelveviaSerialProtocolEnableDisableButtons.class).size() == 2
+                                && find(page, IPAliasPanel.class).size() == 2 && find(page, StaticRoutesPanel.class).size() == 1;
+                }
+            });
             final WelveviaSerialProtocolEnableDisableButtons serial = find(page, WelveviaSerialProtocolEnableDisableButtons.class).get(1);
             final ADVKey devices = new ADVKey(ADVBaseKey.ADVControlDevConfigList);
             final boolean before = ((ADVControlDevConfigListData) console.getValue(devices)).getControlDevData(1).isEnabled();
-            final JButton enabled = field(serial, "enabledButton");
-            MCControlDeviceEnableCmd previous = last(MCControlDeviceEnableCmd.class);
             click(other(serial, before));
-            MCControlDeviceEnableCmd sent = next(MCControlDeviceEnableCmd.class, previous);
+            MCControlDeviceEnableCmd sent = enables.await(1);
             assertEquals("Serial Port 1", sent.getControlDevData().getProtocolName());
             assertEquals(!before, sent.isEnabled());
-            waitFor("the switched interface", () -> onEdt(() -> enabled.isSelected() == !before));
+            waitForSelected("the switched interface", (JButton) field(serial, "enabledButton"), !before);
         } finally {
             page.cleanup();
         }
@@ -271,8 +251,12 @@ public class ControlPagesTest {
         final ExternalControlPanel newCore = externalControlPanel(false);
         newCore.activate();
         try {
-            waitFor("the Ember buttons and aliases", () -> onEdt(() -> find(newCore, EmberPlusEnableDisableButtonCombo.class).size() == 1
-                        && find(newCore, javax.swing.JScrollPane.class).size() == 2));
+            waitFor("the Ember buttons and aliases", new Callable<Boolean>() {
+                public Boolean call() {
+                    return find(newCore, EmberPlusEnableDisableButtonCombo.class).size() == 1
+                                && find(newCore, JScrollPane.class).size() == 2;
+                }
+            });
             assertTrue(find(newCore, WelveviaSerialProtocolEnableDisableButtons.class).isEmpty());
             assertTrue(find(newCore, IPAliasPanel.class).isEmpty());
         } finally {
@@ -281,23 +265,28 @@ public class ControlPagesTest {
     }
 
     /** A page of its own, from the program's context file, for an old or a new core. */
-    private static ExternalControlPanel externalControlPanel(boolean oldCore) throws Exception {
-        return onEdt(() -> {
-            ExternalControlPanel page = (ExternalControlPanel) new ClassPathXmlApplicationContext("spring/externalcontrol.xml")
-                        .getBean("externalControlPanel");
-            page.setOldCore(oldCore);
-            return page;
+    private static ExternalControlPanel externalControlPanel(final boolean oldCore) throws Exception {
+        return onEdt(new Callable<ExternalControlPanel>() {
+            public ExternalControlPanel call() {
+                ExternalControlPanel page = (ExternalControlPanel) new ClassPathXmlApplicationContext("spring/externalcontrol.xml")
+                            .getBean("externalControlPanel");
+                page.setOldCore(oldCore);
+                return page;
+            }
         });
     }
 
     /** Job 67: each control processor's tab shows the LANs' adapter settings that the console sends. */
     @Test
     public void lanConfigShowsAdapters() throws Exception {
-        final LANConfigPanel page = bean("lanConfig", "lanConfigPanel");
+        final LANConfigPanel page = bean("lanConfig", "lanConfigPanel", LANConfigPanel.class);
         page.activate();
         try {
-            waitFor("processor one's LAN 2", () -> onEdt(() -> shows(page, "10.1.2.10")));
-            waitFor("processor two's LAN 3 and gateway", () -> onEdt(() -> shows(page, "10.2.3.10") && shows(page, "10.2.3.254")));
+            waitFor("processor one's LAN 2, processor two's LAN 3 and gateway", new Callable<Boolean>() {
+                public Boolean call() {
+                    return shows(page, "10.1.2.10") && shows(page, "10.2.3.10") && shows(page, "10.2.3.254");
+                }
+            });
         } finally {
             page.cleanup();
         }
@@ -309,34 +298,39 @@ public class ControlPagesTest {
      */
     @Test
     public void txRehMicOpenAndToggle() throws Exception {
-        final TxRehPanel page = bean("txReh", "txRehPanel");
+        final TxRehPanel page = bean("txReh", "txRehPanel", TxRehPanel.class);
         final TXRehModel model = field(page, "txRehModel");
         page.activate();
-        try {
+        try (Recorder<MCMicOpenCmd> micOpens = new Recorder<MCMicOpenCmd>(MCMicOpenCmd.class)) {
             final MicOpenMode onAir = (MicOpenMode) model.getFunction(1).getTx();
             final ADVKey row = new ADVKey(ADVBaseKey.ADVTxRehTableData, 0);
             final String bus = ((TxRehTableData) console.getValue(row)).getTxValue().getValue() == 3 ? "4" : "3";
             final JButton button = (JButton) onAir.getControl();
-            MCMicOpenCmd previous = last(MCMicOpenCmd.class);
-            onEdt(() -> {
-                Object popup = field(button, "popup");
-                ((com.welvevia.common.gui.glasspane.SimpleListPopUp) popup).getButton(bus).doClick();
-                return null;
+            SimpleListPopUp popup = field(button, "popup");
+            click(popup.getButton(bus));
+            assertNotNull(micOpens.await(1));
+            waitFor("the bus shown", new Callable<Boolean>() {
+                public Boolean call() {
+                    return bus.equals(button.getText());
+                }
             });
-            assertNotNull(next(MCMicOpenCmd.class, previous));
-            waitFor("the bus shown", () -> onEdt(() -> bus.equals(button.getText())));
             assertEquals(Integer.parseInt(bus), ((TxRehTableData) console.getValue(row)).getTxValue().getValue());
 
             final ToggleMode rehearse = (ToggleMode) model.getFunction(3).getReh();
             final ADVKey toggleRow = new ADVKey(ADVBaseKey.ADVTxRehTableData, 1);
             final int was = ((TxRehTableData) console.getValue(toggleRow)).getRehValue().getValue();
-            onEdt(() -> {
-                rehearse.actionPerformed(new ActionEvent(rehearse.getControl(), ActionEvent.ACTION_PERFORMED, ""));
-                return null;
+            onEdt(new Runnable() {
+                public void run() {
+                    rehearse.actionPerformed(new ActionEvent(rehearse.getControl(), ActionEvent.ACTION_PERFORMED, ""));
+                }
             });
-            waitFor("the toggled row", () -> ((TxRehTableData) console.getValue(toggleRow)).getRehValue().getValue() == (was == 0 ? 1 : 0));
             // the second row that takes values is the table's fourth (two title rows before it)
-            waitFor("the toggle shown", () -> onEdt(() -> ((ToggleMode.ToggleButton) rehearse.getControl()).isToggled() == (was == 0)));
+            waitFor("the toggled row shown", new Callable<Boolean>() {
+                public Boolean call() {
+                    return ((TxRehTableData) console.getValue(toggleRow)).getRehValue().getValue() == (was == 0 ? 1 : 0)
+                                && ((ToggleMode.ToggleButton) rehearse.getControl()).isToggled() == (was == 0);
+                }
+            });
         } finally {
             page.cleanup();
         }
@@ -348,24 +342,40 @@ public class ControlPagesTest {
      */
     @Test
     public void assistShowsLansOrAliasesAndBrowsesToTheConsole() throws Exception {
-        final AssistView page = onEdt(() -> new AssistView(false));
+        final AssistView page = assistView(false);
         try {
             final AssistStaticLANIPPanel lans = find(page, AssistStaticLANIPPanel.class).get(0);
             assertEquals(1, find(page, AssistBrowserPanel.class).size());
             final LANController controller = field(lans, "lanController");
-            waitFor("the LANs", () -> lans.isLANConfigured() && "10.1.3.10".equals(controller.getLanIP(LANController.LAN.LAN_3)));
+            waitFor("the LANs", new Callable<Boolean>() {
+                public Boolean call() {
+                    return lans.isLANConfigured() && "10.1.3.10".equals(controller.getLanIP(LANController.LAN.LAN_3));
+                }
+            });
             assertEquals("255.255.255.0", controller.getLanSubnetMask(LANController.LAN.LAN_1));
             assertEquals("127.0.0.1", ConsoleMsgDistributor.getInstance().getMcsAddress());
         } finally {
             page.cleanup();
         }
-        final AssistView oldCore = onEdt(() -> new AssistView(true));
+        final AssistView oldCore = assistView(true);
         try {
             final AssistStaticAliasIPPanel aliases = find(oldCore, AssistStaticAliasIPPanel.class).get(0);
-            waitFor("the aliases", () -> aliases.isAliasesConfigured());
+            waitFor("the aliases", new Callable<Boolean>() {
+                public Boolean call() {
+                    return aliases.isAliasesConfigured();
+                }
+            });
         } finally {
             oldCore.cleanup();
         }
+    }
+
+    private static AssistView assistView(final boolean oldCore) throws Exception {
+        return onEdt(new Callable<AssistView>() {
+            public AssistView call() {
+                return new AssistView(oldCore);
+            }
+        });
     }
 
     /**
@@ -377,7 +387,11 @@ public class ControlPagesTest {
         LANController controller = new LANController();
         controller.setLanModel(new LANModel());
         final List<Object> updates = new ArrayList<Object>();
-        controller.addCallingThreadListener((type, closure, source) -> updates.add(type));
+        controller.addCallingThreadListener(new CEventListener() {
+            public void eventGenerated(EventType type, Object closure, Object source) {
+                updates.add(type);
+            }
+        });
         assertTrue(controller.isOldCore());
         assertFalse(controller.isLANConfigured());
         controller.dataChange(lan(0, true));
@@ -404,63 +418,74 @@ public class ControlPagesTest {
      */
     @Test
     public void statesPopupUserAndLabelPriority() throws Exception {
-        onEdt(() -> {
-            // as JConsolePC2 does at its start
-            DeskPCSectionUserIdListener.getInstance().activate();
-            AssignmentScreenGlobalDataModel.getInstance().activate();
-            return null;
+        StatesPanel states = onEdt(new Callable<StatesPanel>() {
+            public StatesPanel call() {
+                // as JConsolePC2 does at its start
+                DeskPCSectionUserIdListener.getInstance().activate();
+                AssignmentScreenGlobalDataModel.getInstance().activate();
+                return new StatesPanel();
+            }
         });
-        StatesPanel states = onEdt(() -> new StatesPanel());
         final JumpToFaderPopup popup = field(states, "jumpToFaderPopup");
         final JButton userOne = field(popup, "userOneBtn");
         final JButton userTwo = field(popup, "userTwoBtn");
         final JButton userThree = field(popup, "userThreeBtn");
         final ADVKey userKey = new ADVKey(ADVBaseKey.ADVDeskPCSectionUserIdData);
         console.setValue(userKey, console.getValue(userKey));
-        waitFor("the users in use", () -> onEdt(() -> userTwo.isEnabled() && !userThree.isEnabled()));
-        final int user = ((DeskPCSectionUserIdData) console.getValue(userKey)).getCurrentUserAreaId().getValue();
-        MCSetDeskPCUserCmd previous = last(MCSetDeskPCUserCmd.class);
-        click(user == 1 ? userOne : userTwo);
-        assertEquals(user == 1 ? 0 : 1, next(MCSetDeskPCUserCmd.class, previous).getUserNumber());
-        waitFor("the followed user", () -> onEdt(() -> (user == 1 ? userOne : userTwo).isSelected()));
-
-        final LabelDisplayButtonPanel labels = find(popup, LabelDisplayButtonPanel.class).get(0);
-        final ADVKey labelKey = new ADVKey(ADVBaseKey.ADVAssignmentScreenGlobalKey);
-        final DeskConstants.Labels now = ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getChannelLabelPriority();
-        final boolean alias = now != DeskConstants.Labels.LABEL_ALIAS;
-        final JButton chosen = field(labels, alias ? "sourceAliasLabelButton" : "sourceLocalLabelButton");
-        GenericDeskCmd lastLabel = last(GenericDeskCmd.class);
-        click(chosen);
-        assertEquals(DeskCommand.CommandID.LABEL_PRIORITY, next(GenericDeskCmd.class, lastLabel).getCommandIdentifier());
-        waitFor("the label priority", () -> ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getChannelLabelPriority()
-                    == (alias ? DeskConstants.Labels.LABEL_ALIAS : DeskConstants.Labels.LABEL_LOCAL));
-        waitFor("the selected label", () -> onEdt(() -> chosen.isSelected()));
-
-        // Don't Follow is local; Follow sends the user followed again
-        click((JButton) field(popup, "disableBtn"));
-        assertFalse(JumpToFaderPopup.isJumpingEnabled());
-        MCSetDeskPCUserCmd beforeFollow = last(MCSetDeskPCUserCmd.class);
-        click((JButton) field(popup, "enableBtn"));
-        assertTrue(JumpToFaderPopup.isJumpingEnabled());
-        assertEquals(user == 1 ? 0 : 1, next(MCSetDeskPCUserCmd.class, beforeFollow).getUserNumber());
-
-        // the dynamic channel label switch, then a dynamic label priority while they are on
-        final AbstractButton dynamic = find(popup, AbstractButton.class).stream()
-                    .filter(b -> b.getClass().getSimpleName().equals("CustomToggleButton")).findFirst().get();
-        final boolean dynamicOn = ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).isDynamicChannelLabelOn();
-        onEdt(() -> {
-            dynamic.dispatchEvent(new java.awt.event.MouseEvent(dynamic, java.awt.event.MouseEvent.MOUSE_PRESSED,
-                        System.currentTimeMillis(), 0, 1, 1, 1, false));
-            return null;
+        waitFor("the users in use", new Callable<Boolean>() {
+            public Boolean call() {
+                return userTwo.isEnabled() && !userThree.isEnabled();
+            }
         });
-        waitFor("the dynamic labels switched", () -> onEdt(() -> dynamic.isSelected() == !dynamicOn));
-        if (!dynamicOn) {
-            final DeskConstants.DynamicLabels dynamicNow = ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getDynamicChannelLabelPriority();
-            final String wanted = dynamicNow == DeskConstants.DynamicLabels.DYN_LAB_INHERITED ? "User Label" : "Inherited Label\0(SW-P-08)";
-            final JButton dynamicButton = find(popup, JButton.class).stream().filter(b -> wanted.equals(b.getText())).findFirst().get();
-            waitFor("the dynamic label buttons enabled", () -> onEdt(() -> dynamicButton.isEnabled()));
-            click(dynamicButton);
-            waitFor("the dynamic label priority", () -> onEdt(() -> dynamicButton.isSelected()));
+        final int user = ((DeskPCSectionUserIdData) console.getValue(userKey)).getCurrentUserAreaId().getValue();
+        try (Recorder<MCSetDeskPCUserCmd> users = new Recorder<MCSetDeskPCUserCmd>(MCSetDeskPCUserCmd.class);
+             Recorder<GenericDeskCmd> labelCommands = new Recorder<GenericDeskCmd>(GenericDeskCmd.class)) {
+            click(user == 1 ? userOne : userTwo);
+            assertEquals(user == 1 ? 0 : 1, users.await(1).getUserNumber());
+            waitForSelected("the followed user", user == 1 ? userOne : userTwo, true);
+
+            final LabelDisplayButtonPanel labels = find(popup, LabelDisplayButtonPanel.class).get(0);
+            final ADVKey labelKey = new ADVKey(ADVBaseKey.ADVAssignmentScreenGlobalKey);
+            final DeskConstants.Labels now = ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getChannelLabelPriority();
+            final boolean alias = now != DeskConstants.Labels.LABEL_ALIAS;
+            final JButton chosen = field(labels, alias ? "sourceAliasLabelButton" : "sourceLocalLabelButton");
+            click(chosen);
+            assertEquals(DeskCommand.CommandID.LABEL_PRIORITY, labelCommands.await(1).getCommandIdentifier());
+            waitFor("the label priority selected", new Callable<Boolean>() {
+                public Boolean call() {
+                    return ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getChannelLabelPriority()
+                                == (alias ? DeskConstants.Labels.LABEL_ALIAS : DeskConstants.Labels.LABEL_LOCAL) && chosen.isSelected();
+                }
+            });
+
+            // Don't Follow is local; Follow sends the user followed again
+            click((JButton) field(popup, "disableBtn"));
+            assertFalse(JumpToFaderPopup.isJumpingEnabled());
+            click((JButton) field(popup, "enableBtn"));
+            assertTrue(JumpToFaderPopup.isJumpingEnabled());
+            assertEquals(user == 1 ? 0 : 1, users.await(2).getUserNumber());
+
+            // the dynamic channel label switch, then a dynamic label priority while they are on
+            final AbstractButton dynamic = find(popup, ImageToggleButton.class).get(0);
+            final boolean dynamicOn = ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).isDynamicChannelLabelOn();
+            onEdt(new Runnable() {
+                public void run() {
+                    dynamic.dispatchEvent(new MouseEvent(dynamic, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+                }
+            });
+            waitForSelected("the dynamic labels switched", dynamic, !dynamicOn);
+            if (!dynamicOn) {
+                final DeskConstants.DynamicLabels dynamicNow = ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getDynamicChannelLabelPriority();
+                final AbstractButton dynamicButton = button(popup,
+                            dynamicNow == DeskConstants.DynamicLabels.DYN_LAB_INHERITED ? "User Label" : "Inherited Label\0(SW-P-08)");
+                waitFor("the dynamic label buttons enabled", new Callable<Boolean>() {
+                    public Boolean call() {
+                        return dynamicButton.isEnabled();
+                    }
+                });
+                click(dynamicButton);
+                waitForSelected("the dynamic label priority", dynamicButton, true);
+            }
         }
     }
 }
