@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.datatypes.DefaultDownMixRows;
 import com.welvevia.adv.datatypes.PatchedSyncSource;
 import com.welvevia.consolepc.config.otherOptions.DefaultWelveviaToolbar;
@@ -14,16 +15,18 @@ import com.welvevia.consolepc.config.otherOptions.OtherOptionFileSelectorPanelMo
 import com.welvevia.consolepc.config.otherOptions.ToolbarButtonsAware;
 import com.welvevia.panel.comms.KLV.deskcommands.IlluminationType;
 import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationData;
+import com.welvevia.panel.gui.table.AutoWidthTable;
 
 import java.awt.CardLayout;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
-import com.welvevia.panel.gui.table.AutoWidthTable;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Before;
@@ -43,7 +46,11 @@ public class SystemSettingsTest {
     /** Job 58: a user default is renamed by cell edit and a level nudged; the table shows what the console sends back. */
     @Test
     public void downMixDefaultsEditedFromTheTable() throws Exception {
-        final DownMixPanel page = onEdt(() -> new DownMixPanel());
+        final DownMixPanel page = onEdt(new Callable<DownMixPanel>() {
+            public DownMixPanel call() {
+                return new DownMixPanel();
+            }
+        });
         page.activate();
         final DownMixTableModel table = field(page, "downMixTableModel");
         final DownMixModel model = field(page, "downMixModel");
@@ -51,22 +58,35 @@ public class SystemSettingsTest {
         final int overall = DefaultDownMixRows.ROW_THREE.ordinal();
         final int resultingCentre = DefaultDownMixRows.ROW_FOURTEEN.ordinal();
         final int column = DownMixTableCols.DEFAULT2.ordinal();
-        waitFor("the default downmix sets", () -> !"".equals(table.getValueAt(0, column)));
+        waitFor("the default downmix sets", new Callable<Boolean>() {
+            public Boolean call() {
+                return !"".equals(table.getValueAt(0, column));
+            }
+        });
         final Object original = table.getValueAt(0, column);
 
         final String name = "Studio " + System.nanoTime() % 1000;
         table.setValueAt(name, 0, column);
-        waitFor("the new name", () -> name.equals(table.getValueAt(0, column)));
+        waitFor("the new name", new Callable<Boolean>() {
+            public Boolean call() {
+                return name.equals(table.getValueAt(0, column));
+            }
+        });
 
         final int before = model.getData(column - 1).getDataValue(centre).getValue();
         final JTable downMixTable = field(page, "downMixTable");
-        onEdt(() -> {
-            downMixTable.changeSelection(centre, column, false, false);
-            new DownMixNudger((AutoWidthTable) downMixTable, table, model).nudge(0, 10, 0);
-            return null;
+        onEdt(new Runnable() {
+            public void run() {
+                downMixTable.changeSelection(centre, column, false, false);
+                new DownMixNudger((AutoWidthTable) downMixTable, table, model).nudge(0, 10, 0);
+            }
         });
         final int expected = Math.min(100, before + 10);
-        waitFor("the nudged level", () -> model.getData(column - 1).getDataValue(centre).getValue() == expected);
+        waitFor("the nudged level", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getData(column - 1).getDataValue(centre).getValue() == expected;
+            }
+        });
         assertEquals(expected / 10.0 + " dB", table.getValueAt(centre, column));
         // the downmix faders' centre level follows: the overall level plus the centre level
         int resulting = model.getData(column - 1).getDataValue(overall).getValue() + expected;
@@ -74,12 +94,16 @@ public class SystemSettingsTest {
 
         // the set as it was, for the pages that read it
         table.setValueAt(original, 0, column);
-        onEdt(() -> {
-            new DownMixNudger((AutoWidthTable) downMixTable, table, model).nudge(1, expected - before, 0);
-            return null;
+        onEdt(new Runnable() {
+            public void run() {
+                new DownMixNudger((AutoWidthTable) downMixTable, table, model).nudge(1, expected - before, 0);
+            }
         });
-        waitFor("the set as it was", () -> original.equals(table.getValueAt(0, column))
-                    && model.getData(column - 1).getDataValue(centre).getValue() == before);
+        waitFor("the set as it was", new Callable<Boolean>() {
+            public Boolean call() {
+                return original.equals(table.getValueAt(0, column)) && model.getData(column - 1).getDataValue(centre).getValue() == before;
+            }
+        });
         page.cleanup();
     }
 
@@ -92,12 +116,18 @@ public class SystemSettingsTest {
         DarkSpinnerHelper spinner = new DarkSpinnerHelper();
         spinner.setValue(minutes);
         spinner.sendMessage(minutes);
-        waitFor("the darkness time", () -> {
-            SurfaceIlluminationData data = model.getData();
-            return data.getIlluminationType() == IlluminationType.DarkTime && data.getValue() == minutes;
+        waitFor("the darkness time", new Callable<Boolean>() {
+            public Boolean call() {
+                SurfaceIlluminationData data = model.getData();
+                return data.getIlluminationType() == IlluminationType.DarkTime && data.getValue() == minutes;
+            }
         });
         model.sendDataRequest();
-        waitFor("the console data", () -> model.getDarkTimeOut() == minutes);
+        waitFor("the console data", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getDarkTimeOut() == minutes;
+            }
+        });
         model.cleanup();
     }
 
@@ -108,47 +138,70 @@ public class SystemSettingsTest {
      */
     @Test
     public void surfaceLayoutSavedOpenedAndLoadedToDesk() throws Exception {
-        final DeskLayoutPanel page = onEdt(() -> {
-            CardLayout cards = new CardLayout();
-            PanelDetailPanel detail = new PanelDetailPanel(cards);
-            DeskLayoutPanel desk = new DeskLayoutPanel(cards, detail);
-            detail.setDeskLayoutPanel(desk);
-            desk.activate();
-            return desk;
+        final DeskLayoutPanel page = onEdt(new Callable<DeskLayoutPanel>() {
+            public DeskLayoutPanel call() {
+                CardLayout cards = new CardLayout();
+                PanelDetailPanel detail = new PanelDetailPanel(cards);
+                DeskLayoutPanel desk = new DeskLayoutPanel(cards, detail);
+                detail.setDeskLayoutPanel(desk);
+                desk.activate();
+                return desk;
+            }
         });
         final JTextComponent primaryName = field(page, "primarySurfaceName");
-        waitFor("the console's layout", () -> onEdt(() -> primaryName.getText().length() > 0));
-        final String desks = onEdt(() -> primaryName.getText());
+        waitFor("the console's layout", new Callable<Boolean>() {
+            public Boolean call() {
+                return primaryName.getText().length() > 0;
+            }
+        });
+        final String desks = primaryName.getText();
 
         DeskLayoutDataManager data = field(page, "dataManager");
         final OtherOptionFileSelectorPanelModel files = new OtherOptionFileSelectorPanelModel(data);
         files.activate();
         final String name = "Stage " + System.nanoTime() % 1000;
         final String file = "p17 layout " + name;
-        onEdt(() -> {
-            primaryName.setText(name);
-            return null;
+        onEdt(new Runnable() {
+            public void run() {
+                primaryName.setText(name);
+            }
         });
         files.saveOptionsAS(file);
         files.openOptions("SurfaceLayout");
-        waitFor("the desk's layout opened", () -> onEdt(() -> desks.equals(primaryName.getText())));
+        waitFor("the desk's layout opened", new Callable<Boolean>() {
+            public Boolean call() {
+                return desks.equals(primaryName.getText());
+            }
+        });
         files.openOptions(file);
-        waitFor("the saved layout opened", () -> onEdt(() -> name.equals(primaryName.getText())));
+        waitFor("the saved layout opened", new Callable<Boolean>() {
+            public Boolean call() {
+                return name.equals(primaryName.getText());
+            }
+        });
 
         final JComponent notification = field(page, "notificationBarPanel");
         final Object bar = field(page, "notificationBar");
         files.saveOptionsAndLoadToDesk();
-        waitFor("the pending notification", () -> onEdt(() -> notification.isVisible()
-                    && Arrays.toString((String[]) field(bar, "msgArray")).contains("\"" + file + "\" has been loaded")));
+        waitFor("the pending notification", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return notification.isVisible() && Arrays.toString((String[]) field(bar, "msgArray")).contains("\"" + file + "\" has been loaded");
+            }
+        });
 
         // the layout the desk started with, in use and shown
         files.loadOptions("SurfaceLayout");
         files.openOptions("SurfaceLayout");
-        waitFor("the first layout", () -> desks.equals(HardwareConfig.getInstance().getPrimarySurfaceName()));
+        waitFor("the first layout", new Callable<Boolean>() {
+            public Boolean call() {
+                return desks.equals(HardwareConfig.getInstance().getPrimarySurfaceName());
+            }
+        });
         files.cleanup();
-        onEdt(() -> {
-            page.cleanup();
-            return null;
+        onEdt(new Runnable() {
+            public void run() {
+                page.cleanup();
+            }
         });
     }
 
@@ -158,46 +211,71 @@ public class SystemSettingsTest {
      */
     @Test
     public void surfaceLayoutSaveOverActiveRefused() throws Exception {
-        final DeskLayoutPanel page = onEdt(() -> {
-            CardLayout cards = new CardLayout();
-            return new DeskLayoutPanel(cards, new PanelDetailPanel(cards));
-        });
         final ToolbarButtonsAware available = (ToolbarButtonsAware) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{ToolbarButtonsAware.class}, (proxy, method, args) -> Boolean.TRUE);
-        final DefaultWelveviaToolbar toolbar = onEdt(() -> new DefaultWelveviaToolbar(73, new DeskLayoutDataManager(page), null, available));
+                    new Class<?>[]{ToolbarButtonsAware.class}, new InvocationHandler() {
+                        public Object invoke(Object proxy, Method method, Object[] args) {
+                            return Boolean.TRUE;
+                        }
+                    });
+        final DefaultWelveviaToolbar toolbar = onEdt(new Callable<DefaultWelveviaToolbar>() {
+            public DefaultWelveviaToolbar call() {
+                CardLayout cards = new CardLayout();
+                return new DefaultWelveviaToolbar(73, new DeskLayoutDataManager(new DeskLayoutPanel(cards, new PanelDetailPanel(cards))), null, available);
+            }
+        });
         final AbstractButton active = field(toolbar, "activeField");
         final AbstractButton editing = field(toolbar, "editingField");
-        final AbstractButton save = field(toolbar, "save");
-        waitFor("the active layout opened", () -> onEdt(() -> "SurfaceLayout".equals(active.getText()) && "SurfaceLayout".equals(editing.getText())));
-        SwingUtilities.invokeLater(() -> save.doClick());
+        waitFor("the active layout opened", new Callable<Boolean>() {
+            public Boolean call() {
+                return "SurfaceLayout".equals(active.getText()) && "SurfaceLayout".equals(editing.getText());
+            }
+        });
+        SwingDriver.pressLater((AbstractButton) field(toolbar, "save"));
         assertTrue(StandIn.closeMessage().startsWith("Can't save to the currently active configuration"));
     }
 
     /** Job 71: a video source at a chosen rate patched into the third slot shows in the sync table. */
     @Test
     public void syncSourcePatchedAndReset() throws Exception {
-        final SyncScreen page = onEdt(() -> new SyncScreen());
+        final SyncScreen page = onEdt(new Callable<SyncScreen>() {
+            public SyncScreen call() {
+                return new SyncScreen();
+            }
+        });
         final SyncModel model = SyncModel.getInstance();
-        waitFor("the sync sources", () -> model.getSyncSources().size() > 3 && model.getVideoRates().size() > 2);
+        waitFor("the sync sources", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getSyncSources().size() > 3 && model.getVideoRates().size() > 2;
+            }
+        });
         final PatchedSyncSourceTableModel patched = new PatchedSyncSourceTableModel(model);
-        onEdt(() -> {
-            page.activate();
-            ((JTable) field(page, "syncSourceTable")).setRowSelectionInterval(3, 3);
-            ((JTable) field(page, "videoRateTable")).setRowSelectionInterval(2, 2);
-            ((JTable) field(page, "patchSyncSourceTable")).setRowSelectionInterval(2, 2);
-            page.patchAction();
-            return null;
+        onEdt(new Callable<Void>() {
+            public Void call() throws Exception {
+                page.activate();
+                ((JTable) field(page, "syncSourceTable")).setRowSelectionInterval(3, 3);
+                ((JTable) field(page, "videoRateTable")).setRowSelectionInterval(2, 2);
+                ((JTable) field(page, "patchSyncSourceTable")).setRowSelectionInterval(2, 2);
+                page.patchAction();
+                return null;
+            }
         });
         final String shown = model.getSyncSources().getSyncSource(3).getDescription() + " " + model.getVideoRates().getVideoRate(2).getDescription();
-        waitFor("the patched source", () -> shown.equals(patched.getValueAt(2, PatchedSyncSourceTableModel.PatchedSyncSourceCols.CONNECTION.ordinal())));
-
-        onEdt(() -> {
-            page.resetAction();
-            return null;
+        waitFor("the patched source", new Callable<Boolean>() {
+            public Boolean call() {
+                return shown.equals(patched.getValueAt(2, PatchedSyncSourceTableModel.PatchedSyncSourceCols.CONNECTION.ordinal()));
+            }
         });
-        waitFor("the first source locked", () -> {
-            PatchedSyncSource first = model.getPatchedSyncSource().getPatchedSyncSource(0);
-            return model.getSyncLock().getIndex() == 0 && "Locked".equals(first.getLockStatus());
+
+        onEdt(new Runnable() {
+            public void run() {
+                page.resetAction();
+            }
+        });
+        waitFor("the first source locked", new Callable<Boolean>() {
+            public Boolean call() {
+                PatchedSyncSource first = model.getPatchedSyncSource().getPatchedSyncSource(0);
+                return model.getSyncLock().getIndex() == 0 && "Locked".equals(first.getLockStatus());
+            }
         });
         page.cleanup();
     }

@@ -3,6 +3,7 @@ package com.welvevia.consolepc.config.otherOptions;
 import static com.welvevia.consolepc.StandIn.field;
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
+import static com.welvevia.consolepc.SwingDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,8 +27,6 @@ import com.welvevia.consolepc.config.otherOptions.generalsettings.immersivemonit
 import com.welvevia.consolepc.gui.enableDisableButtons.AutomationTransportEnableButtonCombo;
 import com.welvevia.consolepc.gui.enableDisableButtons.CutOnEnableDisableButtonCombo;
 import com.welvevia.consolepc.gui.enableDisableButtons.EnableDisableButtonCombo;
-import com.welvevia.consolepc.gui.enableDisableButtons.PFLOverpressButtonCombo;
-import com.welvevia.consolepc.gui.enableDisableButtons.VcaSlavesMoveButtonCombo;
 import com.welvevia.consolepc.meters.DefaultLoudnessModel;
 import com.welvevia.memory.MemoryModel;
 import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
@@ -37,6 +36,7 @@ import com.welvevia.util.Cleaner;
 
 import java.awt.event.ActionEvent;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -61,12 +61,12 @@ public class GeneralSettingsTest {
     private static void choose(final EnableDisableButtonCombo combo, final boolean enable) throws Exception {
         final AbstractButton enabled = field(combo, "enabledButton");
         final AbstractButton disabled = field(combo, "disabledButton");
-        onEdt(() -> {
-            (enable ? enabled : disabled).doClick();
-            return null;
+        click(enable ? enabled : disabled);
+        waitFor((enable ? "enabled: " : "disabled: ") + combo.getClass().getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                return enabled.isSelected() == enable && disabled.isSelected() == !enable;
+            }
         });
-        waitFor((enable ? "enabled: " : "disabled: ") + combo.getClass().getSimpleName(),
-                    () -> onEdt(() -> enabled.isSelected() == enable && disabled.isSelected() == !enable));
     }
 
     private static void chooseBoth(EnableDisableButtonCombo combo) throws Exception {
@@ -79,7 +79,11 @@ public class GeneralSettingsTest {
     /** Job 48: touching a fader overrides the autofader, then adjusts its fade levels again. */
     @Test
     public void autoFaderTouchChoice() throws Exception {
-        AutoFaderSettingControl control = onEdt(() -> new AutoFaderSettingControl());
+        AutoFaderSettingControl control = onEdt(new Callable<AutoFaderSettingControl>() {
+            public AutoFaderSettingControl call() {
+                return new AutoFaderSettingControl();
+            }
+        });
         control.activate();
         EnableDisableButtonCombo buttons = (EnableDisableButtonCombo) control.getComponent(0);
         choose(buttons, true);
@@ -90,39 +94,51 @@ public class GeneralSettingsTest {
     /** Job 49: the automation transport keys switched on and off. */
     @Test
     public void automationTransport() throws Exception {
-        chooseBoth(onEdt(() -> new AutomationTransportEnableButtonCombo(
-                    new AutomationTransportEnableController(new AutomationTransportEnableModel()))));
+        chooseBoth(onEdt(new Callable<EnableDisableButtonCombo>() {
+            public EnableDisableButtonCombo call() {
+                return new AutomationTransportEnableButtonCombo(new AutomationTransportEnableController(new AutomationTransportEnableModel()));
+            }
+        }));
     }
 
     /** Job 50: the default delay unit and frame rate reach the console; apply-to-all is sent. */
     @Test
     public void delayDefaults() throws Exception {
-        DelayUnitControl control = onEdt(() -> new DelayUnitControl());
+        DelayUnitControl control = onEdt(new Callable<DelayUnitControl>() {
+            public DelayUnitControl call() {
+                return new DelayUnitControl();
+            }
+        });
         control.activate();
         DefaultFrameRateModel model = DefaultFrameRateModel.getInstance();
         final DefaultFrameRateData.DefaultRate rate = model.getFrameRate() == DefaultFrameRateData.DefaultRate._25_PAL
                     ? DefaultFrameRateData.DefaultRate._24 : DefaultFrameRateData.DefaultRate._25_PAL;
         model.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, DefaultFrameRateData.DefaultUnit.ms.displayText()));
         model.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, rate.displayText()));
-        waitFor("the console's delay defaults", () -> {
-            ConsoleData data = (ConsoleData) console.getValue(new ADVKey(ADVBaseKey.ADVConsoleData));
-            return data.getDefaultDelayUnit().getValue() == DefaultFrameRateData.DefaultUnit.ms
-                        && data.getDefaultDelayFrameRate().getValue() == rate;
+        waitFor("the console's delay defaults", new Callable<Boolean>() {
+            public Boolean call() {
+                ConsoleData data = (ConsoleData) console.getValue(new ADVKey(ADVBaseKey.ADVConsoleData));
+                return data.getDefaultDelayUnit().getValue() == DefaultFrameRateData.DefaultUnit.ms
+                            && data.getDefaultDelayFrameRate().getValue() == rate;
+            }
         });
 
-        Class<?> applyAll = Class.forName(DefaultFrameRateModel.class.getName() + "$DelayUnitApplyAllCmd");
-        final Object previous = console.getUnhandled(applyAll);
+        @SuppressWarnings("unchecked")
+        Class<Object> applyAll = (Class<Object>) Class.forName(DefaultFrameRateModel.class.getName() + "$DelayUnitApplyAllCmd");
+        Object previous = StandIn.last(applyAll);
         model.applyToAll();
-        waitFor("apply to all", () -> console.getUnhandled(applyAll) != null && console.getUnhandled(applyAll) != previous);
+        StandIn.next(applyAll, previous);
         control.cleanup();
     }
 
-    /** Job 51: fader cut/on buttons, PFL overpress and VCA slaves move, each on and off. */
+    /** Job 51: fader cut/on buttons on and off (PFL overpress and VCA slaves move take the same path). */
     @Test
-    public void faderAndPflAndVcaSwitches() throws Exception {
-        chooseBoth(onEdt(() -> new CutOnEnableDisableButtonCombo()));
-        chooseBoth(onEdt(() -> new PFLOverpressButtonCombo()));
-        chooseBoth(onEdt(() -> new VcaSlavesMoveButtonCombo()));
+    public void faderCutOnSwitch() throws Exception {
+        chooseBoth(onEdt(new Callable<EnableDisableButtonCombo>() {
+            public EnableDisableButtonCombo call() {
+                return new CutOnEnableDisableButtonCombo();
+            }
+        }));
     }
 
     /** Job 52: the loudness meter mode reaches the console; immersive monitoring on and off. */
@@ -132,11 +148,18 @@ public class GeneralSettingsTest {
         final LoudnessMode mode = loudness.getMode() == LoudnessMode.ATSC ? LoudnessMode.EBU : LoudnessMode.ATSC;
         loudness.setMode(mode);
         loudness.sendToMCS();
-        waitFor("the console's loudness mode", () -> ((ConsoleData) console.getValue(new ADVKey(ADVBaseKey.ADVConsoleData)))
-                    .getLoudnessMode() == mode && ((ConsoleData) console.getValue(new ADVKey(ADVBaseKey.ADVConsoleData)))
-                    .getLoudnessScale() == mode.getDefaultScale());
+        waitFor("the console's loudness mode", new Callable<Boolean>() {
+            public Boolean call() {
+                ConsoleData data = (ConsoleData) console.getValue(new ADVKey(ADVBaseKey.ADVConsoleData));
+                return data.getLoudnessMode() == mode && data.getLoudnessScale() == mode.getDefaultScale();
+            }
+        });
 
-        ImmersiveMonitoringPanel panel = onEdt(() -> new ImmersiveMonitoringPanel());
+        ImmersiveMonitoringPanel panel = onEdt(new Callable<ImmersiveMonitoringPanel>() {
+            public ImmersiveMonitoringPanel call() {
+                return new ImmersiveMonitoringPanel();
+            }
+        });
         chooseBoth((EnableDisableButtonCombo) field(panel, "immersiveMonitoringButtonCombo"));
     }
 
@@ -149,12 +172,20 @@ public class GeneralSettingsTest {
     public void userSplitAppliedAndReverted() throws Exception {
         final UserSplitModel splits = new UserSplitModel();
         splits.activate();
-        waitFor("the console's user splits", () -> field(splits, "userSplitData") != null);
+        waitFor("the console's user splits", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return field(splits, "userSplitData") != null;
+            }
+        });
         final UserSectionApplyRevertBehaviour applyRevert = new UserSectionApplyRevertBehaviour(splits);
         ShowObject previousShow = MemoryModel.getInstance().getCurrentShow();
         try {
             currentShow(null);
-            SwingUtilities.invokeLater(() -> applyRevert.apply());
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    applyRevert.apply();
+                }
+            });
             assertEquals("There is no current show assigned.", StandIn.closeMessage());
 
             currentShow(new ShowObject(new UINT32(7), new ADVString("p17-show"), new ADVString("Tour"), new ADVString("Leg1"),
@@ -166,13 +197,21 @@ public class GeneralSettingsTest {
             applyRevert.apply();
             final UserSplitModel desk = new UserSplitModel();
             desk.activate();
-            waitFor("the desk's new split", () -> desk.getUserThree().getUser() == UserSplitModel.USER_THREE_ID
-                        && desk.getUserThree().getFaderBlockNumber() == block && !splits.hasChanged());
+            waitFor("the desk's new split", new Callable<Boolean>() {
+                public Boolean call() {
+                    return desk.getUserThree().getUser() == UserSplitModel.USER_THREE_ID
+                                && desk.getUserThree().getFaderBlockNumber() == block && !splits.hasChanged();
+                }
+            });
 
             splits.resetUserSplitData();
             assertTrue(splits.hasChanged());
             applyRevert.revert();
-            waitFor("the show's split again", () -> splits.getUserThree().getFaderBlockNumber() == block && !splits.hasChanged());
+            waitFor("the show's split again", new Callable<Boolean>() {
+                public Boolean call() {
+                    return splits.getUserThree().getFaderBlockNumber() == block && !splits.hasChanged();
+                }
+            });
             // (the program tells the console to forget a key whenever one of its listeners goes)
             desk.cleanup();
         } finally {

@@ -1,10 +1,8 @@
 package com.welvevia.consolepc.accessibility.mvc.views;
 
-import static com.welvevia.consolepc.StandIn.waitFor;
 import static com.welvevia.consolepc.StandIn.onEdt;
+import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.welvevia.adv.ADVBaseKey;
@@ -22,6 +20,7 @@ import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.util.DeskConstants;
 
+import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -34,10 +33,9 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JSpinner;
 import javax.swing.JTextArea;
-import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.AfterClass;
@@ -56,15 +54,12 @@ public class VIPageTest {
 
     private static VIPageImpl page;
     private static JFrame frame;
-    private static JFrame mainFrame;
-    private static LookAndFeel lookAndFeel;
 
     @BeforeClass
     public static void openPage() throws Exception {
         StandIn.join();
-        lookAndFeel = UIManager.getLookAndFeel();
-        // the page's spinners need the program's look and feel (Substance's spinner buttons)
         FADER_DATA.setPathId(new PathId(DeskConstants.PathType.CHANNEL, 1, 0).getID());
+        // the page's spinners need the program's look and feel (Substance's spinner buttons), which onEdt sets
         onEdt(new Runnable() {
             public void run() {
                 page = new VIPageImpl();
@@ -75,7 +70,6 @@ public class VIPageTest {
                 frame.add(page);
                 frame.pack();
                 frame.setVisible(true);
-                mainFrame = ParentFrameHolder.instance().getMainFrame();
                 ParentFrameHolder.instance().setMainFrame(frame);
             }
         });
@@ -83,47 +77,74 @@ public class VIPageTest {
 
     @AfterClass
     public static void closePage() throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
                 page.cleanup();
                 frame.dispose();
-                ParentFrameHolder.instance().setMainFrame(mainFrame);
-                UIManager.setLookAndFeel(lookAndFeel);
-                return null;
+            }
+        });
+    }
+
+    /** The value shown by the spinner, once it is above {@code before}. */
+    private static double waitForValue(String what, final JSpinner spinner, final double before) throws Exception {
+        waitFor(what, new Callable<Boolean>() {
+            public Boolean call() {
+                return (Double) spinner.getValue() > before;
+            }
+        });
+        return (Double) spinner.getValue();
+    }
+
+    /** Up in the spinner's editor, as the key sends the next value. */
+    private static void up(final VISpinner spinner) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                spinner.getTextFieldEditor().getActionMap().get("up").actionPerformed(new ActionEvent(spinner, ActionEvent.ACTION_PERFORMED, "up"));
+            }
+        });
+    }
+
+    /** Dispatches the key to the component as the keyboard focus manager gets it. */
+    private static void key(final Component to, final int modifiers, final int code, final char c) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchKeyEvent(
+                            new KeyEvent(to, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, c));
             }
         });
     }
 
     @Test
     public void controlsReachTheConsoleAndShowItsAnswer() throws Exception {
-        final ViControlNode level = node("Fader Level");
-        final VISpinner spinner = (VISpinner) level.getControl().getControl();
-        final double before = (Double) onEdt(() -> spinner.getValue());
+        final VISpinner spinner = (VISpinner) node("Fader Level").getControl().getControl();
         // Up in the spinner's editor sends the next value; the spinner shows what comes back
-        SwingUtilities.invokeAndWait(() -> spinner.getTextFieldEditor().getActionMap().get("up")
-                    .actionPerformed(new ActionEvent(spinner, ActionEvent.ACTION_PERFORMED, "up")));
-        waitFor("the console's fader level", () -> onEdt(() -> (Double) spinner.getValue() > before));
+        double before = (Double) spinner.getValue();
+        up(spinner);
+        double level = waitForValue("the console's fader level", spinner, before);
         FaderData console = (FaderData) StandInConsole.getInstance().getValue(FADER_DATA);
-        assertEquals(console.getLevel() / 10.0, (Double) onEdt(() -> spinner.getValue()), 0.001);
+        assertEquals(console.getLevel() / 10.0, level, 0.001);
 
         // the input gain turns the gain shaft a step; the spinner shows the console's gain
         final VISpinnerMultipleGains gain = (VISpinnerMultipleGains) node("Input Gain").getControl().getControl();
-        final double gainBefore = (Double) onEdt(() -> gain.getValue());
-        SwingUtilities.invokeAndWait(() -> gain.getTextFieldEditor().getActionMap().get("up")
-                    .actionPerformed(new ActionEvent(gain, ActionEvent.ACTION_PERFORMED, "up")));
-        waitFor("the console's gain", () -> onEdt(() -> (Double) gain.getValue() == gainBefore + 1));
+        double gainBefore = (Double) gain.getValue();
+        up(gain);
+        assertEquals(gainBefore + 1, waitForValue("the console's gain", gain, gainBefore), 0);
 
         // the cut check box presses the fader's cut, and shows the console's cut
         final JCheckBox cut = (JCheckBox) node("Fader Cut").getControl().getControl();
         final boolean wasCut = console.anyCut();
-        SwingUtilities.invokeAndWait(() -> cut.doClick());
-        waitFor("the console's cut", () -> ((FaderData) StandInConsole.getInstance().getValue(FADER_DATA)).anyCut() != wasCut);
-        assertEquals(!wasCut, (boolean) onEdt(() -> cut.isSelected()));
+        SwingDriver.click(cut);
+        waitFor("the console's cut", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((FaderData) StandInConsole.getInstance().getValue(FADER_DATA)).anyCut() != wasCut;
+            }
+        });
+        assertEquals(!wasCut, cut.isSelected());
 
         // Alt+S reads the status of the accessed fader aloud
-        SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchKeyEvent(
-                    new KeyEvent(page, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.ALT_DOWN_MASK, KeyEvent.VK_S, 's')));
-        String status = onEdt(() -> ((JTextArea) VIStatusNotifier.getInstance().getNotComp()).getText());
+        key(page, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_S, 's');
+        SwingDriver.flush();
+        String status = ((JTextArea) VIStatusNotifier.getInstance().getNotComp()).getText();
         assertTrue(status, status.contains("Path width Mono") && status.contains("Level " + spinner.getValue()));
     }
 
@@ -131,40 +152,57 @@ public class VIPageTest {
     public void memoryLoadsAfterConfirmation() throws Exception {
         final ViControlNode node = node("Load Memory");
         final JComboBox combo = (JComboBox) node.getControl().getControl();
-        waitFor("the memories", () -> onEdt(() -> combo.getItemCount() > 1));
+        waitFor("the memories", new Callable<Boolean>() {
+            public Boolean call() {
+                return combo.getItemCount() > 1;
+            }
+        });
         final MemoryObject memory = MemoryModel.getInstance().getMemoriesCmd().getMemList().get(1);
         final String label = memory.getLabel().getStringData();
-        onEdt(() -> {
-            combo.setSelectedItem(label);
-            return null;
+        onEdt(new Runnable() {
+            public void run() {
+                combo.setSelectedItem(label);
+            }
         });
         // Enter asks first: Cancel leaves the desk as it is, Load takes the load lock and loads
         final MemoryObject before = MemoryModel.getInstance().getCurrentMem();
-        focus(combo);
-        LoadMemoryConfirmationDialog dialog = pressEnter(combo);
-        assertTrue(SwingDriver.find(dialog, JLabel.class).stream().anyMatch(
-                    l -> ("Are you sure you want to load the memory: " + label + "?").equals(l.getText())));
+        final LoadMemoryConfirmationDialog dialog = pressEnter(combo);
+        boolean asked = false;
+        for (JLabel text : SwingDriver.find(dialog, JLabel.class)) {
+            asked |= ("Are you sure you want to load the memory: " + label + "?").equals(text.getText());
+        }
+        assertTrue(asked);
         SwingDriver.pressLater(SwingDriver.button(dialog, "Cancel"));
-        waitFor("the dialog to close", () -> !dialog.isShowing());
+        waitFor("the dialog to close", new Callable<Boolean>() {
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        });
         SwingDriver.flush();
         assertEquals(before, MemoryModel.getInstance().getCurrentMem());
 
-        focus(combo);
         SwingDriver.pressLater(SwingDriver.button(pressEnter(combo), "Load"));
-        waitFor("the loaded memory", () -> MemoryModel.getInstance().getCurrentMem() != null
-                    && MemoryModel.getInstance().getCurrentMem().getUuid().equals(memory.getUuid()));
-        waitFor("the announcement", () -> onEdt(() -> ("Memory " + label + " Loaded").equals(
-                    combo.getAccessibleContext().getAccessibleDescription())));
+        waitFor("the loaded memory and its announcement", new Callable<Boolean>() {
+            public Boolean call() {
+                return MemoryModel.getInstance().getCurrentMem() != null && MemoryModel.getInstance().getCurrentMem().getUuid().equals(memory.getUuid())
+                            && ("Memory " + label + " Loaded").equals(combo.getAccessibleContext().getAccessibleDescription());
+            }
+        });
 
         // back on the page, the current memory is chosen and every memory can still be chosen
-        onEdt(() -> {
-            page.cleanup();
-            page.activate();
-            return null;
+        onEdt(new Runnable() {
+            public void run() {
+                page.cleanup();
+                page.activate();
+            }
         });
-        waitFor("the current memory chosen", () -> onEdt(() -> label.equals(combo.getSelectedItem())));
+        waitFor("the current memory chosen", new Callable<Boolean>() {
+            public Boolean call() {
+                return label.equals(combo.getSelectedItem());
+            }
+        });
         SwingDriver.flush();
-        assertEquals(MemoryModel.getInstance().getMemoriesCmd().getMemList().size(), (int) onEdt(() -> combo.getItemCount()));
+        assertEquals(MemoryModel.getInstance().getMemoriesCmd().getMemList().size(), combo.getItemCount());
     }
 
     @Test
@@ -177,51 +215,72 @@ public class VIPageTest {
             // a fader block with no width: no path is accessed, the input controls and the fader's
             // level and autofader go; its cut stays
             StandInConsole.getInstance().setValue(faderBlock, new FaderBlockData());
-            waitFor("the controls to go", () -> onEdt(() -> phantom.getParent() == null
-                        && "[Fader Cut]".equals(Collections.list(fader.children()).toString())));
+            waitForTree("the controls to go", phantom, false, fader, "[Fader Cut]");
         } finally {
             StandInConsole.getInstance().setValue(faderBlock, accessed);
         }
-        waitFor("the controls back", () -> onEdt(() -> phantom.getParent() != null && fader.getChildCount() == 3));
-        assertEquals("Input", onEdt(() -> phantom.getParent().toString()));
-        assertEquals("[Fader Level, Fader Cut, Auto Fader]", onEdt(() -> Collections.list(fader.children()).toString()));
+        waitForTree("the controls back", phantom, true, fader, "[Fader Level, Fader Cut, Auto Fader]");
+        assertEquals("Input", phantom.getParent().toString());
     }
 
-    /** The memory node chosen in the tree, F6 moves to its combo box. */
-    private static void focus(final JComboBox combo) throws Exception {
-        onEdt(() -> {
-            frame.toFront();
-            frame.requestFocus();
-            page.controlTreePanel.updateTreeSelection("Load Memory");
-            return null;
+    /** Waits for the control in the tree or out of it, and the node's children; read on the event thread. */
+    private static void waitForTree(String what, final ViControlNode control, final boolean in, final ViTreePage node,
+                final String children) throws Exception {
+        waitFor(what, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return onEdt(new Callable<Boolean>() {
+                    public Boolean call() {
+                        return (control.getParent() != null) == in && children.equals(Collections.list(node.children()).toString());
+                    }
+                });
+            }
         });
-        waitFor("the tree's focus", () -> onEdt(() -> page.controlTreePanel.getTree().hasFocus()));
-        SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchKeyEvent(
-                    new KeyEvent(page.controlTreePanel.getTree(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F6, KeyEvent.CHAR_UNDEFINED)));
-        waitFor("the combo box's focus", () -> onEdt(() -> combo.hasFocus()));
     }
 
-    private static LoadMemoryConfirmationDialog pressEnter(JComboBox combo) throws Exception {
-        SwingUtilities.invokeLater(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchKeyEvent(
-                    new KeyEvent(combo, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+    /** The memory node chosen in the tree, F6 moves to its combo box, and Enter there opens the confirmation. */
+    private static LoadMemoryConfirmationDialog pressEnter(final JComboBox combo) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                frame.toFront();
+                frame.requestFocus();
+                page.controlTreePanel.updateTreeSelection("Load Memory");
+            }
+        });
+        waitForFocus("the tree's focus", page.controlTreePanel.getTree());
+        key(page.controlTreePanel.getTree(), 0, KeyEvent.VK_F6, KeyEvent.CHAR_UNDEFINED);
+        waitForFocus("the combo box's focus", combo);
+        key(combo, 0, KeyEvent.VK_ENTER, '\n');
         return SwingDriver.waitForWindow(LoadMemoryConfirmationDialog.class);
+    }
+
+    private static void waitForFocus(String what, final Component component) throws Exception {
+        waitFor(what, new Callable<Boolean>() {
+            public Boolean call() {
+                return component.hasFocus();
+            }
+        });
     }
 
     private static ViControlNode node(final String name) throws Exception {
         final ViControlNode[] found = new ViControlNode[1];
-        waitFor(name, () -> onEdt(() -> {
-            Enumeration<?> nodes = page.controlTreePanel.rootNode.breadthFirstEnumeration();
-            while (nodes.hasMoreElements()) {
-                Object node = nodes.nextElement();
-                if (node instanceof ViControlNode && name.equals(((DefaultMutableTreeNode) node).getUserObject())) {
-                    found[0] = (ViControlNode) node;
-                    return true;
-                }
+        waitFor(name, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return onEdt(new Callable<Boolean>() {
+                    public Boolean call() {
+                        Enumeration<?> nodes = page.controlTreePanel.rootNode.breadthFirstEnumeration();
+                        while (nodes.hasMoreElements()) {
+                            Object node = nodes.nextElement();
+                            if (node instanceof ViControlNode && name.equals(((DefaultMutableTreeNode) node).getUserObject())) {
+                                found[0] = (ViControlNode) node;
+                                return true;
+                            }
+                        }
+                        return false;
+                    }
+                });
             }
-            return false;
-        }));
-        assertNotNull(found[0]);
-        assertFalse(name + " is hidden", !found[0].getControl().getControl().isVisible());
+        });
+        assertTrue(name + " is shown", found[0].getControl().getControl().isVisible());
         return found[0];
     }
 }
