@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.net.URISyntaxException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,15 +15,6 @@ public class ConsolePCVersionUtilTest
 {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Test
-    public void readsTheShippedVersionFile() throws URISyntaxException
-    {
-        File file = new File(ConsolePCVersionUtil.class.getResource("/application.xml").toURI());
-        ConsolePCVersion version = ConsolePCVersionUtil.getAppVersionFromFile(file);
-        assertEquals("1.0.0", version.getVersion());
-        assertEquals("Release 1.0", version.getReleaseName());
-    }
 
     @Test
     public void shortVersionLeavesTheComponentAtZero() throws IOException

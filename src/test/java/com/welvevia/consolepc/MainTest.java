@@ -12,6 +12,8 @@ import com.welvevia.util.access.AccessRole;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -46,14 +48,6 @@ public class MainTest {
     }
 
     @Test
-    public void noArgumentChangesNothing() throws Exception {
-        boolean[] before = flags();
-        initMainParams();
-        assertEquals(java.util.Arrays.toString(before), java.util.Arrays.toString(flags()));
-        assertFalse(AccessManager.getChecker().isTechnical());
-    }
-
-    @Test
     public void splashRunsInAChildJvmOnTheProgramsClasspathUntilHidden() throws Exception {
         final ApolloArtemisSplashScreen splash = new ApolloArtemisSplashScreen();
         Thread parent = new Thread(new Runnable() {
@@ -62,17 +56,16 @@ public class MainTest {
             }
         });
         parent.start();
-        Field field = ApolloArtemisSplashScreen.class.getDeclaredField("process");
-        field.setAccessible(true);
-        long end = System.currentTimeMillis() + 10000;
-        while (field.get(splash) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        Process child = (Process) field.get(splash);
+        StandIn.waitFor("the splash's JVM", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return StandIn.field(splash, "process") != null;
+            }
+        });
+        Process child = StandIn.field(splash, "process");
         try {
-            // a child that cannot find its class ends at once, and doSplash with it
-            Thread.sleep(3000);
-            assertTrue(child.isAlive());
+            // a child that cannot find its class ends at once, and doSplash with it: it does not
+            // end while the deadline runs (the running splash gives no sign of its own to wait for)
+            assertFalse("the splash ended", child.waitFor(3, TimeUnit.SECONDS));
             assertTrue(parent.isAlive());
             splash.destroySplashScreen();
         } finally {

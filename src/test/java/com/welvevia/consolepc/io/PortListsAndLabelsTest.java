@@ -11,6 +11,7 @@ import com.welvevia.consolepc.io.model.data.InputPortInfoModel;
 import com.welvevia.consolepc.io.model.table.PortAllocTableModel;
 import com.welvevia.paneldisplaycommon.ports.IOList;
 import com.welvevia.paneldisplaycommon.ports.ViewDetails;
+import com.welvevia.paneldisplaycommon.ports.portinfo.PortAllocCols;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,7 +170,7 @@ public class PortListsAndLabelsTest {
         final IOList list = model.getIOList("Stage box 1 inputs");
         final RemotePortID port = portOf("Stage box 1 inputs", 2);
         final PortAllocTableModel table = StandIn.field(StandIn.field(display, "inputPortAllocPanel"), "tableModel");
-        final int column = com.welvevia.paneldisplaycommon.ports.portinfo.PortAllocCols.LEFT_PORT_NAME.ordinal();
+        final int column = PortAllocCols.LEFT_PORT_NAME.ordinal();
         StandIn.onEdt(new Runnable() {
             public void run() {
                 table.updateEntities(list);

@@ -1,6 +1,7 @@
 package com.welvevia.consolepc.Memory.cue.controller;
 
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.adv.datatypes.memseq.ADVMemorySequenceData;
 import com.welvevia.adv.datatypes.memseq.CueData;
 import com.welvevia.panel.comms.KLV.deskcommands.memseq.MCAddCueToSequenceCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.memseq.MCLoadCueCmd;
@@ -115,8 +116,7 @@ public class CueControllerTest {
         cues.add(labelled("1.2"));
         cues.add(labelled("1.25"));
         cues.add(labelled("4.5"));
-        rules.getModel().setAdvMemorySequenceData(new com.welvevia.adv.datatypes.memseq.ADVMemorySequenceData(
-                    null, null, cues, false, false));
+        rules.getModel().setAdvMemorySequenceData(new ADVMemorySequenceData(null, null, cues, false, false));
         assertEquals(new BigDecimal("5"), rules.calculateNextCueNumber());
         rules.selectCueRows(new int[] {0});
         assertEquals(new BigDecimal("1.22"), rules.calculateNextCueNumber());
