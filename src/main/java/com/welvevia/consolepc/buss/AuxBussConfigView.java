@@ -191,7 +191,7 @@ class AuxBussConfigView extends AbstractBussConfigView implements TableModelList
 
         springLayout.putConstraint(SpringLayout.NORTH, changingWidthPermissionPanel, 250, SpringLayout.NORTH, this);
         springLayout.putConstraint(SpringLayout.EAST, changingWidthPermissionPanel, 1080, SpringLayout.WEST, this);
-        springLayout.putConstraint(SpringLayout.SOUTH, changingWidthPermissionPanel, 450, SpringLayout.NORTH, this);
+        springLayout.putConstraint(SpringLayout.SOUTH, changingWidthPermissionPanel, 500, SpringLayout.NORTH, this);
         springLayout.putConstraint(SpringLayout.WEST, changingWidthPermissionPanel, 965, SpringLayout.WEST, this);
         this.add(changingWidthPermissionPanel);
 
@@ -206,8 +206,8 @@ class AuxBussConfigView extends AbstractBussConfigView implements TableModelList
 
         JPanel sendPositionsPanel = SendPositionPanel.createPanelForAuxes(bussTableModel, bussTable);
 
-        springLayout.putConstraint(SpringLayout.NORTH, sendPositionsPanel, 468, SpringLayout.NORTH, this);
-        springLayout.putConstraint(SpringLayout.SOUTH, sendPositionsPanel, 614, SpringLayout.NORTH, this);
+        springLayout.putConstraint(SpringLayout.NORTH, sendPositionsPanel, 518, SpringLayout.NORTH, this);
+        springLayout.putConstraint(SpringLayout.SOUTH, sendPositionsPanel, 664, SpringLayout.NORTH, this);
         springLayout.putConstraint(SpringLayout.EAST, sendPositionsPanel, 1080, SpringLayout.WEST, this);
         springLayout.putConstraint(SpringLayout.WEST, sendPositionsPanel, 965, SpringLayout.WEST, this);
         this.add(sendPositionsPanel);

@@ -168,10 +168,10 @@ class MainGroupBussConfigView extends AbstractBussConfigView implements TableMod
 
       changingWidthPermissionPanel = new ChangingWidthPermissionPanel(bussTable);
       add(changingWidthPermissionPanel);
-      // Sits at y = 250 to 450, below the button column, which ends at 220.
+      // Sits at y = 250 to 500, below the button column, which ends at 220.
       springLayout.putConstraint(SpringLayout.NORTH, changingWidthPermissionPanel, 250, SpringLayout.NORTH, this);
       springLayout.putConstraint(SpringLayout.EAST, changingWidthPermissionPanel, 1080, SpringLayout.WEST, this);
-      springLayout.putConstraint(SpringLayout.SOUTH, changingWidthPermissionPanel, 450, SpringLayout.NORTH, this);
+      springLayout.putConstraint(SpringLayout.SOUTH, changingWidthPermissionPanel, 500, SpringLayout.NORTH, this);
       springLayout.putConstraint(SpringLayout.WEST, changingWidthPermissionPanel, 965, SpringLayout.WEST, this);
 
       WidthButtonActionListener widthButtonActionListener = new WidthButtonActionListener(bussTableModel, bussTable, tableScroll);

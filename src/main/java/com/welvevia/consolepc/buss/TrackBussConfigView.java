@@ -129,10 +129,10 @@ class TrackBussConfigView extends AbstractBussConfigView implements TableModelLi
 
         changingWidthPermissionPanel = new ChangingWidthPermissionPanel(bussTable);
 
-        // Permission panel shares the button column (x 965..1080) at y 250..450.
+        // Permission panel shares the button column (x 965..1080) at y 250..500.
         springLayout.putConstraint(SpringLayout.NORTH, changingWidthPermissionPanel, 250, SpringLayout.NORTH, this);
         springLayout.putConstraint(SpringLayout.EAST, changingWidthPermissionPanel, 1080, SpringLayout.WEST, this);
-        springLayout.putConstraint(SpringLayout.SOUTH, changingWidthPermissionPanel, 450, SpringLayout.NORTH, this);
+        springLayout.putConstraint(SpringLayout.SOUTH, changingWidthPermissionPanel, 500, SpringLayout.NORTH, this);
         springLayout.putConstraint(SpringLayout.WEST, changingWidthPermissionPanel, 965, SpringLayout.WEST, this);
         add(changingWidthPermissionPanel);
 

@@ -2,15 +2,23 @@ package com.welvevia.consolepc.buss;
 
 import com.welvevia.adv.datatypes.MainConfigData;
 import com.welvevia.consolepc.OperateStandIn;
+import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.panel.gui.table.AutoWidthTable;
 import com.welvevia.util.DeskConstants;
+import com.welvevia.util.access.AccessManager;
+import com.welvevia.util.access.AccessRole;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import java.awt.Component;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +92,42 @@ public class BussConfigTest {
             }
         });
         assertEquals(DeskConstants.Format.MONO, bussModel.getAuxConfigData(5).getWidth());
+    }
+
+    @Test
+    public void technicianLocksWidthWithTheSwitch() throws Exception {
+        AccessManager.getChecker().setTechnical(AccessRole.TECHNICIAN);
+        try {
+            // a click on the middle of the switch, laid out on the Auxes page, lands on the switch
+            assertTrue(StandIn.onEdt(new Callable<Boolean>() {
+                public Boolean call() {
+                    AuxBussConfigView view = new AuxBussConfigView(bussModel);
+                    view.enableAccess(AccessRole.TECHNICIAN);
+                    view.setSize(1280, 1024);
+                    view.addNotify();
+                    view.validate();
+                    // painted once, the wrapped labels take their height, as on the screen
+                    SwingDriver.find(view, ChangingWidthPermissionPanel.class).get(0)
+                                .paint(new BufferedImage(115, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
+                    for (Component c : SwingDriver.find(view, Component.class)) {
+                        c.invalidate();
+                    }
+                    view.validate();
+                    SwingDriver.find(view, AutoWidthTable.class).get(0).setRowSelectionInterval(7, 7);
+                    PreventChangeWidthSwitch lock = SwingDriver.find(view, PreventChangeWidthSwitch.class).get(0);
+                    Point middle = SwingUtilities.convertPoint(lock, lock.getWidth() / 2, lock.getHeight() / 2, view);
+                    lock.doClick();
+                    return SwingUtilities.getDeepestComponentAt(view, middle.x, middle.y) == lock;
+                }
+            }));
+            waitForAux("the width lock", 7, new Callable<Boolean>() {
+                public Boolean call() {
+                    return bussModel.getAuxConfigData(7).isWidthProtected();
+                }
+            });
+        } finally {
+            AccessManager.resetUser();
+        }
     }
 
     @Test
