@@ -73,6 +73,15 @@ public final class StandIn {
         }
     }
 
+    /** Waits until the condition holds, read on the event thread as the pages read their state. */
+    public static void waitOnEdt(String what, final Callable<Boolean> condition) throws Exception {
+        waitFor(what, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return onEdt(condition);
+            }
+        });
+    }
+
     /** The last command of this class that the stand-in has received, or null. */
     public static <T> T last(Class<T> type) {
         return StandInConsole.getInstance().getUnhandled(type);
@@ -169,23 +178,19 @@ public final class StandIn {
     /** Waits for a message or option dialog, answers it with the value and returns its message. */
     public static String answer(final Object value) throws Exception {
         final JOptionPane[] pane = new JOptionPane[1];
-        waitFor("a message", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return onEdt(new Callable<Boolean>() {
-                    public Boolean call() {
-                        for (Window window : Window.getWindows()) {
-                            if (window instanceof JDialog && window.isShowing()) {
-                                for (Component component : ((JDialog) window).getContentPane().getComponents()) {
-                                    if (component instanceof JOptionPane) {
-                                        pane[0] = (JOptionPane) component;
-                                        return true;
-                                    }
-                                }
+        waitOnEdt("a message", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing()) {
+                        for (Component component : ((JDialog) window).getContentPane().getComponents()) {
+                            if (component instanceof JOptionPane) {
+                                pane[0] = (JOptionPane) component;
+                                return true;
                             }
                         }
-                        return false;
                     }
-                });
+                }
+                return false;
             }
         });
         return onEdt(new Callable<String>() {

@@ -70,14 +70,10 @@ public class InaccessibleShowDialogsTest {
 
     /** Waits for a dialog of this class on the glass pane, and returns it. */
     private static <T> T shown(final Class<T> type) throws Exception {
-        StandIn.waitFor(type.getSimpleName(), new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return onEdt(new Callable<Boolean>() {
-                    public Boolean call() {
-                        return WelveviaGlassPaneManager.instance().isShowing()
-                                    && !find(WelveviaGlassPaneManager.instance(), type).isEmpty();
-                    }
-                });
+        StandIn.waitOnEdt(type.getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                return WelveviaGlassPaneManager.instance().isShowing()
+                            && !find(WelveviaGlassPaneManager.instance(), type).isEmpty();
             }
         });
         return onEdt(new Callable<T>() {

@@ -3,6 +3,7 @@ package com.welvevia.consolepc.config;
 import static com.welvevia.consolepc.StandIn.field;
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.waitOnEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -149,7 +150,7 @@ public class SystemSettingsTest {
             }
         });
         final JTextComponent primaryName = field(page, "primarySurfaceName");
-        waitFor("the console's layout", new Callable<Boolean>() {
+        waitOnEdt("the console's layout", new Callable<Boolean>() {
             public Boolean call() {
                 return primaryName.getText().length() > 0;
             }
@@ -168,13 +169,13 @@ public class SystemSettingsTest {
         });
         files.saveOptionsAS(file);
         files.openOptions("SurfaceLayout");
-        waitFor("the desk's layout opened", new Callable<Boolean>() {
+        waitOnEdt("the desk's layout opened", new Callable<Boolean>() {
             public Boolean call() {
                 return desks.equals(primaryName.getText());
             }
         });
         files.openOptions(file);
-        waitFor("the saved layout opened", new Callable<Boolean>() {
+        waitOnEdt("the saved layout opened", new Callable<Boolean>() {
             public Boolean call() {
                 return name.equals(primaryName.getText());
             }
@@ -183,7 +184,7 @@ public class SystemSettingsTest {
         final JComponent notification = field(page, "notificationBarPanel");
         final Object bar = field(page, "notificationBar");
         files.saveOptionsAndLoadToDesk();
-        waitFor("the pending notification", new Callable<Boolean>() {
+        waitOnEdt("the pending notification", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return notification.isVisible() && Arrays.toString((String[]) field(bar, "msgArray")).contains("\"" + file + "\" has been loaded");
             }
@@ -225,7 +226,7 @@ public class SystemSettingsTest {
         });
         final AbstractButton active = field(toolbar, "activeField");
         final AbstractButton editing = field(toolbar, "editingField");
-        waitFor("the active layout opened", new Callable<Boolean>() {
+        waitOnEdt("the active layout opened", new Callable<Boolean>() {
             public Boolean call() {
                 return "SurfaceLayout".equals(active.getText()) && "SurfaceLayout".equals(editing.getText());
             }

@@ -2,6 +2,7 @@ package com.welvevia.consolepc.inserts;
 
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.waitOnEdt;
 import static org.junit.Assert.assertEquals;
 
 import com.welvevia.consolepc.StandIn;
@@ -198,23 +199,19 @@ public class InsertPatchTest {
     /** The button of the list in the open Filter Sources chooser, once it is there. */
     private static JButton listButton(final String list) throws Exception {
         final JButton[] found = new JButton[1];
-        waitFor("the list chooser with " + list, new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return onEdt(new Callable<Boolean>() {
-                    public Boolean call() {
-                        found[0] = null;
-                        for (Window window : Window.getWindows()) {
-                            if (window instanceof InsertSrcListSelectionDialog && window.isShowing()) {
-                                for (JButton button : SwingDriver.find((Container) window, JButton.class)) {
-                                    if (button.getText().contains(list)) {
-                                        found[0] = button;
-                                    }
-                                }
+        waitOnEdt("the list chooser with " + list, new Callable<Boolean>() {
+            public Boolean call() {
+                found[0] = null;
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof InsertSrcListSelectionDialog && window.isShowing()) {
+                        for (JButton button : SwingDriver.find((Container) window, JButton.class)) {
+                            if (button.getText().contains(list)) {
+                                found[0] = button;
                             }
                         }
-                        return found[0] != null;
                     }
-                });
+                }
+                return found[0] != null;
             }
         });
         return found[0];

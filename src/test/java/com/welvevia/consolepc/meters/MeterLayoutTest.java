@@ -57,6 +57,7 @@ import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.waitOnEdt;
 import static com.welvevia.consolepc.SwingDriver.button;
 import static com.welvevia.consolepc.SwingDriver.click;
 import static com.welvevia.consolepc.SwingDriver.pressLater;
@@ -330,14 +331,10 @@ public class MeterLayoutTest {
      * layout differs from the one in use comes in after the layout itself.
      */
     private static void waitForApplyRevert(final boolean shown) throws Exception {
-        waitFor(shown ? "Apply and Revert" : "Apply and Revert gone", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return onEdt(new Callable<Boolean>() {
-                    public Boolean call() {
-                        return SwingDriver.find(module, ApplyRevertOptionControls.class).get(0).isVisible() == shown
-                                    && ((ADVBoolean) console().getValue(CHANGED)).getValue() == shown;
-                    }
-                });
+        waitOnEdt(shown ? "Apply and Revert" : "Apply and Revert gone", new Callable<Boolean>() {
+            public Boolean call() {
+                return SwingDriver.find(module, ApplyRevertOptionControls.class).get(0).isVisible() == shown
+                            && ((ADVBoolean) console().getValue(CHANGED)).getValue() == shown;
             }
         });
     }

@@ -4,6 +4,7 @@ import static com.welvevia.consolepc.StandIn.bean;
 import static com.welvevia.consolepc.StandIn.field;
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.waitOnEdt;
 import static com.welvevia.consolepc.SwingDriver.button;
 import static com.welvevia.consolepc.SwingDriver.click;
 import static com.welvevia.consolepc.SwingDriver.find;
@@ -116,7 +117,7 @@ public class ControlPagesTest {
 
     /** Waits until the button is selected, or not. */
     private static void waitForSelected(String what, final AbstractButton button, final boolean selected) throws Exception {
-        waitFor(what, new Callable<Boolean>() {
+        waitOnEdt(what, new Callable<Boolean>() {
             public Boolean call() {
                 return button.isSelected() == selected;
             }
@@ -142,7 +143,7 @@ public class ControlPagesTest {
         page.activate();
         try (Recorder<MCControlDeviceEnableCmd> enables = new Recorder<MCControlDeviceEnableCmd>(MCControlDeviceEnableCmd.class);
              Recorder<ExtControlFaderOverrideCmd> overrides = new Recorder<ExtControlFaderOverrideCmd>(ExtControlFaderOverrideCmd.class)) {
-            waitFor("the control devices and LAN addresses", new Callable<Boolean>() {
+            waitOnEdt("the control devices and LAN addresses", new Callable<Boolean>() {
                 public Boolean call() {
                     return find(page, CSCPInterfacePanel.class).size() == 2 && shows(page, "10.1.1.10") && shows(page, "10.2.3.10");
                 }
@@ -155,7 +156,7 @@ public class ControlPagesTest {
             MCControlDeviceEnableCmd sent = enables.await(1);
             assertEquals("Serial Port 1", sent.getControlDevData().getProtocolName());
             assertEquals(!before, sent.isEnabled());
-            waitFor("the rebuilt list", new Callable<Boolean>() {
+            waitOnEdt("the rebuilt list", new Callable<Boolean>() {
                 public Boolean call() {
                     return find(page, CSCPInterfacePanel.class).size() == 2 && find(page, CSCPInterfacePanel.class).get(1) != serial;
                 }
@@ -188,7 +189,7 @@ public class ControlPagesTest {
         page.activate();
         try (Recorder<ExternalControlCmd> locks = new Recorder<ExternalControlCmd>(ExternalControlCmd.class);
              Recorder<EmberPlusCmd> emberPluses = new Recorder<EmberPlusCmd>(EmberPlusCmd.class)) {
-            waitFor("the Ember buttons", new Callable<Boolean>() {
+            waitOnEdt("the Ember buttons", new Callable<Boolean>() {
                 public Boolean call() {
                     return find(page, EmberEnableDisableShowMemRecallButtonCombo.class).size() == 1
                                 && find(page, EmberPlusEnableDisableButtonCombo.class).size() == 1;
@@ -199,7 +200,7 @@ public class ControlPagesTest {
             final EmberPlusEnableDisableButtonCombo emberPlus = find(page, EmberPlusEnableDisableButtonCombo.class).get(0);
             final JButton recallEnabled = field(recall, "enabledButton");
             final JButton recallDisabled = field(recall, "disabledButton");
-            waitFor("the console's lock", new Callable<Boolean>() {
+            waitOnEdt("the console's lock", new Callable<Boolean>() {
                 public Boolean call() {
                     return recallEnabled.isSelected() != recallDisabled.isSelected();
                 }
@@ -230,7 +231,7 @@ public class ControlPagesTest {
         final ExternalControlPanel page = externalControlPanel(true);
         page.activate();
         try (Recorder<MCControlDeviceEnableCmd> enables = new Recorder<MCControlDeviceEnableCmd>(MCControlDeviceEnableCmd.class)) {
-            waitFor("the serial interfaces, aliases and routes", new Callable<Boolean>() {
+            waitOnEdt("the serial interfaces, aliases and routes", new Callable<Boolean>() {
                 public Boolean call() {
                     return find(page, WelveviaSerialProtocolEnableDisableButtons.class).size() == 2
                                 && find(page, IPAliasPanel.class).size() == 2 && find(page, StaticRoutesPanel.class).size() == 1;
@@ -251,7 +252,7 @@ public class ControlPagesTest {
         final ExternalControlPanel newCore = externalControlPanel(false);
         newCore.activate();
         try {
-            waitFor("the Ember buttons and aliases", new Callable<Boolean>() {
+            waitOnEdt("the Ember buttons and aliases", new Callable<Boolean>() {
                 public Boolean call() {
                     return find(newCore, EmberPlusEnableDisableButtonCombo.class).size() == 1
                                 && find(newCore, JScrollPane.class).size() == 2;
@@ -282,7 +283,7 @@ public class ControlPagesTest {
         final LANConfigPanel page = bean("lanConfig", "lanConfigPanel", LANConfigPanel.class);
         page.activate();
         try {
-            waitFor("processor one's LAN 2, processor two's LAN 3 and gateway", new Callable<Boolean>() {
+            waitOnEdt("processor one's LAN 2, processor two's LAN 3 and gateway", new Callable<Boolean>() {
                 public Boolean call() {
                     return shows(page, "10.1.2.10") && shows(page, "10.2.3.10") && shows(page, "10.2.3.254");
                 }
@@ -309,7 +310,7 @@ public class ControlPagesTest {
             SimpleListPopUp popup = field(button, "popup");
             click(popup.getButton(bus));
             assertNotNull(micOpens.await(1));
-            waitFor("the bus shown", new Callable<Boolean>() {
+            waitOnEdt("the bus shown", new Callable<Boolean>() {
                 public Boolean call() {
                     return bus.equals(button.getText());
                 }
@@ -325,7 +326,7 @@ public class ControlPagesTest {
                 }
             });
             // the second row that takes values is the table's fourth (two title rows before it)
-            waitFor("the toggled row shown", new Callable<Boolean>() {
+            waitOnEdt("the toggled row shown", new Callable<Boolean>() {
                 public Boolean call() {
                     return ((TxRehTableData) console.getValue(toggleRow)).getRehValue().getValue() == (was == 0 ? 1 : 0)
                                 && ((ToggleMode.ToggleButton) rehearse.getControl()).isToggled() == (was == 0);
@@ -432,7 +433,7 @@ public class ControlPagesTest {
         final JButton userThree = field(popup, "userThreeBtn");
         final ADVKey userKey = new ADVKey(ADVBaseKey.ADVDeskPCSectionUserIdData);
         console.setValue(userKey, console.getValue(userKey));
-        waitFor("the users in use", new Callable<Boolean>() {
+        waitOnEdt("the users in use", new Callable<Boolean>() {
             public Boolean call() {
                 return userTwo.isEnabled() && !userThree.isEnabled();
             }
@@ -451,7 +452,7 @@ public class ControlPagesTest {
             final JButton chosen = field(labels, alias ? "sourceAliasLabelButton" : "sourceLocalLabelButton");
             click(chosen);
             assertEquals(DeskCommand.CommandID.LABEL_PRIORITY, labelCommands.await(1).getCommandIdentifier());
-            waitFor("the label priority selected", new Callable<Boolean>() {
+            waitOnEdt("the label priority selected", new Callable<Boolean>() {
                 public Boolean call() {
                     return ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getChannelLabelPriority()
                                 == (alias ? DeskConstants.Labels.LABEL_ALIAS : DeskConstants.Labels.LABEL_LOCAL) && chosen.isSelected();
@@ -478,7 +479,7 @@ public class ControlPagesTest {
                 final DeskConstants.DynamicLabels dynamicNow = ((ADVAssignmentScreenGlobalData) console.getValue(labelKey)).getDynamicChannelLabelPriority();
                 final AbstractButton dynamicButton = button(popup,
                             dynamicNow == DeskConstants.DynamicLabels.DYN_LAB_INHERITED ? "User Label" : "Inherited Label\0(SW-P-08)");
-                waitFor("the dynamic label buttons enabled", new Callable<Boolean>() {
+                waitOnEdt("the dynamic label buttons enabled", new Callable<Boolean>() {
                     public Boolean call() {
                         return dynamicButton.isEnabled();
                     }

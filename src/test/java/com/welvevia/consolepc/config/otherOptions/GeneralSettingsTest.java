@@ -3,6 +3,7 @@ package com.welvevia.consolepc.config.otherOptions;
 import static com.welvevia.consolepc.StandIn.field;
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.waitOnEdt;
 import static com.welvevia.consolepc.SwingDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class GeneralSettingsTest {
         final AbstractButton enabled = field(combo, "enabledButton");
         final AbstractButton disabled = field(combo, "disabledButton");
         click(enable ? enabled : disabled);
-        waitFor((enable ? "enabled: " : "disabled: ") + combo.getClass().getSimpleName(), new Callable<Boolean>() {
+        waitOnEdt((enable ? "enabled: " : "disabled: ") + combo.getClass().getSimpleName(), new Callable<Boolean>() {
             public Boolean call() {
                 return enabled.isSelected() == enable && disabled.isSelected() == !enable;
             }

@@ -2,6 +2,7 @@ package com.welvevia.consolepc.accessibility.mvc.views;
 
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.waitOnEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -87,7 +88,7 @@ public class VIPageTest {
 
     /** The value shown by the spinner, once it is above {@code before}. */
     private static double waitForValue(String what, final JSpinner spinner, final double before) throws Exception {
-        waitFor(what, new Callable<Boolean>() {
+        waitOnEdt(what, new Callable<Boolean>() {
             public Boolean call() {
                 return (Double) spinner.getValue() > before;
             }
@@ -134,12 +135,11 @@ public class VIPageTest {
         final JCheckBox cut = (JCheckBox) node("Fader Cut").getControl().getControl();
         final boolean wasCut = console.anyCut();
         SwingDriver.click(cut);
-        waitFor("the console's cut", new Callable<Boolean>() {
+        waitOnEdt("the console's cut shown", new Callable<Boolean>() {
             public Boolean call() {
-                return ((FaderData) StandInConsole.getInstance().getValue(FADER_DATA)).anyCut() != wasCut;
+                return ((FaderData) StandInConsole.getInstance().getValue(FADER_DATA)).anyCut() != wasCut && cut.isSelected() == !wasCut;
             }
         });
-        assertEquals(!wasCut, cut.isSelected());
 
         // Alt+S reads the status of the accessed fader aloud
         key(page, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_S, 's');
@@ -152,7 +152,7 @@ public class VIPageTest {
     public void memoryLoadsAfterConfirmation() throws Exception {
         final ViControlNode node = node("Load Memory");
         final JComboBox combo = (JComboBox) node.getControl().getControl();
-        waitFor("the memories", new Callable<Boolean>() {
+        waitOnEdt("the memories", new Callable<Boolean>() {
             public Boolean call() {
                 return combo.getItemCount() > 1;
             }
@@ -182,7 +182,7 @@ public class VIPageTest {
         assertEquals(before, MemoryModel.getInstance().getCurrentMem());
 
         SwingDriver.pressLater(SwingDriver.button(pressEnter(combo), "Load"));
-        waitFor("the loaded memory and its announcement", new Callable<Boolean>() {
+        waitOnEdt("the loaded memory and its announcement", new Callable<Boolean>() {
             public Boolean call() {
                 return MemoryModel.getInstance().getCurrentMem() != null && MemoryModel.getInstance().getCurrentMem().getUuid().equals(memory.getUuid())
                             && ("Memory " + label + " Loaded").equals(combo.getAccessibleContext().getAccessibleDescription());
@@ -196,7 +196,7 @@ public class VIPageTest {
                 page.activate();
             }
         });
-        waitFor("the current memory chosen", new Callable<Boolean>() {
+        waitOnEdt("the current memory chosen", new Callable<Boolean>() {
             public Boolean call() {
                 return label.equals(combo.getSelectedItem());
             }
@@ -226,13 +226,9 @@ public class VIPageTest {
     /** Waits for the control in the tree or out of it, and the node's children; read on the event thread. */
     private static void waitForTree(String what, final ViControlNode control, final boolean in, final ViTreePage node,
                 final String children) throws Exception {
-        waitFor(what, new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return onEdt(new Callable<Boolean>() {
-                    public Boolean call() {
-                        return (control.getParent() != null) == in && children.equals(Collections.list(node.children()).toString());
-                    }
-                });
+        waitOnEdt(what, new Callable<Boolean>() {
+            public Boolean call() {
+                return (control.getParent() != null) == in && children.equals(Collections.list(node.children()).toString());
             }
         });
     }
@@ -254,7 +250,7 @@ public class VIPageTest {
     }
 
     private static void waitForFocus(String what, final Component component) throws Exception {
-        waitFor(what, new Callable<Boolean>() {
+        waitOnEdt(what, new Callable<Boolean>() {
             public Boolean call() {
                 return component.hasFocus();
             }
@@ -263,21 +259,17 @@ public class VIPageTest {
 
     private static ViControlNode node(final String name) throws Exception {
         final ViControlNode[] found = new ViControlNode[1];
-        waitFor(name, new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return onEdt(new Callable<Boolean>() {
-                    public Boolean call() {
-                        Enumeration<?> nodes = page.controlTreePanel.rootNode.breadthFirstEnumeration();
-                        while (nodes.hasMoreElements()) {
-                            Object node = nodes.nextElement();
-                            if (node instanceof ViControlNode && name.equals(((DefaultMutableTreeNode) node).getUserObject())) {
-                                found[0] = (ViControlNode) node;
-                                return true;
-                            }
-                        }
-                        return false;
+        waitOnEdt(name, new Callable<Boolean>() {
+            public Boolean call() {
+                Enumeration<?> nodes = page.controlTreePanel.rootNode.breadthFirstEnumeration();
+                while (nodes.hasMoreElements()) {
+                    Object node = nodes.nextElement();
+                    if (node instanceof ViControlNode && name.equals(((DefaultMutableTreeNode) node).getUserObject())) {
+                        found[0] = (ViControlNode) node;
+                        return true;
                     }
-                });
+                }
+                return false;
             }
         });
         assertTrue(name + " is shown", found[0].getControl().getControl().isVisible());
