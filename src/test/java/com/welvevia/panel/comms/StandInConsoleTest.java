@@ -11,7 +11,6 @@ import java.util.concurrent.Callable;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The program's distributors, started as Main starts them with -DMCSAddress=127.0.0.1, reach the
@@ -36,7 +35,6 @@ public class StandInConsoleTest {
                 return splits.getUserTwo().getUser() == UserSplitModel.USER_TWO_ID && splits.getUserTwo().getFaderBlockNumber() == 1;
             }
         });
-        assertTrue(MasterControllerLayer.getConsole() instanceof StandInConsole);
         assertFalse(splits.hasChanged());
 
         // a third user from fader block 1 instead, saved as a user sections file

@@ -1,7 +1,7 @@
 /*
  * Replaces the console maker's library class of the same name; written from this project's
  * callers (ConsoleMsgDistributor, MemoryMsgDistributor). No wire format exists in the code, so the
- * layer hands every message in-process to a registered Console instead of a socket.
+ * layer hands every message in-process to the stand-in console instead of a socket.
  */
 package com.welvevia.panel.comms;
 
@@ -16,6 +16,7 @@ import com.welvevia.panel.comms.status.MCStatusMonitor;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -24,20 +25,15 @@ import java.util.Map;
  * The connection of one {@link IncomingMsgHandler} to the master controller (MCS).
  * <p>
  * The constructor and {@link #startCommunications()} never block. {@link #startConnection(String)}
- * connects in the background, when the address is one of this machine, to the {@link Console}
- * registered with {@link #setConsole(Console)} (waiting for one to be registered), and then runs the
- * join handshake through the handler: {@code MCPanelJoinedGroupCmd}, all registered keys, and
- * {@code MCSRestart(true)}. While not connected every message is dropped.
+ * connects in the background, when the address is one of this machine, to the
+ * {@link StandInConsole}, and then runs the join handshake through the handler:
+ * {@code MCPanelJoinedGroupCmd}, all registered keys, and {@code MCSRestart(true)}. While not connected every message is dropped.
  * <p>
  * A handler has one live connection: a layer made again for the same handler takes over the
  * connection of the previous one, and connecting again to the same address does not repeat the
  * handshake.
  */
 public class MasterControllerLayer {
-
-    private static final long CONNECT_RETRY_MS = 1000;
-
-    private static volatile Console console;
 
     /** The current layer of each handler. */
     private static final Map<IncomingMsgHandler, MasterControllerLayer> LAYERS =
@@ -81,18 +77,6 @@ public class MasterControllerLayer {
     }
 
     /**
-     * Registers the console that layers connect to (null to remove it). Layers waiting to connect
-     * to this machine connect to it within a second.
-     */
-    public static void setConsole(Console newConsole) {
-        console = newConsole;
-    }
-
-    public static Console getConsole() {
-        return console;
-    }
-
-    /**
      * Readies the layer. Returns at once: nothing is connected until {@link #startConnection(String)}.
      */
     public void startCommunications() {
@@ -109,7 +93,7 @@ public class MasterControllerLayer {
     /**
      * Connects to the MCS at the given address, in the background: returns at once. Only a console
      * on this machine can be reached, so any other address is refused (an error in the log, and
-     * the handler's {@code disConnected()}). Without a registered console the layer waits for one.
+     * the handler's {@code disConnected()}).
      */
     public synchronized void startConnection(String address) {
         if (address == null) {
@@ -148,33 +132,15 @@ public class MasterControllerLayer {
             msgHandler.disConnected();
             return;
         }
-        if (console == null) {
-            setConsole(StandInConsole.getInstance()); // no other console registered: the stand-in console
-        }
-        boolean waitLogged = false;
-        while (!closeDown && connectThread == self) {
-            if (console != null) {
-                synchronized (this) {
-                    if (closeDown || connectThread != self) {
-                        return;
-                    }
-                    connected = true;
-                    connectThread = null;
-                }
-                WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Connected to the MCS " + mcsAddress);
-                handshake();
+        synchronized (this) {
+            if (closeDown || connectThread != self) {
                 return;
             }
-            if (!waitLogged) {
-                WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).warn("No console at " + mcsAddress + " yet, waiting");
-                waitLogged = true;
-            }
-            try {
-                Thread.sleep(CONNECT_RETRY_MS);
-            } catch (InterruptedException ex) {
-                return;
-            }
+            connected = true;
+            connectThread = null;
         }
+        WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Connected to the MCS " + mcsAddress);
+        handshake();
     }
 
     /**
@@ -282,9 +248,8 @@ public class MasterControllerLayer {
     }
 
     private void send(Object message) {
-        Console target = console;
-        if (connected && target != null) {
-            target.receive(message, this);
+        if (connected) {
+            StandInConsole.getInstance().receive(message, this);
         } else {
             WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).debug("Not connected, dropped " + message);
         }
@@ -296,7 +261,7 @@ public class MasterControllerLayer {
             return inet.isLoopbackAddress() || inet.isAnyLocalAddress() || NetworkInterface.getByInetAddress(inet) != null;
         } catch (UnknownHostException ex) {
             return false;
-        } catch (java.net.SocketException ex) {
+        } catch (SocketException ex) {
             return false;
         }
     }

@@ -70,34 +70,42 @@ final class StandInAccessibility {
         console.putValue(FADER_DATA, part.faderData(), PATH);
 
         final StandInConsole.Handler<? super ControlPressEvent> otherPresses = console.getHandler(ControlPressEvent.class);
-        console.addHandler(ControlPressEvent.class, (event, from) -> {
-            if (!part.press(event) && otherPresses != null) {
-                otherPresses.handle(event, from);
+        console.addHandler(ControlPressEvent.class, new StandInConsole.Handler<ControlPressEvent>() {
+            public void handle(ControlPressEvent event, MasterControllerLayer from) throws Exception {
+                if (!part.press(event) && otherPresses != null) {
+                    otherPresses.handle(event, from);
+                }
             }
         });
         // A memory load keeps the console busy a moment, so the PC sees its own load in progress
         // (the load lock) before the load ends and the lock is let go.
         final StandInConsole.Handler<? super MCLoadMemCmd> loadMemory = console.getHandler(MCLoadMemCmd.class);
         if (loadMemory != null) {
-            console.addHandler(MCLoadMemCmd.class, (command, from) -> {
-                Thread.sleep(LOAD_TIME);
-                loadMemory.handle(command, from);
+            console.addHandler(MCLoadMemCmd.class, new StandInConsole.Handler<MCLoadMemCmd>() {
+                public void handle(MCLoadMemCmd command, MasterControllerLayer from) throws Exception {
+                    Thread.sleep(LOAD_TIME);
+                    loadMemory.handle(command, from);
+                }
             });
         }
-        console.addHandler(AbsoluteValueEvent.class, (event, from) -> {
-            if (FADER_LEVEL.equals(event.getDeskControlId())) {
-                part.level = (short) event.getValue();
-                console.setValue(FADER_DATA, part.faderData(), PATH);
-            } else if (INPUT_GAIN.equals(event.getDeskControlId())) {
-                part.gain = event.getValue();
-                console.setValue(INPUT_DISPLAY_STATE, part.inputDisplayState());
+        console.addHandler(AbsoluteValueEvent.class, new StandInConsole.Handler<AbsoluteValueEvent>() {
+            public void handle(AbsoluteValueEvent event, MasterControllerLayer from) {
+                if (FADER_LEVEL.equals(event.getDeskControlId())) {
+                    part.level = (short) event.getValue();
+                    console.setValue(FADER_DATA, part.faderData(), PATH);
+                } else if (INPUT_GAIN.equals(event.getDeskControlId())) {
+                    part.gain = event.getValue();
+                    console.setValue(INPUT_DISPLAY_STATE, part.inputDisplayState());
+                }
             }
         });
         // a turn of the gain shaft moves the gain by a dB a step
-        console.addHandler(ShaftRotateEvent.class, (event, from) -> {
-            if (INPUT_GAIN.equals(event.getDeskControlId())) {
-                part.gain += 10 * event.getRotation();
-                console.setValue(INPUT_DISPLAY_STATE, part.inputDisplayState());
+        console.addHandler(ShaftRotateEvent.class, new StandInConsole.Handler<ShaftRotateEvent>() {
+            public void handle(ShaftRotateEvent event, MasterControllerLayer from) {
+                if (INPUT_GAIN.equals(event.getDeskControlId())) {
+                    part.gain += 10 * event.getRotation();
+                    console.setValue(INPUT_DISPLAY_STATE, part.inputDisplayState());
+                }
             }
         });
     }

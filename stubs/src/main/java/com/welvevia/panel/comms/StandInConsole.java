@@ -50,10 +50,10 @@ import java.util.concurrent.ThreadFactory;
  * <p>
  * A part of the program that needs answers adds them in a file of its own, with a
  * {@code static void register(StandInConsole console)} that calls {@link #addHandler(Class, Handler)}
- * for its commands and {@link #putValue} for the values that only the console can have, and names
- * that file with one line in {@link #PARTS}.
+ * for its commands and {@link #putValue} for the values that only the console can have, and calls
+ * it with one line in the constructor.
  */
-public final class StandInConsole implements Console {
+public final class StandInConsole {
 
     /**
      * Answers one kind of command. Runs on the stand-in's thread.
@@ -73,33 +73,6 @@ public final class StandInConsole implements Console {
 
     /** The longest text logged for one field. */
     private static final int MAX_FIELD_TEXT = 400;
-
-    /**
-     * The parts of the stand-in: each has a {@code static void register(StandInConsole)} that seeds
-     * its values ({@link #putValue}) and adds its answers ({@link #addHandler}). A later part adds
-     * its class here, after the parts it uses. They are named rather than called so that a part
-     * that is not in the build (its value types not yet compiling) leaves the rest running.
-     */
-    private static final String[] PARTS = {
-        "com.welvevia.panel.comms.StandInSeed",
-        "com.welvevia.panel.comms.StandInHardwareConfig",
-        "com.welvevia.panel.comms.StandInOptionFiles",
-        "com.welvevia.panel.comms.StandInIOPorts",
-        "com.welvevia.panel.comms.StandInShows",
-        "com.welvevia.panel.comms.StandInInserts",
-        "com.welvevia.panel.comms.StandInProtection",
-        "com.welvevia.panel.comms.StandInPortAlias",
-        "com.welvevia.panel.comms.StandInPresets",
-        "com.welvevia.panel.comms.StandInOperate",
-        "com.welvevia.panel.comms.StandInIOPorts$Widths",
-        "com.welvevia.panel.comms.StandInSystemSettings",
-        "com.welvevia.panel.comms.StandInTech",
-        "com.welvevia.panel.comms.StandInMeterLayout",
-        "com.welvevia.panel.comms.StandInGpio",
-        "com.welvevia.panel.comms.StandInRemoteNetworks",
-        "com.welvevia.panel.comms.StandInAccessibility",
-        "com.welvevia.panel.comms.StandInControl",
-    };
 
     private static StandInConsole instance;
 
@@ -123,22 +96,35 @@ public final class StandInConsole implements Console {
     });
 
     /**
-     * Seeds the values and registers the answers of every part, in the order of {@link #PARTS}.
+     * Seeds the values and registers the answers of every part, each after the parts it uses.
      */
     private StandInConsole() {
-        addHandler(MCADVPanelMapChangeCmd.class, this::changePanelMap);
-        for (String part : PARTS) {
-            try {
-                Class.forName(part).getDeclaredMethod("register", StandInConsole.class).invoke(null, this);
-            } catch (ClassNotFoundException ex) {
-                LOG.warn("Stand-in console: " + part + " is not in this build; its values and answers are missing");
-            } catch (LinkageError ex) {
-                LOG.warn("Stand-in console: " + part + " is not whole in this build (" + ex + "); its values and answers are missing");
-            } catch (InvocationTargetException ex) {
-                LOG.error("Stand-in console: " + part + " failed to start", ex.getCause());
-            } catch (ReflectiveOperationException ex) {
-                LOG.error("Stand-in console: " + part + " has no static register(StandInConsole)", ex);
+        addHandler(MCADVPanelMapChangeCmd.class, new Handler<MCADVPanelMapChangeCmd>() {
+            public void handle(MCADVPanelMapChangeCmd command, MasterControllerLayer from) {
+                changePanelMap(command, from);
             }
+        });
+        try {
+            StandInSeed.register(this);
+            StandInHardwareConfig.register(this);
+            StandInOptionFiles.register(this);
+            StandInIOPorts.register(this);
+            StandInShows.register(this);
+            StandInInserts.register(this);
+            StandInProtection.register(this);
+            StandInPortAlias.register(this);
+            StandInPresets.register(this);
+            StandInOperate.register(this);
+            StandInIOPorts.Widths.register(this);
+            StandInSystemSettings.register(this);
+            StandInTech.register(this);
+            StandInMeterLayout.register(this);
+            StandInGpio.register(this);
+            StandInRemoteNetworks.register(this);
+            StandInAccessibility.register(this);
+            StandInControl.register(this);
+        } catch (Exception ex) {
+            LOG.error("Stand-in console failed to start", ex);
         }
     }
 

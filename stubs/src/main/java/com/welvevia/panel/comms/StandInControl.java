@@ -76,20 +76,44 @@ final class StandInControl {
     static void register(StandInConsole console) throws Exception {
         final StandInControl control = new StandInControl(console);
         control.seed();
-        console.addHandler(ExternalControlCmd.class, (command, from) -> control.setting(command.getSettingId(), command.getValue()));
-        console.addHandler(EmberPlusCmd.class, (command, from) -> console.setValue(EMBER_PLUS, new ADVBoolean(command.isEnabled())));
-        console.addHandler(ExtControlFaderOverrideCmd.class, (command, from) ->
-                    console.setValue(FADER_OVERRIDE, new ADVBoolean(command.isEnabled())));
-        console.addHandler(MCControlDeviceEnableCmd.class, control::enableDevice);
-        console.addHandler(MCSetDeskPCUserCmd.class, (command, from) ->
-                    console.setValue(DESK_PC_USER, control.user(command.getUserNumber())));
+        console.addHandler(ExternalControlCmd.class, new StandInConsole.Handler<ExternalControlCmd>() {
+            public void handle(ExternalControlCmd command, MasterControllerLayer from) {
+                control.setting(command.getSettingId(), command.getValue());
+            }
+        });
+        console.addHandler(EmberPlusCmd.class, new StandInConsole.Handler<EmberPlusCmd>() {
+            public void handle(EmberPlusCmd command, MasterControllerLayer from) {
+                console.setValue(EMBER_PLUS, new ADVBoolean(command.isEnabled()));
+            }
+        });
+        console.addHandler(ExtControlFaderOverrideCmd.class, new StandInConsole.Handler<ExtControlFaderOverrideCmd>() {
+            public void handle(ExtControlFaderOverrideCmd command, MasterControllerLayer from) {
+                console.setValue(FADER_OVERRIDE, new ADVBoolean(command.isEnabled()));
+            }
+        });
+        console.addHandler(MCControlDeviceEnableCmd.class, new StandInConsole.Handler<MCControlDeviceEnableCmd>() {
+            public void handle(MCControlDeviceEnableCmd command, MasterControllerLayer from) {
+                control.enableDevice(command, from);
+            }
+        });
+        console.addHandler(MCSetDeskPCUserCmd.class, new StandInConsole.Handler<MCSetDeskPCUserCmd>() {
+            public void handle(MCSetDeskPCUserCmd command, MasterControllerLayer from) {
+                console.setValue(DESK_PC_USER, control.user(command.getUserNumber()));
+            }
+        });
         @SuppressWarnings("unchecked")
         Class<WriteableDeskCommand> micOpen = (Class<WriteableDeskCommand>) Class.forName(MIC_OPEN_CMD);
-        console.addHandler(micOpen, control::micOpen);
+        console.addHandler(micOpen, new StandInConsole.Handler<WriteableDeskCommand>() {
+            public void handle(WriteableDeskCommand command, MasterControllerLayer from) throws Exception {
+                control.micOpen(command, from);
+            }
+        });
         final StandInConsole.Handler<? super GenericDeskCmd> others = console.getHandler(GenericDeskCmd.class);
-        console.addHandler(GenericDeskCmd.class, (command, from) -> {
-            if (!control.labels(command) && others != null) {
-                others.handle(command, from);
+        console.addHandler(GenericDeskCmd.class, new StandInConsole.Handler<GenericDeskCmd>() {
+            public void handle(GenericDeskCmd command, MasterControllerLayer from) throws Exception {
+                if (!control.labels(command) && others != null) {
+                    others.handle(command, from);
+                }
             }
         });
     }

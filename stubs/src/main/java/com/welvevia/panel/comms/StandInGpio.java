@@ -154,28 +154,98 @@ final class StandInGpio {
         gpio.sendGpis(false);
         gpio.sendGpos(false);
 
-        console.addHandler(MCOptoPatchCommand.class, (cmd, from) -> gpio.optoPatch(cmd));
-        console.addHandler(MCOptoUnpatchCommand.class, (cmd, from) -> gpio.optoUnpatch(cmd));
-        console.addHandler(MCOptoInputPatchCommand.class, (cmd, from) -> gpio.optoInputPatch(cmd));
-        console.addHandler(MCOptoInputUnPatchCommand.class, (cmd, from) -> gpio.optoInputUnpatch(cmd));
-        console.addHandler(MCOptoMultiPatchCommand.class, (cmd, from) -> gpio.optoPatch(cmd.getCommands()));
-        console.addHandler(MCOptoMultiUnpatchCommand.class, (cmd, from) -> gpio.optoUnpatch(cmd.getCommands()));
-        console.addHandler(MCOptoInputMultiPatchCommand.class, (cmd, from) -> gpio.optoInputPatch(cmd.getCommands()));
-        console.addHandler(MCOptoInputMultiUnpatchCommand.class, (cmd, from) -> gpio.optoInputUnpatch(cmd.getCommands()));
-        console.addHandler(MCRelayPatchCommand.class, (cmd, from) -> gpio.relayPatch(cmd));
-        console.addHandler(MCRelayUnPatchCommand.class, (cmd, from) -> gpio.relayUnpatch(cmd));
-        console.addHandler(MCRelayInputPatchCommand.class, (cmd, from) -> gpio.relayInputPatch(cmd));
-        console.addHandler(MCRelayInputUnpatchCommand.class, (cmd, from) -> gpio.relayInputUnpatch(cmd));
-        console.addHandler(MCRelayMultiPatchCommand.class, (cmd, from) -> gpio.relayPatch(cmd.getCommands()));
-        console.addHandler(MCRelayMultiUnpatchCommand.class, (cmd, from) -> gpio.relayUnpatch(cmd.getCommands()));
-        console.addHandler(MCRelayInputMultiPatchCommand.class, (cmd, from) -> gpio.relayInputPatch(cmd.getCommands()));
-        console.addHandler(MCRelayInputMultiUnpatchCommand.class, (cmd, from) -> gpio.relayInputUnpatch(cmd.getCommands()));
-        console.addHandler(MCRelayTestCmd.class, (cmd, from) -> gpio.relayTest(cmd));
+        console.addHandler(MCOptoPatchCommand.class, new StandInConsole.Handler<MCOptoPatchCommand>() {
+            public void handle(MCOptoPatchCommand cmd, MasterControllerLayer from) {
+                gpio.optoPatch(cmd);
+            }
+        });
+        console.addHandler(MCOptoUnpatchCommand.class, new StandInConsole.Handler<MCOptoUnpatchCommand>() {
+            public void handle(MCOptoUnpatchCommand cmd, MasterControllerLayer from) {
+                gpio.optoUnpatch(cmd);
+            }
+        });
+        console.addHandler(MCOptoInputPatchCommand.class, new StandInConsole.Handler<MCOptoInputPatchCommand>() {
+            public void handle(MCOptoInputPatchCommand cmd, MasterControllerLayer from) {
+                gpio.optoInputPatch(cmd);
+            }
+        });
+        console.addHandler(MCOptoInputUnPatchCommand.class, new StandInConsole.Handler<MCOptoInputUnPatchCommand>() {
+            public void handle(MCOptoInputUnPatchCommand cmd, MasterControllerLayer from) {
+                gpio.optoInputUnpatch(cmd);
+            }
+        });
+        console.addHandler(MCOptoMultiPatchCommand.class, new StandInConsole.Handler<MCOptoMultiPatchCommand>() {
+            public void handle(MCOptoMultiPatchCommand cmd, MasterControllerLayer from) {
+                gpio.optoPatch(cmd.getCommands());
+            }
+        });
+        console.addHandler(MCOptoMultiUnpatchCommand.class, new StandInConsole.Handler<MCOptoMultiUnpatchCommand>() {
+            public void handle(MCOptoMultiUnpatchCommand cmd, MasterControllerLayer from) {
+                gpio.optoUnpatch(cmd.getCommands());
+            }
+        });
+        console.addHandler(MCOptoInputMultiPatchCommand.class, new StandInConsole.Handler<MCOptoInputMultiPatchCommand>() {
+            public void handle(MCOptoInputMultiPatchCommand cmd, MasterControllerLayer from) {
+                gpio.optoInputPatch(cmd.getCommands());
+            }
+        });
+        console.addHandler(MCOptoInputMultiUnpatchCommand.class, new StandInConsole.Handler<MCOptoInputMultiUnpatchCommand>() {
+            public void handle(MCOptoInputMultiUnpatchCommand cmd, MasterControllerLayer from) {
+                gpio.optoInputUnpatch(cmd.getCommands());
+            }
+        });
+        console.addHandler(MCRelayPatchCommand.class, new StandInConsole.Handler<MCRelayPatchCommand>() {
+            public void handle(MCRelayPatchCommand cmd, MasterControllerLayer from) {
+                gpio.relayPatch(cmd);
+            }
+        });
+        console.addHandler(MCRelayUnPatchCommand.class, new StandInConsole.Handler<MCRelayUnPatchCommand>() {
+            public void handle(MCRelayUnPatchCommand cmd, MasterControllerLayer from) {
+                gpio.relayUnpatch(cmd);
+            }
+        });
+        console.addHandler(MCRelayInputPatchCommand.class, new StandInConsole.Handler<MCRelayInputPatchCommand>() {
+            public void handle(MCRelayInputPatchCommand cmd, MasterControllerLayer from) {
+                gpio.relayInputPatch(cmd);
+            }
+        });
+        console.addHandler(MCRelayInputUnpatchCommand.class, new StandInConsole.Handler<MCRelayInputUnpatchCommand>() {
+            public void handle(MCRelayInputUnpatchCommand cmd, MasterControllerLayer from) {
+                gpio.relayInputUnpatch(cmd);
+            }
+        });
+        console.addHandler(MCRelayMultiPatchCommand.class, new StandInConsole.Handler<MCRelayMultiPatchCommand>() {
+            public void handle(MCRelayMultiPatchCommand cmd, MasterControllerLayer from) {
+                gpio.relayPatch(cmd.getCommands());
+            }
+        });
+        console.addHandler(MCRelayMultiUnpatchCommand.class, new StandInConsole.Handler<MCRelayMultiUnpatchCommand>() {
+            public void handle(MCRelayMultiUnpatchCommand cmd, MasterControllerLayer from) {
+                gpio.relayUnpatch(cmd.getCommands());
+            }
+        });
+        console.addHandler(MCRelayInputMultiPatchCommand.class, new StandInConsole.Handler<MCRelayInputMultiPatchCommand>() {
+            public void handle(MCRelayInputMultiPatchCommand cmd, MasterControllerLayer from) {
+                gpio.relayInputPatch(cmd.getCommands());
+            }
+        });
+        console.addHandler(MCRelayInputMultiUnpatchCommand.class, new StandInConsole.Handler<MCRelayInputMultiUnpatchCommand>() {
+            public void handle(MCRelayInputMultiUnpatchCommand cmd, MasterControllerLayer from) {
+                gpio.relayInputUnpatch(cmd.getCommands());
+            }
+        });
+        console.addHandler(MCRelayTestCmd.class, new StandInConsole.Handler<MCRelayTestCmd>() {
+            public void handle(MCRelayTestCmd cmd, MasterControllerLayer from) {
+                gpio.relayTest(cmd);
+            }
+        });
 
         final StandInConsole.Handler<? super GenericDeskCmd> earlier = console.getHandler(GenericDeskCmd.class);
-        console.addHandler(GenericDeskCmd.class, (cmd, from) -> {
-            if (!gpio.ember(cmd) && earlier != null) {
-                earlier.handle(cmd, from);
+        console.addHandler(GenericDeskCmd.class, new StandInConsole.Handler<GenericDeskCmd>() {
+            public void handle(GenericDeskCmd cmd, MasterControllerLayer from) throws Exception {
+                if (!gpio.ember(cmd) && earlier != null) {
+                    earlier.handle(cmd, from);
+                }
             }
         });
     }

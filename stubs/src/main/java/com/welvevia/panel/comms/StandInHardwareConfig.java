@@ -34,8 +34,16 @@ final class StandInHardwareConfig {
 
     static void register(StandInConsole console) {
         StandInHardwareConfig config = new StandInHardwareConfig(console);
-        console.addHandler(MCRequestGeneralOptionsDataCmd.class, config::request);
-        console.addHandler(MCInitHardwareConfigCmd.class, config::change);
+        console.addHandler(MCRequestGeneralOptionsDataCmd.class, new StandInConsole.Handler<MCRequestGeneralOptionsDataCmd>() {
+            public void handle(MCRequestGeneralOptionsDataCmd command, MasterControllerLayer from) throws Exception {
+                config.request(command, from);
+            }
+        });
+        console.addHandler(MCInitHardwareConfigCmd.class, new StandInConsole.Handler<MCInitHardwareConfigCmd>() {
+            public void handle(MCInitHardwareConfigCmd command, MasterControllerLayer from) throws Exception {
+                config.change(command, from);
+            }
+        });
     }
 
     private void request(MCRequestGeneralOptionsDataCmd command, MasterControllerLayer from) throws IOException {

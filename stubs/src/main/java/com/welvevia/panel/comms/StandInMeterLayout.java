@@ -60,8 +60,16 @@ final class StandInMeterLayout {
         final StandInMeterLayout layout = new StandInMeterLayout(console);
         console.putValue(LAYOUT_KEY, seedLayout(2, 0));
         console.putValue(CHANGED_KEY, new ADVBoolean(false));
-        console.addHandler(EditableMeterLayoutUpdateCmd.class, layout::edit);
-        StandInOptionFiles.getInstance().addReader(OtherOptionType.TFT_SETUP, layout::read);
+        console.addHandler(EditableMeterLayoutUpdateCmd.class, new StandInConsole.Handler<EditableMeterLayoutUpdateCmd>() {
+            public void handle(EditableMeterLayoutUpdateCmd command, MasterControllerLayer from) throws Exception {
+                layout.edit(command, from);
+            }
+        });
+        StandInOptionFiles.getInstance().addReader(OtherOptionType.TFT_SETUP, new StandInOptionFiles.Reader() {
+            public Map<ADVKey, ADVData> read(byte[] contents) throws IOException {
+                return layout.read(contents);
+            }
+        });
         StandInPresets presets = StandInPresets.getInstance();
         presets.addFolder(METER_PRESET_FOLDER, new StandInPresets.Folder() {
             public byte[] save() throws IOException {

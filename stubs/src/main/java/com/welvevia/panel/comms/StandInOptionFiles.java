@@ -99,12 +99,28 @@ final class StandInOptionFiles {
     static synchronized void register(StandInConsole console) {
         StandInOptionFiles optionFiles = new StandInOptionFiles(console);
         instance = optionFiles;
-        console.addHandler(RequestOptionFilePathCmd.class, optionFiles::request);
-        console.addHandler(OptionsCmd.class, optionFiles::options);
-        console.addHandler(MCRenameOptionFileCommand.class, optionFiles::rename);
+        console.addHandler(RequestOptionFilePathCmd.class, new StandInConsole.Handler<RequestOptionFilePathCmd>() {
+            public void handle(RequestOptionFilePathCmd command, MasterControllerLayer from) {
+                optionFiles.request(command, from);
+            }
+        });
+        console.addHandler(OptionsCmd.class, new StandInConsole.Handler<OptionsCmd>() {
+            public void handle(OptionsCmd command, MasterControllerLayer from) throws Exception {
+                optionFiles.options(command, from);
+            }
+        });
+        console.addHandler(MCRenameOptionFileCommand.class, new StandInConsole.Handler<MCRenameOptionFileCommand>() {
+            public void handle(MCRenameOptionFileCommand command, MasterControllerLayer from) {
+                optionFiles.rename(command, from);
+            }
+        });
         // the user sections file holds the six bytes of the console's user splits
-        optionFiles.addReader(OtherOptionType.USER_SECTIONS_SETUP, contents -> Collections.<ADVKey, ADVData>singletonMap(
-                    new ADVKey(ADVBaseKey.ADVUserSplits), new PersistentUserSplitData(new ByteArrayInputStream(contents))));
+        optionFiles.addReader(OtherOptionType.USER_SECTIONS_SETUP, new Reader() {
+            public Map<ADVKey, ADVData> read(byte[] contents) throws IOException {
+                return Collections.<ADVKey, ADVData>singletonMap(new ADVKey(ADVBaseKey.ADVUserSplits),
+                            new PersistentUserSplitData(new ByteArrayInputStream(contents)));
+            }
+        });
     }
 
     /**

@@ -85,8 +85,16 @@ final class StandInPortAlias {
         StandInPortAlias aliases = new StandInPortAlias(console, StandInOptionFiles.getInstance());
         aliases.files.addReader(OtherOptionType.PORT_ALIAS_INPUT, aliases.reader(OtherOptionType.PORT_ALIAS_INPUT));
         aliases.files.addReader(OtherOptionType.PORT_ALIAS_OUTPUT, aliases.reader(OtherOptionType.PORT_ALIAS_OUTPUT));
-        console.addHandler(LoadPortAliasFilesCmd.class, aliases::load);
-        console.addHandler(DMBackupRestorePortAliasFilesCmd.class, aliases::backupRestore);
+        console.addHandler(LoadPortAliasFilesCmd.class, new StandInConsole.Handler<LoadPortAliasFilesCmd>() {
+            public void handle(LoadPortAliasFilesCmd command, MasterControllerLayer from) throws Exception {
+                aliases.load(command, from);
+            }
+        });
+        console.addHandler(DMBackupRestorePortAliasFilesCmd.class, new StandInConsole.Handler<DMBackupRestorePortAliasFilesCmd>() {
+            public void handle(DMBackupRestorePortAliasFilesCmd command, MasterControllerLayer from) throws Exception {
+                aliases.backupRestore(command, from);
+            }
+        });
 
         // a file of each type, the input one active
         aliases.files.putFile(OtherOptionType.PORT_ALIAS_INPUT, "Studio A", contents(aliasFile("Studio A",

@@ -93,7 +93,11 @@ final class StandInPresets {
     static synchronized void register(StandInConsole console) throws IOException {
         StandInPresets presets = new StandInPresets(console);
         instance = presets;
-        console.addHandler(GenericDeskCmd.class, presets::command);
+        console.addHandler(GenericDeskCmd.class, new StandInConsole.Handler<GenericDeskCmd>() {
+            public void handle(GenericDeskCmd command, MasterControllerLayer from) throws Exception {
+                presets.command(command, from);
+            }
+        });
         presets.add(1, "Interview", "Two mics, one guest", file("Two mics, one guest", new byte[] {1, 2, 3, 4}));
         presets.add(1, "Music", "Band in studio", file("Band in studio", new byte[] {5, 6, 7, 8}));
         presets.add(2, "News", "Single presenter", file("Single presenter", new byte[] {9, 10}));

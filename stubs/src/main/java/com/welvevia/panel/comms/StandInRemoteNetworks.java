@@ -70,8 +70,16 @@ final class StandInRemoteNetworks {
                     new ADVRemoteNetworkIndependence("rn-2", false, false))));
         networks.sendConnect(false);
         networks.sendBlock(false);
-        console.addHandler(MCRemoteNetworkConnectCmd.class, (cmd, from) -> networks.connect(cmd));
-        console.addHandler(MCRemoteNetworkBlockCmd.class, (cmd, from) -> networks.block(cmd));
+        console.addHandler(MCRemoteNetworkConnectCmd.class, new StandInConsole.Handler<MCRemoteNetworkConnectCmd>() {
+            public void handle(MCRemoteNetworkConnectCmd cmd, MasterControllerLayer from) {
+                networks.connect(cmd);
+            }
+        });
+        console.addHandler(MCRemoteNetworkBlockCmd.class, new StandInConsole.Handler<MCRemoteNetworkBlockCmd>() {
+            public void handle(MCRemoteNetworkBlockCmd cmd, MasterControllerLayer from) {
+                networks.block(cmd);
+            }
+        });
     }
 
     private synchronized void connect(MCRemoteNetworkConnectCmd cmd) {

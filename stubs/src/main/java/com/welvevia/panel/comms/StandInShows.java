@@ -191,33 +191,133 @@ final class StandInShows {
     static synchronized void register(StandInConsole console) {
         StandInShows part = new StandInShows(console);
         part.seed();
-        console.addHandler(MCRequestMemDataCmd.class, part::request);
-        console.addHandler(MCLoadShowCmd.class, part::loadShow);
-        console.addHandler(MCSaveShowCmd.class, part::saveShow);
-        console.addHandler(MCDeleteShowsCmd.class, part::deleteShows);
-        console.addHandler(MCRenameShowCmd.class, part::renameShow);
-        console.addHandler(MCShowDefaultStatusCmd.class, part::defaultStatus);
-        console.addHandler(MCMemLockCmd.class, part::lock);
-        console.addHandler(MCLoadMemCmd.class, part::loadMemory);
-        console.addHandler(MCSaveMemCmd.class, part::saveMemory);
-        console.addHandler(MCDeleteMemsCmd.class, part::deleteMemories);
+        console.addHandler(MCRequestMemDataCmd.class, new StandInConsole.Handler<MCRequestMemDataCmd>() {
+            public void handle(MCRequestMemDataCmd command, MasterControllerLayer from) {
+                part.request(command, from);
+            }
+        });
+        console.addHandler(MCLoadShowCmd.class, new StandInConsole.Handler<MCLoadShowCmd>() {
+            public void handle(MCLoadShowCmd command, MasterControllerLayer from) {
+                part.loadShow(command, from);
+            }
+        });
+        console.addHandler(MCSaveShowCmd.class, new StandInConsole.Handler<MCSaveShowCmd>() {
+            public void handle(MCSaveShowCmd command, MasterControllerLayer from) throws Exception {
+                part.saveShow(command, from);
+            }
+        });
+        console.addHandler(MCDeleteShowsCmd.class, new StandInConsole.Handler<MCDeleteShowsCmd>() {
+            public void handle(MCDeleteShowsCmd command, MasterControllerLayer from) {
+                part.deleteShows(command, from);
+            }
+        });
+        console.addHandler(MCRenameShowCmd.class, new StandInConsole.Handler<MCRenameShowCmd>() {
+            public void handle(MCRenameShowCmd command, MasterControllerLayer from) {
+                part.renameShow(command, from);
+            }
+        });
+        console.addHandler(MCShowDefaultStatusCmd.class, new StandInConsole.Handler<MCShowDefaultStatusCmd>() {
+            public void handle(MCShowDefaultStatusCmd command, MasterControllerLayer from) {
+                part.defaultStatus(command, from);
+            }
+        });
+        console.addHandler(MCMemLockCmd.class, new StandInConsole.Handler<MCMemLockCmd>() {
+            public void handle(MCMemLockCmd command, MasterControllerLayer from) {
+                part.lock(command, from);
+            }
+        });
+        console.addHandler(MCLoadMemCmd.class, new StandInConsole.Handler<MCLoadMemCmd>() {
+            public void handle(MCLoadMemCmd command, MasterControllerLayer from) {
+                part.loadMemory(command, from);
+            }
+        });
+        console.addHandler(MCSaveMemCmd.class, new StandInConsole.Handler<MCSaveMemCmd>() {
+            public void handle(MCSaveMemCmd command, MasterControllerLayer from) {
+                part.saveMemory(command, from);
+            }
+        });
+        console.addHandler(MCDeleteMemsCmd.class, new StandInConsole.Handler<MCDeleteMemsCmd>() {
+            public void handle(MCDeleteMemsCmd command, MasterControllerLayer from) {
+                part.deleteMemories(command, from);
+            }
+        });
 
-        console.addHandler(MCLoadMemSequenceCmd.class, (command, from) -> part.sendSequence());
-        console.addHandler(MCGetSequenceMemoryListCmd.class, (command, from) -> part.sendSequenceMemories());
-        console.addHandler(MCAddCueToSequenceCmd.class, part::addCue);
-        console.addHandler(MCDeleteCueCmd.class, part::deleteCues);
-        console.addHandler(MCBulkMoveCuesCmd.class, part::moveCues);
-        console.addHandler(MCClearSequenceCmd.class, part::clearSequence);
-        console.addHandler(MCRenumberSequenceCmd.class, part::renumberSequence);
-        console.addHandler(MCSequenceSettingsCmd.class, part::sequenceSettings);
-        console.addHandler(MCLoadCueCmd.class, part::loadCue);
+        console.addHandler(MCLoadMemSequenceCmd.class, new StandInConsole.Handler<MCLoadMemSequenceCmd>() {
+            public void handle(MCLoadMemSequenceCmd command, MasterControllerLayer from) {
+                part.sendSequence();
+            }
+        });
+        console.addHandler(MCGetSequenceMemoryListCmd.class, new StandInConsole.Handler<MCGetSequenceMemoryListCmd>() {
+            public void handle(MCGetSequenceMemoryListCmd command, MasterControllerLayer from) {
+                part.sendSequenceMemories();
+            }
+        });
+        console.addHandler(MCAddCueToSequenceCmd.class, new StandInConsole.Handler<MCAddCueToSequenceCmd>() {
+            public void handle(MCAddCueToSequenceCmd command, MasterControllerLayer from) throws Exception {
+                part.addCue(command, from);
+            }
+        });
+        console.addHandler(MCDeleteCueCmd.class, new StandInConsole.Handler<MCDeleteCueCmd>() {
+            public void handle(MCDeleteCueCmd command, MasterControllerLayer from) {
+                part.deleteCues(command, from);
+            }
+        });
+        console.addHandler(MCBulkMoveCuesCmd.class, new StandInConsole.Handler<MCBulkMoveCuesCmd>() {
+            public void handle(MCBulkMoveCuesCmd command, MasterControllerLayer from) {
+                part.moveCues(command, from);
+            }
+        });
+        console.addHandler(MCClearSequenceCmd.class, new StandInConsole.Handler<MCClearSequenceCmd>() {
+            public void handle(MCClearSequenceCmd command, MasterControllerLayer from) {
+                part.clearSequence(command, from);
+            }
+        });
+        console.addHandler(MCRenumberSequenceCmd.class, new StandInConsole.Handler<MCRenumberSequenceCmd>() {
+            public void handle(MCRenumberSequenceCmd command, MasterControllerLayer from) {
+                part.renumberSequence(command, from);
+            }
+        });
+        console.addHandler(MCSequenceSettingsCmd.class, new StandInConsole.Handler<MCSequenceSettingsCmd>() {
+            public void handle(MCSequenceSettingsCmd command, MasterControllerLayer from) {
+                part.sequenceSettings(command, from);
+            }
+        });
+        console.addHandler(MCLoadCueCmd.class, new StandInConsole.Handler<MCLoadCueCmd>() {
+            public void handle(MCLoadCueCmd command, MasterControllerLayer from) {
+                part.loadCue(command, from);
+            }
+        });
 
-        console.addHandler(MCSummaGetShowSizesCmd.class, part::showSizes);
-        console.addHandler(MCSBackupShowCmd.class, (command, from) -> part.sendNextBackup());
-        console.addHandler(DMDeskCommandProcessedCmd.class, part::processed);
-        console.addHandler(MCSRestoreShowCmd.class, part::restoreChunk);
-        console.addHandler(RestoreProgressCmd.class, part::restoreProgress);
-        console.addHandler(RestoreFileCmd.class, part::restoreFile);
+        console.addHandler(MCSummaGetShowSizesCmd.class, new StandInConsole.Handler<MCSummaGetShowSizesCmd>() {
+            public void handle(MCSummaGetShowSizesCmd command, MasterControllerLayer from) throws Exception {
+                part.showSizes(command, from);
+            }
+        });
+        console.addHandler(MCSBackupShowCmd.class, new StandInConsole.Handler<MCSBackupShowCmd>() {
+            public void handle(MCSBackupShowCmd command, MasterControllerLayer from) throws Exception {
+                part.sendNextBackup();
+            }
+        });
+        console.addHandler(DMDeskCommandProcessedCmd.class, new StandInConsole.Handler<DMDeskCommandProcessedCmd>() {
+            public void handle(DMDeskCommandProcessedCmd command, MasterControllerLayer from) throws Exception {
+                part.processed(command, from);
+            }
+        });
+        console.addHandler(MCSRestoreShowCmd.class, new StandInConsole.Handler<MCSRestoreShowCmd>() {
+            public void handle(MCSRestoreShowCmd command, MasterControllerLayer from) throws Exception {
+                part.restoreChunk(command, from);
+            }
+        });
+        console.addHandler(RestoreProgressCmd.class, new StandInConsole.Handler<RestoreProgressCmd>() {
+            public void handle(RestoreProgressCmd command, MasterControllerLayer from) {
+                part.restoreProgress(command, from);
+            }
+        });
+        console.addHandler(RestoreFileCmd.class, new StandInConsole.Handler<RestoreFileCmd>() {
+            public void handle(RestoreFileCmd command, MasterControllerLayer from) {
+                part.restoreFile(command, from);
+            }
+        });
     }
 
     /**

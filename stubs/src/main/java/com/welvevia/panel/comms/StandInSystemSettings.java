@@ -123,34 +123,73 @@ final class StandInSystemSettings {
     static void register(StandInConsole console) throws Exception {
         StandInSystemSettings settings = new StandInSystemSettings(console);
         settings.seed();
-        console.addHandler(SurfaceIlluminationCmd.class, settings::illumination);
-        console.addHandler(McCutEnableDisableCmd.class, (command, from) -> settings.changeConsoleData(
-                    null, null, null, null, command.isCutEnabled(), null));
-        console.addHandler(MCVcaSlavesMoveCmd.class, (command, from) -> settings.changeConsoleData(
-                    null, null, null, command.isSlavesMove(), null, null));
-        console.addHandler(PFLOverpressCmd.class, (command, from) -> settings.changeConsoleData(
-                    null, null, null, null, null, command.isOverpress()));
-        console.addHandler(MCDefaultLoudnessControlsCmd.class, (command, from) -> settings.changeConsoleData(
-                    command.getMode(), command.getScale(), null, null, null, null));
-        @SuppressWarnings("unchecked")
-        Class<WriteableDeskCommand> frameRateCmd = (Class<WriteableDeskCommand>) Class.forName(DEFAULT_FRAME_RATE_CMD);
-        console.addHandler(frameRateCmd, (command, from) -> settings.changeConsoleData(null, null,
-                    new DefaultFrameRateData(new ByteArrayInputStream(bytes(command))), null, null, null));
-        // the autofader presses are answered here, the others by the part that answered them before
-        final StandInConsole.Handler<? super ControlPressEvent> otherPresses = console.getHandler(ControlPressEvent.class);
-        console.addHandler(ControlPressEvent.class, (event, from) -> {
-            if (!settings.press(event) && otherPresses != null) {
-                otherPresses.handle(event, from);
+        console.addHandler(SurfaceIlluminationCmd.class, new StandInConsole.Handler<SurfaceIlluminationCmd>() {
+            public void handle(SurfaceIlluminationCmd command, MasterControllerLayer from) {
+                settings.illumination(command, from);
             }
         });
-        console.addHandler(AutomationTransportEnableCmd.class, (command, from) ->
-                    console.setValue(AUTOMATION_TRANSPORT, new ADVBoolean(command.isEnabled())));
-        console.addHandler(ImmersiveMonitoringCmd.class, (command, from) ->
-                    console.setValue(IMMERSIVE_MONITORING, new ImmersiveMonitoring(command.isEnabled())));
-        console.addHandler(GlobalDefaultsCmd.class, settings::downMixDefault);
-        console.addHandler(SyncPatchCommand.class, settings::syncPatch);
-        console.addHandler(SyncResetCommand.class, (command, from) -> console.setValue(SYNC_LOCK,
-                    new ADVSyncLock(0, ADVSyncLock.Lock.LOCKED.ordinal())));
+        console.addHandler(McCutEnableDisableCmd.class, new StandInConsole.Handler<McCutEnableDisableCmd>() {
+            public void handle(McCutEnableDisableCmd command, MasterControllerLayer from) {
+                settings.changeConsoleData(null, null, null, null, command.isCutEnabled(), null);
+            }
+        });
+        console.addHandler(MCVcaSlavesMoveCmd.class, new StandInConsole.Handler<MCVcaSlavesMoveCmd>() {
+            public void handle(MCVcaSlavesMoveCmd command, MasterControllerLayer from) {
+                settings.changeConsoleData(null, null, null, command.isSlavesMove(), null, null);
+            }
+        });
+        console.addHandler(PFLOverpressCmd.class, new StandInConsole.Handler<PFLOverpressCmd>() {
+            public void handle(PFLOverpressCmd command, MasterControllerLayer from) {
+                settings.changeConsoleData(null, null, null, null, null, command.isOverpress());
+            }
+        });
+        console.addHandler(MCDefaultLoudnessControlsCmd.class, new StandInConsole.Handler<MCDefaultLoudnessControlsCmd>() {
+            public void handle(MCDefaultLoudnessControlsCmd command, MasterControllerLayer from) {
+                settings.changeConsoleData(command.getMode(), command.getScale(), null, null, null, null);
+            }
+        });
+        @SuppressWarnings("unchecked")
+        Class<WriteableDeskCommand> frameRateCmd = (Class<WriteableDeskCommand>) Class.forName(DEFAULT_FRAME_RATE_CMD);
+        console.addHandler(frameRateCmd, new StandInConsole.Handler<WriteableDeskCommand>() {
+            public void handle(WriteableDeskCommand command, MasterControllerLayer from) throws Exception {
+                settings.changeConsoleData(null, null,
+                            new DefaultFrameRateData(new ByteArrayInputStream(bytes(command))), null, null, null);
+            }
+        });
+        // the autofader presses are answered here, the others by the part that answered them before
+        final StandInConsole.Handler<? super ControlPressEvent> otherPresses = console.getHandler(ControlPressEvent.class);
+        console.addHandler(ControlPressEvent.class, new StandInConsole.Handler<ControlPressEvent>() {
+            public void handle(ControlPressEvent event, MasterControllerLayer from) throws Exception {
+                if (!settings.press(event) && otherPresses != null) {
+                    otherPresses.handle(event, from);
+                }
+            }
+        });
+        console.addHandler(AutomationTransportEnableCmd.class, new StandInConsole.Handler<AutomationTransportEnableCmd>() {
+            public void handle(AutomationTransportEnableCmd command, MasterControllerLayer from) {
+                console.setValue(AUTOMATION_TRANSPORT, new ADVBoolean(command.isEnabled()));
+            }
+        });
+        console.addHandler(ImmersiveMonitoringCmd.class, new StandInConsole.Handler<ImmersiveMonitoringCmd>() {
+            public void handle(ImmersiveMonitoringCmd command, MasterControllerLayer from) {
+                console.setValue(IMMERSIVE_MONITORING, new ImmersiveMonitoring(command.isEnabled()));
+            }
+        });
+        console.addHandler(GlobalDefaultsCmd.class, new StandInConsole.Handler<GlobalDefaultsCmd>() {
+            public void handle(GlobalDefaultsCmd command, MasterControllerLayer from) throws Exception {
+                settings.downMixDefault(command, from);
+            }
+        });
+        console.addHandler(SyncPatchCommand.class, new StandInConsole.Handler<SyncPatchCommand>() {
+            public void handle(SyncPatchCommand command, MasterControllerLayer from) {
+                settings.syncPatch(command, from);
+            }
+        });
+        console.addHandler(SyncResetCommand.class, new StandInConsole.Handler<SyncResetCommand>() {
+            public void handle(SyncResetCommand command, MasterControllerLayer from) {
+                console.setValue(SYNC_LOCK, new ADVSyncLock(0, ADVSyncLock.Lock.LOCKED.ordinal()));
+            }
+        });
         // the desk starts with a layout and a user sections split in use, each from its file
         StandInOptionFiles files = StandInOptionFiles.getInstance();
         files.putFile(OtherOptionType.SURFACE_LAYOUT, ACTIVE_LAYOUT, StandInSeed.surfaceLayout().prepareToSend(new ByteArrayOutputStream()).toByteArray());
@@ -162,12 +201,14 @@ final class StandInSystemSettings {
         // a surface layout file holds the bytes of a layout: opened, the layout is sent to be
         // viewed and edited; loaded to the desk, it is only pending: the desk takes it when its
         // control processor restarts
-        files.addSender(OtherOptionType.SURFACE_LAYOUT, (contents, load, to) -> {
-            if (load) {
-                console.sendMemoryReply(to, new OptionsFilePathCmd(OtherOptionType.SURFACE_LAYOUT, RequestType.PENDING_OPTIONS_FILE_NAME,
-                            Collections.singletonList(files.getActive(OtherOptionType.SURFACE_LAYOUT) + ".opt")));
-            } else {
-                console.sendEvent(to, readLayout(contents));
+        files.addSender(OtherOptionType.SURFACE_LAYOUT, new StandInOptionFiles.Sender() {
+            public void send(byte[] contents, boolean load, MasterControllerLayer to) throws IOException {
+                if (load) {
+                    console.sendMemoryReply(to, new OptionsFilePathCmd(OtherOptionType.SURFACE_LAYOUT, RequestType.PENDING_OPTIONS_FILE_NAME,
+                                Collections.singletonList(files.getActive(OtherOptionType.SURFACE_LAYOUT) + ".opt")));
+                } else {
+                    console.sendEvent(to, readLayout(contents));
+                }
             }
         });
     }
