@@ -5,6 +5,7 @@ package com.welvevia.logger;
 
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.ConsoleAppender;
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 
@@ -30,7 +31,7 @@ public final class ApolloLoggerImpl2 {
         Logger root = Logger.getRootLogger();
         if (!root.getAllAppenders().hasMoreElements()) {
             BasicConfigurator.configure(new ConsoleAppender(new PatternLayout(DEFAULT_PATTERN)));
-            root.setLevel(org.apache.log4j.Level.INFO);
+            root.setLevel(Level.INFO);
         }
     }
 }

@@ -63,10 +63,6 @@ public final class WelveviaLogger {
         return getLogger(category).isDebugEnabled();
     }
 
-    public static boolean isInfoEnabled(LoggingCategory category) {
-        return getLogger(category).isInfoEnabled();
-    }
-
     public static boolean isWarnEnabled(LoggingCategory category) {
         return getLogger(category).isWarnEnabled();
     }
@@ -80,37 +76,14 @@ public final class WelveviaLogger {
         getLogger(category).debug(message);
     }
 
-    /** Logs the throwable, with its stack trace, at DEBUG in {@code category}. */
-    public static void debug(LoggingCategory category, Throwable t) {
-        getLogger(category).debug(t, t);
-    }
-
-    /** Logs {@code message} with the throwable's stack trace at DEBUG in {@code category}. */
-    public static void debug(LoggingCategory category, Object message, Throwable t) {
-        getLogger(category).debug(message, t);
-    }
     /** Logs {@code message} at INFO in {@code category}. */
     public static void info(LoggingCategory category, Object message) {
         getLogger(category).info(message);
     }
 
-    /** Logs the throwable, with its stack trace, at INFO in {@code category}. */
-    public static void info(LoggingCategory category, Throwable t) {
-        getLogger(category).info(t, t);
-    }
-
-    /** Logs {@code message} with the throwable's stack trace at INFO in {@code category}. */
-    public static void info(LoggingCategory category, Object message, Throwable t) {
-        getLogger(category).info(message, t);
-    }
     /** Logs {@code message} at WARN in {@code category}. */
     public static void warn(LoggingCategory category, Object message) {
         getLogger(category).warn(message);
-    }
-
-    /** Logs the throwable, with its stack trace, at WARN in {@code category}. */
-    public static void warn(LoggingCategory category, Throwable t) {
-        getLogger(category).warn(t, t);
     }
 
     /** Logs {@code message} with the throwable's stack trace at WARN in {@code category}. */
@@ -140,10 +113,6 @@ public final class WelveviaLogger {
         return logger.isDebugEnabled();
     }
 
-    public boolean isInfoEnabled() {
-        return logger.isInfoEnabled();
-    }
-
     public boolean isWarnEnabled() {
         return logger.isEnabledFor(org.apache.log4j.Level.WARN);
     }
@@ -157,10 +126,6 @@ public final class WelveviaLogger {
         log(org.apache.log4j.Level.TRACE, message, null);
     }
 
-    /** Logs {@code message} with the throwable's stack trace at TRACE. */
-    public void trace(Object message, Throwable t) {
-        log(org.apache.log4j.Level.TRACE, message, t);
-    }
     /** Logs {@code message} at DEBUG. */
     public void debug(Object message) {
         log(org.apache.log4j.Level.DEBUG, message, null);

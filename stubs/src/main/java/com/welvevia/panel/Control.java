@@ -10,9 +10,6 @@ package com.welvevia.panel;
  */
 public interface Control {
 
-    /** The enum constant name of the control. */
-    String name();
-
     enum AutoFaderPathFeature implements Control {
         AUTO_FADER_TOGGLE
     }

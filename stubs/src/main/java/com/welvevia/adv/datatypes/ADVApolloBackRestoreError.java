@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -22,15 +20,6 @@ public class ADVApolloBackRestoreError extends ADVData {
     public ADVApolloBackRestoreError(boolean backup, String string) {
         this.backup = backup;
         this.string = string == null ? "" : string;
-    }
-
-    /**
-     * Reads the error from the stream.
-     */
-    public ADVApolloBackRestoreError(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.backup = data.readBoolean();
-        this.string = data.readUTF();
     }
 
     /**

@@ -6,10 +6,8 @@ package com.welvevia.adv.datatypes;
 import com.welvevia.domain.persistent.PersistentUserSplitData;
 import com.welvevia.util.DeskConstants;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -49,22 +47,6 @@ public class ADVAssignmentScreenGlobalData extends ADVData {
         this.numberFaderSectionsInPrimarySurface = numberFaderSectionsInPrimarySurface;
         this.numberFaderSectionsInShow = numberFaderSectionsInShow;
         this.persistentUserSplitData = persistentUserSplitData;
-    }
-
-    /**
-     * Reads the settings from the stream.
-     */
-    public ADVAssignmentScreenGlobalData(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.channelLabelPriority = DeskConstants.Labels.values()[data.readUnsignedByte()];
-        this.dynamicChannelLabelPriority = DeskConstants.DynamicLabels.values()[data.readUnsignedByte()];
-        this.dynamicChannelLabelOn = data.readBoolean();
-        this.dualFaderPanelPresent = data.readBoolean();
-        this.bLayerOff = data.readBoolean();
-        this.numberFaderSectionsInHardwareConfig = data.readUnsignedByte();
-        this.numberFaderSectionsInPrimarySurface = data.readUnsignedByte();
-        this.numberFaderSectionsInShow = data.readUnsignedByte();
-        this.persistentUserSplitData = new PersistentUserSplitData(data);
     }
 
     public DeskConstants.Labels getChannelLabelPriority() {

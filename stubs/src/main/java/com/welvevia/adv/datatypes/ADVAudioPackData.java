@@ -5,10 +5,8 @@ package com.welvevia.adv.datatypes;
 
 import com.welvevia.domain.AudioPackData;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -84,41 +82,6 @@ public class ADVAudioPackData extends ADVData implements AudioPackData {
         this.numberExternalMeters = resources.getNumberExternalMeters();
         this.loudnessPool = resources.getLoudnessPool();
         this.secondDyn = resources.isSecondDyn();
-    }
-
-    /**
-     * Reads the audio pack from the stream.
-     */
-    public ADVAudioPackData(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.audioPackName = data.readUTF();
-        this.channels = data.readUnsignedShort();
-        this.mains = data.readUnsignedShort();
-        this.groups = data.readUnsignedShort();
-        this.mainGroupPool = data.readUnsignedShort();
-        this.tracks = data.readUnsignedShort();
-        this.tracksPool = data.readUnsignedShort();
-        this.mixMinusBuses = data.readUnsignedShort();
-        this.amsPool = data.readUnsignedShort();
-        this.oacPool = data.readUnsignedShort();
-        this.auxes = data.readUnsignedShort();
-        this.apflSystems = data.readUnsignedShort();
-        this.aflSystems = data.readUnsignedShort();
-        this.pflSystems = data.readUnsignedShort();
-        this.dirOutPool = data.readUnsignedShort();
-        this.dirOutPerChan = data.readUnsignedShort();
-        this.mixMinusOutputPerChannel = data.readUnsignedShort();
-        this.inputDelayPool = data.readUnsignedShort();
-        this.outputDelayPool = data.readUnsignedShort();
-        this.insertsPool = data.readUnsignedShort();
-        this.trackSendsPerChan = data.readUnsignedShort();
-        this.eqFullBands = data.readUnsignedShort();
-        this.filterOnlyBands = data.readUnsignedShort();
-        this.sideChainEqBands = data.readUnsignedShort();
-        this.layers = data.readUnsignedShort();
-        this.numberExternalMeters = data.readUnsignedShort();
-        this.loudnessPool = data.readUnsignedShort();
-        this.secondDyn = data.readBoolean();
     }
 
     public String getAudioPackName() {

@@ -54,14 +54,6 @@ public class ADVBitSet extends ADVData {
         bits.set(index, value);
     }
 
-    public boolean get(int index) {
-        return bits.get(index);
-    }
-
-    public int size() {
-        return size;
-    }
-
     /**
      * Writes the flags to the stream, in the form the stream constructor reads.
      */

@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,19 +28,6 @@ public class ADVOPDelayData extends ADVData {
 
     public ADVOPDelayData(List<String> interrogateList) {
         this.interrogateList = Collections.unmodifiableList(new ArrayList<String>(interrogateList));
-    }
-
-    /**
-     * Reads the lines from the stream.
-     */
-    public ADVOPDelayData(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        int count = data.readUnsignedShort();
-        List<String> lines = new ArrayList<String>(count);
-        for (int i = 0; i < count; i++) {
-            lines.add(data.readUTF());
-        }
-        this.interrogateList = Collections.unmodifiableList(lines);
     }
 
     public List<String> getInterrogateList() {

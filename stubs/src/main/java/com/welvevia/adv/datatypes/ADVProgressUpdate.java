@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -24,16 +22,6 @@ public class ADVProgressUpdate extends ADVData {
         this.currentProgress = currentProgress;
         this.maxNumberToProgress = maxNumberToProgress;
         this.message = message == null ? "" : message;
-    }
-
-    /**
-     * Reads the progress from the stream.
-     */
-    public ADVProgressUpdate(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.currentProgress = data.readUnsignedShort();
-        this.maxNumberToProgress = data.readUnsignedShort();
-        this.message = data.readUTF();
     }
 
     public int getCurrentProgress() {

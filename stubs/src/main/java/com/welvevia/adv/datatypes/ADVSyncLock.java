@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -42,15 +40,6 @@ public class ADVSyncLock extends ADVData {
     public ADVSyncLock(int index, int locked) {
         this.index = index;
         this.locked = locked;
-    }
-
-    /**
-     * Reads the lock from the stream.
-     */
-    public ADVSyncLock(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.index = data.readUnsignedByte();
-        this.locked = data.readUnsignedByte();
     }
 
     /**

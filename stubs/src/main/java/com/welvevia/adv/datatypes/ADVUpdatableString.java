@@ -4,7 +4,6 @@
 package com.welvevia.adv.datatypes;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -18,13 +17,6 @@ public class ADVUpdatableString extends ADVData {
 
     public ADVUpdatableString(String string) {
         this.string = string == null ? "" : string;
-    }
-
-    /**
-     * Reads the text from the stream.
-     */
-    public ADVUpdatableString(InputStream in) throws IOException {
-        this.string = readString(in);
     }
 
     public String getString() {

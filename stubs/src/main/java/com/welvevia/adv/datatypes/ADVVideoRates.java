@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,19 +24,6 @@ public class ADVVideoRates extends ADVData {
 
     public ADVVideoRates(List<VideoRate> videoRates) {
         this.videoRates = Collections.unmodifiableList(new ArrayList<VideoRate>(videoRates));
-    }
-
-    /**
-     * Reads the rates from the stream.
-     */
-    public ADVVideoRates(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        int count = data.readUnsignedByte();
-        List<VideoRate> rates = new ArrayList<VideoRate>(count);
-        for (int i = 0; i < count; i++) {
-            rates.add(new VideoRate(data));
-        }
-        this.videoRates = Collections.unmodifiableList(rates);
     }
 
     public List<VideoRate> getVideoRates() {

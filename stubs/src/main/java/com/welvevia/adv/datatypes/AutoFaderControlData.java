@@ -5,10 +5,8 @@ package com.welvevia.adv.datatypes;
 
 import com.welvevia.autofader.AutoFaderCommandType;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -23,16 +21,6 @@ public class AutoFaderControlData extends ADVData {
     private ADVString data = new ADVString("");
 
     public AutoFaderControlData() {
-    }
-
-    /**
-     * Reads the command's fields from the stream.
-     */
-    public AutoFaderControlData(InputStream in) throws IOException {
-        DataInputStream stream = dataIn(in);
-        this.autoFaderId = new INT16(stream);
-        this.autoFaderCommandType = AutoFaderCommandType.values()[stream.readUnsignedByte()];
-        this.data = new ADVString(stream);
     }
 
     public INT16 getAutoFaderId() {

@@ -4,7 +4,6 @@
 package com.welvevia.adv.datatypes;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -21,13 +20,6 @@ public class AutoFaderData extends ADVData {
 
     public AutoFaderData(boolean autoFaderEnabled) {
         this.autoFaderEnabled = autoFaderEnabled;
-    }
-
-    /**
-     * Reads the state from the stream.
-     */
-    public AutoFaderData(InputStream in) throws IOException {
-        this.autoFaderEnabled = readBoolean(in);
     }
 
     public boolean isAutoFaderEnabled() {

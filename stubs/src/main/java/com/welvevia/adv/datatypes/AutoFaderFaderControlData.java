@@ -6,10 +6,8 @@ package com.welvevia.adv.datatypes;
 import com.welvevia.autofader.AutoFaderFaderCommandType;
 import com.welvevia.util.DeskConstants;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -34,20 +32,6 @@ public class AutoFaderFaderControlData extends ADVData {
     public AutoFaderFaderControlData() {
     }
 
-    /**
-     * Reads the command's fields from the stream.
-     */
-    public AutoFaderFaderControlData(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.autoFaderCommand = AutoFaderFaderCommandType.values()[data.readUnsignedByte()];
-        this.autoFaderId = new INT16(data);
-        this.autoFaderName = new ADVString(data);
-        this.faderNumber = new INT16(data);
-        this.layerNumber = DeskConstants.LayerNumber.values()[data.readUnsignedByte()];
-        this.subLayer = new UINT8(data);
-        this.enabled = new ADVBoolean(data);
-    }
-
     public AutoFaderFaderCommandType getAutoFaderCommand() {
         return autoFaderCommand;
     }
@@ -62,10 +46,6 @@ public class AutoFaderFaderControlData extends ADVData {
 
     public void setAutoFaderId(INT16 autoFaderId) {
         this.autoFaderId = autoFaderId;
-    }
-
-    public ADVString getAutoFaderName() {
-        return autoFaderName;
     }
 
     public void setAutoFaderName(ADVString autoFaderName) {
@@ -94,10 +74,6 @@ public class AutoFaderFaderControlData extends ADVData {
 
     public void setSubLayer(UINT8 subLayer) {
         this.subLayer = subLayer;
-    }
-
-    public ADVBoolean getEnabled() {
-        return enabled;
     }
 
     public void setEnabled(ADVBoolean enabled) {

@@ -5,10 +5,8 @@ package com.welvevia.adv.datatypes;
 
 import com.welvevia.util.DeskConstants;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,20 +26,6 @@ public class AuxConfigData extends BussConfigData {
                          List<AuxOption> auxOptions) {
         super(disabled, bussName, defaultSendPosition, width, widthProtected, widthPathIsolated, widthIOIsolated);
         this.auxOptions = Collections.unmodifiableList(new ArrayList<AuxOption>(auxOptions));
-    }
-
-    /**
-     * Reads the configuration from the stream.
-     */
-    public AuxConfigData(InputStream in) throws IOException {
-        super(in);
-        DataInputStream data = dataIn(in);
-        int count = data.readUnsignedByte();
-        List<AuxOption> options = new ArrayList<AuxOption>(count);
-        for (int i = 0; i < count; i++) {
-            options.add(new AuxOption(data));
-        }
-        this.auxOptions = Collections.unmodifiableList(options);
     }
 
     /**

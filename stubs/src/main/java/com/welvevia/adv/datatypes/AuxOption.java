@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -26,17 +24,6 @@ public class AuxOption extends ADVData {
         this.auxSendPreCutFromFader = auxSendPreCutFromFader;
         this.auxSendPreCutFromFaderOpen = auxSendPreCutFromFaderOpen;
         this.birdBeater = birdBeater;
-    }
-
-    /**
-     * Reads the options from the stream.
-     */
-    public AuxOption(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.auxSendPreCutFromCut = data.readBoolean();
-        this.auxSendPreCutFromFader = data.readBoolean();
-        this.auxSendPreCutFromFaderOpen = data.readBoolean();
-        this.birdBeater = data.readBoolean();
     }
 
     public boolean isAuxSendPreCutFromCut() {

@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -25,15 +23,6 @@ public class AuxSendState extends ADVData {
     public AuxSendState(int level, boolean on) {
         this.level = level;
         this.on = on;
-    }
-
-    /**
-     * Reads the state from the stream.
-     */
-    public AuxSendState(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.level = data.readShort();
-        this.on = data.readBoolean();
     }
 
     public int getLevel() {

@@ -5,10 +5,8 @@ package com.welvevia.adv.datatypes;
 
 import com.welvevia.util.DeskConstants;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -39,20 +37,6 @@ public abstract class BussConfigData extends ADVData {
         this.widthProtected = widthProtected;
         this.widthPathIsolated = widthPathIsolated;
         this.widthIOIsolated = widthIOIsolated;
-    }
-
-    /**
-     * Reads the common fields from the stream.
-     */
-    protected BussConfigData(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.disabled = data.readBoolean();
-        this.bussName = data.readUTF();
-        this.defaultSendPosition = data.readUnsignedByte();
-        this.width = DeskConstants.Format.values()[data.readUnsignedByte()];
-        this.widthProtected = data.readBoolean();
-        this.widthPathIsolated = data.readBoolean();
-        this.widthIOIsolated = data.readBoolean();
     }
 
     public boolean isDisabled() {

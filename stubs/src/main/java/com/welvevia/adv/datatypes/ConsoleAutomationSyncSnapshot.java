@@ -4,7 +4,6 @@
 package com.welvevia.adv.datatypes;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -24,13 +23,6 @@ public class ConsoleAutomationSyncSnapshot extends ADVData {
 
     public ConsoleAutomationSyncSnapshot(State state) {
         this.state = state;
-    }
-
-    /**
-     * Reads the state from the stream.
-     */
-    public ConsoleAutomationSyncSnapshot(InputStream in) throws IOException {
-        this.state = State.values()[dataIn(in).readUnsignedByte()];
     }
 
     public State getState() {

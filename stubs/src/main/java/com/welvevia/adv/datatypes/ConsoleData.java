@@ -7,10 +7,8 @@ import com.welvevia.adv.datatypes.loudness.LoudnessMode;
 import com.welvevia.adv.datatypes.loudness.LoudnessScale;
 import com.welvevia.panel.comms.KLV.deskcommands.ConsoleSettingID;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,35 +108,6 @@ public class ConsoleData extends ADVData {
         this.cutButtonActive = cutButtonActive;
         this.pflOverpress = pflOverpress;
         this.consoleSettings = Collections.unmodifiableList(new ArrayList<ConsoleSetting>(consoleSettings));
-    }
-
-    /**
-     * Reads the settings from the stream.
-     */
-    public ConsoleData(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.ledBrightness = data.readUnsignedByte();
-        this.tftBrightness = data.readUnsignedByte();
-        this.timeOut = data.readUnsignedByte();
-        this.defaultMeterStyle = data.readUnsignedByte();
-        this.loudnessMode = LoudnessMode.values()[data.readUnsignedByte()];
-        this.loudnessScale = LoudnessScale.values()[data.readUnsignedByte()];
-        this.defaultDelayUnit = new Choice<DefaultFrameRateData.DefaultUnit>(
-                DefaultFrameRateData.DefaultUnit.values()[data.readUnsignedByte()]);
-        this.defaultDelayFrameRate = new Choice<DefaultFrameRateData.DefaultRate>(
-                DefaultFrameRateData.DefaultRate.values()[data.readUnsignedByte()]);
-        this.defaultDelayStep = new Choice<DefaultFrameRateData.DefaultStep>(
-                DefaultFrameRateData.DefaultStep.values()[data.readUnsignedByte()]);
-        this.vcaSlavesMove = data.readBoolean();
-        this.cutButtonActive = data.readBoolean();
-        this.pflOverpress = data.readBoolean();
-        int count = data.readUnsignedByte();
-        List<ConsoleSetting> settings = new ArrayList<ConsoleSetting>(count);
-        for (int i = 0; i < count; i++) {
-            ConsoleSettingID id = ConsoleSettingID.values()[data.readUnsignedByte()];
-            settings.add(new ConsoleSetting(id, new ADVString(data)));
-        }
-        this.consoleSettings = Collections.unmodifiableList(settings);
     }
 
     public int getLedBrightness() {

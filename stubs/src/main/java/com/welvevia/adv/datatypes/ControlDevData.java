@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,32 +73,6 @@ public class ControlDevData extends ADVData {
         this.secondaryIp = secondaryIp;
         this.secondaryAliasNames = Collections.unmodifiableList(new ArrayList<String>(secondaryAliasNames));
         this.localPortNumber = localPortNumber;
-    }
-
-    /**
-     * Reads the device from the stream.
-     */
-    public ControlDevData(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.protocolName = data.readUTF();
-        int id = data.readUnsignedShort();
-        this.protocolIdName = data.readUTF();
-        this.protocolId = new ProtocolId(id, data.readUnsignedShort());
-        this.enabled = data.readBoolean();
-        this.primaryIp = data.readUTF();
-        this.primaryAliasNames = readNames(data);
-        this.secondaryIp = data.readUTF();
-        this.secondaryAliasNames = readNames(data);
-        this.localPortNumber = data.readUnsignedShort();
-    }
-
-    private static List<String> readNames(DataInputStream data) throws IOException {
-        int count = data.readUnsignedByte();
-        List<String> names = new ArrayList<String>(count);
-        for (int i = 0; i < count; i++) {
-            names.add(data.readUTF());
-        }
-        return Collections.unmodifiableList(names);
     }
 
     public String getProtocolName() {

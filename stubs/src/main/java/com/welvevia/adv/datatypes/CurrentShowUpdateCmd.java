@@ -17,13 +17,6 @@ public class CurrentShowUpdateCmd extends MemoryDeskCmd {
         this.uuid = uuid;
     }
 
-    /**
-     * The uuid of the show that is now current.
-     */
-    public String getUuid() {
-        return uuid;
-    }
-
     @Override
     public String toString() {
         return "CurrentShowUpdateCmd[" + getMemoryDeskCommandType() + ", " + uuid + "]";

@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,20 +23,6 @@ public class DeskPCSectionUserIdData extends ADVData {
     public DeskPCSectionUserIdData(UINT8 currentUserAreaId, List<ADVBoolean> validUserIds) {
         this.currentUserAreaId = currentUserAreaId;
         this.validUserIds = Collections.unmodifiableList(new ArrayList<ADVBoolean>(validUserIds));
-    }
-
-    /**
-     * Reads the data from the stream.
-     */
-    public DeskPCSectionUserIdData(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.currentUserAreaId = new UINT8(data);
-        int count = data.readUnsignedByte();
-        List<ADVBoolean> valid = new ArrayList<ADVBoolean>(count);
-        for (int i = 0; i < count; i++) {
-            valid.add(new ADVBoolean(data));
-        }
-        this.validUserIds = Collections.unmodifiableList(valid);
     }
 
     public UINT8 getCurrentUserAreaId() {

@@ -88,18 +88,6 @@ public class DestinationPortDescriptor extends GenericPortDescriptor {
         return patchTag;
     }
 
-    /**
-     * Sets the port's output alias: whether it has one, the source patched to that alias ("" when
-     * none), whether the present patch came through the alias and whether the alias is offline.
-     */
-    public void setOutputAlias(boolean hasAlias, String outputAliasPatchedName, boolean patchedThroughAlias,
-            boolean offlineAlias) {
-        this.hasAlias = hasAlias;
-        this.outputAliasPatchedName = outputAliasPatchedName == null ? "" : outputAliasPatchedName;
-        this.patchedThroughAlias = patchedThroughAlias;
-        this.offlineAlias = offlineAlias;
-    }
-
     /** True when an output alias points at this port. */
     public boolean hasAlias() {
         return hasAlias;
@@ -121,10 +109,6 @@ public class DestinationPortDescriptor extends GenericPortDescriptor {
     /** True when the patch was made by another console. */
     public boolean isRemotePatch() {
         return remotePatch;
-    }
-
-    public void setRemotePatch(boolean remotePatch) {
-        this.remotePatch = remotePatch;
     }
 
     public boolean isLocked() {

@@ -13,9 +13,4 @@ public class DirOpPatchTableEntry extends AbstractPatchTableEntry {
     public ConnectedDestinations getConnectedDestinations() {
         return connectedDestinations;
     }
-
-    public void setConnectedDestinations(ConnectedDestinations connectedDestinations) {
-        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations()
-                : connectedDestinations;
-    }
 }

@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -32,18 +30,6 @@ public class DspPoolState extends ADVData {
         this.mainGroupPool = mainGroupPool;
         this.directOutputPool = directOutputPool;
         this.extInputResource = extInputResource;
-    }
-
-    /**
-     * Reads the pool from the stream.
-     */
-    public DspPoolState(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.auxPool = data.readUnsignedShort();
-        this.trackPool = data.readUnsignedShort();
-        this.mainGroupPool = data.readUnsignedShort();
-        this.directOutputPool = data.readUnsignedShort();
-        this.extInputResource = data.readUnsignedShort();
     }
 
     public int getAuxPool() {

@@ -91,11 +91,6 @@ public class FaderPatchView {
         return labelType2;
     }
 
-    public void setLabelTypes(DeskConstants.FaderLabelType labelType1, DeskConstants.FaderLabelType labelType2) {
-        this.labelType1 = labelType1 == null ? DeskConstants.FaderLabelType.NOT_VALID : labelType1;
-        this.labelType2 = labelType2 == null ? DeskConstants.FaderLabelType.NOT_VALID : labelType2;
-    }
-
     public List<AbstractPatchTableEntry> getInput1Entries() {
         return input1Entries;
     }
@@ -117,10 +112,6 @@ public class FaderPatchView {
         return cloned;
     }
 
-    public void setCloned(boolean cloned) {
-        this.cloned = cloned;
-    }
-
     /** The remote console the path comes from, "" for a local path. */
     public String getRemoteNetworkName() {
         return remoteNetworkName;
@@ -129,11 +120,6 @@ public class FaderPatchView {
     /** The id of the path's resource on the remote console, "" for a local path. */
     public String getRemoteResId() {
         return remoteResId;
-    }
-
-    public void setRemote(String remoteNetworkName, String remoteResId) {
-        this.remoteNetworkName = remoteNetworkName == null ? "" : remoteNetworkName;
-        this.remoteResId = remoteResId == null ? "" : remoteResId;
     }
 
     @Override

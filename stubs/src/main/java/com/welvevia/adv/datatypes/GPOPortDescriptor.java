@@ -49,11 +49,6 @@ public class GPOPortDescriptor extends GenericPortDescriptor implements PatchDes
         return function >= 0 && function < all.length ? all[function] : GPIOFunctions.GPOFunctions.NoGPOFunction;
     }
 
-    /** The remote port patched to the relay, the "no port" id when none. */
-    public RemotePortID getPatchedPort() {
-        return patchedPort;
-    }
-
     public void setPatchedPort(RemotePortID patchedPort) {
         this.patchedPort = patchedPort == null ? new RemotePortID(true) : patchedPort;
     }
@@ -69,10 +64,6 @@ public class GPOPortDescriptor extends GenericPortDescriptor implements PatchDes
 
     public OperatingMode getOperatingMode() {
         return operatingMode;
-    }
-
-    public void setOperatingMode(OperatingMode operatingMode) {
-        this.operatingMode = operatingMode == null ? OperatingMode.Latched : operatingMode;
     }
 
     /** The fader whose start drives the relay, "" when not a fader start. */

@@ -70,10 +70,6 @@ public class GenericPortDescriptor {
         return aliasName.length() > 0;
     }
 
-    public void setAliasName(String aliasName) {
-        this.aliasName = aliasName == null ? "" : aliasName;
-    }
-
     /** The name this console gives the port. */
     public String getLocalName() {
         return localName;
@@ -94,17 +90,9 @@ public class GenericPortDescriptor {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc == null ? "" : desc;
-    }
-
     /** The port's status, Online unless the console tells otherwise. */
     public DestinationInformation.IOHydraStatus getPortStatus() {
         return portStatus;
-    }
-
-    public void setPortStatus(DestinationInformation.IOHydraStatus portStatus) {
-        this.portStatus = portStatus == null ? DestinationInformation.IOHydraStatus.Online : portStatus;
     }
 
     public boolean isOffline() {
@@ -135,10 +123,6 @@ public class GenericPortDescriptor {
     /** The other leg of the stereo pair, null when the port is mono. */
     public RemotePortID getPortOtherLegId() {
         return portOtherLegId;
-    }
-
-    public void setPortOtherLegId(RemotePortID portOtherLegId) {
-        this.portOtherLegId = portOtherLegId;
     }
 
     /**

@@ -21,9 +21,4 @@ public class HPOPortDescriptor extends GenericPortDescriptor {
     public ConnectedDestinations getConnectedDestinations() {
         return connectedDestinations;
     }
-
-    public void setConnectedDestinations(ConnectedDestinations connectedDestinations) {
-        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations()
-                : connectedDestinations;
-    }
 }

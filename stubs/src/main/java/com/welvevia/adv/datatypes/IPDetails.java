@@ -30,10 +30,6 @@ public class IPDetails extends ADVData {
         return ip;
     }
 
-    public long getSubnetMask() {
-        return subnetMask;
-    }
-
     public long getGateway() {
         return gateway;
     }

@@ -81,22 +81,6 @@ public class InputDisplayState extends ADVData {
         this.micGains = new ArrayList<Integer>(micGains);
     }
 
-    public void setTone(boolean toneDisplayed, boolean tone) {
-        this.toneDisplayed = toneDisplayed;
-        this.tone = tone;
-    }
-
-    public void setLeftRightBoth(boolean displayed, boolean leftBoth, boolean rightBoth) {
-        this.leftBothRightBothDisplayed = displayed;
-        this.leftBoth = leftBoth;
-        this.rightBoth = rightBoth;
-    }
-
-    public void setBalanceAndMs(boolean balanceDisplayed, boolean msDisplayed) {
-        this.balanceDisplayed = balanceDisplayed;
-        this.msDisplayed = msDisplayed;
-    }
-
     public void setButtons(ButtonTypes buttonOneType, boolean buttonOneSelected, ButtonTypes buttonTwoType,
             boolean buttonTwoSelected, short numPhaseReverseButtons) {
         this.buttonOneType = buttonOneType == null ? ButtonTypes.OFF : buttonOneType;

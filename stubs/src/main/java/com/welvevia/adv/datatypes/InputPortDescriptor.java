@@ -32,16 +32,7 @@ public class InputPortDescriptor extends GenericPortDescriptor {
         return micOpenDesc;
     }
 
-    public void setMicOpenDesc(String micOpenDesc) {
-        this.micOpenDesc = micOpenDesc == null ? "" : micOpenDesc;
-    }
-
     public ConnectedDestinations getConnectedDestinations() {
         return connectedDestinations;
-    }
-
-    public void setConnectedDestinations(ConnectedDestinations connectedDestinations) {
-        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations()
-                : connectedDestinations;
     }
 }

@@ -23,10 +23,6 @@ public class InsertNameData extends ADVData {
         return insertId;
     }
 
-    public String getInsertName() {
-        return insertName;
-    }
-
     public void write(OutputStream out) throws IOException {
         dataOut(out).writeInt(insertId);
         writeString(out, insertName);

@@ -14,11 +14,6 @@ public class InsertSendReturnPatchTableEntry extends AbstractPatchTableEntry {
         return connectedDestinations;
     }
 
-    public void setConnectedDestinations(ConnectedDestinations connectedDestinations) {
-        this.connectedDestinations = connectedDestinations == null ? new ConnectedDestinations()
-                : connectedDestinations;
-    }
-
     /** True when the patched source runs at a sample rate the insert does not support. */
     public boolean isSampleRateWarning() {
         return isUnsupportedSampleRate();

@@ -55,10 +55,6 @@ public class MCOutputMultiPatchData extends ADVData {
         return tag;
     }
 
-    public boolean isMoving() {
-        return moving;
-    }
-
     public void write(OutputStream out) throws IOException {
         writeBoolean(out, patch);
         source.write(out);

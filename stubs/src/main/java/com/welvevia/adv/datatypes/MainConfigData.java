@@ -5,10 +5,8 @@ package com.welvevia.adv.datatypes;
 
 import com.welvevia.util.DeskConstants;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.EnumMap;
 import java.util.Map;
@@ -87,21 +85,6 @@ public class MainConfigData extends BussConfigData {
         for (MainsType type : MainsType.values()) {
             Delay delay = delays.get(type);
             this.delays.put(type, delay == null ? new Delay(0, false, false) : delay);
-        }
-    }
-
-    /**
-     * Reads the configuration from the stream.
-     */
-    public MainConfigData(InputStream in) throws IOException {
-        super(in);
-        DataInputStream data = dataIn(in);
-        this.downMixFormat = DownMixFormat.values()[data.readUnsignedByte()];
-        for (MainsType type : MainsType.values()) {
-            int time = data.readInt();
-            boolean assigned = data.readBoolean();
-            boolean delayIn = data.readBoolean();
-            delays.put(type, new Delay(time, assigned, delayIn));
         }
     }
 

@@ -30,18 +30,6 @@ public class PanelLocation extends ADVData {
         this.layoutId = layoutId;
     }
 
-    public DeviceType getDeviceType() {
-        return deviceType;
-    }
-
-    public int getDeviceNumber() {
-        return deviceNumber;
-    }
-
-    public int getLayoutId() {
-        return layoutId;
-    }
-
     @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof PanelLocation)) {

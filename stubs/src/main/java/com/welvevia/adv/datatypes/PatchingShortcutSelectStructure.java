@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -33,18 +31,6 @@ public class PatchingShortcutSelectStructure extends ADVData {
         this.input1Or2 = input1Or2;
         this.insertIndex = insertIndex;
         this.legIndex = legIndex;
-    }
-
-    /** Reads the selection in the order {@link #write} writes it. */
-    public PatchingShortcutSelectStructure(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.pathId = new PathId(data);
-        this.remotePortID = new RemotePortID(data);
-        this.selectedLayer = data.readUnsignedShort();
-        this.subLayer = data.readUnsignedByte();
-        this.input1Or2 = (short) data.readUnsignedByte();
-        this.insertIndex = data.readInt() & 0xFFFF_FFFFL;
-        this.legIndex = data.readUnsignedShort();
     }
 
     public PathId getPathId() {

@@ -34,10 +34,6 @@ public class PresetBackupData extends ADVData {
         data.readFully(backupData);
     }
 
-    public UINT32 getBackupNumber() {
-        return backupNumber;
-    }
-
     public byte[] getBackupData() {
         return backupData.clone();
     }

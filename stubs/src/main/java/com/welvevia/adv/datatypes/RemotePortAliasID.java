@@ -4,7 +4,6 @@
 package com.welvevia.adv.datatypes;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -18,11 +17,6 @@ public class RemotePortAliasID extends RemotePortID {
     public RemotePortAliasID(RemotePortID port, String aliasName) {
         super(port);
         this.aliasName = aliasName == null ? "" : aliasName;
-    }
-
-    public RemotePortAliasID(InputStream in) throws IOException {
-        super(in);
-        this.aliasName = readString(in);
     }
 
     public String getAliasName() {

@@ -18,10 +18,6 @@ public class SpillFadersMasterData extends ADVData {
         this.width = width;
     }
 
-    public PathId getMasterPath() {
-        return masterPath;
-    }
-
     public DeskConstants.Format getWidth() {
         return width;
     }

@@ -5,9 +5,6 @@ package com.welvevia.adv.datatypes;
 
 import com.welvevia.util.DeskConstants;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 /**
  * A track buss's configuration: only the fields every buss has.
  */
@@ -16,12 +13,5 @@ public class TrackConfigData extends BussConfigData {
     public TrackConfigData(boolean disabled, String bussName, int defaultSendPosition, DeskConstants.Format width,
                          boolean widthProtected, boolean widthPathIsolated, boolean widthIOIsolated) {
         super(disabled, bussName, defaultSendPosition, width, widthProtected, widthPathIsolated, widthIOIsolated);
-    }
-
-    /**
-     * Reads the configuration from the stream.
-     */
-    public TrackConfigData(InputStream in) throws IOException {
-        super(in);
     }
 }

@@ -3,6 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
+import java.util.Arrays;
+
 /**
  * How a path is routed to each track: per track index a route value, 0 for not routed.
  */
@@ -30,6 +32,6 @@ public class TrackRouting extends ADVData {
 
     @Override
     public String toString() {
-        return "TrackRouting" + java.util.Arrays.toString(trackRoutes);
+        return "TrackRouting" + Arrays.toString(trackRoutes);
     }
 }

@@ -4,7 +4,6 @@
 package com.welvevia.adv.datatypes;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -16,13 +15,6 @@ public class UINT16 extends ADVData {
 
     public UINT16(int value) {
         this.value = value & 0xFFFF;
-    }
-
-    /**
-     * Reads the value from the stream.
-     */
-    public UINT16(InputStream in) throws IOException {
-        this.value = dataIn(in).readUnsignedShort();
     }
 
     public int getValue() {

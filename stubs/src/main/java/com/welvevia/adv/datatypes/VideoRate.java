@@ -3,10 +3,8 @@
  */
 package com.welvevia.adv.datatypes;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -22,15 +20,6 @@ public class VideoRate extends ADVData {
     public VideoRate(int index, String description) {
         this.index = index;
         this.description = description == null ? "" : description;
-    }
-
-    /**
-     * Reads the rate from the stream.
-     */
-    public VideoRate(InputStream in) throws IOException {
-        DataInputStream data = dataIn(in);
-        this.index = data.readUnsignedByte();
-        this.description = data.readUTF();
     }
 
     public int getIndex() {

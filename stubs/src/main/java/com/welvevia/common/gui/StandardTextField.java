@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.util.EventListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JTextField;
@@ -120,13 +121,6 @@ public class StandardTextField extends JTextField {
         setToolTipText(null);
     }
 
-    /**
-     * The validator's message for the current text, null when valid.
-     */
-    public String getValidationMessage() {
-        return validationMessage;
-    }
-
     private void runValidation() {
         if (validator == null || !validating) {
             return;
@@ -155,7 +149,7 @@ public class StandardTextField extends JTextField {
         }
     }
 
-    private static final class EscapeListener implements java.util.EventListener {
+    private static final class EscapeListener implements EventListener {
         private final ActionListener listener;
 
         EscapeListener(ActionListener listener) {

@@ -23,13 +23,6 @@ public class CommsStatusModelController extends SwingEventNotifier {
     private EventType status;
 
     /**
-     * @return the event of the current state, or null before any is known
-     */
-    public synchronized EventType getStatus() {
-        return status;
-    }
-
-    /**
      * Records the state (one of the events above); a change fires its event.
      */
     public void setStatus(EventType newStatus) {

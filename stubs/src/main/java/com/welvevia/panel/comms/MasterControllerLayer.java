@@ -212,10 +212,6 @@ public class MasterControllerLayer {
         joined = false;
     }
 
-    public boolean isConnected() {
-        return connected;
-    }
-
     /**
      * Whether the MCS is still in the middle of sending data. A console in the same process hands
      * each message over whole, so nothing is ever left half read.

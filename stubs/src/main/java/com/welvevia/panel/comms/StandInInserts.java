@@ -6,6 +6,7 @@ package com.welvevia.panel.comms;
 
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.ADVInsertListType;
 import com.welvevia.adv.datatypes.ConnectedDestinations;
 import com.welvevia.adv.datatypes.DestinationInformation;
@@ -361,7 +362,7 @@ final class StandInInserts {
         put(FADER_INSERTS, faderInserts(), send);
     }
 
-    private void put(ADVKey key, com.welvevia.adv.datatypes.ADVData data, boolean send) {
+    private void put(ADVKey key, ADVData data, boolean send) {
         if (send) {
             console.setValue(key, data);
         } else {

@@ -40,6 +40,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -199,7 +200,7 @@ final class StandInPortAlias {
      * those active files: the duplicates dialog splits them by what is active.
      */
     private List<PortAliasFileName> clashing(OtherOptionType type, Set<String> active, List<String> names) throws IOException {
-        Map<String, PortAliasFileNameImpl> activeFiles = new java.util.LinkedHashMap<String, PortAliasFileNameImpl>();
+        Map<String, PortAliasFileNameImpl> activeFiles = new LinkedHashMap<String, PortAliasFileNameImpl>();
         for (String name : active) {
             if (!names.contains(name)) {
                 activeFiles.put(name, stored(type, name));
@@ -247,7 +248,7 @@ final class StandInPortAlias {
     private Map<ADVKey, ADVData> active(boolean input) throws IOException {
         OtherOptionType type = input ? OtherOptionType.PORT_ALIAS_INPUT : OtherOptionType.PORT_ALIAS_OUTPUT;
         DeskConstants.IOStyleID style = input ? DeskConstants.IOStyleID.Input : DeskConstants.IOStyleID.Output;
-        Map<ADVKey, ADVData> values = new java.util.LinkedHashMap<ADVKey, ADVData>();
+        Map<ADVKey, ADVData> values = new LinkedHashMap<ADVKey, ADVData>();
         List<IOListSummaryData.ListDesc> lists = new ArrayList<IOListSummaryData.ListDesc>();
         int id = 0;
         for (String name : input ? activeInputs : activeOutputs) {

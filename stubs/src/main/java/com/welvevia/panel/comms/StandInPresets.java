@@ -134,13 +134,6 @@ final class StandInPresets {
     }
 
     /**
-     * Answers the {@code GenericDeskCmd}s of another command id.
-     */
-    synchronized void addCommand(DeskCommand.CommandID commandId, StandInConsole.Handler<GenericDeskCmd> handler) {
-        commands.put(commandId, handler);
-    }
-
-    /**
      * Adds the preset with its backup file, or replaces the folder's preset of that label.
      */
     private void add(int folder, String label, String description, byte[] file) {

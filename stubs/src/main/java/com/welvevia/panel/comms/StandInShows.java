@@ -72,6 +72,7 @@ import com.welvevia.panel.event.MemoryDeskCommandEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -994,7 +995,7 @@ final class StandInShows {
     }
 
     /** Keeps the XML parser from closing the zip archive at the end of an entry. */
-    private static final class NonClosing extends java.io.FilterInputStream {
+    private static final class NonClosing extends FilterInputStream {
         NonClosing(InputStream in) {
             super(in);
         }

@@ -4,7 +4,6 @@ package com.welvevia.adv.datatypes.immersivemonitoring;
 import com.welvevia.adv.datatypes.ADVData;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -16,10 +15,6 @@ public class ImmersiveMonitoring extends ADVData {
 
     public ImmersiveMonitoring(boolean immersiveMonitoring) {
         this.immersiveMonitoring = immersiveMonitoring;
-    }
-
-    public ImmersiveMonitoring(InputStream in) throws IOException {
-        this.immersiveMonitoring = readBoolean(in);
     }
 
     public void write(OutputStream out) throws IOException {

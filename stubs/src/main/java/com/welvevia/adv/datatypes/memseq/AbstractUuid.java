@@ -7,6 +7,7 @@ import com.welvevia.adv.datatypes.ADVData;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 /**
  * A uuid value of the console's memory and sequence data, held as its text. The empty text means
@@ -29,11 +30,7 @@ abstract class AbstractUuid extends ADVData {
      * @return a new random uuid, as text
      */
     static String newUuid() {
-        return java.util.UUID.randomUUID().toString();
-    }
-
-    public String getStringData() {
-        return stringData;
+        return UUID.randomUUID().toString();
     }
 
     /**

@@ -1,9 +1,6 @@
 // Replaces the console maker's library class of the same name; written from this project's callers.
 package com.welvevia.adv.datatypes.memseq;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 /**
  * The uuid of a memory sequence.
  */
@@ -19,9 +16,5 @@ public class SequenceUuid extends AbstractUuid {
 
     public SequenceUuid(String uuid) {
         super(uuid);
-    }
-
-    public SequenceUuid(InputStream in) throws IOException {
-        super(in);
     }
 }

@@ -1,9 +1,6 @@
 // Replaces the console maker's library class of the same name; written from this project's callers.
 package com.welvevia.adv.datatypes.memseq;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 /**
  * The uuid of the show that a memory sequence belongs to.
  */
@@ -11,9 +8,5 @@ public class ShowUuid extends AbstractUuid {
 
     public ShowUuid(String uuid) {
         super(uuid);
-    }
-
-    public ShowUuid(InputStream in) throws IOException {
-        super(in);
     }
 }

@@ -26,10 +26,6 @@ public class ADVRemoteNetworkBlock extends ADVData {
         return blocked;
     }
 
-    public boolean isIndependent() {
-        return independent;
-    }
-
     @Override
     public String toString() {
         return "ADVRemoteNetworkBlock[" + id + ", " + blocked + ", " + independent + "]";

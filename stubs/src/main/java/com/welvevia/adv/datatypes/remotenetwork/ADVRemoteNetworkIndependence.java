@@ -22,10 +22,6 @@ public class ADVRemoteNetworkIndependence extends ADVData {
         return id;
     }
 
-    public boolean isBlocked() {
-        return blocked;
-    }
-
     public boolean isIndependent() {
         return independent;
     }

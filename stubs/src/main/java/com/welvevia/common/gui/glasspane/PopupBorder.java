@@ -79,10 +79,6 @@ public class PopupBorder extends AbstractBorder {
         this.style = style == null ? Style.STANDARD : style;
     }
 
-    public Style getStyle() {
-        return style;
-    }
-
     public void setShowShadow(boolean showShadow) {
         this.showShadow = showShadow;
     }

@@ -27,10 +27,6 @@ public class PopupParentButton extends StandardButton implements PopUpParent {
         addActionListener(this);
     }
 
-    public CompassPointPopup getPopup() {
-        return popup;
-    }
-
     /**
      * The button was pressed: opens the popup, or closes it if open.
      */

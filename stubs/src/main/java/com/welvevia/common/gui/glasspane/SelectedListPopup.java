@@ -4,6 +4,7 @@
 package com.welvevia.common.gui.glasspane;
 
 import java.awt.Dimension;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
 /**
@@ -28,7 +29,7 @@ public class SelectedListPopup extends SimpleListPopUp {
     public void setOptions(String[] options) {
         fill(options);
         Dimension size = sizeFor(options);
-        java.awt.Insets insets = getPopUpBorder().getBorderInsets(this);
+        Insets insets = getPopUpBorder().getBorderInsets(this);
         Dimension outer = new Dimension(size.width + insets.left + insets.right, size.height + insets.top + insets.bottom);
         setSize(outer);
         setPreferredSize(outer);

@@ -8,6 +8,7 @@ import com.welvevia.common.gui.TextAlignment;
 import com.welvevia.common.gui.TextRenderHelper;
 import com.welvevia.common.gui.TextStyle;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -42,8 +43,8 @@ public class SimpleListPopUp extends AutoCloseCompassPopup implements ActionList
     public SimpleListPopUp(String[] values, ArrowType arrowType, double weight, double arrowScale) {
         super(sizeFor(values), null, arrowType, arrowWeight(weight, arrowScale));
         list.setOpaque(false);
-        setLayout(new java.awt.BorderLayout());
-        add(list, java.awt.BorderLayout.CENTER);
+        setLayout(new BorderLayout());
+        add(list, BorderLayout.CENTER);
         setVisible(false);
         fill(values);
     }
@@ -84,10 +85,6 @@ public class SimpleListPopUp extends AutoCloseCompassPopup implements ActionList
 
     public void addActionListener(ActionListener listener) {
         listenerList.add(ActionListener.class, listener);
-    }
-
-    public void removeActionListener(ActionListener listener) {
-        listenerList.remove(ActionListener.class, listener);
     }
 
     /**

@@ -21,10 +21,6 @@ public class KLVRawData extends ADVData {
         this.bytes = bytes.clone();
     }
 
-    public byte[] getBytes() {
-        return bytes.clone();
-    }
-
     public void write(OutputStream out) throws IOException {
         out.write(bytes);
     }

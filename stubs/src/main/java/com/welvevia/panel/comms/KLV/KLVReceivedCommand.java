@@ -20,14 +20,6 @@ public class KLVReceivedCommand implements DeskCommand {
         this.payload = payload.clone();
     }
 
-    public DeskCommand.CommandID getCommandID() {
-        return commandID;
-    }
-
-    public byte[] getPayload() {
-        return payload.clone();
-    }
-
     @Override
     public String toString() {
         return "KLVReceivedCommand[" + commandID + ", " + payload.length + " bytes]";

@@ -46,8 +46,4 @@ public class BasicButton extends JButton {
     public Object getId() {
         return id;
     }
-
-    public void setId(Object id) {
-        this.id = id;
-    }
 }

@@ -23,7 +23,6 @@ public class Nudger {
 
     private final NudgeHelper helper;
     private final Timer repeat;
-    private boolean fastNudger;
     private int direction;
     private int pressValue;
     private int index;
@@ -42,12 +41,7 @@ public class Nudger {
      * With true, a held button repeats quickly.
      */
     public void setFastNudger(boolean fastNudger) {
-        this.fastNudger = fastNudger;
         repeat.setDelay(fastNudger ? FAST_REPEAT : SLOW_REPEAT);
-    }
-
-    public boolean isFastNudger() {
-        return fastNudger;
     }
 
     /**

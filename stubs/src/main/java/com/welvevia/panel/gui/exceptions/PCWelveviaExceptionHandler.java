@@ -7,9 +7,9 @@ import com.welvevia.logger.LoggingCategory;
 import com.welvevia.logger.WelveviaLogger;
 
 /**
- * Logs every exception that no code caught, on any thread including the event thread (through
- * the sun.awt.exception.handler property, which calls handle), so that the program carries on and
- * the log shows what happened.
+ * Logs every exception that no code caught, on any thread including the event thread (which
+ * hands it to the default handler), so that the program carries on and the log shows what
+ * happened.
  */
 public class PCWelveviaExceptionHandler implements Thread.UncaughtExceptionHandler {
 
@@ -18,12 +18,5 @@ public class PCWelveviaExceptionHandler implements Thread.UncaughtExceptionHandl
 
     public void uncaughtException(Thread t, Throwable e) {
         WelveviaLogger.getLogger(LoggingCategory.EXCEPTIONS).error("Uncaught exception on thread " + t.getName(), e);
-    }
-
-    /**
-     * Called by the event thread for an exception thrown while dispatching an event.
-     */
-    public void handle(Throwable e) {
-        uncaughtException(Thread.currentThread(), e);
     }
 }

@@ -7,6 +7,7 @@ import com.welvevia.common.gui.TextRenderHelper;
 import com.welvevia.common.gui.TextStyle;
 
 import java.awt.AlphaComposite;
+import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -46,7 +47,7 @@ public class NinePatchImageButton extends JButton {
      * The normal style's font in white.
      */
     protected TextStyle getSelectedStyle() {
-        return new TextStyle(textStyle.getFont(), java.awt.Color.WHITE, textStyle.getShadow());
+        return new TextStyle(textStyle.getFont(), Color.WHITE, textStyle.getShadow());
     }
 
     /**

@@ -5,6 +5,7 @@ package com.welvevia.panel.gui.table;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.EventObject;
 
@@ -163,17 +164,7 @@ public class AutoWidthTable extends RowKeeperTable {
         int y = cell.y + cell.height / 2 - view.height / 2;
         x = Math.max(0, Math.min(x, getWidth() - view.width));
         y = Math.max(0, Math.min(y, getHeight() - view.height));
-        viewport.setViewPosition(new java.awt.Point(x, y));
-    }
-
-    /**
-     * Selects the rows from the first to the last given, and the columns likewise.
-     */
-    public void changeSelection(int[] rows, int[] cols) {
-        if (rows.length > 0 && cols.length > 0) {
-            getSelectionModel().setSelectionInterval(rows[0], rows[rows.length - 1]);
-            getColumnModel().getSelectionModel().setSelectionInterval(cols[0], cols[cols.length - 1]);
-        }
+        viewport.setViewPosition(new Point(x, y));
     }
 
     /**

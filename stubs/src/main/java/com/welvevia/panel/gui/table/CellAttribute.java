@@ -3,15 +3,8 @@
  */
 package com.welvevia.panel.gui.table;
 
-import java.awt.Dimension;
-
 /**
  * The per-cell attributes of an attributive table model.
  */
 public interface CellAttribute {
-
-    /**
-     * The number of rows (height) and columns (width) that the attributes cover.
-     */
-    Dimension getSize();
 }

@@ -14,12 +14,6 @@ public interface CellSpan {
     CellSpanValue getSpan(int row, int column);
 
     /**
-     * True for the anchor of a span and for cells that are not merged; false for the other cells
-     * that a span covers.
-     */
-    boolean isVisible(int row, int column);
-
-    /**
      * Merges the block from the first to the last of the rows and of the columns into one span.
      */
     void combine(int[] rows, int[] columns);

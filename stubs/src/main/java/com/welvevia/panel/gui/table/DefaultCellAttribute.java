@@ -3,8 +3,6 @@
  */
 package com.welvevia.panel.gui.table;
 
-import java.awt.Dimension;
-
 /**
  * Spans kept in a grid: for the anchor of a span the grid holds its row and column counts (both
  * at least 1), for another cell of a span it holds the negative offsets back to the anchor.
@@ -34,10 +32,6 @@ public class DefaultCellAttribute implements CellAttribute, CellSpan {
         }
     }
 
-    public Dimension getSize() {
-        return new Dimension(columnCount, rowCount);
-    }
-
     private boolean isOutOfBounds(int row, int column) {
         return row < 0 || row >= rowCount || column < 0 || column >= columnCount;
     }
@@ -54,10 +48,6 @@ public class DefaultCellAttribute implements CellAttribute, CellSpan {
         }
         int[] anchor = span[anchorRow][anchorColumn];
         return new CellSpanValue(anchorRow, anchorColumn, anchor[ROW], anchor[COLUMN]);
-    }
-
-    public boolean isVisible(int row, int column) {
-        return isOutOfBounds(row, column) || span[row][column][ROW] >= 1;
     }
 
     /**

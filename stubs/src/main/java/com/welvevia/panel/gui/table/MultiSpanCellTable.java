@@ -29,10 +29,6 @@ public class MultiSpanCellTable extends AutoWidthTable {
         super();
     }
 
-    public MultiSpanCellTable(TableModel model) {
-        super(model);
-    }
-
     /**
      * Under Substance the table keeps a Substance table UI (its cell renderers need one), which
      * paints each covered cell as its span's anchor; under any other look the table gets a UI that

@@ -26,10 +26,6 @@ public class FaderAssignmentStatusCmdData extends ADVData implements DeskCommand
         FaderStatus(int value) {
             this.value = value;
         }
-
-        public int getValue() {
-            return value;
-        }
     }
 
     private final FaderStatus status;

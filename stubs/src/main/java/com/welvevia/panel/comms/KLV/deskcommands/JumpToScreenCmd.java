@@ -32,13 +32,6 @@ public class JumpToScreenCmd extends ADVData implements DeskCommand {
         return lastScreenIndex;
     }
 
-    /**
-     * @return the index of the screen this command asks for
-     */
-    public int getRequestedScreenIndex() {
-        return screenIndex;
-    }
-
     @Override
     public String toString() {
         return "JumpToScreenCmd[" + screenIndex + "]";

@@ -7,7 +7,6 @@ package com.welvevia.panel.comms.KLV.deskcommands;
 import com.welvevia.adv.datatypes.ADVData;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -29,12 +28,6 @@ public class SyncPatch extends ADVData {
         this.slot = slot;
         this.sourceIndex = sourceIndex;
         this.videoRateIndex = videoRateIndex;
-    }
-
-    public SyncPatch(InputStream in) throws IOException {
-        this.slot = dataIn(in).readInt();
-        this.sourceIndex = dataIn(in).readInt();
-        this.videoRateIndex = dataIn(in).readInt();
     }
 
     public void write(OutputStream out) throws IOException {
