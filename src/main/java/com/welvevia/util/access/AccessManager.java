@@ -1,5 +1,6 @@
 package com.welvevia.util.access;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -10,6 +11,7 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -287,14 +289,14 @@ public final class AccessManager {
     }
 
     private static String encode(byte[] bytes) {
-        return java.util.Base64.getEncoder().encodeToString(bytes);
+        return Base64.getEncoder().encodeToString(bytes);
     }
 
     private static byte[] decode(String s) {
-        return s == null ? null : java.util.Base64.getDecoder().decode(s);
+        return s == null ? null : Base64.getDecoder().decode(s);
     }
 
-    private static void close(java.io.Closeable c) {
+    private static void close(Closeable c) {
         if (c != null) {
             try {
                 c.close();

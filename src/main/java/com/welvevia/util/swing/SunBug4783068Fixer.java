@@ -33,19 +33,6 @@ public final class SunBug4783068Fixer implements PropertyChangeListener {
         INSTANCE.update(component);
     }
 
-    /** Stops fixing {@code component}, leaving its foreground as it was when it was enabled. */
-    public static void detach(JComponent component) {
-        if (component == null) {
-            return;
-        }
-        component.removePropertyChangeListener("enabled", INSTANCE);
-        Object original = component.getClientProperty(ORIGINAL_FOREGROUND);
-        if (original instanceof Color) {
-            component.setForeground((Color) original);
-        }
-        component.putClientProperty(ORIGINAL_FOREGROUND, null);
-    }
-
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
         if (evt.getSource() instanceof JComponent) {

@@ -4,6 +4,7 @@ import com.welvevia.consolepc.OperateStandIn;
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.fadersetup.controller.ConfirmationController;
 import com.welvevia.consolepc.fadersetup.controller.DeleteButtonHandler;
+import com.welvevia.consolepc.fadersetup.controller.FaderAssignmentResponseStatusController;
 import com.welvevia.consolepc.fadersetup.controller.MoveButtonHandler;
 import com.welvevia.consolepc.fadersetup.controller.NewChannelController;
 import com.welvevia.consolepc.fadersetup.controller.PathSelectionController;
@@ -14,6 +15,7 @@ import com.welvevia.consolepc.fadersetup.model.PathKey;
 import com.welvevia.consolepc.fadersetup.view.AbstractPathPanel;
 import com.welvevia.consolepc.fadersetup.view.FaderSetupView;
 import com.welvevia.consolepc.fadersetup.view.RubberBandSelectionPanel;
+import com.welvevia.panel.comms.KLV.deskcommands.FaderAssignmentStatusCmdData;
 import com.welvevia.util.DeskConstants;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -215,5 +217,18 @@ public class FaderSetupTest {
         waitForPath(12, "SB1 In 3");
         waitForPath(3, null);
         assertTrue(view.getPanel(key(12)).isVisible());
+    }
+
+    @Test
+    public void moveWithNoTargetFailsWithTheReason() throws Exception {
+        select(Arrays.asList(4), Collections.<Integer>emptyList());
+        press(factory.getBean(MoveButtonHandler.class), MoveButtonHandler.MOVE_CONFIRM_COMMAND);
+        final FaderAssignmentResponseStatusController status = factory.getBean(FaderAssignmentResponseStatusController.class);
+        StandIn.waitFor("the failed move", new Callable<Boolean>() {
+            public Boolean call() {
+                return status.getStatus() == FaderAssignmentStatusCmdData.FaderStatus.FAIL;
+            }
+        });
+        assertEquals("Cannot move\nNo fader selected to move to", status.getMessage());
     }
 }

@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.LayoutManager;
+import java.io.Serializable;
 
 /**
  * Lays the visible components out top to bottom, each at its preferred size, as FlowLayout does
@@ -12,7 +13,7 @@ import java.awt.LayoutManager;
  * height; {@code hfill} stretches each component to the width, {@code vfill} stretches the last
  * one to the height left.
  */
-public class VerticalFlowLayout implements LayoutManager, java.io.Serializable {
+public class VerticalFlowLayout implements LayoutManager, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -41,10 +42,6 @@ public class VerticalFlowLayout implements LayoutManager, java.io.Serializable {
 
     public void setAlignment(int alignment) {
         this.alignment = alignment;
-    }
-
-    public int getAlignment() {
-        return alignment;
     }
 
     @Override

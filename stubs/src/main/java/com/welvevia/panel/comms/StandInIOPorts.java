@@ -648,43 +648,13 @@ final class StandInIOPorts {
             }
         }
         for (FaderPatchView view : ((FaderPatchViewDisplay) console.getValue(FADER_PATCH_KEY)).getViews()) {
-            for (AbstractPatchTableEntry entry : view.getInput1Entries()) {
-                if (entry.getDeskInputRPID().equals(destination)) {
-                    if (patch) {
-                        entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
-                        entry.setPortLabel(name);
-                    } else if (entry.getRpid().equals(source)) {
-                        entry.setPatchedSource(null, null, null, false);
-                        entry.setPortLabel("");
-                    }
-                }
-            }
+            patchEntries(view.getInput1Entries(), patch, source, destination, name);
         }
         for (ExternalInputViewEntry input : ((ExternalInputViewDisplay) console.getValue(EXTERNAL_INPUTS_KEY)).getViews()) {
-            for (ExternalInputTableEntry entry : input.getEntries()) {
-                if (entry.getDeskInputRPID().equals(destination)) {
-                    if (patch) {
-                        entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
-                        entry.setPortLabel(name);
-                    } else if (entry.getRpid().equals(source)) {
-                        entry.setPatchedSource(null, null, null, false);
-                        entry.setPortLabel("");
-                    }
-                }
-            }
+            patchEntries(input.getEntries(), patch, source, destination, name);
         }
         for (MonitorInsertReturnViewEntry ret : returnViews()) {
-            for (MonitorInsertReturnTableEntry entry : ret.getMonitorInsertReturnTableEntryList()) {
-                if (entry.getDeskInputRPID().equals(destination)) {
-                    if (patch) {
-                        entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
-                        entry.setPortLabel(name);
-                    } else if (entry.getRpid().equals(source)) {
-                        entry.setPatchedSource(null, null, null, false);
-                        entry.setPortLabel("");
-                    }
-                }
-            }
+            patchEntries(ret.getMonitorInsertReturnTableEntryList(), patch, source, destination, name);
         }
         // a tone/talkback input: an analogue source, gain 0 dB, without SRC or phantom power
         for (ToneTBPort port : ((ToneTBInputPatchDisplay) console.getValue(TONE_TB_KEY)).getPorts()) {
@@ -694,6 +664,25 @@ final class StandInIOPorts {
                     port.setSourceSettings(true, false, false, false, 0);
                 } else if (port.getRpid().equals(source)) {
                     port.setPatchedSource(null, null, null, null, false);
+                }
+            }
+        }
+    }
+
+    /**
+     * The input legs among the entries whose desk input is the destination take the source (or
+     * lose it, for an unpatch of their present source).
+     */
+    private static void patchEntries(List<? extends AbstractPatchTableEntry> entries, boolean patch, RemotePortID source,
+                Object destination, String name) {
+        for (AbstractPatchTableEntry entry : entries) {
+            if (entry.getDeskInputRPID().equals(destination)) {
+                if (patch) {
+                    entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
+                    entry.setPortLabel(name);
+                } else if (entry.getRpid().equals(source)) {
+                    entry.setPatchedSource(null, null, null, false);
+                    entry.setPortLabel("");
                 }
             }
         }

@@ -531,7 +531,8 @@ final class StandInOperate {
 
     /**
      * Applies a fader assignment action. Without the overwrite flag, an action that would replace
-     * or delete a path gets the delete prompt with those paths, and nothing changes.
+     * or delete a path gets the delete prompt with those paths, and nothing changes. An action that
+     * changes nothing fails, with the reason.
      */
     private void assignFaders(MCFaderAssignmentActionCommand command) throws IOException {
         List<ADVPathKey> from = command.getFromPaths();
@@ -552,10 +553,13 @@ final class StandInOperate {
             return;
         }
         List<ADVPathKey> changed = new ArrayList<ADVPathKey>();
+        String cannot = "Cannot " + action.name().toLowerCase() + "\n";
+        String reason = cannot + "No fader selected";
         for (int i = 0; i < from.size(); i++) {
             FaderPath source = faderPaths.get(pathId(from.get(i)));
             FaderPath target = i < to.size() ? faderPaths.get(pathId(to.get(i))) : null;
             if (source == null) {
+                reason = cannot + "No such fader";
                 continue;
             }
             switch (action) {
@@ -578,6 +582,7 @@ final class StandInOperate {
                 case MOVE:
                 case SWAP:
                     if (target == null) {
+                        reason = cannot + "No fader selected to " + action.name().toLowerCase() + " to";
                         continue;
                     }
                     faderPaths.put(pathId(to.get(i)), source.copy());
@@ -598,12 +603,14 @@ final class StandInOperate {
                     break;
                 default:
                     // remote channels and auxes: not held by the stand-in
+                    reason = cannot + "No remote resources on this console";
                     continue;
             }
             changed.add(from.get(i));
         }
-        console.push(new ADVKey(ADVBaseKey.ADVFaderAssignmentStatusCmdData), new FaderAssignmentStatusCmdData(
-                    FaderAssignmentStatusCmdData.FaderStatus.SUCCESS, ""), null);
+        console.push(new ADVKey(ADVBaseKey.ADVFaderAssignmentStatusCmdData), changed.isEmpty()
+                    ? new FaderAssignmentStatusCmdData(FaderAssignmentStatusCmdData.FaderStatus.FAIL, reason)
+                    : new FaderAssignmentStatusCmdData(FaderAssignmentStatusCmdData.FaderStatus.SUCCESS, ""), null);
         if (!changed.isEmpty()) {
             // the snapshot is kept for the next registration; the snippet goes to the page now
             ADVKey key = new ADVKey(ADVBaseKey.ADVAssignmentScreenFaderKey);

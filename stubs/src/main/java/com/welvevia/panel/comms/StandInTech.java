@@ -25,7 +25,8 @@ import java.util.List;
  * The output delays in use (two of them), as the console answers a delay interrogation, and the
  * console's system status messages: an error, two warnings (one of them over) and an info. A
  * message ticked as read on the PC ({@code DMReadByPcCmd}) is kept read. The acknowledgement of a
- * remote resource mismatch ({@code MCRemoteResOverAllocatedAckCmd}) is answered as taken.
+ * remote resource mismatch ({@code MCRemoteResOverAllocatedAckCmd}) is answered as taken when it
+ * names a box.
  */
 final class StandInTech {
 
@@ -45,11 +46,13 @@ final class StandInTech {
         console.putValue(OUTPUT_DELAYS, new ADVOPDelayData(Arrays.asList(
                     "Main 1 L: 12.0 ms", "Aux 3: 40 frames")));
         console.putValue(SYSTEM_STATUS, messages());
-        // the PC acknowledges a remote resource mismatch raised during a show load: the console
-        // answers that the acknowledgement is taken (no further box mismatched)
+        // the PC acknowledges the box of a remote resource mismatch raised during a show load: the
+        // console takes the acknowledgement of a named box and, holding no other mismatched box,
+        // names none (a named box would open the dialog again); an acknowledgement of no box takes
+        // nothing
         console.addHandler(MCRemoteResOverAllocatedAckCmd.class, new StandInConsole.Handler<MCRemoteResOverAllocatedAckCmd>() {
             public void handle(MCRemoteResOverAllocatedAckCmd command, MasterControllerLayer from) {
-                console.sendMemoryReply(from, new RemoteResourceMismatchCommand(true, new RemoteResource("")));
+                console.sendMemoryReply(from, new RemoteResourceMismatchCommand(!command.getBoxName().isEmpty(), new RemoteResource("")));
             }
         });
         console.addHandler(DMReadByPcCmd.class, new StandInConsole.Handler<DMReadByPcCmd>() {

@@ -22,7 +22,7 @@ public class MeterHandlePanel extends JComponent {
     private static final Color TEXT = Color.WHITE;
 
     private final transient MeterSlot meterSlot;
-    private transient MeterHandle handle;
+    private final transient MeterHandle handle;
     private boolean selected;
 
     public MeterHandlePanel(MeterSlot meterSlot, MeterHandle handle) {
@@ -33,19 +33,6 @@ public class MeterHandlePanel extends JComponent {
 
     public MeterSlot getMeterSlot() {
         return meterSlot;
-    }
-
-    public MeterHandle getHandle() {
-        return handle;
-    }
-
-    public void setHandle(MeterHandle handle) {
-        this.handle = handle;
-        repaint();
-    }
-
-    public boolean isSelected() {
-        return selected;
     }
 
     public void setSelected(boolean selected) {

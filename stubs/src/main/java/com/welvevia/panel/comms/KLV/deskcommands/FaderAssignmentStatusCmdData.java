@@ -12,20 +12,14 @@ import com.welvevia.adv.datatypes.ADVData;
 public class FaderAssignmentStatusCmdData extends ADVData implements DeskCommand {
 
     /**
-     * How a fader assignment went, with the number the MCS gives it.
+     * How a fader assignment went.
      */
     public enum FaderStatus {
-        SUCCESS(0),
-        FAIL(1),
-        VIRTUAL_FADERS_REMOVED(2),
-        ISOLATED_PATHS_IN_SELECTION(3),
-        VCA_MASTER_IN_SELECTION(4);
-
-        private final int value;
-
-        FaderStatus(int value) {
-            this.value = value;
-        }
+        SUCCESS,
+        FAIL,
+        VIRTUAL_FADERS_REMOVED,
+        ISOLATED_PATHS_IN_SELECTION,
+        VCA_MASTER_IN_SELECTION
     }
 
     private final FaderStatus status;
