@@ -180,8 +180,13 @@ public abstract class AbstractPortOrderPanel extends BasePanel implements Proper
             // This runs after listsChanged(), so the list fetched from the model by id replaces
             // the copy that listsChanged() took from the list buttons.
             if (currentList != null) {
-                // get the list with the same id as the currently selected list
-                currentList = new IOList(editPortInfoModel.getIOList(currentList.getListId()));
+                // get the list with the same id as the currently selected list; once it is deleted
+                // none is selected and its ports leave the table
+                IOList list = editPortInfoModel.getIOList(currentList.getListId());
+                currentList = list == null ? null : new IOList(list);
+                if (list == null) {
+                    portOrderTableModel.changeToList(null, getType());
+                }
             }
         }
     }

@@ -4,6 +4,7 @@ import static com.welvevia.consolepc.StandIn.field;
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.welvevia.consolepc.StandIn;
@@ -18,6 +19,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationData;
 import java.awt.CardLayout;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -134,12 +136,21 @@ public class SystemSettingsTest {
         waitFor("the desk's layout opened", () -> onEdt(() -> desks.equals(primaryName.getText())));
         files.openOptions(file);
         waitFor("the saved layout opened", () -> onEdt(() -> name.equals(primaryName.getText())));
+        // renamed, it is the one edited; no list of the files came unasked (the toolbar opens a dialog for it)
+        final String renamed = file + "b";
+        files.renameFile(file, renamed);
+        waitFor("the renamed layout edited", new Callable<Boolean>() {
+            public Boolean call() {
+                return renamed.equals(files.getFileBeingEditedPath());
+            }
+        });
+        assertNull(files.getFilePathList());
 
         final JComponent notification = field(page, "notificationBarPanel");
         final Object bar = field(page, "notificationBar");
         files.saveOptionsAndLoadToDesk();
         waitFor("the pending notification", () -> onEdt(() -> notification.isVisible()
-                    && Arrays.toString((String[]) field(bar, "msgArray")).contains("\"" + file + "\" has been loaded")));
+                    && Arrays.toString((String[]) field(bar, "msgArray")).contains("\"" + renamed + "\" has been loaded")));
 
         // the layout the desk started with, in use and shown
         files.loadOptions("SurfaceLayout");

@@ -12,6 +12,7 @@ import com.welvevia.consolepc.io.model.table.PortAllocTableModel;
 import com.welvevia.paneldisplaycommon.ports.IOList;
 import com.welvevia.paneldisplaycommon.ports.ViewDetails;
 
+import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,16 +119,20 @@ public class PortListsAndLabelsTest {
         return names;
     }
 
-    /** Job 75: ports copied into a new list, then one of them moved on to another new list. */
+    /**
+     * Jobs 74 and 75: a list made with two ports as Create List makes it shows among the list
+     * buttons (the first view's); one port moved on to another new list; the lists deleted while
+     * the Input Order page has one.
+     */
     @Test
     public void portsBetweenLists() throws Exception {
-        model.createNewListOnView(model.getViewDetails("Boxes"), "Picked");
+        final List<RemotePortID> ports = Arrays.asList(portOf("Stage box 2 inputs", 0), portOf("Stage box 2 inputs", 1));
+        model.createNewList("Picked", ports);
         model.createNewListOnView(model.getViewDetails("Boxes"), "Kept");
         StandIn.waitFor("the new lists", viewHolds("Boxes", "Kept", true));
+        assertTrue(viewHolds(model.getViewName(0), "Picked", true).call());
         // the page holds the contents of one list at a time: the one chosen last
-        final List<RemotePortID> ports = Arrays.asList(portOf("Stage box 2 inputs", 0), portOf("Stage box 2 inputs", 1));
         model.requestListContents(model.getIOList("Picked"), model.getCurrentList());
-        model.addToList(model.getIOList("Picked"), ports);
         StandIn.waitFor("two ports in the list", new Callable<Boolean>() {
             public Boolean call() {
                 return model.getIOList("Picked").size() == 2;
@@ -141,11 +146,17 @@ public class PortListsAndLabelsTest {
         });
         assertEquals(ports.get(1), model.getIOList("Picked").getListItems().get(0).getRemotePortID());
         assertEquals(ports.get(0), portOf("Kept", 0));
+        final AbstractPortOrderPanel order = StandIn.field(display, "inputPortOrderPanel");
+        StandIn.onEdt(new Runnable() {
+            public void run() {
+                order.propertyChange(new PropertyChangeEvent(order, IOListBtns.LIST_SELECTION_CHANGED, null, model.getIOList("Picked")));
+            }
+        });
         model.deleteList(model.getIOList("Picked"));
         model.deleteList(model.getIOList("Kept"));
-        StandIn.waitFor("the lists deleted", new Callable<Boolean>() {
-            public Boolean call() {
-                return model.getIOList("Picked") == null && model.getIOList("Kept") == null;
+        StandIn.waitFor("the lists deleted, the order page's too", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return model.getIOList("Picked") == null && model.getIOList("Kept") == null && StandIn.field(order, "currentList") == null;
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.welvevia.consolepc.portalias;
 
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.datatypes.portalias.PortAlias;
 import com.welvevia.adv.datatypes.portalias.PortAliasFileName;
 import com.welvevia.adv.datatypes.portalias.PortAliasFileNameImpl;
@@ -15,6 +16,7 @@ import com.welvevia.consolepc.portalias.model.tree.PortAliasFileNameSelectionTre
 import com.welvevia.consolepc.portalias.model.tree.PortAliasFilenameTreeNode;
 import com.welvevia.consolepc.portalias.swing.DuplicatePortAliasMoveNodesActionListener;
 import com.welvevia.consolepc.portalias.swing.PortAliasButtonPanel;
+import com.welvevia.consolepc.portalias.swing.PortAliasFileNameEditor;
 import com.welvevia.consolepc.portalias.swing.PortAliasMoveNodesActionListener;
 import com.welvevia.consolepc.portalias.swing.PortAliasPanel;
 import com.welvevia.consolepc.portalias.swing.PortAliasSelectionTreePanel;
@@ -43,7 +45,6 @@ import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -108,6 +109,8 @@ public class PortAliasSettingsTest {
 
         files.savePortAliasFilename(file("Rig 82", "Desk", "Mic 5"), inactive);
         files.savePortAliasFilename(file("Rig 82 clash", "Presenter", "Mic 9"), inactive);
+        // the console sends its list of files when asked, as entering the tab asks
+        inactive.requestFileNames();
         waitFor("the saved files in the console's list", names(inactive, "Rig 82", "Rig 82 clash"));
 
         // "<<" with Rig 82 selected among the console's files makes it active
@@ -132,6 +135,7 @@ public class PortAliasSettingsTest {
                 return !names(active, "Rig 82").call() && names(active, "Studio A").call();
             }
         });
+        assertTrue("Rig 82 can be put back", names(inactive, "Rig 82").call());
 
         files.deletePortAliasFilename(file("Rig 82"), inactive);
         files.deletePortAliasFilename(file("Rig 82 clash"), inactive);
@@ -144,16 +148,22 @@ public class PortAliasSettingsTest {
     @Test
     public void filesOpenSaveRenameDelete() throws Exception {
         final PortAliasFileNameModel model = bean(FACTORY, "inFileNameModel", PortAliasFileNameModel.class);
-        final PortAliasFileNameSelectionTreeModel consoleFiles = bean(FACTORY, "inInactiveTreeModel", PortAliasFileNameSelectionTreeModel.class);
         openFilesPage("Input<BR>Files");
+        // Open given up: no reply of the console below opens the editor's dialog again
+        final PortAliasFileNameEditor editor = bean(FACTORY, "inFileNameEditor", PortAliasFileNameEditor.class);
+        SwingDriver.pressLater(SwingDriver.button(editor, "Open"));
+        SwingDriver.waitForWindow(JDialog.class).dispose();
 
         model.setSelectedPortAliasFilename(file("Studio A"));
         waitFor("Studio A's aliases", aliases(model, "Presenter", "Guest"));
 
         // save as: the console creates the file, then the editor saves the aliases into it
         model.saveAS("Studio 83");
-        waitFor("Studio 83 on the console", names(consoleFiles, "Studio 83"));
-        assertEquals("Studio 83", model.getPortAliasName());
+        waitFor("Studio 83 made", new Callable<Boolean>() {
+            public Boolean call() {
+                return "Studio 83".equals(model.getPortAliasName());
+            }
+        });
 
         // a port of the first input list added as an alias, an alias renamed, saved, and read back
         final PortIOModel ports = bean(FACTORY, "inPortIOModel", PortIOModel.class);
@@ -196,9 +206,8 @@ public class PortAliasSettingsTest {
         model.rename("Studio 83b");
         StandIn.answer(-1);
         waitFor("the renamed file", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return "Studio 83b".equals(model.getPortAliasName()) && names(consoleFiles, "Studio 83b").call()
-                            && !names(consoleFiles, "Studio 83").call();
+            public Boolean call() {
+                return "Studio 83b".equals(model.getPortAliasName());
             }
         });
 
@@ -207,12 +216,16 @@ public class PortAliasSettingsTest {
         assertEquals("Error:: File already exists: Studio A", StandIn.answer(-1));
 
         model.delete();
-        waitFor("the deleted file gone", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return !names(consoleFiles, "Studio 83b").call();
+        waitFor("the deleted file closed", new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getPortAliasFileName() == null;
             }
         });
-        assertNull(model.getPortAliasFileName());
+        assertFalse("a file dialog opened unasked", onEdt(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return StandIn.<Component>field(editor, "portAliasFileBrowserDialog").isShowing();
+            }
+        }));
     }
 
     /**

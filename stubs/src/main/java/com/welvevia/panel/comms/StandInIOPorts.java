@@ -432,8 +432,8 @@ final class StandInIOPorts {
     }
 
     /**
-     * CREATE adds an empty list, in no view, with the next free id; DELETE and RENAME change the
-     * list and its contents.
+     * CREATE adds an empty list, in the first view (the one the pages show), with the next free id;
+     * DELETE and RENAME change the list and its contents.
      */
     private void editList(MCEditListCmd command) {
         DeskConstants.IOStyleID style = command.getIoStyle();
@@ -446,7 +446,8 @@ final class StandInIOPorts {
             }
             lists.addAll(summary.getListDesc());
             lists.add(new IOListSummaryData.ListDesc(id, command.getName(), false, new UINT32(RemotePortID.NO_HARDWARE_ID),
-                        new ArrayList<ADVString>()));
+                        summary.getViewNames().isEmpty() ? new ArrayList<ADVString>()
+                                    : Collections.singletonList(new ADVString(summary.getViewNames().get(0)))));
             console.putValue(contentsKey(style, id), new PortListType(command.getName(), new ArrayList<ListEntity>()));
         } else {
             for (IOListSummaryData.ListDesc list : summary.getListDesc()) {

@@ -160,6 +160,7 @@ final class StandInOptionFiles {
 
     /**
      * {@code true} asks for the list of all the files of the type, {@code false} for the one in use.
+     * The list goes out only when asked for: a page opens its file dialog when it comes.
      */
     private synchronized void request(RequestOptionFilePathCmd command, MasterControllerLayer from) {
         if (command.isAllFiles()) {
@@ -194,9 +195,7 @@ final class StandInOptionFiles {
                 // SAVE answers FILE_SAVED; a new file (SAVE_AS, a restored port-alias file) CREATE_FILE_NO_CONFLICT
                 reply(from, response(type, command.getCommandType() == OtherOptionCommandType.SAVE
                             ? OptionsResponseType.FILE_SAVED : OptionsResponseType.CREATE_FILE_NO_CONFLICT, ""));
-                // the list last: of two data changes of one key queued together the program keeps the later
                 reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
-                reply(from, fileList(type));
                 break;
             case OPEN:
                 // an empty name opens the file in use
@@ -216,7 +215,6 @@ final class StandInOptionFiles {
                 }
                 typeFiles.put(name, data);
                 editing.put(type, name);
-                reply(from, fileList(type));
                 reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
                 load(type, name, from);
                 break;
@@ -235,7 +233,6 @@ final class StandInOptionFiles {
                 forget(active, type, name);
                 forget(editing, type, name);
                 reply(from, response(type, OptionsResponseType.FILE_DELETED, ""));
-                reply(from, fileList(type));
                 break;
             default:
                 LOG.info("Stand-in console: option file command " + command.getCommandType() + " is not answered");
@@ -263,7 +260,7 @@ final class StandInOptionFiles {
                 editing.put(type, newName);
             }
             reply(from, response(type, OptionsResponseType.FILE_RENAMED, ""));
-            reply(from, fileList(type));
+            reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
         }
     }
 
