@@ -13,6 +13,12 @@ import static org.junit.Assert.assertTrue;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVData;
+import com.welvevia.adv.datatypes.PatchingShortcutSelectStructure;
+import com.welvevia.adv.datatypes.RemotePortID;
+import com.welvevia.consolepc.io.InputPatchPanel;
+import com.welvevia.consolepc.io.SrcType;
+import com.welvevia.panel.comms.KLV.deskcommands.JumpToScreenCmd;
+import com.welvevia.panel.comms.KLV.deskcommands.PatchingShortcutDataCmd;
 import com.welvevia.panel.audiopack.model.AudioPackDisplayModel;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.panel.gui.buttons.LogoButton;
@@ -23,17 +29,26 @@ import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 
 /**
- * The main window as Main.startGui builds it, joined to the stand-in console (jobs 94, 96, 98, 105
- * and the start): it opens on Mem > Shows & Mems with its seven mode buttons, its title tells the
- * audio pack, the release, the show and the downmix, each mode and each of its pages opens, the System Status button swaps its page in and out, the logo tells the versions,
+ * The main window as Main.startGui builds it, joined to the stand-in console (jobs 94, 96, 98, 100,
+ * 105 and the start): it opens on Mem > Shows & Mems with its seven mode buttons, its title tells the
+ * audio pack, the release, the show and the downmix, the surface's patching shortcuts switch
+ * pages and source lists, each mode and each of its pages opens, the System Status button swaps its page in and out, the logo tells the versions,
  * Alt+A goes to Operate and the Tech button flashes for a technician.
  */
 public class StartTest {
@@ -81,6 +96,45 @@ public class StartTest {
             } finally {
                 console.setValue(downmix, seeded);
             }
+
+            // job 100, the surface's shortcuts: on I/O Patch from desk outputs to the inputs of a list not shown before
+            press(modeButton(main, ModeButtons.IO));
+            final InputPatchPanel io = find(ModeButtons.IO.getPanel(), InputPatchPanel.class).get(0);
+            final JLabel source = StandIn.field(io, "labelOutputPortTitle");
+            StandIn.waitFor("the first box's inputs", new Callable<Boolean>() {
+                public Boolean call() {
+                    return io.getInputTable().getRowCount() == 8;
+                }
+            });
+            final List<String> failed = new ArrayList<String>();
+            AppenderSkeleton failures = new AppenderSkeleton() {
+                protected void append(LoggingEvent event) {
+                    failed.add(event.getRenderedMessage());
+                }
+
+                public void close() {
+                }
+
+                public boolean requiresLayout() {
+                    return false;
+                }
+            };
+            Logger.getLogger("com.welvevia.util.event").addAppender(failures);
+            shortcut(console, PatchingShortcutConstants.PatchTagMap.IO, SrcType.DESK_OUTPUT, 0, new RemotePortID(0x0A0001FEL, 0));
+            StandIn.waitFor("desk outputs", textIs(source, "Desk Outputs"));
+            shortcut(console, PatchingShortcutConstants.PatchTagMap.IO, SrcType.INPUT_PORT, 2, new RemotePortID(0x0A000102L, 1));
+            StandIn.waitFor("input ports", textIs(source, "Input Ports"));
+            SwingDriver.flush();
+            Logger.getLogger("com.welvevia.util.event").removeAppender(failures);
+            assertTrue(failed.toString(), failed.isEmpty());
+            // a jump to Fixed IO before System Settings was ever opened, Monitor 1 L preselected
+            shortcut(console, PatchingShortcutConstants.PatchTagMap.FIXED_OPTIONS, SrcType.DESK_OUTPUT, 5, new RemotePortID(0x0A0001FEL, 4));
+            StandIn.waitFor("Fixed IO, Monitor 1 L's legs selected", new Callable<Boolean>() {
+                public Boolean call() {
+                    List<InputPatchPanel> fixed = find(ModeButtons.GENERAL.getPanel(), InputPatchPanel.class);
+                    return !fixed.isEmpty() && fixed.get(0).isShowing() && Arrays.equals(new int[]{0, 1}, fixed.get(0).getInputTable().getSelectedRows());
+                }
+            });
 
             for (final ModeButtons mode : ModeButtons.values()) {
                 press(modeButton(main, mode));
@@ -139,6 +193,22 @@ public class StartTest {
                 }
             });
         }
+    }
+
+    /** The surface's jump to a patching screen, with a shortcut to one port of a source list. */
+    private static void shortcut(StandInConsole console, PatchingShortcutConstants.PatchTagMap screen, SrcType type, long list, RemotePortID port) {
+        console.push(new ADVKey(ADVBaseKey.ADVJumpToScreen), new JumpToScreenCmd(screen.ordinal()), null);
+        console.push(new ADVKey(ADVBaseKey.ADVPatchingShortcut), new PatchingShortcutDataCmd(PatchingShortcutConstants.SrcDestUpdateList.SOURCE.ordinal(),
+                    type.ordinal(), list, Collections.singletonList(new PatchingShortcutSelectStructure(null, port, 0, 0, (short) 0, 0, 0)), 0, 0,
+                    Collections.<PatchingShortcutSelectStructure>emptyList()), null);
+    }
+
+    private static Callable<Boolean> textIs(final JLabel label, final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(label.getText());
+            }
+        };
     }
 
     /** Presses a bottom bar button as the mouse does: MainPanel listens for the press. */

@@ -96,6 +96,10 @@ public class SystemSettingsPanel extends WelveviaPagePanel implements CEventList
             addPage(buttonToPanelMappingWrapper.getPageButton(), buttonToPanelMappingWrapper.getPanel());
         }
 
+        // a page asked for (a jump to Fixed IO) before the pages existed is the one shown
+        if (getSelectdPage() != null) {
+            showPage(getSelectdPage());
+        }
         // activate() skips the superclass until initialised is set, so the freshly added pages are
         // activated here instead.
         super.activate();

@@ -15,9 +15,9 @@ import com.welvevia.common.gui.glasspane.ArrowType;
 import com.welvevia.common.gui.glasspane.AutoCloseCompassPopup;
 
 /**
- * Asks for confirmation before patches are removed: "Remove" has the patch controller remove
- * them, "Cancel" (or a click elsewhere) closes the popup and removes nothing. It points at the
- * parent's popup location.
+ * Asks for confirmation before connected destinations are removed: "Remove" has the patch
+ * controller remove them, "Cancel" (or a click elsewhere) closes the popup and removes nothing. Its
+ * arrow, at the left end of its top, points at the parent's popup location.
  */
 public class RemoveWarningPopup extends AutoCloseCompassPopup {
 
@@ -27,7 +27,7 @@ public class RemoveWarningPopup extends AutoCloseCompassPopup {
     private transient PatchPanelControllerInterface controller;
 
     public RemoveWarningPopup(Dimension dimension) {
-        super(dimension, null, ArrowType.NORTH);
+        super(dimension, null, ArrowType.NORTH, -1d);
         setLayout(new BorderLayout(5, 5));
         JLabel label = new JLabel(MESSAGE, SwingConstants.CENTER);
         add(label, BorderLayout.CENTER);
@@ -38,7 +38,7 @@ public class RemoveWarningPopup extends AutoCloseCompassPopup {
             public void actionPerformed(ActionEvent e) {
                 dispose();
                 if (controller != null) {
-                    controller.removeButtonAction();
+                    controller.removeConnectedDestinationsAction();
                 }
             }
         });

@@ -3,14 +3,18 @@ package com.welvevia.consolepc.inserts;
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.welvevia.common.gui.glasspane.WelveviaGlassPaneManager;
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.datatypes.DestinationInformation;
 import com.welvevia.consolepc.inserts.dialog.InsertSrcListSelectionDialog;
 import com.welvevia.consolepc.inserts.model.table.InsertPatchRow.InsertPatchCols;
 import com.welvevia.consolepc.inserts.model.table.InsertPortCols;
 import com.welvevia.consolepc.inserts.view.PatchButtonPanel;
 import com.welvevia.consolepc.inserts.view.RemoveButtonPanel;
+import com.welvevia.consolepc.io.RemoveWarningPopup;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.panel.comms.KLV.deskcommands.MCPatchingShortcutInfoCmd;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCEditInsertListCmd;
@@ -98,7 +102,7 @@ public class InsertPatchTest {
         };
     }
 
-    /** Job 25: Insert 3 patched to channel 2, moved to channel 3, removed; then patched to channel 4 and its destination removed. */
+    /** Job 25: Insert 3 patched to channel 2, moved to channel 3, removed; then patched to channel 4 and its destination removed through the popup (on the screen), channel 1 kept. */
     @Test
     public void patchMoveAndRemoveInserts() throws Exception {
         select(input, 2, NAME);
@@ -154,10 +158,20 @@ public class InsertPatchTest {
                 return input.getModel().getValueAt(2, CONNECTED) != null;
             }
         });
+        select(dest, 0, PATCH);
         select(input, 2, CONNECTED);
+        final RemoveButtonPanel removing = StandIn.field(panel, "removeButtonPanel");
+        waitFor("Remove connected destination", enabled(removing.getRemoveButton(), true));
+        final RemoveWarningPopup popup = onEdt(new Callable<RemoveWarningPopup>() {
+            public RemoveWarningPopup call() {
+                removing.getRemoveButton().doClick();
+                return SwingDriver.find(WelveviaGlassPaneManager.instance(), RemoveWarningPopup.class).get(0);
+            }
+        });
+        assertTrue("the popup on the screen", popup.getX() >= 0);
         action(new Runnable() {
             public void run() {
-                controller.removeConnectedDestinationsAction();
+                SwingDriver.button(popup, "Remove").doClick();
             }
         });
         waitFor("channel 4 free", patchIs(3, ""));

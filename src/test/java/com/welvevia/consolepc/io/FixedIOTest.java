@@ -138,14 +138,14 @@ public class FixedIOTest {
             public void run() {
                 dest.getModel().setValueAt(Boolean.TRUE, 0, ToneTBCols.MIC.ordinal());
                 dest.getModel().setValueAt(Boolean.TRUE, 0, ToneTBCols.DIGITAL.ordinal());
-                dest.getModel().setValueAt(Integer.valueOf(255), 0, ToneTBCols.GAIN.ordinal());
+                dest.getModel().setValueAt(Integer.valueOf(18), 0, ToneTBCols.GAIN.ordinal());
             }
         });
         StandIn.waitFor("the source's settings", new Callable<Boolean>() {
             public Boolean call() {
                 return Boolean.TRUE.equals(dest.getModel().getValueAt(0, ToneTBCols.MIC.ordinal()))
                             && Boolean.TRUE.equals(dest.getModel().getValueAt(0, ToneTBCols.DIGITAL.ordinal()))
-                            && "25dB".equals(String.valueOf(dest.getModel().getValueAt(0, ToneTBCols.GAIN.ordinal())));
+                            && "18dB".equals(String.valueOf(dest.getModel().getValueAt(0, ToneTBCols.GAIN.ordinal())));
             }
         });
         onEdt(new Runnable() {

@@ -156,9 +156,9 @@ public class ToneTBPort {
         return new SettingCmd(deskInputRPID, Setting.PHANTOM_POWER, Boolean.TRUE.equals(on) ? 1 : 0);
     }
 
-    /** Sets the gain of an analogue source, in tenths of a dB. */
-    public WriteableDeskCommand buildAnalogueGainCB(long gainCB) {
-        return new SettingCmd(deskInputRPID, Setting.ANALOGUE_GAIN_CB, gainCB);
+    /** Sets the gain of an analogue source, given in dB, as the setting in tenths of a dB. */
+    public WriteableDeskCommand buildAnalogueGainCB(long gainDB) {
+        return new SettingCmd(deskInputRPID, Setting.ANALOGUE_GAIN_CB, gainDB * 10);
     }
 
     /**

@@ -326,7 +326,8 @@ final class StandInIOPorts {
 
     /**
      * The desk's outputs as sources: list 0 the mains' legs (main n left and right), list 5 the
-     * monitor outputs, both in the "Default" view. The two legs of an output are one set.
+     * monitor outputs, both in the "Default" view. The two legs of an output are one set; set ids
+     * start at 1, as the sets that the program creates do.
      */
     private static void seedDeskOutputs(StandInConsole console) {
         List<IOListSummaryData.ListDesc> lists = new ArrayList<IOListSummaryData.ListDesc>();
@@ -337,7 +338,7 @@ final class StandInIOPorts {
                 for (String leg : new String[]{"L", "R"}) {
                     String name = (list == 0 ? "Main " : "Monitor ") + (i + 1) + " " + leg;
                     entities.add(new ListEntity(new DeskOutputPortDescriptor(new RemotePortID(DESK_OUTPUTS_ID, port), name, port + 1,
-                                DeskConstants.IOTypeID.HYDRAMODULE, DeskConstants.IOStyleID.DeskOutput, leg), i, entities.size() % 2));
+                                DeskConstants.IOTypeID.HYDRAMODULE, DeskConstants.IOStyleID.DeskOutput, leg), i + 1, entities.size() % 2));
                     port++;
                 }
             }

@@ -12,6 +12,7 @@ import javax.swing.JViewport;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -136,7 +137,8 @@ public class AutoWidthTable extends RowKeeperTable {
             if (guide instanceof Number) {
                 cellWidth = ((Number) guide).intValue();
             } else if (guide != null && !"".equals(guide)) {
-                TableCellRenderer renderer = getDefaultRenderer(Object.class);
+                // the table's renderer may read the row's data: a plain one while there is no row
+                TableCellRenderer renderer = getRowCount() > 0 ? getDefaultRenderer(Object.class) : new DefaultTableCellRenderer();
                 if (renderer != null) {
                     Component c = renderer.getTableCellRendererComponent(this, guide, false, false, 0, i);
                     cellWidth = c.getPreferredSize().width + COLUMN_MARGIN;
