@@ -266,6 +266,8 @@ public abstract class WelveviaPagePanel extends JPanel implements ActionListener
         }
 
         ((CardLayout) holderPanel.getLayout()).show(holderPanel, button.toString());
+        selectedPanel = button;
+        setSelectedButton();
     }
 
 

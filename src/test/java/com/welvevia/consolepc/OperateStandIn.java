@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 /**
  * For the Operate pages' tests: ConsoleMsgDistributor joined to the stand-in console as Main joins
- * it with -DMCSAddress=127.0.0.1 (once per JVM), and a wait for what comes back.
+ * it with -DMCSAddress=127.0.1.1 (once per JVM), and a wait for what comes back.
  */
 public final class OperateStandIn {
 

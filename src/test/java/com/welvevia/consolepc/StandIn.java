@@ -28,13 +28,13 @@ import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
 /**
  * Joins the program's distributors to the stand-in console as Main does with
- * -DMCSAddress=127.0.0.1 (without the window), once per JVM, and what the tests that use it share:
+ * -DMCSAddress=127.0.1.1 (without the window), once per JVM, and what the tests that use it share:
  * waits, work on the event thread, the commands that reach the stand-in. The only place of the
  * tests that calls the distributors' initComms: each call starts another consumer thread.
  */
 public final class StandIn {
 
-    private static final String ADDRESS = "127.0.0.1";
+    private static final String ADDRESS = "127.0.1.1";
 
     private StandIn() {
     }

@@ -234,11 +234,11 @@ public class AutoFaderTableModel extends AbstractTableModel implements Attributi
 
 	public void setValueAt(Object value, int rowIndex, int columnIndex) {
 		if (columnIndex == AutoFaderCols.AUTO_FADER_LABEL.ordinal()) {
-			//check for an empty string...if its empty use the default label with the row number
+			//check for an empty string...if its empty use the default label with the autofader's number
 			if (!value.equals("")) {
 				autoFaderModel.changeName(rowIndex, (String) value);
 			}else {
-				autoFaderModel.changeName(rowIndex, DEFAULT_LABEL_PREFIX+Integer.toString(rowIndex+1));
+				autoFaderModel.changeName(rowIndex, DEFAULT_LABEL_PREFIX+Integer.toString(getAFControlledFader(rowIndex).getAutoFaderID()+1));
 			}
 		}
 	}

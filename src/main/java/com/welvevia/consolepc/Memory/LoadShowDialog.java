@@ -85,7 +85,7 @@ public class LoadShowDialog extends JDialog {
       cancelButton.setText("Cancel");
       loadAndSavePanel.add(cancelButton);
 
-      loadAndSavePanel.setPreferredSize(new Dimension(150, 60));
+      loadAndSavePanel.setPreferredSize(new Dimension(250, 60));
 
       showTable = new AutoWidthTable();
       showTable.getSelectionModel().addListSelectionListener(new ShowsSelectionListener());

@@ -78,6 +78,21 @@ public class AutoFaderTest {
 
     @Test
     public void renamedAutofaderShowsInItsRow() throws Exception {
+        // faders 5A and 6A under AF 3 put AF 4 a row further down; its emptied name is its number
+        model.sendPatch(rowOf(2), new int[]{4, 5});
+        StandIn.waitFor("AF 4 in row 4", new Callable<Boolean>() {
+            public Boolean call() {
+                return rowOf(3) == 4;
+            }
+        });
+        AutoFaderTableModel table = new AutoFaderTableModel(model);
+        table.refreshTable(model.getAutoFaderTriggerTable());
+        table.setValueAt("", 4, AutoFaderTableModel.AutoFaderCols.AUTO_FADER_LABEL.ordinal());
+        StandIn.waitFor("the default name", new Callable<Boolean>() {
+            public Boolean call() {
+                return "AutoFader 4".equals(model.getAutoFaderTriggerTable().getAutoFaderTriggerDisplayEntry(3).getAutoFaderName());
+            }
+        });
         model.changeName(rowOf(2), "Audience");
         OperateStandIn.waitFor("the new name", new Callable<Boolean>() {
             public Boolean call() {

@@ -1,6 +1,7 @@
 package com.welvevia.consolepc.Memory;
 
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.MemoryObject;
@@ -13,6 +14,7 @@ import com.welvevia.panel.comms.MemoryMsgDistributor;
 import org.junit.Before;
 import org.junit.Test;
 
+import javax.swing.AbstractButton;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -50,7 +52,14 @@ public class ConsolePCMemoryModelTest {
     /** Job 26: a memory loaded under the load lock becomes the last loaded one; the lock is freed. */
     @Test
     public void loadMemory() throws Exception {
+        DiskSpaceModel.instance().activate();
         saveMemory("Load 26 a");
+        // the capacity bar: the share of the stand-in's disk that its memories use
+        waitFor("the capacity used", new Callable<Boolean>() {
+            public Boolean call() {
+                return DiskSpaceModel.instance().getFreeSpace() > 0 && DiskSpaceModel.instance().getFreeSpace() < 100;
+            }
+        });
         saveMemory("Load 26 b");
         model.requestLoadLock();
         model.loadMemory(row("Load 26 a"));
@@ -117,6 +126,17 @@ public class ConsolePCMemoryModelTest {
                 return memory("Only in 30") == null;
             }
         });
+        // the dialog's Cancel is in its button panel, where the mouse reaches it
+        LoadShowDialog dialog = StandIn.onEdt(new Callable<LoadShowDialog>() {
+            public LoadShowDialog call() {
+                LoadShowDialog d = new LoadShowDialog(null, model);
+                d.pack();
+                return d;
+            }
+        });
+        AbstractButton cancel = SwingDriver.button(dialog, "Cancel");
+        assertEquals(cancel.getSize(), cancel.getVisibleRect().getSize());
+        dialog.dispose();
     }
 
     /** Job 31: Save Show As copies the current show under a new name and makes it current. */

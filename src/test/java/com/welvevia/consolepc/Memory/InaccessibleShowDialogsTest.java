@@ -56,7 +56,7 @@ public class InaccessibleShowDialogsTest {
             StandIn.waitFor("Operate > Fader Setup", new Callable<Boolean>() {
                 public Boolean call() {
                     return load.getParent() == null && frame.getMainPanel().getSelectedButton() == ModeButtons.OPERATE
-                                && faderSetup.isShowing();
+                                && faderSetup.isShowing() && button(ModeButtons.OPERATE.getPanel(), "Fader Setup").isSelected();
                 }
             });
 

@@ -2,6 +2,7 @@ package com.welvevia.consolepc.fadersetup;
 
 import com.welvevia.consolepc.OperateStandIn;
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.fadersetup.controller.ConfirmationController;
 import com.welvevia.consolepc.fadersetup.controller.DeleteButtonHandler;
 import com.welvevia.consolepc.fadersetup.controller.MoveButtonHandler;
@@ -13,6 +14,7 @@ import com.welvevia.consolepc.fadersetup.model.FaderSetupModel;
 import com.welvevia.consolepc.fadersetup.model.PathKey;
 import com.welvevia.consolepc.fadersetup.view.AbstractPathPanel;
 import com.welvevia.consolepc.fadersetup.view.FaderSetupView;
+import com.welvevia.consolepc.fadersetup.view.LayerSelectPanel;
 import com.welvevia.consolepc.fadersetup.view.RubberBandSelectionPanel;
 import com.welvevia.util.DeskConstants;
 import org.junit.AfterClass;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.BeanFactory;
 import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -38,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -127,7 +131,7 @@ public class FaderSetupTest {
     }
 
     @Test
-    public void rubberBandSelectsTheFadersItIsDraggedOver() throws Exception {
+    public void rubberBandAndLayerButtonSelectFaders() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 PathSelectionController selection = factory.getBean(PathSelectionController.class);
@@ -145,6 +149,18 @@ public class FaderSetupTest {
         FaderSelectionModel selections = factory.getBean(FaderSelectionModel.class);
         assertEquals(Arrays.asList(key(13), key(14), key(15)), selections.getFromSelections());
         assertTrue(view.getPanel(key(14)).isSelected());
+
+        // the layer column's A button of layer 1, where the mouse finds it, selects layer 1 A
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.validate();
+                AbstractButton a = SwingDriver.button(SwingDriver.find(view, LayerSelectPanel.class).get(0), "A");
+                Point centre = SwingUtilities.convertPoint(a, a.getWidth() / 2, a.getHeight() / 2, view);
+                assertSame(a, SwingUtilities.getDeepestComponentAt(view, centre.x, centre.y));
+                a.doClick();
+            }
+        });
+        assertTrue(selections.getFromSelections().containsAll(Arrays.asList(key(1), key(16))));
     }
 
     /** The centre of a fader's path panel, in the view. */

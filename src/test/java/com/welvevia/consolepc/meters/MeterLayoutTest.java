@@ -14,6 +14,7 @@ import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.consolepc.meters.domain.MeterConfigModel;
 import com.welvevia.consolepc.meters.domain.MeterHandle;
 import com.welvevia.consolepc.meters.domain.MeterPage;
+import com.welvevia.consolepc.meters.domain.MeterPageConstraints;
 import com.welvevia.consolepc.meters.domain.MeterSlot;
 import com.welvevia.config.Surface;
 import com.welvevia.consolepc.gui.commonoption.ApplyRevertOptionControls;
@@ -118,11 +119,14 @@ public class MeterLayoutTest {
 
     /**
      * Job 53: a meter cell joined to the one below it goes to the console, which then has the
-     * taller meter and tells that the layout differs from the one in use.
+     * taller meter and tells that the layout differs from the one in use. Copy to end goes on to
+     * a cell of the page, also from a row of one meter.
      */
     @Test
     public void joinedCellReachesConsole() throws Exception {
         final MeterConfigModel before = model();
+        MeterPageConstraints cells = before.getPage(1).getPageConstraints();
+        assertTrue(cells.getSlots().contains(cells.getAdjacentSlot(slot(before.getPage(1), 0, 0))));
         selectCell(0, 0);
         onEdt(new Callable<Object>() {
             public Object call() {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The program's distributors, started as Main starts them with -DMCSAddress=127.0.0.1, reach the
+ * The program's distributors, started as Main starts them with -DMCSAddress=127.0.1.1, reach the
  * stand-in console: a model that registers its keys gets the console's values, and an option file
  * saved through the file selector opens again with what was saved.
  */

@@ -306,11 +306,9 @@ public class MeterPageConstraints {
                     }
                     slotNum++;
                 }
-                // A row with fewer than maxColsPerRow columns uses one extra number. With 3
-                // maximum and 2 columns, each row spans 3 numbers.
-                if (getColumnsPerRow(primaryColumn, row) < this.maxColsPerRow) {
-                    slotNum++;
-                }
+                // A row with fewer than maxColsPerRow columns skips the numbers of the missing
+                // ones, as getAdjacentSlot counts them: each row spans maxColsPerRow numbers.
+                slotNum += maxColsPerRow - getColumnsPerRow(primaryColumn, row);
                 slotRow++;
             }
             // A short primary column is padded by one row and one row of numbers. With 4 rows

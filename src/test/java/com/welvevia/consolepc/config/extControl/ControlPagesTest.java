@@ -355,7 +355,7 @@ public class ControlPagesTest {
             final LANController controller = field(lans, "lanController");
             waitFor("the LANs", () -> lans.isLANConfigured() && "10.1.3.10".equals(controller.getLanIP(LANController.LAN.LAN_3)));
             assertEquals("255.255.255.0", controller.getLanSubnetMask(LANController.LAN.LAN_1));
-            assertEquals("127.0.0.1", ConsoleMsgDistributor.getInstance().getMcsAddress());
+            assertEquals("127.0.1.1", ConsoleMsgDistributor.getInstance().getMcsAddress());
         } finally {
             page.cleanup();
         }

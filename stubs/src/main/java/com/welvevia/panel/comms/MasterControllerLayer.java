@@ -162,6 +162,7 @@ public class MasterControllerLayer {
                     connectThread = null;
                 }
                 WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("Connected to the MCS " + mcsAddress);
+                MCStatusMonitor.getInstance().setCurrentAddress(mcsAddress);
                 handshake();
                 return;
             }

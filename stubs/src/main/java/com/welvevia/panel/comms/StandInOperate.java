@@ -85,7 +85,8 @@ final class StandInOperate {
     static final int AUTO_FADERS = 4;
     static final int FADER_BLOCKS = 2;
     static final int FADERS_PER_BLOCK = 8;
-    static final int LAYERS = 2;
+    /** As the console's surfaces: twelve layers (Fader Setup gives each a twelfth of its height). */
+    static final int LAYERS = 12;
     static final int MONO_RESOURCES = 32;
     /** Send positions of the aux send-cut options. */
     private static final int SENDS = DeskConstants.SendPosition.values().length;

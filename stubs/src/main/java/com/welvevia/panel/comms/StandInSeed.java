@@ -126,7 +126,7 @@ final class StandInSeed {
             public int getFilterOnlyBands() { return 2; }
             public int getSideChainEqBands() { return 1; }
             public boolean isSecondDyn() { return false; }
-            public int getLayers() { return 2; }
+            public int getLayers() { return StandInOperate.LAYERS; }
             public int getNumberExternalMeters() { return 0; }
             public int getLoudnessPool() { return 0; }
         });

@@ -451,8 +451,8 @@ final class StandInShows {
     }
 
     /**
-     * Tells the memory server's listeners how full the console's show disks (primary and secondary
-     * processor) are: each memory takes one percent.
+     * Tells the memory server's listeners how full the show disk of the console's one processor,
+     * the primary, is: each memory takes one percent.
      */
     private void sendDiskSpace() {
         int memories = 0;
@@ -460,10 +460,8 @@ final class StandInShows {
             memories += show.memories.size();
         }
         int percentFree = Math.max(0, 100 - memories);
-        for (String device : new String[] {"Primary", "Secondary"}) {
-            reply(MemoryMsgDistributor.getInstance(),
-                  new MCSRefreshDiskSpaceMonitorDisplayCmd(device, BigInteger.valueOf(DISK_SIZE), percentFree));
-        }
+        reply(MemoryMsgDistributor.getInstance(),
+              new MCSRefreshDiskSpaceMonitorDisplayCmd("Primary", BigInteger.valueOf(DISK_SIZE), percentFree));
     }
 
     private void takeCurrentMemory(MemoryObject memory) {
@@ -910,6 +908,7 @@ final class StandInShows {
     private void sendShowLists() {
         broadcast(new ShowsCmd(RequestType.ALL_SHOWS, showObjects(false)));
         broadcast(new ShowsCmd(RequestType.ALL_DEFAULTS, showObjects(true)));
+        sendDiskSpace();
     }
 
     private ShowsCmd currentShowCmd(RequestType type) {

@@ -7,18 +7,14 @@ package com.welvevia.panel.comms.status;
 import com.welvevia.logger.LoggingCategory;
 import com.welvevia.logger.WelveviaLogger;
 
-import java.net.Inet4Address;
 import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * Holds whether this panel has joined the MCS panel group and tells the listeners when that
- * changes.
+ * Holds whether this panel has joined the MCS panel group (telling the listeners when that
+ * changes) and the address of the MCS.
  */
 public final class MCStatusMonitor {
 
@@ -26,6 +22,7 @@ public final class MCStatusMonitor {
 
     private final List<MCStatusListener> listeners = new ArrayList<MCStatusListener>();
     private boolean panelJoined;
+    private volatile String currentAddress;
 
     private MCStatusMonitor() {
     }
@@ -79,29 +76,20 @@ public final class MCStatusMonitor {
     }
 
     /**
-     * @return the IPv4 address of this machine (dotted form); its third number tells which
-     *         processor the program runs on
+     * @return the address (dotted form) of the MCS that the panel connects to, the loopback
+     *         address before it does; its third number tells which processor that is (1 the
+     *         primary, 2 the secondary)
      */
     public String getCurrentAddress() {
         try {
-            InetAddress local = InetAddress.getLocalHost();
-            if (local instanceof Inet4Address) {
-                return local.getHostAddress();
-            }
+            return InetAddress.getByName(currentAddress).getHostAddress();
         } catch (UnknownHostException ex) {
-            // look at the interfaces instead
+            return currentAddress;
         }
-        try {
-            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
-                    if (address instanceof Inet4Address) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (SocketException ex) {
-            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).warn("Cannot read the network interfaces", ex);
-        }
-        return InetAddress.getLoopbackAddress().getHostAddress();
+    }
+
+    /** Set by the layer that connects to the MCS at that address. */
+    public void setCurrentAddress(String address) {
+        currentAddress = address;
     }
 }
