@@ -40,6 +40,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -85,8 +86,16 @@ final class StandInPortAlias {
         StandInPortAlias aliases = new StandInPortAlias(console, StandInOptionFiles.getInstance());
         aliases.files.addReader(OtherOptionType.PORT_ALIAS_INPUT, aliases.reader(OtherOptionType.PORT_ALIAS_INPUT));
         aliases.files.addReader(OtherOptionType.PORT_ALIAS_OUTPUT, aliases.reader(OtherOptionType.PORT_ALIAS_OUTPUT));
-        console.addHandler(LoadPortAliasFilesCmd.class, aliases::load);
-        console.addHandler(DMBackupRestorePortAliasFilesCmd.class, aliases::backupRestore);
+        console.addHandler(LoadPortAliasFilesCmd.class, new StandInConsole.Handler<LoadPortAliasFilesCmd>() {
+            public void handle(LoadPortAliasFilesCmd command, MasterControllerLayer from) throws Exception {
+                aliases.load(command, from);
+            }
+        });
+        console.addHandler(DMBackupRestorePortAliasFilesCmd.class, new StandInConsole.Handler<DMBackupRestorePortAliasFilesCmd>() {
+            public void handle(DMBackupRestorePortAliasFilesCmd command, MasterControllerLayer from) throws Exception {
+                aliases.backupRestore(command, from);
+            }
+        });
 
         // a file of each type, the input one active
         aliases.files.putFile(OtherOptionType.PORT_ALIAS_INPUT, "Studio A", contents(aliasFile("Studio A",
@@ -191,7 +200,7 @@ final class StandInPortAlias {
      * those active files: the duplicates dialog splits them by what is active.
      */
     private List<PortAliasFileName> clashing(OtherOptionType type, Set<String> active, List<String> names) throws IOException {
-        Map<String, PortAliasFileNameImpl> activeFiles = new java.util.LinkedHashMap<String, PortAliasFileNameImpl>();
+        Map<String, PortAliasFileNameImpl> activeFiles = new LinkedHashMap<String, PortAliasFileNameImpl>();
         for (String name : active) {
             if (!names.contains(name)) {
                 activeFiles.put(name, stored(type, name));
@@ -239,7 +248,7 @@ final class StandInPortAlias {
     private Map<ADVKey, ADVData> active(boolean input) throws IOException {
         OtherOptionType type = input ? OtherOptionType.PORT_ALIAS_INPUT : OtherOptionType.PORT_ALIAS_OUTPUT;
         DeskConstants.IOStyleID style = input ? DeskConstants.IOStyleID.Input : DeskConstants.IOStyleID.Output;
-        Map<ADVKey, ADVData> values = new java.util.LinkedHashMap<ADVKey, ADVData>();
+        Map<ADVKey, ADVData> values = new LinkedHashMap<ADVKey, ADVData>();
         List<IOListSummaryData.ListDesc> lists = new ArrayList<IOListSummaryData.ListDesc>();
         int id = 0;
         for (String name : input ? activeInputs : activeOutputs) {
