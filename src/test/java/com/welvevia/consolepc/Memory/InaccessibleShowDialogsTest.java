@@ -1,5 +1,6 @@
 package com.welvevia.consolepc.Memory;
 
+import static com.welvevia.consolepc.SwingDriver.button;
 import static com.welvevia.consolepc.SwingDriver.find;
 import static com.welvevia.consolepc.StandIn.onEdt;
 
@@ -43,7 +44,7 @@ public class InaccessibleShowDialogsTest {
             StandIn.waitFor("Operate > Fader Setup", new Callable<Boolean>() {
                 public Boolean call() {
                     return load.getParent() == null && frame.getMainPanel().getSelectedButton() == ModeButtons.OPERATE
-                                && faderSetup.isShowing();
+                                && faderSetup.isShowing() && button(ModeButtons.OPERATE.getPanel(), "Fader Setup").isSelected();
                 }
             });
 

@@ -5,6 +5,7 @@ import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static com.welvevia.consolepc.StandIn.waitOnEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.welvevia.consolepc.StandIn;
@@ -180,13 +181,22 @@ public class SystemSettingsTest {
                 return name.equals(primaryName.getText());
             }
         });
+        // renamed, it is the one edited; no list of the files came unasked (the toolbar opens a dialog for it)
+        final String renamed = file + "b";
+        files.renameFile(file, renamed);
+        waitFor("the renamed layout edited", new Callable<Boolean>() {
+            public Boolean call() {
+                return renamed.equals(files.getFileBeingEditedPath());
+            }
+        });
+        assertNull(files.getFilePathList());
 
         final JComponent notification = field(page, "notificationBarPanel");
         final Object bar = field(page, "notificationBar");
         files.saveOptionsAndLoadToDesk();
         waitOnEdt("the pending notification", new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return notification.isVisible() && Arrays.toString((String[]) field(bar, "msgArray")).contains("\"" + file + "\" has been loaded");
+                return notification.isVisible() && Arrays.toString((String[]) field(bar, "msgArray")).contains("\"" + renamed + "\" has been loaded");
             }
         });
 

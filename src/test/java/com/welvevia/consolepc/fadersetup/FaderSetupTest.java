@@ -4,6 +4,7 @@ import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.fadersetup.controller.ConfirmationController;
 import com.welvevia.consolepc.fadersetup.controller.DeleteButtonHandler;
+import com.welvevia.consolepc.fadersetup.controller.FaderAssignmentResponseStatusController;
 import com.welvevia.consolepc.fadersetup.controller.MoveButtonHandler;
 import com.welvevia.consolepc.fadersetup.controller.NewChannelController;
 import com.welvevia.consolepc.fadersetup.controller.PathSelectionController;
@@ -13,7 +14,9 @@ import com.welvevia.consolepc.fadersetup.model.FaderSetupModel;
 import com.welvevia.consolepc.fadersetup.model.PathKey;
 import com.welvevia.consolepc.fadersetup.view.AbstractPathPanel;
 import com.welvevia.consolepc.fadersetup.view.FaderSetupView;
+import com.welvevia.consolepc.fadersetup.view.LayerSelectPanel;
 import com.welvevia.consolepc.fadersetup.view.RubberBandSelectionPanel;
+import com.welvevia.panel.comms.KLV.deskcommands.FaderAssignmentStatusCmdData;
 import com.welvevia.util.DeskConstants;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.BeanFactory;
 import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -37,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -124,7 +129,7 @@ public class FaderSetupTest {
     }
 
     @Test
-    public void rubberBandSelectsTheFadersItIsDraggedOver() throws Exception {
+    public void rubberBandAndLayerButtonSelectFaders() throws Exception {
         StandIn.onEdt(new Runnable() {
             public void run() {
                 PathSelectionController selection = factory.getBean(PathSelectionController.class);
@@ -142,6 +147,18 @@ public class FaderSetupTest {
         FaderSelectionModel selections = factory.getBean(FaderSelectionModel.class);
         assertEquals(Arrays.asList(key(13), key(14), key(15)), selections.getFromSelections());
         assertTrue(view.getPanel(key(14)).isSelected());
+
+        // the layer column's A button of layer 1, where the mouse finds it, selects layer 1 A
+        StandIn.onEdt(new Runnable() {
+            public void run() {
+                frame.validate();
+                AbstractButton a = SwingDriver.button(SwingDriver.find(view, LayerSelectPanel.class).get(0), "A");
+                Point centre = SwingUtilities.convertPoint(a, a.getWidth() / 2, a.getHeight() / 2, view);
+                assertSame(a, SwingUtilities.getDeepestComponentAt(view, centre.x, centre.y));
+                a.doClick();
+            }
+        });
+        assertTrue(selections.getFromSelections().containsAll(Arrays.asList(key(1), key(16))));
     }
 
     /** The centre of a fader's path panel, in the view. */
@@ -200,5 +217,18 @@ public class FaderSetupTest {
         waitForPath(12, "SB1 In 3");
         waitForPath(3, null);
         assertTrue(view.getPanel(key(12)).isVisible());
+    }
+
+    @Test
+    public void moveWithNoTargetFailsWithTheReason() throws Exception {
+        select(Arrays.asList(4), Collections.<Integer>emptyList());
+        press(factory.getBean(MoveButtonHandler.class), MoveButtonHandler.MOVE_CONFIRM_COMMAND);
+        final FaderAssignmentResponseStatusController status = factory.getBean(FaderAssignmentResponseStatusController.class);
+        StandIn.waitFor("the failed move", new Callable<Boolean>() {
+            public Boolean call() {
+                return status.getStatus() == FaderAssignmentStatusCmdData.FaderStatus.FAIL;
+            }
+        });
+        assertEquals("Cannot move\nNo fader selected to move to", status.getMessage());
     }
 }

@@ -354,7 +354,7 @@ public class ControlPagesTest {
                 }
             });
             assertEquals("255.255.255.0", controller.getLanSubnetMask(LANController.LAN.LAN_1));
-            assertEquals("127.0.0.1", ConsoleMsgDistributor.getInstance().getMcsAddress());
+            assertEquals("127.0.1.1", ConsoleMsgDistributor.getInstance().getMcsAddress());
         } finally {
             page.cleanup();
         }

@@ -326,7 +326,8 @@ final class StandInIOPorts {
 
     /**
      * The desk's outputs as sources: list 0 the mains' legs (main n left and right), list 5 the
-     * monitor outputs, both in the "Default" view. The two legs of an output are one set.
+     * monitor outputs, both in the "Default" view. The two legs of an output are one set; set ids
+     * start at 1, as the sets that the program creates do.
      */
     private static void seedDeskOutputs(StandInConsole console) {
         List<IOListSummaryData.ListDesc> lists = new ArrayList<IOListSummaryData.ListDesc>();
@@ -337,7 +338,7 @@ final class StandInIOPorts {
                 for (String leg : new String[]{"L", "R"}) {
                     String name = (list == 0 ? "Main " : "Monitor ") + (i + 1) + " " + leg;
                     entities.add(new ListEntity(new DeskOutputPortDescriptor(new RemotePortID(DESK_OUTPUTS_ID, port), name, port + 1,
-                                DeskConstants.IOTypeID.HYDRAMODULE, DeskConstants.IOStyleID.DeskOutput, leg), i, entities.size() % 2));
+                                DeskConstants.IOTypeID.HYDRAMODULE, DeskConstants.IOStyleID.DeskOutput, leg), i + 1, entities.size() % 2));
                     port++;
                 }
             }
@@ -432,8 +433,8 @@ final class StandInIOPorts {
     }
 
     /**
-     * CREATE adds an empty list, in no view, with the next free id; DELETE and RENAME change the
-     * list and its contents.
+     * CREATE adds an empty list, in the first view (the one the pages show), with the next free id;
+     * DELETE and RENAME change the list and its contents.
      */
     private void editList(MCEditListCmd command) {
         DeskConstants.IOStyleID style = command.getIoStyle();
@@ -446,7 +447,8 @@ final class StandInIOPorts {
             }
             lists.addAll(summary.getListDesc());
             lists.add(new IOListSummaryData.ListDesc(id, command.getName(), false, new UINT32(RemotePortID.NO_HARDWARE_ID),
-                        new ArrayList<ADVString>()));
+                        summary.getViewNames().isEmpty() ? new ArrayList<ADVString>()
+                                    : Collections.singletonList(new ADVString(summary.getViewNames().get(0)))));
             console.putValue(contentsKey(style, id), new PortListType(command.getName(), new ArrayList<ListEntity>()));
         } else {
             for (IOListSummaryData.ListDesc list : summary.getListDesc()) {
@@ -648,43 +650,13 @@ final class StandInIOPorts {
             }
         }
         for (FaderPatchView view : ((FaderPatchViewDisplay) console.getValue(FADER_PATCH_KEY)).getViews()) {
-            for (AbstractPatchTableEntry entry : view.getInput1Entries()) {
-                if (entry.getDeskInputRPID().equals(destination)) {
-                    if (patch) {
-                        entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
-                        entry.setPortLabel(name);
-                    } else if (entry.getRpid().equals(source)) {
-                        entry.setPatchedSource(null, null, null, false);
-                        entry.setPortLabel("");
-                    }
-                }
-            }
+            patchEntries(view.getInput1Entries(), patch, source, destination, name);
         }
         for (ExternalInputViewEntry input : ((ExternalInputViewDisplay) console.getValue(EXTERNAL_INPUTS_KEY)).getViews()) {
-            for (ExternalInputTableEntry entry : input.getEntries()) {
-                if (entry.getDeskInputRPID().equals(destination)) {
-                    if (patch) {
-                        entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
-                        entry.setPortLabel(name);
-                    } else if (entry.getRpid().equals(source)) {
-                        entry.setPatchedSource(null, null, null, false);
-                        entry.setPortLabel("");
-                    }
-                }
-            }
+            patchEntries(input.getEntries(), patch, source, destination, name);
         }
         for (MonitorInsertReturnViewEntry ret : returnViews()) {
-            for (MonitorInsertReturnTableEntry entry : ret.getMonitorInsertReturnTableEntryList()) {
-                if (entry.getDeskInputRPID().equals(destination)) {
-                    if (patch) {
-                        entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
-                        entry.setPortLabel(name);
-                    } else if (entry.getRpid().equals(source)) {
-                        entry.setPatchedSource(null, null, null, false);
-                        entry.setPortLabel("");
-                    }
-                }
-            }
+            patchEntries(ret.getMonitorInsertReturnTableEntryList(), patch, source, destination, name);
         }
         // a tone/talkback input: an analogue source, gain 0 dB, without SRC or phantom power
         for (ToneTBPort port : ((ToneTBInputPatchDisplay) console.getValue(TONE_TB_KEY)).getPorts()) {
@@ -694,6 +666,25 @@ final class StandInIOPorts {
                     port.setSourceSettings(true, false, false, false, 0);
                 } else if (port.getRpid().equals(source)) {
                     port.setPatchedSource(null, null, null, null, false);
+                }
+            }
+        }
+    }
+
+    /**
+     * The input legs among the entries whose desk input is the destination take the source (or
+     * lose it, for an unpatch of their present source).
+     */
+    private static void patchEntries(List<? extends AbstractPatchTableEntry> entries, boolean patch, RemotePortID source,
+                Object destination, String name) {
+        for (AbstractPatchTableEntry entry : entries) {
+            if (entry.getDeskInputRPID().equals(destination)) {
+                if (patch) {
+                    entry.setPatchedSource(source, "", DestinationInformation.IOHydraStatus.Online, false);
+                    entry.setPortLabel(name);
+                } else if (entry.getRpid().equals(source)) {
+                    entry.setPatchedSource(null, null, null, false);
+                    entry.setPortLabel("");
                 }
             }
         }

@@ -99,12 +99,28 @@ final class StandInOptionFiles {
     static synchronized void register(StandInConsole console) {
         StandInOptionFiles optionFiles = new StandInOptionFiles(console);
         instance = optionFiles;
-        console.addHandler(RequestOptionFilePathCmd.class, optionFiles::request);
-        console.addHandler(OptionsCmd.class, optionFiles::options);
-        console.addHandler(MCRenameOptionFileCommand.class, optionFiles::rename);
+        console.addHandler(RequestOptionFilePathCmd.class, new StandInConsole.Handler<RequestOptionFilePathCmd>() {
+            public void handle(RequestOptionFilePathCmd command, MasterControllerLayer from) {
+                optionFiles.request(command, from);
+            }
+        });
+        console.addHandler(OptionsCmd.class, new StandInConsole.Handler<OptionsCmd>() {
+            public void handle(OptionsCmd command, MasterControllerLayer from) throws Exception {
+                optionFiles.options(command, from);
+            }
+        });
+        console.addHandler(MCRenameOptionFileCommand.class, new StandInConsole.Handler<MCRenameOptionFileCommand>() {
+            public void handle(MCRenameOptionFileCommand command, MasterControllerLayer from) {
+                optionFiles.rename(command, from);
+            }
+        });
         // the user sections file holds the six bytes of the console's user splits
-        optionFiles.addReader(OtherOptionType.USER_SECTIONS_SETUP, contents -> Collections.<ADVKey, ADVData>singletonMap(
-                    new ADVKey(ADVBaseKey.ADVUserSplits), new PersistentUserSplitData(new ByteArrayInputStream(contents))));
+        optionFiles.addReader(OtherOptionType.USER_SECTIONS_SETUP, new Reader() {
+            public Map<ADVKey, ADVData> read(byte[] contents) throws IOException {
+                return Collections.<ADVKey, ADVData>singletonMap(new ADVKey(ADVBaseKey.ADVUserSplits),
+                            new PersistentUserSplitData(new ByteArrayInputStream(contents)));
+            }
+        });
     }
 
     /**
@@ -160,6 +176,7 @@ final class StandInOptionFiles {
 
     /**
      * {@code true} asks for the list of all the files of the type, {@code false} for the one in use.
+     * The list goes out only when asked for: a page opens its file dialog when it comes.
      */
     private synchronized void request(RequestOptionFilePathCmd command, MasterControllerLayer from) {
         if (command.isAllFiles()) {
@@ -194,9 +211,7 @@ final class StandInOptionFiles {
                 // SAVE answers FILE_SAVED; a new file (SAVE_AS, a restored port-alias file) CREATE_FILE_NO_CONFLICT
                 reply(from, response(type, command.getCommandType() == OtherOptionCommandType.SAVE
                             ? OptionsResponseType.FILE_SAVED : OptionsResponseType.CREATE_FILE_NO_CONFLICT, ""));
-                // the list last: of two data changes of one key queued together the program keeps the later
                 reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
-                reply(from, fileList(type));
                 break;
             case OPEN:
                 // an empty name opens the file in use
@@ -216,7 +231,6 @@ final class StandInOptionFiles {
                 }
                 typeFiles.put(name, data);
                 editing.put(type, name);
-                reply(from, fileList(type));
                 reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
                 load(type, name, from);
                 break;
@@ -235,7 +249,6 @@ final class StandInOptionFiles {
                 forget(active, type, name);
                 forget(editing, type, name);
                 reply(from, response(type, OptionsResponseType.FILE_DELETED, ""));
-                reply(from, fileList(type));
                 break;
             default:
                 LOG.info("Stand-in console: option file command " + command.getCommandType() + " is not answered");
@@ -263,7 +276,7 @@ final class StandInOptionFiles {
                 editing.put(type, newName);
             }
             reply(from, response(type, OptionsResponseType.FILE_RENAMED, ""));
-            reply(from, fileList(type));
+            reply(from, current(type, RequestType.CURRENT_EDIT_OPTIONS_DATA, editing));
         }
     }
 

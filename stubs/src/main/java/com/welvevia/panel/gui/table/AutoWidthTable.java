@@ -5,6 +5,7 @@ package com.welvevia.panel.gui.table;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.EventObject;
 
@@ -12,6 +13,7 @@ import javax.swing.JViewport;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -136,7 +138,8 @@ public class AutoWidthTable extends RowKeeperTable {
             if (guide instanceof Number) {
                 cellWidth = ((Number) guide).intValue();
             } else if (guide != null && !"".equals(guide)) {
-                TableCellRenderer renderer = getDefaultRenderer(Object.class);
+                // the table's renderer may read the row's data: a plain one while there is no row
+                TableCellRenderer renderer = getRowCount() > 0 ? getDefaultRenderer(Object.class) : new DefaultTableCellRenderer();
                 if (renderer != null) {
                     Component c = renderer.getTableCellRendererComponent(this, guide, false, false, 0, i);
                     cellWidth = c.getPreferredSize().width + COLUMN_MARGIN;
@@ -163,17 +166,7 @@ public class AutoWidthTable extends RowKeeperTable {
         int y = cell.y + cell.height / 2 - view.height / 2;
         x = Math.max(0, Math.min(x, getWidth() - view.width));
         y = Math.max(0, Math.min(y, getHeight() - view.height));
-        viewport.setViewPosition(new java.awt.Point(x, y));
-    }
-
-    /**
-     * Selects the rows from the first to the last given, and the columns likewise.
-     */
-    public void changeSelection(int[] rows, int[] cols) {
-        if (rows.length > 0 && cols.length > 0) {
-            getSelectionModel().setSelectionInterval(rows[0], rows[rows.length - 1]);
-            getColumnModel().getSelectionModel().setSelectionInterval(cols[0], cols[cols.length - 1]);
-        }
+        viewport.setViewPosition(new Point(x, y));
     }
 
     /**
