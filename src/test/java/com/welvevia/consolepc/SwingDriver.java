@@ -88,8 +88,22 @@ public final class SwingDriver {
         return StandIn.closeMessage();
     }
 
-    /** The components of this class inside the container, in the order they were added. */
-    public static <C> List<C> find(Container root, Class<C> type) {
+    /**
+     * The components of this class inside the container, in the order they were added; read on the
+     * event thread, where a page adds and removes them.
+     */
+    public static <C> List<C> find(final Container root, final Class<C> type) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            try {
+                return StandIn.onEdt(new Callable<List<C>>() {
+                    public List<C> call() {
+                        return find(root, type);
+                    }
+                });
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         List<C> found = new ArrayList<C>();
         for (Component c : root.getComponents()) {
             if (type.isInstance(c)) {

@@ -66,33 +66,37 @@ public class PortAliasBackupTest {
         selectAndClick(bean(FACTORY, "backupInRestoreTreePanel", PortAliasSelectionTreePanel.class), "Rig 41", buttons,
                     PortAliasMoveNodesActionListener.class, false);
         final File backup = new File(folder.getRoot(), "Rig 41.pti");
-        waitFor("the backed-up file listed", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                // listings run on threads of their own: an earlier one may come in last
-                backups.requestFileNames();
-                return names(backups, "Rig 41").call();
-            }
-        });
+        waitForListing(backups, "Rig 41");
         assertTrue(backup.length() > 0);
 
         // the backup under another name, restored to the console
         assertTrue(backup.renameTo(new File(folder.getRoot(), "Rig 41 restored.pti")));
-        waitFor("the renamed backup listed", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                backups.requestFileNames();
-                return names(backups, "Rig 41 restored").call();
-            }
-        });
+        waitForListing(backups, "Rig 41 restored");
         selectAndClick(bean(FACTORY, "backupInBackupTreePanel", PortAliasSelectionTreePanel.class), "Rig 41 restored", buttons,
                     DuplicateRestorePortAliasMoveNodesActionListener.class, false);
-        waitFor("the restored file on the console", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                console.requestFileNames();
-                return names(console, "Rig 41 restored").call();
-            }
-        });
+        waitForListing(console, "Rig 41 restored");
 
         consoleFiles.deletePortAliasFilename(file("Rig 41"), console);
         consoleFiles.deletePortAliasFilename(file("Rig 41 restored"), console);
+    }
+
+    /**
+     * Waits for the file in the model's list, asking for the list again each time one has come
+     * in: folder listings run on threads of their own, and an earlier one may come in last.
+     */
+    private static void waitForListing(final PortAliasFileNameSelectionTreeModel model, final String name) throws Exception {
+        final Object[] asked = new Object[1];
+        waitFor(name + " listed", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                if (names(model, name).call()) {
+                    return true;
+                }
+                if (model.getPortAliasFilenameList() != asked[0]) {
+                    asked[0] = model.getPortAliasFilenameList();
+                    model.requestFileNames();
+                }
+                return false;
+            }
+        });
     }
 }
