@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.welvevia.adv.datatypes.PanelLocation;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.consolepc.skin.WelveviaModerateLookAndFeel;
+import com.welvevia.panel.audiopack.model.AudioPackDisplayModel;
 import com.welvevia.panel.comms.MasterControllerLayer;
 import com.welvevia.panel.comms.MemoryMsgDistributor;
 import com.welvevia.panel.comms.StandInConsole;
@@ -52,12 +53,12 @@ public final class StandIn {
         return StandInConsole.getInstance();
     }
 
-    /** Joins, then waits until the status monitor has the panel joined to the console. */
+    /** Joins, then waits until the panel has joined the console and has the console's audio pack. */
     public static StandInConsole joined() throws Exception {
         StandInConsole console = join();
         waitFor("the stand-in console", new Callable<Boolean>() {
             public Boolean call() {
-                return MCStatusMonitor.getInstance().isPanelJoined();
+                return MCStatusMonitor.getInstance().isPanelJoined() && AudioPackDisplayModel.getInstance().hasAudioPackBeenLoaded();
             }
         });
         return console;
@@ -70,6 +71,15 @@ public final class StandIn {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
+    }
+
+    /** Waits until the condition holds, read on the event thread as the pages read their state. */
+    public static void waitOnEdt(String what, final Callable<Boolean> condition) throws Exception {
+        waitFor(what, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return onEdt(condition);
+            }
+        });
     }
 
     /** The last command of this class that the stand-in has received, or null. */
@@ -89,7 +99,8 @@ public final class StandIn {
     }
 
     /**
-     * The program's look and feel, as Main sets it; call on the event thread before building a page.
+     * The program's look and feel with its corner radius, as Main sets them; call on the event
+     * thread before building a page.
      */
     public static void lookAndFeel() {
         if (!(UIManager.getLookAndFeel() instanceof WelveviaModerateLookAndFeel)) {
@@ -98,11 +109,19 @@ public final class StandIn {
             } catch (UnsupportedLookAndFeelException ex) {
                 throw new IllegalStateException(ex);
             }
+            UIManager.put("substancelaf.cornerRadius", 10.0f);
         }
     }
 
-    /** Runs the task on the event dispatch thread, with the program's look and feel, and returns its result. */
+    /**
+     * Runs the task on the event dispatch thread (at once when called there), with the program's
+     * look and feel, and returns its result.
+     */
     public static <T> T onEdt(final Callable<T> task) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            lookAndFeel();
+            return task.call();
+        }
         final Object[] result = new Object[1];
         final Exception[] failure = new Exception[1];
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -159,23 +178,19 @@ public final class StandIn {
     /** Waits for a message or option dialog, answers it with the value and returns its message. */
     public static String answer(final Object value) throws Exception {
         final JOptionPane[] pane = new JOptionPane[1];
-        waitFor("a message", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return onEdt(new Callable<Boolean>() {
-                    public Boolean call() {
-                        for (Window window : Window.getWindows()) {
-                            if (window instanceof JDialog && window.isShowing()) {
-                                for (Component component : ((JDialog) window).getContentPane().getComponents()) {
-                                    if (component instanceof JOptionPane) {
-                                        pane[0] = (JOptionPane) component;
-                                        return true;
-                                    }
-                                }
+        waitOnEdt("a message", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing()) {
+                        for (Component component : ((JDialog) window).getContentPane().getComponents()) {
+                            if (component instanceof JOptionPane) {
+                                pane[0] = (JOptionPane) component;
+                                return true;
                             }
                         }
-                        return false;
                     }
-                });
+                }
+                return false;
             }
         });
         return onEdt(new Callable<String>() {

@@ -1,12 +1,11 @@
 package com.welvevia.consolepc;
 
 import static com.welvevia.consolepc.SwingDriver.find;
-import static com.welvevia.consolepc.SwingDriver.onEdt;
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.SwingDriver.pressLater;
 import static com.welvevia.consolepc.SwingDriver.takeMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -55,16 +54,8 @@ public class StartTest {
 
     @Test
     public void mainWindowOpensOnShowsAndMemsAndEveryModeAndPageOpens() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         StandInConsole console = StandIn.join();
-        final JConsolePC2 frame = onEdt(new Callable<JConsolePC2>() {
-            public JConsolePC2 call() {
-                JConsolePC2 f = new JConsolePC2();
-                f.setSize(Main.WIDTH1280, Main.HEIGHT1024);
-                f.setVisible(true);
-                return f;
-            }
-        });
+        final JConsolePC2 frame = mainWindow();
         try {
             final MainPanel main = frame.getMainPanel();
             assertSame(ModeButtons.MEMORY, main.getSelectedButton());
@@ -144,10 +135,9 @@ public class StartTest {
                 for (final AbstractButton page : find(mode.getPanel().pagingToolbar, AbstractButton.class)) {
                     if (page.isVisible()) {
                         assertTrue(mode + " " + page.getText(), page.getY() + page.getHeight() <= mode.getPanel().getHeight());
-                        onEdt(new Callable<Object>() {
-                            public Object call() {
+                        onEdt(new Runnable() {
+                            public void run() {
                                 page.doClick();
-                                return null;
                             }
                         });
                     }
@@ -164,11 +154,10 @@ public class StartTest {
             assertEquals("Software: V" + Main.getVersion().getReleaseName() + "\nPC Application Software: V"
                         + Main.getVersion().getVersion(), takeMessage());
 
-            onEdt(new Callable<Object>() {
-                public Object call() {
+            onEdt(new Runnable() {
+                public void run() {
                     frame.getRootPane().dispatchEvent(new KeyEvent(frame.getRootPane(), KeyEvent.KEY_PRESSED,
                                 System.currentTimeMillis(), InputEvent.ALT_DOWN_MASK, KeyEvent.VK_A, 'a'));
-                    return null;
                 }
             });
             SwingDriver.flush();
@@ -186,13 +175,24 @@ public class StartTest {
             assertTrue(tech.getIcon() != null);
         } finally {
             AccessManager.resetUser();
-            onEdt(new Callable<Object>() {
-                public Object call() {
+            onEdt(new Runnable() {
+                public void run() {
                     frame.dispose();
-                    return null;
                 }
             });
         }
+    }
+
+    /** The main window as Main.startGui builds it, shown. */
+    public static JConsolePC2 mainWindow() throws Exception {
+        return onEdt(new Callable<JConsolePC2>() {
+            public JConsolePC2 call() {
+                JConsolePC2 f = new JConsolePC2();
+                f.setSize(Main.WIDTH1280, Main.HEIGHT1024);
+                f.setVisible(true);
+                return f;
+            }
+        });
     }
 
     /** The surface's jump to a patching screen, with a shortcut to one port of a source list. */
@@ -213,22 +213,15 @@ public class StartTest {
 
     /** Presses a bottom bar button as the mouse does: MainPanel listens for the press. */
     private static void press(final Component button) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false));
-                return null;
             }
         });
         SwingDriver.flush();
     }
 
     private static JButton modeButton(MainPanel main, ModeButtons mode) {
-        for (JButton b : find(main, JButton.class)) {
-            if (("<HTML><CENTER>" + mode.getDescription() + "</CENTER></HTML>").equals(b.getText())) {
-                return b;
-            }
-        }
-        assertNull("no button for " + mode, mode);
-        return null;
+        return (JButton) SwingDriver.button(main, "<HTML><CENTER>" + mode.getDescription() + "</CENTER></HTML>");
     }
 }

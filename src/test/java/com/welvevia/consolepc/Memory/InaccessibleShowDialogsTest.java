@@ -10,9 +10,9 @@ import com.welvevia.adv.datatypes.MemoryDeskCmd;
 import com.welvevia.adv.datatypes.MemoryScreenErrorMsgCmd;
 import com.welvevia.common.gui.glasspane.WelveviaGlassPaneManager;
 import com.welvevia.consolepc.JConsolePC2;
-import com.welvevia.consolepc.Main;
 import com.welvevia.consolepc.ModeButtons;
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.StartTest;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.panel.comms.KLV.deskcommands.MCMemResponseCmd;
@@ -33,25 +33,13 @@ public class InaccessibleShowDialogsTest {
 
     @Test
     public void inaccessibleLoadJumpsToFaderSetupAndTheOtherDialogsShow() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         StandIn.join();
-        final JConsolePC2 frame = onEdt(new Callable<JConsolePC2>() {
-            public JConsolePC2 call() {
-                JConsolePC2 f = new JConsolePC2();
-                f.setSize(Main.WIDTH1280, Main.HEIGHT1024);
-                f.setVisible(true);
-                return f;
-            }
-        });
+        final JConsolePC2 frame = StartTest.mainWindow();
         try {
             reply(new MCMemResponseCmd(RequestType.INACCESSIBLE_LOAD, new ADVBoolean(true), new ADVString(""),
                         new ADVString("Some faders are inaccessible")));
             final PcInaccessibleLoadDialog load = shown(PcInaccessibleLoadDialog.class);
-            onEdt(new Runnable() {
-                public void run() {
-                    button(load, "Go To Fader Setup").doClick();
-                }
-            });
+            SwingDriver.click(load, "Go To Fader Setup");
             final Component faderSetup = StandIn.bean("com.welvevia.jconsolepc.fadersetup", "faderSetupView", Component.class);
             StandIn.waitFor("Operate > Fader Setup", new Callable<Boolean>() {
                 public Boolean call() {
@@ -83,14 +71,10 @@ public class InaccessibleShowDialogsTest {
 
     /** Waits for a dialog of this class on the glass pane, and returns it. */
     private static <T> T shown(final Class<T> type) throws Exception {
-        StandIn.waitFor(type.getSimpleName(), new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return onEdt(new Callable<Boolean>() {
-                    public Boolean call() {
-                        return WelveviaGlassPaneManager.instance().isShowing()
-                                    && !find(WelveviaGlassPaneManager.instance(), type).isEmpty();
-                    }
-                });
+        StandIn.waitOnEdt(type.getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                return WelveviaGlassPaneManager.instance().isShowing()
+                            && !find(WelveviaGlassPaneManager.instance(), type).isEmpty();
             }
         });
         return onEdt(new Callable<T>() {

@@ -1,6 +1,5 @@
 package com.welvevia.consolepc.fadersetup;
 
-import com.welvevia.consolepc.OperateStandIn;
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.fadersetup.controller.ConfirmationController;
@@ -30,7 +29,6 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -53,6 +51,7 @@ import static org.junit.Assert.assertTrue;
  */
 public class FaderSetupTest {
 
+    private static final String FACTORY = "com.welvevia.jconsolepc.fadersetup";
     private static BeanFactory factory;
     private static FaderSetupView view;
     private static FaderSetupModel model;
@@ -60,33 +59,30 @@ public class FaderSetupTest {
 
     @BeforeClass
     public static void setUpPage() throws Exception {
-        OperateStandIn.join();
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.joined();
+        view = StandIn.bean(FACTORY, "faderSetupView", FaderSetupView.class);
+        // shown, as on the Operate page: the paths are sized with the view's graphics
+        frame = SwingDriver.frame(view);
+        StandIn.onEdt(new Runnable() {
             public void run() {
-                StandIn.lookAndFeel();
-                factory = SingletonBeanFactoryLocator.getInstance().useBeanFactory("com.welvevia.jconsolepc.fadersetup").getFactory();
-                view = (FaderSetupView) factory.getBean("faderSetupView");
-                // shown, as on the Operate page: the paths are sized with the view's graphics
-                frame = new JFrame();
-                frame.add(view);
-                frame.setSize(1280, 900);
-                frame.setVisible(true);
                 view.activate();
             }
         });
+        factory = SingletonBeanFactoryLocator.getInstance().useBeanFactory(FACTORY).getFactory();
         model = factory.getBean(FaderSetupModel.class);
         waitForPath(1, "SB1 In 1");
     }
 
     @AfterClass
     public static void tearDownPage() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.onEdt(new Runnable() {
             public void run() {
                 view.cleanup();
                 frame.dispose();
             }
         });
     }
+
 
     /** Fader n as the page numbers it (the key numbers faders from 0). */
     private static PathKey key(int fader) {
@@ -95,7 +91,7 @@ public class FaderSetupTest {
 
     /** Waits for the path on fader n of layer 1 A: a path showing that label, or no path for null. */
     private static void waitForPath(final int fader, final String label) throws Exception {
-        OperateStandIn.waitFor((label == null ? "no path" : label) + " on fader " + fader, new Callable<Boolean>() {
+        StandIn.waitFor((label == null ? "no path" : label) + " on fader " + fader, new Callable<Boolean>() {
             public Boolean call() {
                 AbstractPathModel path = model.getPathModel(key(fader));
                 return path != null && (label == null ? path.isEmpty() : !path.isEmpty() && label.equals(path.getFaderLabel()))
@@ -106,7 +102,7 @@ public class FaderSetupTest {
 
     /** The faders picked as the from (and to) selection, as the rubber band leaves them. */
     private static void select(final List<Integer> from, final List<Integer> to) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.onEdt(new Runnable() {
             public void run() {
                 List<PathKey> fromKeys = new ArrayList<PathKey>();
                 List<PathKey> toKeys = new ArrayList<PathKey>();
@@ -125,7 +121,7 @@ public class FaderSetupTest {
 
     /** Presses a button of the page: the handler runs on the event thread with that command. */
     private static void press(final ActionListener handler, final String command) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.onEdt(new Runnable() {
             public void run() {
                 handler.actionPerformed(new ActionEvent(new JButton(), ActionEvent.ACTION_PERFORMED, command));
             }
@@ -134,7 +130,7 @@ public class FaderSetupTest {
 
     @Test
     public void rubberBandAndLayerButtonSelectFaders() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.onEdt(new Runnable() {
             public void run() {
                 PathSelectionController selection = factory.getBean(PathSelectionController.class);
                 selection.changeSelectionState(SelectionState.FIRST_SELECTION);
@@ -153,7 +149,7 @@ public class FaderSetupTest {
         assertTrue(view.getPanel(key(14)).isSelected());
 
         // the layer column's A button of layer 1, where the mouse finds it, selects layer 1 A
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.onEdt(new Runnable() {
             public void run() {
                 frame.validate();
                 AbstractButton a = SwingDriver.button(SwingDriver.find(view, LayerSelectPanel.class).get(0), "A");
@@ -173,24 +169,12 @@ public class FaderSetupTest {
 
     /** The rubber band panel over a point of the view. */
     private static RubberBandSelectionPanel bandOver(Point point) {
-        for (RubberBandSelectionPanel band : bands(view)) {
+        for (RubberBandSelectionPanel band : SwingDriver.find(view, RubberBandSelectionPanel.class)) {
             if (band.contains(SwingUtilities.convertPoint(view, point, band))) {
                 return band;
             }
         }
         throw new AssertionError("no rubber band over " + point);
-    }
-
-    private static List<RubberBandSelectionPanel> bands(Container container) {
-        List<RubberBandSelectionPanel> result = new ArrayList<RubberBandSelectionPanel>();
-        for (Component component : container.getComponents()) {
-            if (component instanceof RubberBandSelectionPanel) {
-                result.add((RubberBandSelectionPanel) component);
-            } else if (component instanceof Container) {
-                result.addAll(bands((Container) component));
-            }
-        }
-        return result;
     }
 
     private static MouseEvent mouse(Component source, int id, Point at) {
@@ -211,14 +195,14 @@ public class FaderSetupTest {
         select(Arrays.asList(2), Collections.<Integer>emptyList());
         press(factory.getBean(DeleteButtonHandler.class), DeleteButtonHandler.DELETE_COMMAND);
         final ConfirmationController confirmation = factory.getBean(ConfirmationController.class);
-        OperateStandIn.waitFor("the delete prompt for fader 2", new Callable<Boolean>() {
+        StandIn.waitFor("the delete prompt for fader 2", new Callable<Boolean>() {
             public Boolean call() {
                 return confirmation.getConfirmationModel().getAffectedPaths().size() == 1;
             }
         });
         assertEquals("SB1 In 2", model.getPathModel(key(2)).getFaderLabel());
         // what the dialog's OK does
-        SwingUtilities.invokeAndWait(new Runnable() {
+        StandIn.onEdt(new Runnable() {
             public void run() {
                 confirmation.resendCommandForced();
             }

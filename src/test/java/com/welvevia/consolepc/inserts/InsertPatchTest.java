@@ -2,6 +2,7 @@ package com.welvevia.consolepc.inserts;
 
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
+import static com.welvevia.consolepc.StandIn.waitOnEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,12 +21,9 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCPatchingShortcutInfoCmd;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCEditInsertListCmd;
 import com.welvevia.util.DeskConstants;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
@@ -90,10 +88,6 @@ public class InsertPatchTest {
         });
     }
 
-    private static void action(Runnable action) throws Exception {
-        onEdt(action);
-    }
-
     private static Callable<Boolean> patchIs(final int channel, final String insert) {
         return new Callable<Boolean>() {
             public Boolean call() {
@@ -107,7 +101,7 @@ public class InsertPatchTest {
     public void patchMoveAndRemoveInserts() throws Exception {
         select(input, 2, NAME);
         select(dest, 1, PATCH);
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.patchButtonAction();
             }
@@ -122,13 +116,13 @@ public class InsertPatchTest {
 
         // Move From channel 2, Move To channel 3
         select(dest, 1, PATCH);
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.moveFromButtonAction();
             }
         });
         select(dest, 2, PATCH);
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.moveFromButtonAction();
             }
@@ -137,7 +131,7 @@ public class InsertPatchTest {
         waitFor("channel 2 free", patchIs(1, ""));
 
         select(dest, 2, PATCH);
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.removeButtonAction();
             }
@@ -147,7 +141,7 @@ public class InsertPatchTest {
         // patched again, then unallocated from the insert's side (Remove connected destination)
         select(input, 2, NAME);
         select(dest, 3, PATCH);
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.patchButtonAction();
             }
@@ -169,11 +163,7 @@ public class InsertPatchTest {
             }
         });
         assertTrue("the popup on the screen", popup.getX() >= 0);
-        action(new Runnable() {
-            public void run() {
-                SwingDriver.button(popup, "Remove").doClick();
-            }
-        });
+        SwingDriver.click(popup, "Remove");
         waitFor("channel 4 free", patchIs(3, ""));
         assertEquals("Insert 1", dest.getModel().getValueAt(0, PATCH));
 
@@ -193,7 +183,7 @@ public class InsertPatchTest {
     /** A fader layer without channels shows no insert points; the layer of the channels shows them again. */
     @Test
     public void layerSelectsInsertPoints() throws Exception {
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.changeLayerAction(DeskConstants.LayerNumber.LAYER2);
             }
@@ -203,7 +193,7 @@ public class InsertPatchTest {
                 return dest.getRowCount() == 0 && controller.getLayer() == DeskConstants.LayerNumber.LAYER2;
             }
         });
-        action(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.changeLayerAction(DeskConstants.LayerNumber.LAYER1);
             }
@@ -218,37 +208,22 @@ public class InsertPatchTest {
     /** The button of the list in the open Filter Sources chooser, once it is there. */
     private static JButton listButton(final String list) throws Exception {
         final JButton[] found = new JButton[1];
-        waitFor("the list chooser with " + list, new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return onEdt(new Callable<Boolean>() {
-                    public Boolean call() {
-                        found[0] = null;
-                        for (Window window : Window.getWindows()) {
-                            if (window instanceof InsertSrcListSelectionDialog && window.isShowing()) {
-                                for (JButton button : buttons((Container) window, new ArrayList<JButton>())) {
-                                    if (button.getText().contains(list)) {
-                                        found[0] = button;
-                                    }
-                                }
+        waitOnEdt("the list chooser with " + list, new Callable<Boolean>() {
+            public Boolean call() {
+                found[0] = null;
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof InsertSrcListSelectionDialog && window.isShowing()) {
+                        for (JButton button : SwingDriver.find((Container) window, JButton.class)) {
+                            if (button.getText().contains(list)) {
+                                found[0] = button;
                             }
                         }
-                        return found[0] != null;
                     }
-                });
+                }
+                return found[0] != null;
             }
         });
         return found[0];
-    }
-
-    private static List<JButton> buttons(Container container, List<JButton> result) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof JButton) {
-                result.add((JButton) child);
-            } else if (child instanceof Container) {
-                buttons((Container) child, result);
-            }
-        }
-        return result;
     }
 
     private static void chooseList(String list, final int rows) throws Exception {
@@ -257,12 +232,7 @@ public class InsertPatchTest {
                 controller.filterSourcesAction(panel);
             }
         });
-        final JButton button = listButton(list);
-        onEdt(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
+        SwingDriver.click(listButton(list));
         waitFor(list + " as the sources", new Callable<Boolean>() {
             public Boolean call() {
                 return input.getRowCount() == rows;
@@ -289,12 +259,7 @@ public class InsertPatchTest {
         editList(MCEditInsertListCmd.Operation.CREATE, "Spare");
         listButton("Spare");
         editList(MCEditInsertListCmd.Operation.DELETE, "Spare");
-        final JButton rack = listButton("Rack A");
-        onEdt(new Runnable() {
-            public void run() {
-                rack.doClick();
-            }
-        });
+        SwingDriver.click(listButton("Rack A"));
         waitFor("Rack A as the sources", new Callable<Boolean>() {
             public Boolean call() {
                 return input.getRowCount() == 4;
@@ -303,7 +268,7 @@ public class InsertPatchTest {
         chooseList("Default List", 8);
     }
 
-    private static Callable<Boolean> enabled(final javax.swing.JButton button, final boolean enabled) {
+    private static Callable<Boolean> enabled(final JButton button, final boolean enabled) {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return button.isEnabled() == enabled;

@@ -11,11 +11,9 @@ import java.awt.Container;
 import java.util.concurrent.Callable;
 
 import javax.swing.JCheckBox;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 
 import org.junit.Test;
-import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
 /**
  * Hydra2 Settings > Remote Networks, as NetworkPanel gets it from Spring and joined to the stand-in
@@ -26,18 +24,12 @@ public class RemoteNetworksTest {
 
     @Test
     public void networkConnectedAndBlocked() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         StandIn.join();
-        final RemoteNetworksView view = SwingDriver.onEdt(new Callable<RemoteNetworksView>() {
-            public RemoteNetworksView call() {
-                RemoteNetworksView view = (RemoteNetworksView) SingletonBeanFactoryLocator.getInstance()
-                            .useBeanFactory("remotenetwork").getFactory().getBean("remoteNetworkView");
-                JFrame frame = new JFrame();
-                frame.getContentPane().add(view);
-                frame.setSize(1280, 900);
-                frame.setVisible(true);
+        final RemoteNetworksView view = StandIn.bean("remotenetwork", "remoteNetworkView", RemoteNetworksView.class);
+        SwingDriver.frame(view);
+        StandIn.onEdt(new Runnable() {
+            public void run() {
                 view.activate();
-                return view;
             }
         });
         final JTable table = SwingDriver.find(view, JTable.class).get(0);
@@ -58,10 +50,9 @@ public class RemoteNetworksTest {
         waitFor(table, truck, RemoteNetworkColumn.BLOCK, Boolean.FALSE);
         toggle(table, truck, RemoteNetworkColumn.CONNECT);
         waitFor(table, truck, RemoteNetworkColumn.CONNECT, Boolean.FALSE);
-        SwingDriver.onEdt(new Callable<Object>() {
-            public Object call() {
+        StandIn.onEdt(new Runnable() {
+            public void run() {
                 view.cleanup();
-                return null;
             }
         });
     }
@@ -77,7 +68,7 @@ public class RemoteNetworksTest {
     }
 
     private static int find(final JTable table, final String name) throws Exception {
-        return SwingDriver.onEdt(new Callable<Integer>() {
+        return StandIn.onEdt(new Callable<Integer>() {
             public Integer call() {
                 for (int row = 0; row < table.getRowCount(); row++) {
                     if (name.equals(table.getValueAt(row, RemoteNetworkColumn.NAME.ordinal()))) {
@@ -90,7 +81,7 @@ public class RemoteNetworksTest {
     }
 
     private static Object value(final JTable table, final int row, final RemoteNetworkColumn column) throws Exception {
-        return SwingDriver.onEdt(new Callable<Object>() {
+        return StandIn.onEdt(new Callable<Object>() {
             public Object call() {
                 return table.getValueAt(row, column.ordinal());
             }
@@ -108,7 +99,7 @@ public class RemoteNetworksTest {
 
     /** Clicks the toggle of the cell, as the user does. */
     private static void toggle(final JTable table, final int row, final RemoteNetworkColumn column) throws Exception {
-        SwingDriver.onEdt(new Callable<Object>() {
+        StandIn.onEdt(new Callable<Object>() {
             public Object call() {
                 table.changeSelection(row, column.ordinal(), false, false);
                 table.editCellAt(row, column.ordinal());

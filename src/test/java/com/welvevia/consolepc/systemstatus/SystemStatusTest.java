@@ -1,7 +1,7 @@
 package com.welvevia.consolepc.systemstatus;
 
 import static com.welvevia.consolepc.SwingDriver.find;
-import static com.welvevia.consolepc.SwingDriver.onEdt;
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,12 +11,10 @@ import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.gui.YesNoButton;
-import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.panel.comms.KLV.deskcommands.DMSystemStatusSendCmd;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.systemstatus.SystemStatusConstants.SystemStatusMessageType;
 import com.welvevia.systemstatus.SystemStatusManager;
-import com.welvevia.util.FilterApplier;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,7 +33,6 @@ public class SystemStatusTest {
 
     @Test
     public void filtersByTypeAndPendingAndTicksASelectedMessageRead() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         final StandInConsole console = StandIn.join();
         StandIn.waitFor("the console's messages", new Callable<Boolean>() {
             public Boolean call() {
@@ -44,18 +41,11 @@ public class SystemStatusTest {
         });
         assertEquals(SystemStatusMessageType.ERROR, SystemStatusManager.getModel().getTopMessageType());
         // the program has one status page: the filters of a page built by an earlier test go
-        java.lang.reflect.Field filters = FilterApplier.class.getDeclaredField("filters");
-        filters.setAccessible(true);
-        ((java.util.List<?>) filters.get(SystemStatusManager.getModel().getFilter())).clear();
+        StandIn.<List<?>>field(SystemStatusManager.getModel().getFilter(), "filters").clear();
 
         final JFrame frame = onEdt(new Callable<JFrame>() {
-            public JFrame call() {
-                JFrame f = new JFrame();
-                ParentFrameHolder.instance().setMainFrame(f);
-                f.add(new SystemStatusPanel());
-                f.setSize(1280, 900);
-                f.setVisible(true);
-                return f;
+            public JFrame call() throws Exception {
+                return SwingDriver.frame(new SystemStatusPanel());
             }
         });
         try {
@@ -70,10 +60,9 @@ public class SystemStatusTest {
             press(buttons.get(0));
             assertEquals("[4, 3, 2]", ids(table));
 
-            onEdt(new Callable<Object>() {
-                public Object call() {
+            onEdt(new Runnable() {
+                public void run() {
                     table.setRowSelectionInterval(1, 1);
-                    return null;
                 }
             });
             // the tick reaches the console as DMReadByPcCmd
@@ -91,22 +80,16 @@ public class SystemStatusTest {
                 }
             }));
         } finally {
-            onEdt(new Callable<Object>() {
-                public Object call() {
+            onEdt(new Runnable() {
+                public void run() {
                     frame.dispose();
-                    return null;
                 }
             });
         }
     }
 
-    private static void press(final YesNoButton button) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                button.doClick();
-                return null;
-            }
-        });
+    private static void press(YesNoButton button) throws Exception {
+        SwingDriver.click(button);
         SwingDriver.flush();
     }
 

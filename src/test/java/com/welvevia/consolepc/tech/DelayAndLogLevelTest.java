@@ -1,8 +1,9 @@
 package com.welvevia.consolepc.tech;
 
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.SwingDriver.button;
+import static com.welvevia.consolepc.SwingDriver.click;
 import static com.welvevia.consolepc.SwingDriver.find;
-import static com.welvevia.consolepc.SwingDriver.onEdt;
 import static com.welvevia.consolepc.SwingDriver.pressLater;
 import static com.welvevia.consolepc.SwingDriver.takeMessage;
 import static com.welvevia.consolepc.SwingDriver.waitForWindow;
@@ -20,7 +21,6 @@ import com.welvevia.consolepc.delayInterrogate.DelayInterrogatePanel;
 import com.welvevia.logger.Level;
 import com.welvevia.logger.LoggingCategory;
 import com.welvevia.logger.WelveviaLogger;
-import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.panel.comms.KLV.deskcommands.ChangeLogPCCmd;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.util.DeskConstants;
@@ -28,12 +28,12 @@ import com.welvevia.util.DeskConstants;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -47,28 +47,14 @@ public class DelayAndLogLevelTest {
 
     @BeforeClass
     public static void join() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
         console = StandIn.join();
-    }
-
-    @Before
-    public void openFrame() throws Exception {
-        frame = onEdt(new Callable<JFrame>() {
-            public JFrame call() {
-                JFrame f = new JFrame();
-                ParentFrameHolder.instance().setMainFrame(f);
-                f.setSize(1280, 900);
-                return f;
-            }
-        });
     }
 
     @After
     public void closeFrame() throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 frame.dispose();
-                return null;
             }
         });
     }
@@ -76,10 +62,9 @@ public class DelayAndLogLevelTest {
     @Test
     public void delayInterShowsTheConsolesOutputDelaysAndSaysWhenThereIsNone() throws Exception {
         final DelayInterrogatePanel page = onEdt(new Callable<DelayInterrogatePanel>() {
-            public DelayInterrogatePanel call() {
+            public DelayInterrogatePanel call() throws Exception {
                 DelayInterrogatePanel p = new DelayInterrogatePanel();
-                frame.add(p);
-                frame.setVisible(true);
+                frame = SwingDriver.frame(p);
                 p.activate();
                 return p;
             }
@@ -109,10 +94,9 @@ public class DelayAndLogLevelTest {
     @Test
     public void logLevelSetsThisPcsLoggerOrSendsTheLevelToAPanel() throws Exception {
         final LogLevelPanel page = onEdt(new Callable<LogLevelPanel>() {
-            public LogLevelPanel call() {
+            public LogLevelPanel call() throws Exception {
                 LogLevelPanel p = new LogLevelPanel();
-                frame.add(p);
-                frame.setVisible(true);
+                frame = SwingDriver.frame(p);
                 return p;
             }
         });
@@ -142,49 +126,21 @@ public class DelayAndLogLevelTest {
 
     /** Picks the category and then the level in their dialogs. */
     private void choose(LogLevelPanel page, LoggingCategory category, DeskConstants.LogLevel level) throws Exception {
-        pressEdit(page, 0);
-        final LogCategoryDialog categories = waitForWindow(LogCategoryDialog.class);
-        clickIn(categories, category.toString());
-        pressEdit(page, 1);
-        clickIn(waitForWindow(LogLevelDialog.class), level.toString());
+        pressLater(find(page, JButton.class).get(0));
+        click(waitForWindow(LogCategoryDialog.class), category.toString());
+        pressLater(find(page, JButton.class).get(1));
+        click(waitForWindow(LogLevelDialog.class), level.toString());
         SwingDriver.flush();
     }
 
-    private void pressEdit(final LogLevelPanel page, final int which) throws Exception {
-        pressLater(onEdt(new Callable<javax.swing.AbstractButton>() {
-            public javax.swing.AbstractButton call() {
-                return find(page, javax.swing.JButton.class).get(which);
-            }
-        }));
-    }
-
-    private static void clickIn(final java.awt.Window dialog, final String text) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                for (javax.swing.AbstractButton b : find(dialog, javax.swing.AbstractButton.class)) {
-                    if (text.equals(b.getText())) {
-                        b.doClick();
-                        return null;
-                    }
-                }
-                throw new AssertionError("no " + text + " in " + dialog);
-            }
-        });
-    }
-
-    private static void press(final LogLevelPanel page, final String text) throws Exception {
-        pressLater(onEdt(new Callable<javax.swing.AbstractButton>() {
-            public javax.swing.AbstractButton call() {
-                return button(page, text);
-            }
-        }));
+    private static void press(LogLevelPanel page, String text) {
+        pressLater(button(page, text));
     }
 
     private static void panelId(final LogLevelPanel page, final String id) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 find(page, JTextField.class).get(0).setText(id);
-                return null;
             }
         });
     }

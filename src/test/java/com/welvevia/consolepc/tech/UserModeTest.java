@@ -2,7 +2,7 @@ package com.welvevia.consolepc.tech;
 
 import static com.welvevia.consolepc.SwingDriver.button;
 import static com.welvevia.consolepc.SwingDriver.find;
-import static com.welvevia.consolepc.SwingDriver.onEdt;
+import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.SwingDriver.pressLater;
 import static com.welvevia.consolepc.SwingDriver.takeMessage;
 import static com.welvevia.consolepc.SwingDriver.waitForWindow;
@@ -27,12 +27,12 @@ import com.welvevia.util.access.AccessManager;
 import com.welvevia.util.access.AccessRole;
 import com.welvevia.util.access.User;
 
+import java.awt.Container;
 import java.awt.Window;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -57,8 +57,7 @@ public class UserModeTest {
     private AccessPanel page;
 
     @BeforeClass
-    public static void lookAndFeel() throws Exception {
-        SwingDriver.useProgramLookAndFeel();
+    public static void join() throws Exception {
         StandIn.join();
     }
 
@@ -73,6 +72,7 @@ public class UserModeTest {
         AccessManager.resetUser();
         page = onEdt(new Callable<AccessPanel>() {
             public AccessPanel call() {
+                // the main frame first: the page's comms status dialog is sized from it
                 frame = new JFrame();
                 ParentFrameHolder.instance().setMainFrame(frame);
                 TechPanel tech = new TechPanel();
@@ -87,10 +87,9 @@ public class UserModeTest {
     @After
     public void closePage() throws Exception {
         AccessManager.resetUser();
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 frame.dispose();
-                return null;
             }
         });
     }
@@ -154,12 +153,7 @@ public class UserModeTest {
         delete("boss");
         // the last supervisor stays, and the page says why until OK is pressed
         assertEquals(panes + 1, glass.getComponentCount());
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                button((java.awt.Container) glass.getComponent(0), "OK").doClick();
-                return null;
-            }
-        });
+        SwingDriver.click((Container) glass.getComponent(0), "OK");
         assertEquals(panes, glass.getComponentCount());
         assertEquals(1, AccessManager.getUsers().size());
         assertEquals("boss", AccessManager.getUsers().iterator().next().getUser());
@@ -191,12 +185,11 @@ public class UserModeTest {
         final CommsStatusModelController comms = CommsPCStatusModel.getInstance().getCommsStatusModelController();
         final WelveviaGlassPaneManager glass = WelveviaGlassPaneManager.instance();
         int panes = glass.getComponentCount();
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 // as MainPanel starts it
                 new ConsolePCGlasspanePopupController().activate();
                 comms.setStatus(CommsStatusModelController.CABLE_ERROR);
-                return null;
             }
         });
         SwingDriver.flush();
@@ -222,8 +215,8 @@ public class UserModeTest {
     private void delete(final String name) throws Exception {
         press("Delete User");
         final DeleteLoginDialog dialog = waitForWindow(DeleteLoginDialog.class);
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 JList list = find(dialog, JList.class).get(0);
                 for (int i = 0; i < list.getModel().getSize(); i++) {
                     if (list.getModel().getElementAt(i).toString().startsWith(name + " ")) {
@@ -231,30 +224,24 @@ public class UserModeTest {
                     }
                 }
                 button(dialog, "OK").doClick();
-                return null;
             }
         });
         SwingDriver.flush();
     }
 
-    private void press(final String text) throws Exception {
-        pressLater(onEdt(new Callable<AbstractButton>() {
-            public AbstractButton call() {
-                return button(page, text);
-            }
-        }));
+    private void press(String text) {
+        pressLater(button(page, text));
     }
 
     /** Types the texts into the dialog's text fields in their order, then presses OK. */
     private static void fill(final Window dialog, final String... texts) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
+        onEdt(new Runnable() {
+            public void run() {
                 List<JTextField> fields = find(dialog, JTextField.class);
                 for (int i = 0; i < texts.length; i++) {
                     fields.get(i).setText(texts[i]);
                 }
                 button(dialog, "OK").doClick();
-                return null;
             }
         });
     }
