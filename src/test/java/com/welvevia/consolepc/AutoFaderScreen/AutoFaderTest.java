@@ -10,7 +10,6 @@ import org.junit.Test;
 import javax.swing.JTable;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertEquals;
 
 /**
  * Operate › Auto Faders (jobs 8 to 11), through the page's AutoFaderModel and panel joined to the
@@ -63,12 +62,12 @@ public class AutoFaderTest {
             }
         });
         model.sendRemovePatch(new int[]{2});
-        StandIn.waitFor("AF 2 with no fader", new Callable<Boolean>() {
+        StandIn.waitFor("AF 2 with no fader, fader 3 under none", new Callable<Boolean>() {
             public Boolean call() {
-                return faderOf(1).getFaderNumber() == -1;
+                return faderOf(1).getFaderNumber() == -1
+                            && "None".equals(model.getAutoFaderViewEntry().getAutoFaderViewTableEntry(2).getMAutoFaderName().getStringData());
             }
         });
-        assertEquals("None", model.getAutoFaderViewEntry().getAutoFaderViewTableEntry(2).getMAutoFaderName().getStringData());
     }
 
     @Test
