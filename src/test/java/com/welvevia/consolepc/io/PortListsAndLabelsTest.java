@@ -164,15 +164,25 @@ public class PortListsAndLabelsTest {
 
     private static RemotePortID portOf(String list, int index) throws Exception {
         final IOList ioList = model.getIOList(list);
-        if (ioList.isEmpty()) {
+        if (ioList.size() <= index) {
             model.requestListContents(ioList, model.getCurrentList());
             StandIn.waitFor("the contents of " + list, new Callable<Boolean>() {
                 public Boolean call() {
-                    return !ioList.isEmpty();
+                    return ioList.size() > index;
                 }
             });
         }
         return ioList.getListItems().get(index).getRemotePortID();
+    }
+
+    /** The port's entry in a copy of the list (the console refills it on its own thread), or null. */
+    private static ListEntity entryOf(String list, RemotePortID port) {
+        for (ListEntity entity : new ArrayList<ListEntity>(model.getIOList(list).getListItems())) {
+            if (entity != null && entity.getRemotePortID().equals(port)) {
+                return entity;
+            }
+        }
+        return null;
     }
 
     /** Job 76: a port's local label edited in the Input Alloc table. */
@@ -190,12 +200,8 @@ public class PortListsAndLabelsTest {
         });
         StandIn.waitFor("the new label", new Callable<Boolean>() {
             public Boolean call() {
-                for (ListEntity entity : model.getIOList("Stage box 1 inputs").getListItems()) {
-                    if (entity.getRemotePortID().equals(port)) {
-                        return "Kick".equals(entity.getPortDesc().getLocalName());
-                    }
-                }
-                return false;
+                ListEntity entity = entryOf("Stage box 1 inputs", port);
+                return entity != null && "Kick".equals(entity.getPortDesc().getLocalName());
             }
         });
     }
@@ -203,8 +209,8 @@ public class PortListsAndLabelsTest {
     /** Job 77: a set made of two ports of a list, which the console then holds. */
     @Test
     public void setOfPorts() throws Exception {
-        final IOList list = model.getIOList("Stage box 2 inputs");
-        portOf("Stage box 2 inputs", 0);
+        portOf("Stage box 2 inputs", 4);
+        IOList list = new IOList(model.getIOList("Stage box 2 inputs"));
         int freeSet = list.getFirstFreeSetValue();
         List<ListEntity> entities = new ArrayList<ListEntity>(list.getListItems().subList(3, 5));
         model.createSet(list, entities);
@@ -212,12 +218,8 @@ public class PortListsAndLabelsTest {
         final int set = freeSet;
         StandIn.waitFor("the set on the console", new Callable<Boolean>() {
             public Boolean call() {
-                for (ListEntity entity : model.getIOList("Stage box 2 inputs").getListItems()) {
-                    if (entity.getRemotePortID().equals(fourth)) {
-                        return entity.getPortSetId() == set && entity.getPortSetPos() == 0;
-                    }
-                }
-                return false;
+                ListEntity entity = entryOf("Stage box 2 inputs", fourth);
+                return entity != null && entity.getPortSetId() == set && entity.getPortSetPos() == 0;
             }
         });
     }

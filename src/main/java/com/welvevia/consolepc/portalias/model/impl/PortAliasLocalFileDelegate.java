@@ -104,7 +104,13 @@ public class PortAliasLocalFileDelegate
                 ADVKey key = new ADVKey(ADVBaseKey.ADVPortaliasFilenames, 0);
                 AudioDisplayDataChangeEvent event =
                         new AudioDisplayDataChangeEvent(key, new PortAliasFileNamesList(PortaliasfileList, true), null);
-                ConsoleMsgDistributor.getInstance().processDisplayUpdatedEvent(event);
+                // Listings run side by side: one of a folder since left (the temp folder the page
+                // opens at) is dropped, else it may come in after the new folder's and replace it.
+                synchronized (PortAliasLocalFileDelegate.this) {
+                    if (fileLocation.equals(((PortAliasBackupFileNameSelectionTreeModel) aliasModel).getFilelocation())) {
+                        ConsoleMsgDistributor.getInstance().processDisplayUpdatedEvent(event);
+                    }
+                }
             }
         }
                 .start();
