@@ -100,7 +100,8 @@ public class ChannelInputController extends AbstractDestinationController {
     @Override
     public void activate() {
     	channelModel.activate();
-    	channelModel.addWorkerListener(channelModelListener);
+    	// On the event thread, so the table clears its selection before a jump to fader reselects
+    	channelModel.addEDTListener(channelModelListener);
     	
     	channelInputTableModel.addTableModelListener(tableModelListener);
     }
