@@ -44,8 +44,9 @@ public class InsertPortInfoController implements Cleaner, CEventListener {
 
     @Override
     public void activate() {
-        insertInfoModel.activate();
+        // Listening before the model subscribes, so lists that arrive at once are not missed
         insertInfoModel.addEDTListener(this);
+        insertInfoModel.activate();
     }
 
     @Override
