@@ -26,8 +26,8 @@ public class PatchingShortcutControllerModel extends AbstractDisplayModel {
     private static final PatchingShortcutControllerModel model = new PatchingShortcutControllerModel();
     private PatchingShortcutDataCmd patchingShortcutCmd;
     /**
-     * Static and shared: the jump target still waiting for its data. sendData clears it after one
-     * delivery, so each jump hands data over at most once.
+     * Static and shared: the jump target still waiting for its data. sendData clears it and the
+     * data after one delivery, so each jump hands data over at most once, and only its own.
      */
     private static PatchingShortcutConstants.PatchTagMap map;
 
@@ -143,6 +143,7 @@ public class PatchingShortcutControllerModel extends AbstractDisplayModel {
         if (patchingShortcutCmd != null && register != null && map != null && map == register.getPatchTagMap()) {
             register.setPatchingShortcutData(patchingShortcutCmd);
             map = null;
+            patchingShortcutCmd = null;
         }
     }
 }

@@ -14,6 +14,7 @@ import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.PatchingShortcutSelectStructure;
 import com.welvevia.adv.datatypes.RemotePortID;
+import com.welvevia.consolepc.inserts.InsertPatchPanel;
 import com.welvevia.consolepc.io.InputPatchPanel;
 import com.welvevia.consolepc.io.SrcType;
 import com.welvevia.panel.comms.KLV.deskcommands.JumpToScreenCmd;
@@ -25,6 +26,7 @@ import com.welvevia.util.access.AccessManager;
 import com.welvevia.util.access.AccessRole;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -37,6 +39,7 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JTable;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
@@ -115,17 +118,17 @@ public class StartTest {
             StandIn.waitFor("desk outputs", textIs(source, "Desk Outputs"));
             shortcut(console, PatchingShortcutConstants.PatchTagMap.IO, SrcType.INPUT_PORT, 2, new RemotePortID(0x0A000102L, 1));
             StandIn.waitFor("input ports", textIs(source, "Input Ports"));
+            // a jump to Fixed IO before System Settings was ever opened, Monitor 1 L preselected
+            shortcut(console, PatchingShortcutConstants.PatchTagMap.FIXED_OPTIONS, SrcType.DESK_OUTPUT, 5, new RemotePortID(0x0A0001FEL, 4));
+            StandIn.waitFor("Fixed IO, Monitor 1 L's legs selected", selected(ModeButtons.GENERAL, InputPatchPanel.class, 0, 1));
+            // each jump after a jump shows its own shortcut: SB2 In 6 on I/O Patch, then Insert 1 on Inserts
+            shortcut(console, PatchingShortcutConstants.PatchTagMap.IO, SrcType.INPUT_PORT, 2, new RemotePortID(0x0A000102L, 5));
+            StandIn.waitFor("I/O Patch, SB2 In 6 selected", selected(ModeButtons.IO, InputPatchPanel.class, 5));
+            shortcut(console, PatchingShortcutConstants.PatchTagMap.INSERT, SrcType.INPUT_PORT, 0, null);
+            StandIn.waitFor("Inserts, Insert 1 selected", selected(ModeButtons.IO, InsertPatchPanel.class, 0));
             SwingDriver.flush();
             Logger.getLogger("com.welvevia.util.event").removeAppender(failures);
             assertTrue(failed.toString(), failed.isEmpty());
-            // a jump to Fixed IO before System Settings was ever opened, Monitor 1 L preselected
-            shortcut(console, PatchingShortcutConstants.PatchTagMap.FIXED_OPTIONS, SrcType.DESK_OUTPUT, 5, new RemotePortID(0x0A0001FEL, 4));
-            StandIn.waitFor("Fixed IO, Monitor 1 L's legs selected", new Callable<Boolean>() {
-                public Boolean call() {
-                    List<InputPatchPanel> fixed = find(ModeButtons.GENERAL.getPanel(), InputPatchPanel.class);
-                    return !fixed.isEmpty() && fixed.get(0).isShowing() && Arrays.equals(new int[]{0, 1}, fixed.get(0).getInputTable().getSelectedRows());
-                }
-            });
 
             for (final ModeButtons mode : ModeButtons.values()) {
                 press(modeButton(main, mode));
@@ -196,11 +199,28 @@ public class StartTest {
     }
 
     /** The surface's jump to a patching screen, with a shortcut to one port of a source list. */
-    private static void shortcut(StandInConsole console, PatchingShortcutConstants.PatchTagMap screen, SrcType type, long list, RemotePortID port) {
+    private static void shortcut(StandInConsole console, final PatchingShortcutConstants.PatchTagMap screen, SrcType type, long list, RemotePortID port) throws Exception {
         console.push(new ADVKey(ADVBaseKey.ADVJumpToScreen), new JumpToScreenCmd(screen.ordinal()), null);
+        // the shortcut comes once the jump's page is up, as it may from the surface
+        StandIn.waitOnEdt("the page of " + screen, new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.modeButton().getPanel().isShowing() && screen.modeButton().getPanel().getSelectdPage() == screen.pageButton();
+            }
+        });
         console.push(new ADVKey(ADVBaseKey.ADVPatchingShortcut), new PatchingShortcutDataCmd(PatchingShortcutConstants.SrcDestUpdateList.SOURCE.ordinal(),
                     type.ordinal(), list, Collections.singletonList(new PatchingShortcutSelectStructure(null, port, 0, 0, (short) 0, 0, 0)), 0, 0,
                     Collections.<PatchingShortcutSelectStructure>emptyList()), null);
+    }
+
+    /** The page of the type on show in the mode, with just these rows of its source table selected. */
+    private static Callable<Boolean> selected(final ModeButtons mode, final Class<? extends Container> page, final int... rows) {
+        return new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                List<? extends Container> pages = find(mode.getPanel(), page);
+                return !pages.isEmpty() && pages.get(0).isShowing() && Arrays.equals(rows,
+                            ((JTable) page.getMethod("getInputTable").invoke(pages.get(0))).getSelectedRows());
+            }
+        };
     }
 
     private static Callable<Boolean> textIs(final JLabel label, final String text) {

@@ -83,6 +83,7 @@ public class PortAliasSettingsTest {
         final PortAliasFileNameSelectionTreeModel duplicates = bean(FACTORY, "inDupTreeModel", PortAliasFileNameSelectionTreeModel.class);
         PortAliasButtonPanel buttons = bean(FACTORY, "inButtonPanel", PortAliasButtonPanel.class);
         waitFor("the active Studio A", names(active, "Studio A"));
+        waitFor("the console's files on the first entry", names(inactive, "Studio A"));
         // opened in the tree, an active file shows the aliases of its list on the console
         final PortAliasFileName studioA = expand(bean(FACTORY, "inActiveTreePanel", PortAliasSelectionTreePanel.class), "Studio A");
         waitFor("Studio A's active aliases", new Callable<Boolean>() {

@@ -17,6 +17,7 @@ public interface PortAliasControllerModelEventNotifier extends PortAliasControll
      */
     EventType DUPLICATE_ACTIVE_FILENAMES_UPDATE = new DefaultEventType();
     EventType FILENAMES_UPDATE = new DefaultEventType();
+    EventType KEYS_REGISTERED = new DefaultEventType();
     EventType FILENAME_ALIAS_RESET = new DefaultEventType();
     EventType FILENAME_ALIAS_REFRESH_UPDATE = new DefaultEventType();
     EventType FILENAME_ALIAS_LOADED = new DefaultEventType();

@@ -1,7 +1,12 @@
 package com.welvevia.consolepc.portalias.swing;
 
+import com.welvevia.adv.ADVBaseKey;
+import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.UINT8;
+import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.logger.WelveviaLogger;
 import com.welvevia.logger.LoggingCategory;
+import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
 import com.welvevia.panel.gui.PanelFont;
 import com.welvevia.util.Cleaner;
 
@@ -199,6 +204,11 @@ public class PortAliasTreeModule extends JPanel implements Cleaner{
 			getPortAliasSelectionOutputTreePanel().getPortAliasFileNameSelectionTreeModel().loadOnActivate();
 			getPortAliasSelectionTreePanel().getPortAliasFileNameSelectionTreeModel().loadOnActivate();
 			hasBeenLaoded = true;
+			// The console sends the file list only for keys it knows, and the keys above reach it
+			// from the distributor's queue; this is queued behind them, and the alias files tree of
+			// the same type answers it (KEYS_REGISTERED) by asking again.
+			ConsoleMsgDistributor.getInstance().processDisplayUpdatedEvent(new AudioDisplayDataChangeEvent(new ADVKey(ADVBaseKey.ADVKeysRegistered,
+						getPortAliasSelectionTreePanel().getPortAliasFileNameSelectionTreeModel().getPortAliasFileNameType().ordinal() + 1), new UINT8(0), null));
 		}
 	}
 	

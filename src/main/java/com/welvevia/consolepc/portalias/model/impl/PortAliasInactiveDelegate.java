@@ -212,12 +212,15 @@ public class PortAliasInactiveDelegate implements PortAliasDelagateController{
 	    * @param notfier
 	  */
 	 public void activate(PortAliasControllerModelEventNotifier notfier){
-		 // Input delegates listen on ADVPortaliasFilenamesAlias index 1 and all other types on
-		 // index 2. The file list and load/save response keys use index 0 for every type.
+		 // Input delegates listen on ADVPortaliasFilenamesAlias and ADVKeysRegistered index 1 and
+		 // all other types on index 2. The file list and load/save response keys use index 0 for
+		 // every type.
 		 if(optionType == optionType.PORT_ALIAS_INPUT){
 			 notfier.addADVKey(new ADVKey(ADVBaseKey.ADVPortaliasFilenamesAlias, 1), PortAliasControllerModelEventNotifier.FILENAME_ALIAS_REFRESH_UPDATE);
+			 notfier.addADVKey(new ADVKey(ADVBaseKey.ADVKeysRegistered, 1), PortAliasControllerModelEventNotifier.KEYS_REGISTERED);
 		}else{
 			notfier.addADVKey(new ADVKey(ADVBaseKey.ADVPortaliasFilenamesAlias, 2), PortAliasControllerModelEventNotifier.FILENAME_ALIAS_REFRESH_UPDATE);
+			notfier.addADVKey(new ADVKey(ADVBaseKey.ADVKeysRegistered, 2), PortAliasControllerModelEventNotifier.KEYS_REGISTERED);
 		}
 		 notfier.addADVKey(new ADVKey(ADVBaseKey.ADVOptionsFilePathCmd, 0), PortAliasControllerModelEventNotifier.FILENAMES_UPDATE);
 		 notfier.addADVKey(new ADVKey(ADVBaseKey.ADVOptionsLoadSaveResponseCmd, 0), PortAliasControllerModelEventNotifier.SAVE_FILE_VALIDATE_LIST);

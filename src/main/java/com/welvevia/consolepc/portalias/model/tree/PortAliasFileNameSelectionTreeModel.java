@@ -97,6 +97,9 @@ public class PortAliasFileNameSelectionTreeModel extends DefaultTreeModel implem
 
     @Override
     public void eventGenerated(EventType eventType, Object closure, Object source) {
+        if (eventType == PortAliasControllerImpl.KEYS_REGISTERED) {
+            loadOnActivate();
+        }
         if (eventType == PortAliasControllerImpl.FILENAMES_UPDATE) {
             AudioDisplayDataChangeEvent event = (AudioDisplayDataChangeEvent) closure;
             if(WelveviaLogger.getLogger(LoggingCategory.PORT_ALIAS).isDebugEnabled()){
