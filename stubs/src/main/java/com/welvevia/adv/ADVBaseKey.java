@@ -140,7 +140,9 @@ public enum ADVBaseKey {
     ADVAuxSendState(Feature.AUX_SEND_FEATURE),
     ADVGpRoutingBS(Feature.ROUTING_FEATURE),
     ADVMnRoutingBS(Feature.ROUTING_FEATURE),
-    ADVTrackRouting(Feature.TRACK_SEND_FEATURE);
+    ADVTrackRouting(Feature.TRACK_SEND_FEATURE),
+    // The main monitor loudspeakers' state (MonitorConfigModel), added last for the same reason.
+    ADVMainAudioMonitor(Feature.MONITOR_FEATURE);
 
     private final Feature feature;
 

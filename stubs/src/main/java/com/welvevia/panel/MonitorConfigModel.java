@@ -7,8 +7,6 @@ import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.MainAudioMonitor;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
-import com.welvevia.logger.LoggingCategory;
-import com.welvevia.logger.WelveviaLogger;
 import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
 import com.welvevia.panel.event.DataChangeListener;
 import com.welvevia.util.event.DefaultEventType;
@@ -23,15 +21,11 @@ import java.util.Set;
  * and clean it up in pairs; it listens to the console while at least one user is active, and fires
  * MAIN_MONITOR_UPDATE on each new value.
  * <p>
- * The value comes under the base key named MAIN_MONITOR_KEY_NAME. The key is looked up by name so
- * that this model works as soon as ADVBaseKey has it; without it the model logs once and
- * listens to nothing.
+ * The value comes under the base key ADVMainAudioMonitor.
  */
 public final class MonitorConfigModel extends SwingEventNotifier implements DataChangeListener {
 
     public static final EventType MAIN_MONITOR_UPDATE = new DefaultEventType();
-
-    static final String MAIN_MONITOR_KEY_NAME = "ADVMainAudioMonitor";
 
     private static final MonitorConfigModel INSTANCE = new MonitorConfigModel();
 
@@ -47,11 +41,7 @@ public final class MonitorConfigModel extends SwingEventNotifier implements Data
 
     private static Set<ADVKey> getADVKeys() {
         Set<ADVKey> keys = new HashSet<ADVKey>();
-        try {
-            keys.add(new ADVKey(ADVBaseKey.valueOf(MAIN_MONITOR_KEY_NAME)));
-        } catch (IllegalArgumentException e) {
-            WelveviaLogger.getLogger(LoggingCategory.CONSOLE_GENERAL).warn("No ADVBaseKey " + MAIN_MONITOR_KEY_NAME + ": the main monitor state is not shown");
-        }
+        keys.add(new ADVKey(ADVBaseKey.ADVMainAudioMonitor));
         return keys;
     }
 

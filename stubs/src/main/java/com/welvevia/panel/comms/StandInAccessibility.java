@@ -6,10 +6,12 @@ package com.welvevia.panel.comms;
 
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.ADVBroadcastFacilitiesData;
 import com.welvevia.adv.datatypes.AreaSectionModes;
 import com.welvevia.adv.datatypes.FaderBlockData;
 import com.welvevia.adv.datatypes.FaderData;
 import com.welvevia.adv.datatypes.InputDisplayState;
+import com.welvevia.adv.datatypes.MainAudioMonitor;
 import com.welvevia.adv.datatypes.PathId;
 import com.welvevia.panel.Control;
 import com.welvevia.panel.DeskControlId;
@@ -19,17 +21,21 @@ import com.welvevia.panel.comms.panelcontrolevents.AbsoluteValueEvent;
 import com.welvevia.panel.comms.panelcontrolevents.ControlPressEvent;
 import com.welvevia.panel.comms.panelcontrolevents.ShaftRotateEvent;
 import com.welvevia.util.DeskConstants;
+import com.welvevia.util.monitor.MonitorConstants;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.EnumSet;
+import java.util.Set;
 
 /**
  * The path that the PC's panel has accessed (channel 1, a mono fader in layer 1) with its fader
- * and input state, which the accessibility page's controls read. The page's fader cut and input
- * phantom power presses, its fader level value and its input gain change them and send them back. Every other
+ * and input state, the main monitor loudspeakers (none cut) and the broadcast facilities (transmit
+ * and rehearse off), which the accessibility page's controls read. The page's fader cut, input
+ * phantom power and monitor cut presses, its fader level value and its input gain change them and send them back. Every other
  * press goes on to the part registered before, and so does a memory load, after the time it takes.
  */
 final class StandInAccessibility {
@@ -41,12 +47,18 @@ final class StandInAccessibility {
     private static final ADVKey FADER_BLOCK = new ADVKey(ADVBaseKey.ADVFaderBlock);
     private static final ADVKey INPUT_DISPLAY_STATE = new ADVKey(ADVBaseKey.ADVInputDisplayState);
     private static final ADVKey FADER_DATA = pathKey(ADVBaseKey.ADVFaderData);
+    private static final ADVKey MAIN_AUDIO_MONITOR = new ADVKey(ADVBaseKey.ADVMainAudioMonitor);
+    private static final ADVKey BROADCAST_FACILITIES = new ADVKey(ADVBaseKey.ADVBroadcastFacilities);
 
     private static final DeskControlId FADER_CUT = new DeskControlId(Feature.FADER_FEATURE, Control.FaderFeature.FADER_CUT);
     private static final DeskControlId FADER_LEVEL = new DeskControlId(Feature.FADER_FEATURE, Control.FaderFeature.SHAFT_LEVEL, 0);
     private static final DeskControlId INPUT_GAIN = new DeskControlId(Feature.INPUT_FEATURE, Control.InputFeature.INPUT_GAIN, 0);
     private static final DeskControlId PHANTOM_POWER = new DeskControlId(Feature.INPUT_FEATURE, Control.InputFeature.INPUT_TYPE,
                 InputDisplayState.ButtonTypes.PH_POWER.getInputOneVal());
+    private static final DeskControlId MAIN_CUT = new DeskControlId(Feature.MONITOR_FEATURE, Control.MonitorFeature.MAIN_MON_CUT, 6);
+    /** The main monitor's left and right leg cuts. */
+    private static final DeskControlId LEFT_CUT = new DeskControlId(Feature.MONITOR_FEATURE, Control.MonitorFeature.MON_BOTTOM_SECTION_SEL, 1);
+    private static final DeskControlId RIGHT_CUT = new DeskControlId(Feature.MONITOR_FEATURE, Control.MonitorFeature.MON_BOTTOM_SECTION_SEL, 3);
 
     /** How long loading a memory takes, in milliseconds. */
     private static final long LOAD_TIME = 500;
@@ -55,6 +67,8 @@ final class StandInAccessibility {
     private short level = 0;
     private boolean cut;
     private boolean phantomPower;
+    private boolean mainCut;
+    private final Set<MonitorConstants.MonLegs> cutLegs = EnumSet.noneOf(MonitorConstants.MonLegs.class);
     /** The mic gain of input one, in tenths of a dB. */
     private int gain = 300;
 
@@ -68,6 +82,10 @@ final class StandInAccessibility {
         console.putValue(FADER_BLOCK, new FaderBlockData("Ch 1", "1", "", "Mono", false));
         console.putValue(INPUT_DISPLAY_STATE, part.inputDisplayState());
         console.putValue(FADER_DATA, part.faderData(), PATH);
+        console.putValue(MAIN_AUDIO_MONITOR, part.mainAudioMonitor());
+        // one LED mode byte per facility, all 0: off
+        console.putValue(BROADCAST_FACILITIES, new ADVBroadcastFacilitiesData(
+                    new ByteArrayInputStream(new byte[ADVBroadcastFacilitiesData.BroadcastFacilitiesEnum.values().length])));
 
         final StandInConsole.Handler<? super ControlPressEvent> otherPresses = console.getHandler(ControlPressEvent.class);
         console.addHandler(ControlPressEvent.class, new StandInConsole.Handler<ControlPressEvent>() {
@@ -128,6 +146,19 @@ final class StandInAccessibility {
             }
             return true;
         }
+        MonitorConstants.MonLegs leg = LEFT_CUT.equals(event.getDeskControlId()) ? MonitorConstants.MonLegs.LegL
+                    : RIGHT_CUT.equals(event.getDeskControlId()) ? MonitorConstants.MonLegs.LegR : null;
+        if (leg != null || MAIN_CUT.equals(event.getDeskControlId())) {
+            if (event.isPressed()) {
+                if (leg == null) {
+                    mainCut = !mainCut;
+                } else if (!cutLegs.remove(leg)) {
+                    cutLegs.add(leg);
+                }
+                console.setValue(MAIN_AUDIO_MONITOR, mainAudioMonitor());
+            }
+            return true;
+        }
         return false;
     }
 
@@ -139,6 +170,10 @@ final class StandInAccessibility {
 
     private FaderData faderData() {
         return new FaderData(level, level, FaderData.OFF_LEVEL, false, cut, false, false);
+    }
+
+    private MainAudioMonitor mainAudioMonitor() {
+        return new MainAudioMonitor(0, mainCut, false, cutLegs, false, 0);
     }
 
     private InputDisplayState inputDisplayState() {

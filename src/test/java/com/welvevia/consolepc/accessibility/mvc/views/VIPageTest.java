@@ -1,5 +1,6 @@
 package com.welvevia.consolepc.accessibility.mvc.views;
 
+import static com.welvevia.consolepc.StandIn.field;
 import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static com.welvevia.consolepc.StandIn.waitOnEdt;
@@ -11,15 +12,18 @@ import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVData;
 import com.welvevia.adv.datatypes.FaderBlockData;
 import com.welvevia.adv.datatypes.FaderData;
+import com.welvevia.adv.datatypes.MainAudioMonitor;
 import com.welvevia.adv.datatypes.MemoryObject;
 import com.welvevia.adv.datatypes.PathId;
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
+import com.welvevia.consolepc.accessibility.mvc.controllers.ViNodeController;
 import com.welvevia.consolepc.protection.combined.controller.IOProtectionController;
 import com.welvevia.memory.MemoryModel;
 import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.util.DeskConstants;
+import com.welvevia.util.monitor.MonitorConstants;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
@@ -52,6 +56,7 @@ import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 public class VIPageTest {
 
     private static final ADVKey FADER_DATA = new ADVKey(ADVBaseKey.ADVFaderData);
+    private static final ADVKey MONITOR = new ADVKey(ADVBaseKey.ADVMainAudioMonitor);
 
     private static VIPageImpl page;
     private static JFrame frame;
@@ -138,6 +143,23 @@ public class VIPageTest {
         waitOnEdt("the console's cut shown", new Callable<Boolean>() {
             public Boolean call() {
                 return ((FaderData) StandInConsole.getInstance().getValue(FADER_DATA)).anyCut() != wasCut && cut.isSelected() == !wasCut;
+            }
+        });
+
+        // the monitor's left cut, once the console's monitor state has come, presses the left leg's cut and shows it
+        final JCheckBox leftCut = (JCheckBox) node("Left Cut").getControl().getControl();
+        final ViNodeController leftCutNode = field(node("Left Cut"), "nodeController");
+        waitOnEdt("the left cut's press", new Callable<Boolean>() {
+            public Boolean call() {
+                return leftCutNode.getDeskControlId("Left Cut") != null;
+            }
+        });
+        final boolean wasLeftCut = leftCut.isSelected();
+        SwingDriver.click(leftCut);
+        waitOnEdt("the console's left cut shown", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((MainAudioMonitor) StandInConsole.getInstance().getValue(MONITOR)).isLegCut(MonitorConstants.MonLegs.LegL) != wasLeftCut
+                            && leftCut.isSelected() != wasLeftCut;
             }
         });
 
