@@ -36,18 +36,6 @@ public class VerticalLabelUI extends BasicLabelUI {
     }
 
     @Override
-    public Dimension getMinimumSize(JComponent c) {
-        Dimension d = super.getMinimumSize(c);
-        return new Dimension(d.height, d.width);
-    }
-
-    @Override
-    public Dimension getMaximumSize(JComponent c) {
-        Dimension d = super.getMaximumSize(c);
-        return new Dimension(d.height, d.width);
-    }
-
-    @Override
     public void paint(Graphics g, JComponent c) {
         JLabel label = (JLabel) c;
         String text = label.getText();

@@ -12,10 +12,11 @@ import java.awt.Color;
 public final class ColourPalette {
 
     // greys, from darkest to lightest
-    public static final Color DARK = new Color(0x3C, 0x3C, 0x3C);
     public static final Color DARK_OFF = new Color(0x5A, 0x5A, 0x5A);
     public static final Color OFF = new Color(0x80, 0x80, 0x80);
-    public static final Color LIGHT = new Color(0xC8, 0xC8, 0xC8);
+    // the two row colours of the tables, each under black text and around the 0xC4C8CC hatching
+    public static final Color DARK = new Color(0xAC, 0xAC, 0xAC);
+    public static final Color LIGHT = new Color(0xE0, 0xE0, 0xE0);
     public static final Color LIGHTEST = new Color(0xE6, 0xE6, 0xE6);
     public static final Color AREA_WHITE = new Color(0xF2, 0xF2, 0xF2);
     public static final Color DIVIDE_LINE_A2_A2_A2 = new Color(0xA2, 0xA2, 0xA2);

@@ -163,7 +163,8 @@ public class MultiSpanCellTable extends AutoWidthTable {
 
     /**
      * The Substance table UI, painting every cell of a span as the span's anchor over the span's
-     * rectangle (getCellRect gives the span's rectangle for each of its cells).
+     * rectangle (getCellRect gives the span's rectangle for each of its cells). Substance takes the
+     * rows and heights of a row's cells from its first cell, so each cell gets its own here.
      */
     private static class SpanSubstanceTableUI extends SubstanceTableUI {
 
@@ -171,9 +172,32 @@ public class MultiSpanCellTable extends AutoWidthTable {
         protected void paintCell(Graphics g, Rectangle cellRect, Rectangle highlightCellRect, int row, int column) {
             if (table instanceof MultiSpanCellTable) {
                 CellSpanValue span = ((MultiSpanCellTable) table).getSpan(row, column);
+                Rectangle own = table.getCellRect(row, column, false);
+                cellRect = new Rectangle(cellRect.x, own.y, cellRect.width, own.height);
+                highlightCellRect = new Rectangle(highlightCellRect.x, own.y - table.getRowMargin() / 2,
+                            highlightCellRect.width, own.height + table.getRowMargin());
                 super.paintCell(g, cellRect, highlightCellRect, span.getAnchorRow(), span.getAnchorColumn());
             } else {
                 super.paintCell(g, cellRect, highlightCellRect, row, column);
+            }
+        }
+
+        /**
+         * Substance draws the grid after the cells, each line across the whole row; a span over
+         * rows is drawn again over the lines that cross it.
+         */
+        @Override
+        public void paint(Graphics g, JComponent c) {
+            super.paint(g, c);
+            MultiSpanCellTable t = (MultiSpanCellTable) c;
+            for (int row = 0; row < t.getRowCount(); row++) {
+                for (int column = 0; column < t.getColumnCount(); column++) {
+                    CellSpanValue span = t.getSpan(row, column);
+                    if (span.getRow() > 1 && span.getAnchorRow() == row && span.getAnchorColumn() == column) {
+                        Rectangle rect = t.getCellRect(row, column, false);
+                        paintCell(g, rect, rect, row, column);
+                    }
+                }
             }
         }
     }
