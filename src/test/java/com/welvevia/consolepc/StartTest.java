@@ -131,6 +131,15 @@ public class StartTest {
                 press(modeButton(main, mode));
                 assertSame(mode, main.getSelectedButton());
                 assertTrue(mode.getPanel().isShowing());
+                if (mode == ModeButtons.NETWORK) {
+                    // job 76: on the first entry Port Lists & Labels listens to its list's contents
+                    final ADVKey contents = new ADVKey(ADVBaseKey.ADVInpPortListType, 1);
+                    StandIn.waitFor("the list's contents asked for", new Callable<Boolean>() {
+                        public Boolean call() {
+                            return console.isRegistered(contents);
+                        }
+                    });
+                }
                 // every page button of the mode within the window, each page opening
                 for (final AbstractButton page : find(mode.getPanel().pagingToolbar, AbstractButton.class)) {
                     if (page.isVisible()) {

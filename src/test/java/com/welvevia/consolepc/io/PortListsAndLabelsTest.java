@@ -185,7 +185,7 @@ public class PortListsAndLabelsTest {
         return null;
     }
 
-    /** Job 76: a port's local label edited in the Input Alloc table. */
+    /** Job 76: a port's local label edited in the Input Alloc table; a Mic Open buss for two ports. */
     @Test
     public void portLocalLabel() throws Exception {
         final IOList list = model.getIOList("Stage box 1 inputs");
@@ -202,6 +202,19 @@ public class PortListsAndLabelsTest {
             public Boolean call() {
                 ListEntity entity = entryOf("Stage box 1 inputs", port);
                 return entity != null && "Kick".equals(entity.getPortDesc().getLocalName());
+            }
+        });
+        // Mic Open 3 for SB1 In 2 and 3, as the page's buss button sends it
+        model.setMicBussToPort(3, Arrays.asList(portOf("Stage box 1 inputs", 1), port));
+        StandIn.waitFor("Mic Open 3 on both rows", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return StandIn.onEdt(new Callable<Boolean>() {
+                    public Boolean call() {
+                        table.updateEntities(model.getIOList("Stage box 1 inputs"));
+                        int mic = PortAllocCols.MIC_OPEN.ordinal();
+                        return "3".equals(table.getValueAt(1, mic)) && "3".equals(table.getValueAt(2, mic));
+                    }
+                });
             }
         });
     }

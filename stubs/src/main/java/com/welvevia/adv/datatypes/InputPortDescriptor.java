@@ -14,7 +14,6 @@ import com.welvevia.util.DeskConstants;
 public class InputPortDescriptor extends GenericPortDescriptor {
 
     private final BitSet micOpenSettings = new BitSet();
-    private String micOpenDesc = "";
     private ConnectedDestinations connectedDestinations = new ConnectedDestinations();
 
     public InputPortDescriptor(RemotePortID portID, String portName, int portNumber,
@@ -27,9 +26,13 @@ public class InputPortDescriptor extends GenericPortDescriptor {
         return micOpenSettings;
     }
 
-    /** The mic-open busses as text, e.g. "Mic 1, Mic 3"; "" when none. */
+    /** The mic-open busses as text, their numbers from 1, e.g. "1 3"; "" when none. */
     public String getMicOpenDesc() {
-        return micOpenDesc;
+        StringBuilder desc = new StringBuilder();
+        for (int i = micOpenSettings.nextSetBit(0); i >= 0; i = micOpenSettings.nextSetBit(i + 1)) {
+            desc.append(desc.length() > 0 ? " " : "").append(i + 1);
+        }
+        return desc.toString();
     }
 
     public ConnectedDestinations getConnectedDestinations() {

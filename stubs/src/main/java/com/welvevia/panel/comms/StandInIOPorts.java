@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the console (its master controller), a device that is not rebuilt
  * here: its answers to the I/O commands of the I/O Patch, Port Lists & Labels and Edit Network
- * pages (patches, isolation and locks of output ports, port lists and views, port labels and the
- * required I/O boxes).
+ * pages (patches, isolation and locks of output ports, port lists and views, port labels, the mic
+ * open busses of input ports and the required I/O boxes).
  */
 package com.welvevia.panel.comms;
 
@@ -21,6 +21,7 @@ import com.welvevia.adv.datatypes.FaderPatchView;
 import com.welvevia.adv.datatypes.FaderPatchViewDisplay;
 import com.welvevia.adv.datatypes.GenericPortDescriptor;
 import com.welvevia.adv.datatypes.INT32;
+import com.welvevia.adv.datatypes.InputPortDescriptor;
 import com.welvevia.adv.datatypes.IOBoxData;
 import com.welvevia.adv.datatypes.IOBoxes;
 import com.welvevia.adv.datatypes.IOListSummaryData;
@@ -59,6 +60,7 @@ import com.welvevia.paneldisplaycommon.ports.cmds.MCEditListContentsCmd;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCEditViewCmd;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCSetListViewCmd;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCSetPortLocalNameCmd;
+import com.welvevia.paneldisplaycommon.ports.cmds.MCSetPortMOBussCmd;
 import com.welvevia.paneldisplaycommon.ports.cmds.MCSetViewOrderCmd;
 import com.welvevia.patch.LockState;
 import com.welvevia.util.PatchTag;
@@ -67,6 +69,7 @@ import com.welvevia.util.DeskConstants;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.BitSet;
 import java.util.Collections;
 import java.util.List;
 
@@ -232,6 +235,19 @@ final class StandInIOPorts {
                     }
                     io.sendLists(style);
                 }
+            }
+        });
+        // the input port opens the one mic open buss named (numbered from 1), or none for 0
+        console.addHandler(MCSetPortMOBussCmd.class, new StandInConsole.Handler<MCSetPortMOBussCmd>() {
+            public void handle(MCSetPortMOBussCmd command, MasterControllerLayer from) {
+                for (GenericPortDescriptor port : io.ports(DeskConstants.IOStyleID.Input, command.getPort())) {
+                    BitSet busses = ((InputPortDescriptor) port).getMicOpenSettings();
+                    busses.clear();
+                    if (command.getMicIndex() > 0) {
+                        busses.set(command.getMicIndex() - 1);
+                    }
+                }
+                io.sendLists(DeskConstants.IOStyleID.Input);
             }
         });
         console.addHandler(MCSetPortIsolateCmd.class, new StandInConsole.Handler<MCSetPortIsolateCmd>() {

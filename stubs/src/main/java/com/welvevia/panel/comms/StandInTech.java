@@ -24,9 +24,9 @@ import java.util.List;
 /**
  * The output delays in use (two of them), as the console answers a delay interrogation, and the
  * console's system status messages: an error, two warnings (one of them over) and an info. A
- * message ticked as read on the PC ({@code DMReadByPcCmd}) is kept read. The acknowledgement of a
- * remote resource mismatch ({@code MCRemoteResOverAllocatedAckCmd}) is answered as taken when it
- * names a box.
+ * message ticked as read on the PC ({@code DMReadByPcCmd}) is kept read and sent again. The
+ * acknowledgement of a remote resource mismatch ({@code MCRemoteResOverAllocatedAckCmd}) is
+ * answered as taken when it names a box.
  */
 final class StandInTech {
 
@@ -59,20 +59,30 @@ final class StandInTech {
             public void handle(DMReadByPcCmd command, MasterControllerLayer from) {
                 for (int i = 0; i < MESSAGES.size(); i++) {
                     SystemStatusEntryFilter m = MESSAGES.get(i);
-                    if (m.getMID().getValue() == command.getMessageId().getValue()) {
-                        MESSAGES.set(i, new SystemStatusEntryFilter(m.getMID(), m.getMMessageId(), m.getMDateRaised(),
-                                    m.getMDateClosed(), m.getMSource(), m.getMSummary(), m.getMDetailedDescription(),
-                                    command.isRead()));
+                    if (m.getMID().getValue() == command.getMessageId().getValue()
+                                && m.getReadByPC().getValue() != command.isRead()) {
+                        MESSAGES.set(i, copy(m, command.isRead()));
+                        // a change is sent to every panel, as the console shares its messages; the
+                        // page then marks its selected message read again, which changes nothing
+                        console.setValue(SYSTEM_STATUS, messages());
                     }
                 }
-                // kept for the next registration, not sent: the PC has ticked its own copy
-                console.putValue(SYSTEM_STATUS, messages());
             }
         });
     }
 
+    /** Copies of the messages: the console's own are not the PC's, which the PC ticks itself. */
     private static DMSystemStatusSendCmd messages() {
-        return new DMSystemStatusSendCmd(new ArrayList<SystemStatusEntryFilter>(MESSAGES));
+        List<SystemStatusEntryFilter> copies = new ArrayList<SystemStatusEntryFilter>();
+        for (SystemStatusEntryFilter m : MESSAGES) {
+            copies.add(copy(m, m.getReadByPC().getValue()));
+        }
+        return new DMSystemStatusSendCmd(copies);
+    }
+
+    private static SystemStatusEntryFilter copy(SystemStatusEntryFilter m, boolean read) {
+        return new SystemStatusEntryFilter(m.getMID(), m.getMMessageId(), m.getMDateRaised(), m.getMDateClosed(),
+                    m.getMSource(), m.getMSummary(), m.getMDetailedDescription(), read);
     }
 
     private static SystemStatusEntryFilter message(long id, SystemStatusMessageType type, String closed, String source,

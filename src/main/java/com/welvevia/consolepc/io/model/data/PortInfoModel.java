@@ -73,6 +73,16 @@ public abstract class PortInfoModel extends AbstractDisplayModel implements IOLi
     public abstract DeskConstants.IOStyleID getIOStyle();
 
 
+    /**
+     * A page switch drops every key at the MCS, and a list may have been asked for after the last
+     * cleanup: the list's contents are asked for again once the lists come.
+     */
+    @Override
+    public void activate() {
+        listAdvKeys.clear();
+        super.activate();
+    }
+
     @Override
     public void cleanup() {
         super.cleanup();

@@ -30,7 +30,9 @@ public final class OccultStrobeController {
         timer = new Timer(LIT_MS, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 dark = !dark;
-                timer.setDelay(dark ? DARK_MS : LIT_MS);
+                // the next tick is queued already: restarted, it comes after this phase's own time
+                timer.setInitialDelay(dark ? DARK_MS : LIT_MS);
+                timer.restart();
                 OccultPanelEvent event = new OccultPanelEvent(dark);
                 for (Occult o : listeners) {
                     o.occult(event);
