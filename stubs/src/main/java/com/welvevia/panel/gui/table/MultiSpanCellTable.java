@@ -106,19 +106,12 @@ public class MultiSpanCellTable extends AutoWidthTable {
         @Override
         public void paint(Graphics g, JComponent c) {
             MultiSpanCellTable t = (MultiSpanCellTable) c;
-            Rectangle clip = g.getClipBounds();
-            if (clip == null) {
-                clip = new Rectangle(0, 0, t.getWidth(), t.getHeight());
-            }
             if (t.getRowCount() <= 0 || t.getColumnCount() <= 0) {
                 return;
             }
-            int firstRow = Math.max(0, t.rowIndexAt(clip.y));
-            int lastRow = t.rowIndexAt(clip.y + clip.height - 1);
-            if (lastRow < 0) {
-                lastRow = t.getRowCount() - 1;
-            }
-            for (int row = firstRow; row <= lastRow; row++) {
+            int[] rows = t.rowsIn(g);
+            int firstRow = rows[0];
+            for (int row = firstRow; row <= rows[1]; row++) {
                 for (int column = 0; column < t.getColumnCount(); column++) {
                     CellSpanValue span = t.getSpan(row, column);
                     if (column != span.getAnchorColumn()) {
@@ -184,22 +177,33 @@ public class MultiSpanCellTable extends AutoWidthTable {
 
         /**
          * Substance draws the grid after the cells, each line across the whole row; a span over
-         * rows is drawn again over the lines that cross it.
+         * rows that the clip reaches is drawn again over the lines that cross it.
          */
         @Override
         public void paint(Graphics g, JComponent c) {
             super.paint(g, c);
             MultiSpanCellTable t = (MultiSpanCellTable) c;
-            for (int row = 0; row < t.getRowCount(); row++) {
+            int[] rows = t.rowsIn(g);
+            for (int row = rows[0]; row <= rows[1]; row++) {
                 for (int column = 0; column < t.getColumnCount(); column++) {
                     CellSpanValue span = t.getSpan(row, column);
-                    if (span.getRow() > 1 && span.getAnchorRow() == row && span.getAnchorColumn() == column) {
+                    if (span.getRow() > 1 && span.getAnchorColumn() == column && (span.getAnchorRow() == row || row == rows[0])) {
                         Rectangle rect = t.getCellRect(row, column, false);
                         paintCell(g, rect, rect, row, column);
                     }
                 }
             }
         }
+    }
+
+    /** The first and last row that the graphics' clip reaches. */
+    private int[] rowsIn(Graphics g) {
+        Rectangle clip = g.getClipBounds();
+        if (clip == null) {
+            clip = new Rectangle(0, 0, getWidth(), getHeight());
+        }
+        int lastRow = rowIndexAt(clip.y + clip.height - 1);
+        return new int[]{Math.max(0, rowIndexAt(clip.y)), lastRow < 0 ? getRowCount() - 1 : lastRow};
     }
 
     private int rowIndexAt(int y) {
