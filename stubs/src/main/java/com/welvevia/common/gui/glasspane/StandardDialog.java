@@ -49,8 +49,8 @@ public class StandardDialog extends JPanel implements GlassPaneable {
     private Dimension boxSize = new Dimension(500, 300);
     private boolean hidePopup;
 
-    /** The colour of the message strip, null for none; subclasses painting their own message use it. */
-    protected Color messagePanelColour;
+    /** The colour of the message strip, the box's own background until set; subclasses painting their own message use it. */
+    protected Color messagePanelColour = ColourPalette.AREA_WHITE;
     /** SwingConstants.LEFT, CENTER or RIGHT: how the message lines are aligned. */
     protected int messageTextAlignment = SwingConstants.CENTER;
 
