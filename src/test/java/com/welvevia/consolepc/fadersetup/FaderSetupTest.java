@@ -7,6 +7,7 @@ import com.welvevia.consolepc.fadersetup.controller.DeleteButtonHandler;
 import com.welvevia.consolepc.fadersetup.controller.FaderAssignmentResponseStatusController;
 import com.welvevia.consolepc.fadersetup.controller.MoveButtonHandler;
 import com.welvevia.consolepc.fadersetup.controller.NewChannelController;
+import com.welvevia.consolepc.fadersetup.controller.PairButtonHandler;
 import com.welvevia.consolepc.fadersetup.controller.PathSelectionController;
 import com.welvevia.consolepc.fadersetup.model.AbstractPathModel;
 import com.welvevia.consolepc.fadersetup.model.FaderSelectionModel;
@@ -230,5 +231,26 @@ public class FaderSetupTest {
             }
         });
         assertEquals("Cannot move\nNo fader selected to move to", status.getMessage());
+    }
+
+    @Test
+    public void unpairOfOneFaderUnpairsItsPartner() throws Exception {
+        PairButtonHandler pair = factory.getBean(PairButtonHandler.class);
+        select(Arrays.asList(6), Arrays.asList(7));
+        press(pair, PairButtonHandler.PAIR_CONFIRM_COMMAND);
+        waitForPaired(true, 6, 7);
+        // Unpair has no second selection: the console unpairs the chosen fader's partner too
+        select(Arrays.asList(6), Collections.<Integer>emptyList());
+        press(pair, PairButtonHandler.UNPAIR_COMMAND);
+        waitForPaired(false, 6, 7);
+    }
+
+    /** Waits until faders a and b both show paired, or both not. */
+    private static void waitForPaired(final boolean paired, final int a, final int b) throws Exception {
+        StandIn.waitFor("faders " + a + " and " + b + (paired ? " paired" : " not paired"), new Callable<Boolean>() {
+            public Boolean call() {
+                return model.getPathModel(key(a)).isPaired() == paired && model.getPathModel(key(b)).isPaired() == paired;
+            }
+        });
     }
 }

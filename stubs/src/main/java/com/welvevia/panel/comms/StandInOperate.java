@@ -113,6 +113,8 @@ final class StandInOperate {
         /** The patched port, the label shown for a channel. */
         String port = "";
         boolean paired;
+        /** The fader paired with this one, as the pair was made. */
+        ADVPathKey partner;
 
         FaderPath copy() {
             FaderPath copy = new FaderPath();
@@ -597,9 +599,13 @@ final class StandInOperate {
                 case PAIR:
                 case UNPAIR:
                     source.paired = action == MCFaderAssignmentActionCommand.Action.PAIR;
-                    if (target != null) {
-                        target.paired = source.paired;
-                        changed.add(to.get(i));
+                    ADVPathKey partner = target != null ? to.get(i) : source.partner;
+                    if (partner != null) {
+                        FaderPath other = faderPaths.get(pathId(partner));
+                        other.paired = source.paired;
+                        other.partner = source.paired ? from.get(i) : null;
+                        source.partner = source.paired ? partner : null;
+                        changed.add(partner);
                     }
                     break;
                 default:
