@@ -135,7 +135,7 @@ public class ButtonCluster extends JPanel {
     public void setSelected(boolean selected, String action) {
         AbstractButton b = getButton(action);
         if (b != null) {
-            if (!selected && exclusive) {
+            if (!selected && exclusive && b.isSelected()) {
                 group.clearSelection();
             } else {
                 b.setSelected(selected);

@@ -145,6 +145,37 @@ public class MeterLayoutTest {
     }
 
     /**
+     * Job 53: a column set to 4 rows in Grid shows its 4 lit once the console has the new layout.
+     */
+    @Test
+    public void fourRowColumnShowsFour() throws Exception {
+        final MeterConfigModel before = model();
+        final List<ButtonCluster> rows = new ArrayList<ButtonCluster>();
+        for (ButtonCluster c : SwingDriver.find(module, ButtonCluster.class)) {
+            if (c.getIndex("4") >= 0) {
+                rows.add(0, c); // the last column's first
+            }
+        }
+        onEdt(new Runnable() {
+            public void run() {
+                cluster("Grid").fireActionPerformed("Grid");
+                rows.get(0).fireActionPerformed("4");
+            }
+        });
+        waitOnEdt("the last column's 4 rows back from the console", new Callable<Boolean>() {
+            public Boolean call() {
+                return model() != before && model().getPage(0).getPageConstraints().getRowsPerColumn(3) == 4;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                cluster("Grid").fireActionPerformed("Meters");
+                assertTrue(button(rows.get(0), "4").isSelected());
+            }
+        });
+    }
+
+    /**
      * Job 54: Apply saves the page's layout as the show's meter file and puts it in use; after a
      * later edit, Revert brings that file's layout back.
      */
