@@ -12,6 +12,7 @@ import com.welvevia.adv.datatypes.InsertNameData;
 import com.welvevia.consolepc.inserts.dialog.CreateInsertNameDialog;
 import com.welvevia.consolepc.inserts.model.data.EditInsertInfoModel;
 import com.welvevia.consolepc.inserts.model.table.InsertCols;
+import com.welvevia.consolepc.io.dialog.SetSelectionDialog;
 
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -205,12 +207,47 @@ public class InsertsSetupTest {
     }
 
     /**
-     * Job 66: Insert 3 and 4 made a set, Insert 3 moved down and up in it, Insert 4 added to set 1
-     * after Insert 1 and 2, then both taken out of their sets; moving needs exactly one insert.
+     * Job 66: on the order page Insert 3 added to set 1, the only set offered; Insert 3 and 4 made
+     * a set, Insert 3 moved down and up in it, Insert 4 added to set 1 after Insert 1 and 2, then
+     * both taken out of their sets; moving needs exactly one insert.
      */
     @Test
     public void insertSets() throws Exception {
         waitFor("Rack A", setsAre("Insert 2", 1, 1));
+        final JTable table = SwingDriver.find(order, JTable.class).get(0);
+        onEdt(new Runnable() {
+            public void run() {
+                order.activate();
+            }
+        });
+        waitFor("the order page's list", new Callable<Boolean>() {
+            public Boolean call() {
+                return table.getRowCount() > 1;
+            }
+        });
+        // the order page: Add To Set offers set 1 only (Insert 3 and 4 are in no set), and Insert 3 joins it
+        onEdt(new Runnable() {
+            public void run() {
+                for (int row = 0; row < table.getRowCount(); row++) {
+                    if ("Insert 3".equals(table.getValueAt(row, InsertCols.NAME.ordinal()))) {
+                        table.setRowSelectionInterval(row, row);
+                    }
+                }
+            }
+        });
+        SwingDriver.pressLater((AbstractButton) StandIn.field(order, "addToSetBtn"));
+        SetSelectionDialog dialog = SwingDriver.waitForWindow(SetSelectionDialog.class);
+        final JList sets = SwingDriver.find(dialog, JList.class).get(0);
+        String offered = onEdt(new Callable<String>() {
+            public String call() {
+                sets.setSelectedIndex(0);
+                return sets.getModel().getSize() + " " + sets.getModel().getElementAt(0);
+            }
+        });
+        assertEquals("1 Set 1", offered);
+        SwingDriver.click(dialog, "OK");
+        waitFor("Insert 3 third in set 1", setsAre("Insert 3", 1, 2));
+
         ADVInsertListType rack = model.findList("Rack A");
         model.createSet(rack, Arrays.asList(entity("Rack A", "Insert 3"), entity("Rack A", "Insert 4")));
         waitFor("Insert 4 second in set 2", setsAre("Insert 4", 2, 1));
@@ -227,17 +264,6 @@ public class InsertsSetupTest {
         assertEquals(1, entity("Rack A", "Insert 1").getInsertSetId());
 
         // the order page: two inserts selected cannot be moved
-        final JTable table = SwingDriver.find(order, JTable.class).get(0);
-        onEdt(new Runnable() {
-            public void run() {
-                order.activate();
-            }
-        });
-        waitFor("the order page's list", new Callable<Boolean>() {
-            public Boolean call() {
-                return table.getRowCount() > 1;
-            }
-        });
         final AbstractButton up = StandIn.field(order, "upButton");
         String info = onEdt(new Callable<String>() {
             public String call() throws Exception {

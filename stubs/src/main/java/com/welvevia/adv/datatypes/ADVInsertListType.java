@@ -86,9 +86,9 @@ public class ADVInsertListType extends ADVData implements IOName {
         return max + 1;
     }
 
-    /** The lowest set id that no insert uses. */
+    /** The lowest set id from 1 that no insert uses. */
     public int getFirstFreeSetValue() {
-        int set = 0;
+        int set = 1;
         boolean used = true;
         while (used) {
             used = false;

@@ -51,8 +51,6 @@ final class StandInInserts {
 
     static final int INSERTS = StandInSeed.CHANNELS;
     static final String DEFAULT_LIST = "Default List";
-    /** The set of an insert in no set; the pages show it, and 0xFFFF, as no set. */
-    static final int NO_SET = 0;
 
     /** The hardware id of the inserts' ports and of the faders' insert points. */
     static final long INSERT_PORTS_ID = 0x0A0001FEL;
@@ -90,7 +88,7 @@ final class StandInInserts {
                     set = member[0];
                     place = 0;
                 }
-                if (set != NO_SET && set != SetListEntity.NO_SET) {
+                if (set != SetListEntity.NO_SET) {
                     member[1] = place++;
                 }
             }
@@ -98,7 +96,7 @@ final class StandInInserts {
 
         void add(int insert) {
             if (!inserts.containsKey(insert)) {
-                inserts.put(insert, new int[]{NO_SET, 0});
+                inserts.put(insert, new int[]{SetListEntity.NO_SET, SetListEntity.NO_SET});
             }
         }
     }
