@@ -215,9 +215,9 @@ public class ApolloArtemisSplashScreen extends JFrame {
     }
     
     public void doSplash() {
-    	String run = "java -Xms64m -Xmx128m " + 
-    	"-classpath " + System.getProperty("java.class.path") + " " +
-    	"com.welvevia.consolepc.ApolloArtemisSplashScreen ";
+    	String[] run = {"java", "-Xms64m", "-Xmx128m",
+    	"-classpath", System.getProperty("java.class.path"),
+    	"com.welvevia.consolepc.ApolloArtemisSplashScreen"};
     	try {
 			process = Runtime.getRuntime().exec(run);
 			
