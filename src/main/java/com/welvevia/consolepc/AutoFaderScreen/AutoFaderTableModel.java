@@ -237,7 +237,7 @@ public class AutoFaderTableModel extends AbstractTableModel implements Attributi
 			//check for an empty string...if its empty use the default label with the autofader's number
 			if (!value.equals("")) {
 				autoFaderModel.changeName(rowIndex, (String) value);
-			}else {
+			}else if (getAFControlledFader(rowIndex) != null) {
 				autoFaderModel.changeName(rowIndex, DEFAULT_LABEL_PREFIX+Integer.toString(getAFControlledFader(rowIndex).getAutoFaderID()+1));
 			}
 		}
