@@ -48,6 +48,7 @@ public class CommsErrorDialog extends JPanel implements GlassPaneable
 		// Alpha 128 of 255 gives roughly 50% dark grey over the frame.
 		Color background = new Color(base.getRed(), base.getGreen(), base.getBlue(), 128);
 		setBackground(background);
+		setOpaque(false);
 
 		// block mouse events from reaching the components underneath
 		addMouseListener(new MouseAdapter()
