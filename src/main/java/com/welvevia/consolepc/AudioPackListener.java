@@ -31,7 +31,7 @@ public class AudioPackListener implements CEventListener, Cleaner {
         // The label becomes the pack name, a space, then the release name.
         if (eventType == AudioPackDisplayModel.AUDIO_PACK_CHANGED) {
             // update the label
-            JConsolePC2.setVersion(AudioPackDisplayModel.getInstance().getAudioPackName() + " " + Main.getVersion().getReleaseName());
+            JConsolePC2.setVersion(AudioPackDisplayModel.getInstance().getAudioPackName() + " " + (Main.getVersion() == null ? "" : Main.getVersion().getReleaseName()));
         }
 
     }

@@ -59,7 +59,7 @@ public class JConsolePC2 extends JXFrame {
         ioProtectionController.activate();
         com.welvevia.consolepc.commsstatus.CommsStatusConsolePCController.getInstance().setIoProtectionController(ioProtectionController);
         // Main.getVersion() can be null when no application.xml resource was found.
-        setVersion(AudioPackDisplayModel.getInstance().getAudioPackName() + " "+ Main.getVersion().getReleaseName());
+        setVersion(AudioPackDisplayModel.getInstance().getAudioPackName() + " "+ (Main.getVersion() == null ? "" : Main.getVersion().getReleaseName()));
         
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(
                 new KeyEventPostProcessor() {
@@ -128,7 +128,7 @@ public class JConsolePC2 extends JXFrame {
             version = split[0];
             title = split[1];
             
-            // The downmix is split out only after a show part has been found.
+            // When a show part is present, the downmix follows it.
             if (title.contains(" - Downmix: ")) {
                 split = title.split(" - Downmix: ", 2);
                 show = split[0];
@@ -138,6 +138,11 @@ public class JConsolePC2 extends JXFrame {
                 show = title;
             }
             
+        }
+        else if (title.contains(" - Downmix: ")) {
+            String[] split = title.split(" - Downmix: ", 2);
+            version = split[0];
+            downmix = split[1];
         }
         else {
             version = title;

@@ -118,7 +118,8 @@ public class MainPanel extends JPanel implements MouseListener, CEventListener, 
         if (Main.isEnableGPIOOnly()) {
             buttonses = EnumSet.of(ModeButtons.NETWORK, ModeButtons.MEMORY);
         } else {
-            LogoButton logoButton = new LogoButton("Software: V" + Main.getVersion().getReleaseName(), "", "PC Application Software: V" + Main.getVersion().getVersion());
+            LogoButton logoButton = new LogoButton("Software: V" + (Main.getVersion() == null ? "" : Main.getVersion().getReleaseName()), "",
+                    "PC Application Software: V" + (Main.getVersion() == null ? "" : Main.getVersion().getVersion()));
             panel.add(logoButton);
 
             logoButton.setSize(buttonSize);
