@@ -170,7 +170,7 @@ public class LogLevelPanel extends JPanel {
     ChangeLogPCCmd cmd = new ChangeLogPCCmd(getDisplayPanelNo(),
                                            getCategory().toString(),
                                            getLevel());
-    // A send failure is only logged at debug level and the user is not told.
+    // A send failure is logged and reported to the user in a dialog.
     ConsoleMsgDistributor.getInstance().sendDeskCommand(cmd);
    } else {
     JOptionPane.showMessageDialog(ParentFrameHolder.instance().getMainFrame(), "Level needs to be set ", "Error",
@@ -182,6 +182,8 @@ public class LogLevelPanel extends JPanel {
                                  JOptionPane.ERROR_MESSAGE);
    WelveviaLogger.getLogger(LoggingCategory.CONSOLE_TECH).debug("Error sending log level command");
   } catch (IOException e) {
+   JOptionPane.showMessageDialog(ParentFrameHolder.instance().getMainFrame(), "Error sending log level command ", "Error",
+                                 JOptionPane.ERROR_MESSAGE);
    WelveviaLogger.getLogger(LoggingCategory.CONSOLE_TECH).debug("Error sending log level command");
   }
  }
@@ -254,11 +256,11 @@ public class LogLevelPanel extends JPanel {
 
   }
   log.setVisible(true);
-  // The selection is stored even when null, but the label is refreshed only for a non-null
+  // The selection is stored and the label is refreshed only for a non-null
   // selection.
-  setLevel(log.getSelectedLevel());
   log.getSelectedLevel();
   if (log.getSelectedLevel() != null) {
+   setLevel(log.getSelectedLevel());
    setLevelLabel();
 
   }
