@@ -24,7 +24,9 @@ import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.HashMap;
 
 import javax.swing.JDialog;
@@ -81,7 +83,7 @@ public class Main {
         testHook = new HashMap<String,Object>();
         URL url = Main.class.getResource("/application.xml");
         if (url != null) {
-            File f = new File(url.getPath());
+            File f = new File(decodePath(url));
             version = ConsolePCVersionUtil.getAppVersionFromFile(f);
             if(version == null) {
                 //lets look and see if it's available locally.
@@ -98,6 +100,15 @@ public class Main {
         else {
             WelveviaLogger.getLogger(LoggingCategory.GENERAL).debug("System version --> not specified");
             publish(VERSION, "not specified");
+        }
+    }
+
+    private static String decodePath(URL url) {
+        try {
+            return URLDecoder.decode(url.getPath().replace("+", "%2B"), "UTF-8");
+        }
+        catch (UnsupportedEncodingException e) {
+            return url.getPath();
         }
     }
     
