@@ -122,8 +122,8 @@ public class AllShowsTableModel extends AbstractTableModel implements AutoColumn
 
     /**
      * Below the user count, the row indexes the user list directly. Otherwise the user count is
-     * subtracted first, so with 3 user shows row 4 is default show 1. Default shows are reached
-     * only when getShowsCmd is non-null; otherwise this returns null.
+     * subtracted first, so with 3 user shows row 4 is default show 1. A missing getShowsCmd counts
+     * as zero user shows, so default shows start at row 0.
      */
     public ShowObject getShowObjectAt(int row) {
         ShowObject showObject = null;
@@ -132,9 +132,9 @@ public class AllShowsTableModel extends AbstractTableModel implements AutoColumn
         if (memoryModel.getShowsCmd() != null) {
             ordinaryShows = memoryModel.getShowsCmd().getShowList().size();
         }
-        if (memoryModel.getShowsCmd() != null) {
+        if (memoryModel.getShowsCmd() != null || memoryModel.getDefaultShows() != null) {
             //ordinary shows
-            if (isUserShowIndex(row, ordinaryShows)) {
+            if (memoryModel.getShowsCmd() != null && isUserShowIndex(row, ordinaryShows)) {
                 showObject = memoryModel.getShowsCmd().getShowList().get(row);
             } else if (memoryModel.getDefaultShows() != null) {
                 int numDefaultShows = memoryModel.getDefaultShows().getShowList().size();
@@ -165,15 +165,14 @@ public class AllShowsTableModel extends AbstractTableModel implements AutoColumn
 
     public List<ShowObject> getAllShows() {
         List<ShowObject> shows = new ArrayList<ShowObject>();
-        // Order matches the row order: user shows, then default shows. Default shows are added
-        // only when the user command is present.
+        // Order matches the row order: user shows, then default shows.
         if (memoryModel.getShowsCmd() != null) {
             if (memoryModel.getShowsCmd().getShowList() != null) {
                 shows.addAll(memoryModel.getShowsCmd().getShowList());
             }
-            if (memoryModel.getDefaultShows() != null) {
-                shows.addAll(memoryModel.getDefaultShows().getShowList());
-            }
+        }
+        if (memoryModel.getDefaultShows() != null) {
+            shows.addAll(memoryModel.getDefaultShows().getShowList());
         }
         return shows;
     }
