@@ -441,6 +441,7 @@ public class ConsolePCMemoryLoadSavePanel extends MemoryLoadSavePanel
 				else
 				{
 					loadButton.setEnabled(false);
+					deleteMemoryButton.setEnabled(false);
 				}
 			}
 		});
@@ -812,6 +813,8 @@ public class ConsolePCMemoryLoadSavePanel extends MemoryLoadSavePanel
 				catch (IOException ex)
 				{
 					logger.warn("Requesting memory data ", ex);
+					endProgress();
+					showErrorDialog("Unable to request the memory load.");
 				}
 			}
 		});
@@ -1229,6 +1232,8 @@ public class ConsolePCMemoryLoadSavePanel extends MemoryLoadSavePanel
 								catch (IOException e)
 								{
 									e.printStackTrace();
+									endProgress();
+									showErrorDialog("Unable to request the show load.");
 								}
 							}
 							showDialog = null;
@@ -1467,11 +1472,12 @@ public class ConsolePCMemoryLoadSavePanel extends MemoryLoadSavePanel
 	}
 
 	/**
-	 * Looks the column up at the position equal to the VERSION ordinal in the column model.
+	 * Looks the VERSION column up at its view position, so a reordered header still finds it.
 	 */
 	private TableColumn getTargetColumn()
 	{
-		return allMemoriesTable.getColumnModel().getColumn(MemoryCols.VERSION.ordinal());
+		return allMemoriesTable.getColumnModel().getColumn(
+			allMemoriesTable.convertColumnIndexToView(MemoryCols.VERSION.ordinal()));
 	}
 	/**
 	 * Min, max, width and preferred width are all set to the same value, so the column is fixed at
