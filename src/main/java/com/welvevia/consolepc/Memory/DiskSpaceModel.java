@@ -52,17 +52,20 @@ public class DiskSpaceModel extends SwingEventNotifier implements
             // Any command typed DISK_SPACE_AVAILABLE must be this class, or the cast throws.
             MCSRefreshDiskSpaceMonitorDisplayCmd cmd = (MCSRefreshDiskSpaceMonitorDisplayCmd) command;
 
-            // Stays 0 when the device name doesn't match this processor or the indicator is
-            // neither 1 nor 2, which leads to 100 used.
+            // Stays 0 when the indicator is neither 1 nor 2, which leads to 100 used.
             int percentFree = 0;
             if (processorIndicator == PRIMARY_PROCESSOR) {
                 if (cmd.getDeviceName().equals("Primary")) {
                     percentFree = cmd.getPercentFree();
+                } else {
+                    return;
                 }
             }
             else if (processorIndicator == SECONDARY_PROCESSOR) {
                 if (cmd.getDeviceName().equals("Secondary")) {
                     percentFree = cmd.getPercentFree();
+                } else {
+                    return;
                 }
             }
 
@@ -70,7 +73,7 @@ public class DiskSpaceModel extends SwingEventNotifier implements
             int capacityUsed = 100 - percentFree;
             freeSpace = capacityUsed;
 
-            // Fired on every disk-space command, including those for the other device.
+            // Fired on every disk-space command except those for the other device.
             fireEventChanged(MCS_DISKSPACE_AVAILABLE_UPDATE, capacityUsed, this);
         }
     }

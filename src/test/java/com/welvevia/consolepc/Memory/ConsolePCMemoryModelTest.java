@@ -4,6 +4,7 @@ import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.ADVString;
+import com.welvevia.adv.datatypes.MCSRefreshDiskSpaceMonitorDisplayCmd;
 import com.welvevia.adv.datatypes.MemoryObject;
 import com.welvevia.adv.datatypes.MemoryScreenState.ScreenState;
 import com.welvevia.adv.datatypes.ShowObject;
@@ -11,10 +12,12 @@ import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.adv.datatypes.memseq.MemoryUuid;
 import com.welvevia.panel.comms.KLV.deskcommands.MCMemLockCmd;
 import com.welvevia.panel.comms.MemoryMsgDistributor;
+import com.welvevia.panel.event.MemoryDeskCommandEvent;
 import org.junit.Before;
 import org.junit.Test;
 
 import javax.swing.AbstractButton;
+import java.math.BigInteger;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -66,6 +69,11 @@ public class ConsolePCMemoryModelTest {
                 return DiskSpaceModel.instance().getFreeSpace() > 0 && DiskSpaceModel.instance().getFreeSpace() < 100;
             }
         });
+        // a reading of the other processor's disk leaves this one's as it is
+        int used = DiskSpaceModel.instance().getFreeSpace();
+        DiskSpaceModel.instance().processMemoryDeskCommandEvent(new MemoryDeskCommandEvent(
+                new MCSRefreshDiskSpaceMonitorDisplayCmd("Secondary", BigInteger.ONE, 50)));
+        assertEquals(used, DiskSpaceModel.instance().getFreeSpace());
         saveMemory("Load 26 b");
         model.requestLoadLock();
         model.loadMemory(row("Load 26 a"));
