@@ -211,6 +211,7 @@ public class MemoryUsedIndicator extends JPanel implements CEventListener {
             // The base bar is drawn first so the value bar paints over it.
             drawBaseBar(g2d);
             drawValueBar(g2d);
+            g2d.dispose();
         }
 
         /**
