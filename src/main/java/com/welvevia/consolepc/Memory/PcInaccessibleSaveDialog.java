@@ -52,13 +52,15 @@ public class PcInaccessibleSaveDialog extends StandardDialog implements ActionLi
             }
         } else if(e.getActionCommand().equals(SAVE)){
             // The dialog is removed before resending the last command MemoryModel sent. If the
-            // resend fails, it is only logged and the dialog is not shown again.
+            // resend fails, it is logged, the panel is reset to idle and the user is told.
             WelveviaGlassPaneManager.instance().remove(this);
 
             try {
                 MemoryModel.getInstance().resendLastCommand();
             } catch (IOException e1) {
                 WelveviaLogger.getLogger(LoggingCategory.EXCEPTIONS).error(e1);
+                consolePCMemoryLoadSavePanel.resetToIdle();
+                ConsolePCMemoryLoadSavePanel.showErrorDialog("Unable to resend the save.");
             }
         }
 
