@@ -22,6 +22,7 @@ import java.util.TreeSet;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -73,9 +74,12 @@ public class RenameShowDialog extends JDialog
                 }
                 catch (IOException e1)
                 {
-                    // Only the top stack frame is logged, not the exception message. Because
-                    // saveAction threw before calling cancelAction, the dialog stays open.
-                    WelveviaLogger.error(LoggingCategory.MEMORIES, e1.getStackTrace()[0]);
+                    // The exception is logged and reported to the user. Because saveAction
+                    // threw before calling cancelAction, the dialog stays open.
+                    WelveviaLogger.error(LoggingCategory.MEMORIES, "Rename show failed: " + e1);
+                    JOptionPane.showMessageDialog(RenameShowDialog.this,
+                            "The show could not be renamed: " + e1.getMessage(),
+                            "RENAME SHOW", JOptionPane.ERROR_MESSAGE);
                 }
             }
         });
