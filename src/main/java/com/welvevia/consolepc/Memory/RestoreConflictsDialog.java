@@ -322,6 +322,11 @@ public class RestoreConflictsDialog extends JDialog
 
             initFields(nameTF.getText());
 
+            boolean exists = checkNameExists(nameTF.getText());
+            errorLbl.setVisible(exists);
+            nameTF.setForeground(exists ? Color.RED : Color.BLACK);
+            okButton.setEnabled(!exists && TextValidtor.validateName(nameTF.getText()));
+
             // Deferred so focus moves to the field after the list has finished handling the click.
             SwingUtilities.invokeLater(new Runnable()
             {
