@@ -151,6 +151,7 @@ public abstract class AutoFillTextField extends Observable
                                 textField.setText(enteredText);
                             }
                         }
+                        removeDropDown();
                     }
                     else
                     {
@@ -497,8 +498,8 @@ public abstract class AutoFillTextField extends Observable
 
             public void mouseClicked(MouseEvent e)
             {
-                removeDropDown();
                 AutoFillTextField.this.setValueInField();
+                removeDropDown();
             }
         };
 
@@ -1045,7 +1046,8 @@ public abstract class AutoFillTextField extends Observable
                 matchingPanel.add(bufferLabel,BorderLayout.WEST);
                 matchingPanel.add(matchingTextLabel,BorderLayout.CENTER);
 
-                matchingPanel.setBackground(Color.RED);
+                matchingPanel.setOpaque(false);
+                bufferLabel.setOpaque(false);
                 panel.add(matchingPanel, BorderLayout.WEST);
 
                 // The typed part stays plain and the remaining completion is bold.
