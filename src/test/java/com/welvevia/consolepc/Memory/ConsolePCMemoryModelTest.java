@@ -2,6 +2,7 @@ package com.welvevia.consolepc.Memory;
 
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
+import com.welvevia.consolepc.Memory.ShowCreation.AutoFillTextField;
 import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.MCSRefreshDiskSpaceMonitorDisplayCmd;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import java.math.BigInteger;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -126,6 +128,23 @@ public class ConsolePCMemoryModelTest {
         assertNotNull(show("Show 29"));
         assertEquals(template.getName().getStringData(), "Default Show");
         assertNotNull(memory("Default"));
+    }
+
+    /** Job 29: a show name pasted into the field, longer than the field shows, is taken whole. */
+    @Test
+    public void newShowNamePasted() throws Exception {
+        final String name = "A pasted show name longer than the field";
+        assertEquals(name, StandIn.onEdt(new Callable<String>() {
+            public String call() {
+                AutoFillTextField field = new AutoFillTextField(new JDialog()) {
+                    public String[] getSuggestedEntries() {
+                        return new String[0];
+                    }
+                };
+                field.getTextField().replaceSelection(name);
+                return field.getTextField().getText();
+            }
+        }));
     }
 
     /** Job 30: the show opened becomes the current show, with its own memories. */

@@ -122,6 +122,7 @@ public class AutoFillTextFieldDocument extends DefaultStyledDocument {
             posToShow = bufferOffset;
             bufferOffset += str.length();
             caretPos = bufferOffset;
+            if (caretPos - posToShow > maxNumberOfCharsInView) posToShow = caretPos - maxNumberOfCharsInView;
             suggestedOption = autoFillTextField.getSuggestedOption(buff.toString());
         }
         
