@@ -39,6 +39,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
@@ -141,8 +142,8 @@ public class CreateNewShow extends JDialog {
 	
 	private void scrollToRow(int row) {
 		// Set scroll value for the show table.
-		// We use row + 1 because there is an extra row for the header.
-		int selectedRowOffset = showTable.getRowHeight() * (row+1) + showTable.getRowMargin() * (row + 1);
+		// The header is not part of the table's coordinates, so the row's own cell rectangle is used.
+		int selectedRowOffset = showTable.getCellRect(row, 0, true).y;
 		// Scroll so that the row is visible.
 		Rectangle rect = new Rectangle(0, 
 									   selectedRowOffset, 
@@ -529,7 +530,12 @@ public class CreateNewShow extends JDialog {
             loadSavePanel.startProgress("Creating " + series + " " + show, "Creating...");
             // Reselect the template show when the updated table is shown.
             loadSavePanel.setSelectedDefaultShowUuid(defaultUuid);
-        } catch (IOException ex) { }
+        } catch (IOException ex) {
+            if (WelveviaLogger.isWarnEnabled(LoggingCategory.EXCEPTIONS)) {
+                WelveviaLogger.warn(LoggingCategory.EXCEPTIONS, "Create new show request " + ex);
+            }
+            JOptionPane.showMessageDialog(this, "The new show could not be created.", DIALOG_TITLE, JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     class ShowTableListSelectionListener implements ListSelectionListener {
