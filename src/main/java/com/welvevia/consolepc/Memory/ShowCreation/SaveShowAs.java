@@ -23,6 +23,7 @@ import java.io.IOException;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 
@@ -42,6 +43,8 @@ public class SaveShowAs extends JDialog
   private JButton cancel;
 
   private ConsolePCMemoryModel memoryModel;
+
+  private boolean saved;
 
   public SaveShowAs(JFrame parent, ConsolePCMemoryModel consolePCMemoryModel)
   {
@@ -148,13 +151,16 @@ public class SaveShowAs extends JDialog
     save = new JButton("Save");
     save.setMnemonic('S');
     
-    // Both save buttons close and dispose the dialog once the save call returns.
+    // Both save buttons close and dispose the dialog once the save call succeeds.
     save.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
         {
           doSave();
-          doCancel();
+          if (saved)
+          {
+            doCancel();
+          }
         }
     });
     saveAsDefault = new JButton("Save As Default");
@@ -164,7 +170,10 @@ public class SaveShowAs extends JDialog
       public void actionPerformed(ActionEvent e)
         {
           doSaveAsDefault();
-          doCancel();
+          if (saved)
+          {
+            doCancel();
+          }
         }
     });
 
@@ -205,9 +214,13 @@ public class SaveShowAs extends JDialog
     try
     {
       memoryModel.saveShowAs(new ADVString(Uuid), new ADVString(client), new ADVString(series),  new ADVString(show), new ADVString(description), new UINT8(0), new ADVBoolean(saveAsDefault));
+      saved = true;
     }
     catch (IOException e)
     {
+      endProgress();
+      JOptionPane.showMessageDialog(this, "The show could not be saved: " + e.getMessage(),
+                                    DIALOG_TITLE, JOptionPane.ERROR_MESSAGE);
     }
   }
 
