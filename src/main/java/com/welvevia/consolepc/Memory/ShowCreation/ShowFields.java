@@ -391,8 +391,7 @@ class ShowFields extends JPanel
     }
     
     /**
-     * Keeps series only from shows whose client equals the field value exactly, case-sensitive and
-     * untrimmed.
+     * Keeps series only from shows whose client equals the trimmed field value, case-sensitive.
      */
     private Set<String> getSuggestedSeries()
     {
@@ -401,7 +400,7 @@ class ShowFields extends JPanel
       for (ShowObject showObject : allShows)
       {
         String client = showObject.getClient().toString();
-        if (client.equals(clientUser.getValue()))
+        if (client.equals(clientUser.getValue().trim()))
         {
           suggestedSeries.add(showObject.getSeries().toString());
         }
