@@ -817,10 +817,15 @@ public class ShowListPanel extends BasePanel implements CEventListener {
                         e2.printStackTrace();
                     }
                     externalDevicePath = startDir.getAbsolutePath();
-                    externalDevicePathLbl.setText(startDir.getAbsolutePath());
+                    final String selectedPath = externalDevicePath;
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            externalDevicePathLbl.setText(selectedPath);
+                        }
+                    });
                     createDestinationPath();
-                    doSearchRequest();
                     ParentFrameHolder.instance().removeGlass();
+                    doSearchRequest();
                 }
             };
             new Thread(searchThread).start();
@@ -983,7 +988,12 @@ public class ShowListPanel extends BasePanel implements CEventListener {
             }
             // The media table is refreshed and the glass removed whether the search finished or
             // was stopped, so a cancelled search still shows whatever the manager holds.
-            showTableMediaRestoreModel.fireTableDataChanged();
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    showTableMediaRestoreModel.fireTableDataChanged();
+                }
+            });
             ParentFrameHolder.instance().removeGlass();
         }
 
