@@ -18,6 +18,7 @@ import java.util.HashMap;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
@@ -90,6 +91,7 @@ public class CreateNewShowTabbedWizard extends TabbedWizardFrame
                 dispose();
             } catch (IOException e) {
                 logger.warn("Saving a show as " + e);
+                JOptionPane.showMessageDialog(null, "The show could not be saved.", getWizardName(), JOptionPane.ERROR_MESSAGE);
             }
         } else if ("Save Default".equals(command)) {
             try {
@@ -103,6 +105,7 @@ public class CreateNewShowTabbedWizard extends TabbedWizardFrame
                 dispose();
             } catch (IOException e) {
                 logger.warn("Saving default show as " + e);
+                JOptionPane.showMessageDialog(null, "The show could not be saved.", getWizardName(), JOptionPane.ERROR_MESSAGE);
             }
         }
 

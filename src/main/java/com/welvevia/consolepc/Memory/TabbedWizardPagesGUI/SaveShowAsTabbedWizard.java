@@ -27,6 +27,7 @@ import java.util.HashMap;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JTabbedPane;
@@ -134,11 +135,12 @@ public class SaveShowAsTabbedWizard extends TabbedWizardFrame {
                                        new ADVString(tabbedWizardModel.getSeries()), new ADVString(tabbedWizardModel.getShow()),
                                        new ADVString(tabbedWizardModel.getDescription()), new UINT8(0), new ADVBoolean(false));
                 // The wizard closes only when the save call returns; on IOException it stays open
-                // and the error is only logged.
+                // and the error is logged and shown to the user.
                 dispose();
             }
             catch (IOException e) {
                 logger.warn("Saving a show as ".concat("" + e));
+                JOptionPane.showMessageDialog(null, "The show could not be saved.", getWizardName(), JOptionPane.ERROR_MESSAGE);
             }
         }
         else if ("Save Default".equals(action)) {
@@ -150,6 +152,7 @@ public class SaveShowAsTabbedWizard extends TabbedWizardFrame {
             }
             catch (IOException e) {
                 logger.warn("Saving a show as ".concat("" + e));
+                JOptionPane.showMessageDialog(null, "The show could not be saved.", getWizardName(), JOptionPane.ERROR_MESSAGE);
             }
         }
 
