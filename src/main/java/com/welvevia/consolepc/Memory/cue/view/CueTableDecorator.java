@@ -49,7 +49,7 @@ public class CueTableDecorator extends TblDecorator {
 
         g2.translate(2, 2);
         button.paintComponent(g2);
-        g2.translate(0, 0);
+        g2.translate(-2, -2);
 
         // Available left-text width is the cell width minus the right image and its 3px gap, minus
         // 15px. For example, 200 - (40 + 3) - 15 = 142.
