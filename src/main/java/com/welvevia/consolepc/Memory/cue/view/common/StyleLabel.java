@@ -58,6 +58,7 @@ public class StyleLabel extends JLabel {
             g2.drawImage(image, 0, y, null);
             y+= maxHeight;
         }
+        g2.dispose();
     }
     
     public final void setText(String text) {
