@@ -52,7 +52,7 @@ public class StyleLayout extends SpringLayout {
         }
 
         public Where onRight() {
-            putConstraint(SpringLayout.EAST, newComponent, StyleConstants.PAD, SpringLayout.EAST, container);
+            putConstraint(SpringLayout.EAST, newComponent, -StyleConstants.PAD, SpringLayout.EAST, container);
             return new Where(newComponent, null);
         }
 
