@@ -31,12 +31,12 @@ public class StyleNinePatch {
 
             for (int sourceX = 0; sourceX < source[sourceY].length; sourceX++) {
                 if (source[sourceY][sourceX] == null) {
-                    // The null, its paint and the two cells after them are consumed. Example:
+                    // The null, its paint and the closing null after them are consumed. Example:
                     // width 40 with 13 cells fills 30 px.
                     int fillWidth = (width - source[sourceY].length) + 3;
                     g2.setPaint(source[sourceY][++sourceX]);
                     g2.fillRect(targetX, targetY, fillWidth, fillHeight);
-                    sourceX += 2;
+                    sourceX += 1;
                     targetX += fillWidth;
                     continue;
                 }
