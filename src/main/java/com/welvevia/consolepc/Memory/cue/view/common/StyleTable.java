@@ -55,6 +55,7 @@ public class StyleTable extends RowKeeperTable {
 
     private IReorderer reorderer;
     private boolean isDragging = false;
+    private boolean paintRetried = false;
 
     public StyleTable() {
         super();
@@ -114,7 +115,7 @@ public class StyleTable extends RowKeeperTable {
 
             if (stringsList.size() == 1) {
                 text = TextRenderHelper.renderText(original.getText(), TextStyle.BUTTON_TEXT_WHITE_12);
-            } else {
+            } else if (stringsList.size() > 1) {
                 text = new BufferedImage(getPreferredSize().width, getPreferredSize().height * stringsList.size(), BufferedImage.TYPE_INT_ARGB);
                 String[] stringArray = stringsList.toArray(new String[0]);
                 TextRenderHelper.renderMultiLineString(stringArray, TextStyle.BUTTON_TEXT_WHITE_12, getPreferredSize().height * stringsList.size(), 0,
@@ -132,7 +133,9 @@ public class StyleTable extends RowKeeperTable {
                 new Point(0, getHeight()), StyleConstants.HEADER_DARK_BOTTOM));
 
             g2.fillRect(0, 0, getWidth(), getHeight());
-            g2.drawImage(text, (getWidth() - text.getWidth(null)) / 2, (getHeight() - text.getHeight(null)) / 2, null);
+            if (text != null) {
+                g2.drawImage(text, (getWidth() - text.getWidth(null)) / 2, (getHeight() - text.getHeight(null)) / 2, null);
+            }
         }
     }
 
@@ -184,6 +187,10 @@ public class StyleTable extends RowKeeperTable {
             // only support drops (not clipboard paste)
             boolean b = info.getComponent() == StyleTable.this && info.isDrop()
                     && info.isDataFlavorSupported(localObjectFlavor);
+
+            if (!info.isDrop()) {
+                return false;
+            }
 
             // do not allow a drop on the drag source selections
             JTable.DropLocation dl = (JTable.DropLocation) info.getDropLocation();
@@ -274,16 +281,28 @@ public class StyleTable extends RowKeeperTable {
      */
     @Override
     public void paint(Graphics g) {
-        // Retry painting on null or index out of bounds errors
+        // Retry painting once on null or index out of bounds errors
         try {
             Graphics2D g2 = (Graphics2D) g;
             g2.setPaint(BG_PAINT);
             g2.fillRect(0, 0, getWidth(), getHeight());
             super.paint(g2);
         } catch (NullPointerException e) {
-            paint(g);
+            retryPaint(g, e);
         } catch (IndexOutOfBoundsException e) {
+            retryPaint(g, e);
+        }
+    }
+
+    private void retryPaint(Graphics g, RuntimeException e) {
+        if (paintRetried) {
+            throw e;
+        }
+        paintRetried = true;
+        try {
             paint(g);
+        } finally {
+            paintRetried = false;
         }
     }
 
