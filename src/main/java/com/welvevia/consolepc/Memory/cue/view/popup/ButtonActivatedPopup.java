@@ -95,6 +95,7 @@ public class ButtonActivatedPopup extends CuePopup implements PopUpParent, IPopu
     {
     	button.setSelected(false);
     	hidePopup();
+    	catchAllMiceIfVisible();
     	if(panel instanceof IPopupOnOff )
         {
         	((IPopupOnOff) panel).popupOff();
@@ -173,11 +174,11 @@ public class ButtonActivatedPopup extends CuePopup implements PopUpParent, IPopu
 	            // Presses on the button are excluded so its own action toggles the popup;
 	            // otherwise the press would close it and the action reopen it.
 	            if (!trimToEdgeOfPopup(getBounds()).contains(point)
-	            		&& !SwingUtilities.convertRectangle(button, button.getBounds(), getParent()).contains(point)
+	            		&& !SwingUtilities.convertRectangle(button, new Rectangle(0, 0, button.getWidth(), button.getHeight()), getParent()).contains(point)
 	            && thisClosesForOutsideClicks() ) //This instructs this if the panel should close on outside clicks.
 	            {
 	                popupOff();
-	                // This pass sees the popup hidden and unregisters the press listener.
+	                // This pass sees the popup hidden and unregisters the press listener if still registered.
 	                catchAllMiceIfVisible();
 	                
 	            }
@@ -195,20 +196,18 @@ public class ButtonActivatedPopup extends CuePopup implements PopUpParent, IPopu
 	{
 		if (isVisible())
 		{
-			// wasVisible is set before the nested popupOn(), so that call finds it true and does
-			// not register again or recurse.
+			// wasVisible is set on registering, so a later call finds it true and does
+			// not register again.
 			if (!wasVisible)
 			{
 				Toolkit.getDefaultToolkit().addAWTEventListener(this, AWTEvent.MOUSE_EVENT_MASK);
 				wasVisible = true;
-                popupOn();
 			}
 		}
 		else if (wasVisible)
 		{
 			Toolkit.getDefaultToolkit().removeAWTEventListener(this);
 			wasVisible = false;
-			popupOff();
 		}
 	}
 	
