@@ -66,8 +66,8 @@ public class LegacyShowRestoreController extends SwingEventNotifier implements C
 
     /**
      * A conflict reply opens the conflict handling. An END or ERROR reply advances or finishes the
-     * batch. An IOException while sending the next show is only logged, and no further show is
-     * sent after it.
+     * batch. An IOException while sending the next show is logged and ends the restore, so no
+     * further show is sent after it.
      */
     public void eventGenerated(EventType eventType, Object closure, Object source) {
         if (eventType.equals(LegacyShowRestoreModel.RESTORE_CONFLICT_UPDATE)) {
@@ -77,6 +77,7 @@ public class LegacyShowRestoreController extends SwingEventNotifier implements C
                 endUpdate((RestoreProgressResponse) closure);
             } catch (IOException e) {
                 WelveviaLogger.getLogger(LoggingCategory.SHOWS).error("Restore " + e);
+                restoreCompleted();
             }
         }
     }
@@ -172,6 +173,7 @@ public class LegacyShowRestoreController extends SwingEventNotifier implements C
             }
         } catch (IOException e) {
             e.printStackTrace();
+            restoreCompleted();
         }
         return doRestore;
     }
@@ -274,6 +276,7 @@ public class LegacyShowRestoreController extends SwingEventNotifier implements C
                         legacyNumberOfMediaDeviceShowsSent);
             } catch (IOException e) {
                 e.printStackTrace();
+                restoreCompleted();
             }
         } else {
             restoreCompleted();
