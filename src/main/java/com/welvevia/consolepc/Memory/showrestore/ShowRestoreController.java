@@ -61,6 +61,7 @@ public class ShowRestoreController extends SwingEventNotifier implements Cleaner
                         streamWelveviaShowFile(selectedMediaDeviceRows.get(numberOfMediaDeviceShowsSent), numberOfMediaDeviceShowsSent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        restoreErrorUpdate(e.toString());
                     }
                 }
             } else {
@@ -90,6 +91,7 @@ public class ShowRestoreController extends SwingEventNotifier implements Cleaner
             }
         } catch (IOException e) {
             e.printStackTrace();
+            restoreErrorUpdate(e.toString());
         }
         return doRestore;
     }
@@ -142,9 +144,11 @@ public class ShowRestoreController extends SwingEventNotifier implements Cleaner
      * RESTORE_END carries the count of shows handled: 3 for 3 rows.
      */
     private void restoreError(String error) {
-        JOptionPane.showMessageDialog(new JFrame(), error,
+        JFrame owner = new JFrame();
+        JOptionPane.showMessageDialog(owner, error,
                 "Error",
                 JOptionPane.ERROR_MESSAGE);
+        owner.dispose();
 
         if (numberOfMediaDeviceShowsSent < selectedMediaDeviceRows.size() - 1) {
             numberOfMediaDeviceShowsSent++;
@@ -152,6 +156,7 @@ public class ShowRestoreController extends SwingEventNotifier implements Cleaner
                 streamWelveviaShowFile(selectedMediaDeviceRows.get(numberOfMediaDeviceShowsSent), numberOfMediaDeviceShowsSent);
             } catch (IOException e) {
                 e.printStackTrace();
+                restoreError(e.toString());
             }
         } else {
             numberOfMediaDeviceShowsSent++;
