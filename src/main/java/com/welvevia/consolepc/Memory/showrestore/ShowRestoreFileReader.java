@@ -16,7 +16,7 @@ import java.util.Arrays;
  */
 public class ShowRestoreFileReader {
 
-    public void streamInChunks(File file) {
+    public void streamInChunks(File file) throws IOException {
         FileInputStream is = null;
         try {
             is = new FileInputStream(file);
@@ -47,6 +47,7 @@ public class ShowRestoreFileReader {
             WelveviaLogger.getLogger(LoggingCategory.EXCEPTIONS).error(fnfE);
         } catch (IOException ioE) {
             WelveviaLogger.getLogger(LoggingCategory.EXCEPTIONS).error(ioE);
+            throw ioE;
         } finally {
             if (is != null)
                 try {

@@ -87,7 +87,7 @@ public class BackedUpShowsManager {
     }
 
     /** Sends a show backup file to the console, in chunks. */
-    public void restoreShow(File welveviaShowFile) {
+    public void restoreShow(File welveviaShowFile) throws IOException {
         WelveviaLogger.getLogger(LoggingCategory.SHOWS).info("Restoring show from " + welveviaShowFile);
         new ShowRestoreFileReader().streamInChunks(welveviaShowFile);
     }
@@ -96,7 +96,7 @@ public class BackedUpShowsManager {
      * Sends the files of the legacy show at {@code index} to the console, one after the other (the
      * description first), each in chunks. Does nothing for a show backup or out of range.
      */
-    public void restoreLegacyShow(int index) {
+    public void restoreLegacyShow(int index) throws IOException {
         Entry e = entry(index);
         if (e == null || e.legacyDir == null) {
             return;
