@@ -158,12 +158,12 @@ public class SyncButton extends JButton implements CEventListener {
 
     /**
      * Keeps the first word, or the first two when the first is "video", e.g. "Video In 2" gives
-     * "Video In". A lone "video" throws ArrayIndexOutOfBoundsException.
+     * "Video In". A lone "video" is kept as it is.
      */
     private String shorten(String longer) {
         String word[] = longer.split("\\s+");
 
-        if (word[0].equalsIgnoreCase("video")) {
+        if (word[0].equalsIgnoreCase("video") && word.length > 1) {
             return word[0] + " " + word[1];
         }
         else return word[0];
