@@ -3,6 +3,7 @@ package com.welvevia.consolepc;
 import java.awt.FlowLayout;
 
 import javax.swing.BorderFactory;
+import javax.swing.Icon;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
@@ -23,17 +24,19 @@ public class TabbedComponent extends JPanel {
             throw new IllegalStateException("TabbedPane is null");
         }
         this.tabbedPane = tabbedPane;
-        // The label with the tab's icon is added only when this component is already the tab
-        // component of some tab.
-        int i = tabbedPane.indexOfTabComponent(this);
-        if (i != -1) {
-            JXLabel label = new JXLabel("Bob",
-                    tabbedPane.getIconAt(i), SwingConstants.CENTER);
-            label.setVerticalTextPosition(SwingConstants.BOTTOM);
-            label.setHorizontalTextPosition(SwingConstants.CENTER);
-            add(label);
-            label.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
-        }
+        // The label shows the icon of the tab whose tab component this is, looked up when drawn.
+        JXLabel label = new JXLabel("Bob", SwingConstants.CENTER) {
+            @Override
+            public Icon getIcon() {
+                int i = TabbedComponent.this.tabbedPane == null ? -1
+                        : TabbedComponent.this.tabbedPane.indexOfTabComponent(TabbedComponent.this);
+                return i != -1 ? TabbedComponent.this.tabbedPane.getIconAt(i) : null;
+            }
+        };
+        label.setVerticalTextPosition(SwingConstants.BOTTOM);
+        label.setHorizontalTextPosition(SwingConstants.CENTER);
+        add(label);
+        label.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
         //add a little space above the contents
         setBorder(BorderFactory.createEmptyBorder(2, 0, 0, 0));
     }
