@@ -123,6 +123,7 @@ public abstract class WelveviaPagePanel extends JPanel implements ActionListener
             if (!AccessRole.TECHNICIAN.isEnabled() && pageB == selectedPanel) {
                 if (getSelectedPanelIndex() == 0) {
                     PageButton name = nameArray.get(1);
+                    selectPage(name);
                     selectedPanel = name;
                     ((CardLayout) holderPanel.getLayout()).show(holderPanel, name.toString());
                     // ButtonGroup keeps buttons in add order, which is the same order as
@@ -140,6 +141,7 @@ public abstract class WelveviaPagePanel extends JPanel implements ActionListener
                 }
                 else {
                     PageButton name = nameArray.get(0);
+                    selectPage(name);
                     selectedPanel = name;
                     ((CardLayout) holderPanel.getLayout()).show(holderPanel, name.toString());
                     Enumeration<AbstractButton> buttons = buttonGroup.getElements();
