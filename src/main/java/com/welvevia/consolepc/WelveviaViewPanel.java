@@ -164,11 +164,17 @@ public abstract class WelveviaViewPanel  extends JPanel implements ActionListene
 		// clean up the current screen and activate the selected one
 		if( isCleanerEnabled() )
 		{
-			// With cleaning enabled, both the current and the clicked page must be in screens, or
-			// get returns null. Clicking the current page cleans it up and then activates it
+			// With cleaning enabled, a current or clicked page that is not in screens is skipped.
+			// Clicking the current page cleans it up and then activates it
 			// again.
-			screens.get(currentCleaner).cleanup();
-			screens.get(data).activate();
+			if( screens.containsKey(currentCleaner) )
+			{
+				screens.get(currentCleaner).cleanup();
+			}
+			if( screens.containsKey(data) )
+			{
+				screens.get(data).activate();
+			}
 			currentCleaner = data;
 		}
 
