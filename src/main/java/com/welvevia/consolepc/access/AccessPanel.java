@@ -258,7 +258,7 @@ public class AccessPanel extends JPanel
                 // User button: drops to USER access before refreshAccess, so the refresh sees the
                 // lowered access. It then discards the default show data, notifies memory
                 // listeners and tells the desk. If any step throws, the remaining steps are
-                // skipped and the exception is only logged at debug level.
+                // skipped, the exception is logged and the user is told.
                 AccessManager.setAccess("", "", AccessRole.USER);
                 refreshAccess();
                 MemoryModel.getInstance().loseDefaultShowData();
@@ -267,7 +267,9 @@ public class AccessPanel extends JPanel
                                      .sendDeskCommand(new MCTechnicianLogoutNotificationCmd());
             }
             catch (Exception ie) {
-                WelveviaLogger.getLogger(LoggingCategory.CONSOLE_TECH).debug("Exception setting access", ie);
+                WelveviaLogger.getLogger(LoggingCategory.CONSOLE_TECH).error("Exception setting access", ie);
+                JOptionPane
+                        .showMessageDialog(this, "Logout did not complete", "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
 
@@ -451,8 +453,14 @@ public class AccessPanel extends JPanel
                 MemoryModel.getInstance().loseDefaultShowData();
             }
         }
-        warningPanel.setVisible(MemoryModel.getInstance().isDefaultCurrentShow());
-        repaint();
+        final boolean showWarning = MemoryModel.getInstance().isDefaultCurrentShow();
+        SwingUtilities.invokeLater(new Runnable() {
+
+            public void run() {
+                warningPanel.setVisible(showWarning);
+                repaint();
+            }
+        });
     }
 
     private void showLastAdminDialog() {
