@@ -174,9 +174,9 @@ abstract public class AbstractVariableStepSpinnerHandler extends AbstractDataHan
     }
 
     /**
-     * Multiplies and truncates toward zero. Example: 12.57 × 10 = 125.7 gives 125.
+     * Multiplies and rounds to the nearest integer. Example: 12.57 × 10 = 125.7 gives 126.
      */
     public int convertForMCS(double preConvert) {
-        return (int) (preConvert * conversion);
+        return (int) Math.round(preConvert * conversion);
     }
 }
