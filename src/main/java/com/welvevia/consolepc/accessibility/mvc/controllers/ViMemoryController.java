@@ -44,6 +44,7 @@ public class ViMemoryController extends ViNodeController
      * Starts as a NullMemoryObject so loadMemory never receives null.
      */
     private MemoryObject memObject = new NullMemoryObject();
+    private KeyEventPostProcessor keyPostProcessor;
 
     @Override
     public void activate()
@@ -51,6 +52,11 @@ public class ViMemoryController extends ViNodeController
         // The listener is added before activation so events raised by activate reach this
         // controller. This class's setControlModel doesn't add it.
         controlModel.addEDTListener(this);
+        if (keyPostProcessor != null)
+        {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(keyPostProcessor);
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(keyPostProcessor);
+        }
         controlModel.activate();
     }
 
@@ -59,6 +65,7 @@ public class ViMemoryController extends ViNodeController
     {
         controlModel.cleanup();
         controlModel.removeListener(this);
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(keyPostProcessor);
         memObject = new NullMemoryObject();
     }
 
@@ -98,6 +105,10 @@ public class ViMemoryController extends ViNodeController
         if (controlModel.getScreenState() == MemoryScreenState.ScreenState.STATE_LOAD_FAILED)
         {
             loadFailed=true;
+            if (ParentFrameHolder.instance().isGlassShowing() == true)
+            {
+                endProgress();
+            }
         }
 
         // A save or delete seen outside a load marks a conflict, so the next confirmed load asks
@@ -136,7 +147,8 @@ public class ViMemoryController extends ViNodeController
     {
         final JComboBox comboBox = (JComboBox)getControl().getControl();
 
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(new KeyEventPostProcessor()
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(keyPostProcessor);
+        keyPostProcessor = new KeyEventPostProcessor()
         {
             @Override
             public boolean postProcessKeyEvent(KeyEvent keyEvent)
@@ -208,6 +220,8 @@ public class ViMemoryController extends ViNodeController
                             catch (IOException ex)
                             {
                                 WelveviaLogger.error(LoggingCategory.ACCESSIBILITY_MODULE, ex.getStackTrace());
+                                endProgress();
+                                loadedMemory = null;
                             }
                         }
 
@@ -218,7 +232,8 @@ public class ViMemoryController extends ViNodeController
 
                 return false;
             }
-        });
+        };
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(keyPostProcessor);
     }
 
     private void startProgress(String title, String status)
@@ -255,9 +270,10 @@ public class ViMemoryController extends ViNodeController
 
         try
         {
-            // The cancel lock is requested before the load lock. Unlike the Enter path, this
-            // doesn't set loadedMemory.
+            // The cancel lock is requested before the load lock. As on the Enter path, the name
+            // is recorded first so the idle event can announce it.
             startProgress("Loading Memory", "Loading...");
+            loadedMemory = (String)((JComboBox)getControl().getControl()).getSelectedItem();
             controlModel.requestCancelLock();
             controlModel.requestLoadLock();
             controlModel.loadMemory(memObject);
@@ -265,6 +281,8 @@ public class ViMemoryController extends ViNodeController
         catch (IOException ex)
         {
             WelveviaLogger.getLogger(LoggingCategory.ACCESSIBILITY_MODULE).error("Failed to get cancel lock during Override operation : " + ex.getMessage());
+            endProgress();
+            loadedMemory = null;
         }
     }
 }
