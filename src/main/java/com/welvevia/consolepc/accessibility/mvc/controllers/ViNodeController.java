@@ -49,6 +49,8 @@ public class ViNodeController implements CEventListener, Cleaner, ActionListener
 
     private transient String nodeDisplayName;
 
+    private transient String baseDisplayName;
+
 
     public void eventGenerated(EventType eventType, Object data, Object source)
     {
@@ -179,6 +181,7 @@ public class ViNodeController implements CEventListener, Cleaner, ActionListener
     public void setNodeDisplayName(String displayName)
     {
         this.nodeDisplayName = displayName;
+        this.baseDisplayName = displayName;
     }
 
     public DataHandlingStrategy getDataHandlingStrategy()
@@ -198,11 +201,11 @@ public class ViNodeController implements CEventListener, Cleaner, ActionListener
     public void setADVindex(int index)
     {
         controlModel.setADVIndex(index);
-        String replacementString = nodeDisplayName;
+        String replacementString = baseDisplayName;
         // '#' becomes index + 1; otherwise the number is appended. "Aux #" with index 2 gives "Aux
-        // 3", and "Aux" gives "Aux3". The result replaces nodeDisplayName, so a later call starts
-        // from it.
-        if (nodeDisplayName.contains("#"))
+        // 3", and "Aux" gives "Aux3". The result replaces nodeDisplayName; a later call starts
+        // again from the name given to setNodeDisplayName.
+        if (baseDisplayName.contains("#"))
         {
             replacementString = replacementString.replaceAll("#", Integer.toString(index + 1));
         }
@@ -211,7 +214,7 @@ public class ViNodeController implements CEventListener, Cleaner, ActionListener
             replacementString = replacementString.concat(Integer.toString(index + 1));
         }
 
-        setNodeDisplayName(replacementString);
+        this.nodeDisplayName = replacementString;
 
         controlPanel.setLabelText(nodeDisplayName);
         controlPanel.getControl().setName(nodeDisplayName);
