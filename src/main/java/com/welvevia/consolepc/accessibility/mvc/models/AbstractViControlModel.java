@@ -307,9 +307,11 @@ abstract public class AbstractViControlModel extends AbstractDisplayModel implem
 		}
 		catch (IllegalArgumentException e) {
 			// Should not happen
+			WelveviaLogger.error(LoggingCategory.ACCESSIBILITY_MODULE, "AbstractViControlModel.invokeMethod() IllegalArgumentException " + method);
 		}
 		catch (IllegalAccessException e) {
 			// Should not happen
+			WelveviaLogger.error(LoggingCategory.ACCESSIBILITY_MODULE, "AbstractViControlModel.invokeMethod() IllegalAccessException " + method);
 		}
 		catch (InvocationTargetException e) {
 			WelveviaLogger.error(LoggingCategory.ACCESSIBILITY_MODULE, "AbstractViControlModel.invokeMethod() InvocationTargetException " + method);
