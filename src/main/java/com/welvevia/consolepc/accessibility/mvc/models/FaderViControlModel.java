@@ -66,7 +66,7 @@ public class FaderViControlModel extends AbstractViControlModel {
 			try {
 				// The layer number is wrapped to 8 positions, then made zero-based. For example,
 				// "11" gives 3, then 2. A non-numeric layer falls back to 0.
-				currentFaderIndex = Integer.parseInt(faderBlockData.getLayerString()) % 8;
+				currentFaderIndex = (Integer.parseInt(faderBlockData.getLayerString()) + 7) % 8 + 1;
 				currentFaderIndex --;  // arrays are zero based, spot is not
 			}
 			catch (NumberFormatException nfe){

@@ -16,12 +16,17 @@ import com.welvevia.adv.datatypes.MainAudioMonitor;
 import com.welvevia.adv.datatypes.MemoryObject;
 import com.welvevia.adv.datatypes.PathId;
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.StandIn.Recorder;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.accessibility.mvc.controllers.ViNodeController;
 import com.welvevia.consolepc.protection.combined.controller.IOProtectionController;
 import com.welvevia.memory.MemoryModel;
+import com.welvevia.panel.Control;
+import com.welvevia.panel.DeskControlId;
+import com.welvevia.panel.Feature;
 import com.welvevia.panel.ParentFrameHolder;
 import com.welvevia.panel.comms.StandInConsole;
+import com.welvevia.panel.comms.panelcontrolevents.AbsoluteValueEvent;
 import com.welvevia.util.DeskConstants;
 import com.welvevia.util.monitor.MonitorConstants;
 
@@ -168,6 +173,31 @@ public class VIPageTest {
         SwingDriver.flush();
         String status = ((JTextArea) VIStatusNotifier.getInstance().getNotComp()).getText();
         assertTrue(status, status.contains("Path width Mono") && status.contains("Level " + spinner.getValue()));
+    }
+
+    @Test
+    public void faderLevelOfTheEighthFaderGoesToIt() throws Exception {
+        final ViNodeController level = field(node("Fader Level"), "nodeController");
+        final DeskControlId eighth = new DeskControlId(Feature.FADER_FEATURE, Control.FaderFeature.SHAFT_LEVEL, 7);
+        ADVKey faderBlock = new ADVKey(ADVBaseKey.ADVFaderBlock);
+        ADVData accessed = StandInConsole.getInstance().getValue(faderBlock);
+        try (Recorder<AbsoluteValueEvent> values = new Recorder<AbsoluteValueEvent>(AbsoluteValueEvent.class)) {
+            StandInConsole.getInstance().setValue(faderBlock, new FaderBlockData("Ch 8", "8", "", "Mono", false));
+            waitOnEdt("the eighth fader's level", new Callable<Boolean>() {
+                public Boolean call() {
+                    return eighth.equals(level.getDeskControlId("Fader Level"));
+                }
+            });
+            up((VISpinner) level.getControl().getControl());
+            assertEquals(eighth, values.await(1).getDeskControlId());
+        } finally {
+            StandInConsole.getInstance().setValue(faderBlock, accessed);
+        }
+        waitOnEdt("the first fader's level again", new Callable<Boolean>() {
+            public Boolean call() {
+                return new DeskControlId(Feature.FADER_FEATURE, Control.FaderFeature.SHAFT_LEVEL, 0).equals(level.getDeskControlId("Fader Level"));
+            }
+        });
     }
 
     @Test
