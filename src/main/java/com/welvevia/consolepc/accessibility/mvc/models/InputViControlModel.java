@@ -634,12 +634,12 @@ public class InputViControlModel extends AbstractViControlModel implements CEven
      */
     private boolean showStereoBalance() {
         boolean showStereo = false;
-        // Group paths can pass the display flag but are then excluded. Balance shows only when the
-        // left-both and right-both flags match, for example both false or both true.
+        // Group paths can pass the display flag but are then excluded. Balance shows only when
+        // neither the left-both nor the right-both flag is set.
         if (inputDisplayState.getBalanceDisplayed(isPathMain() || isPathGroup())) {
             final boolean rtb = inputDisplayState.getRightBoth();
             final boolean ltb = inputDisplayState.getLeftBoth();
-            showStereo = ltb == rtb && !fetchPathType().equals(DeskConstants.PathType.GROUP);
+            showStereo = !ltb && !rtb && !fetchPathType().equals(DeskConstants.PathType.GROUP);
         }
         return showStereo;
     }
