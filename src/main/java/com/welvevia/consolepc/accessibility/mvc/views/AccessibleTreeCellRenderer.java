@@ -24,7 +24,7 @@ public class AccessibleTreeCellRenderer implements TreeCellRenderer {
                 ViTreePage viTreePage = (ViTreePage) value;
                 if (!"".equals(viTreePage.getShortCut())) {
                     if(viTreePage.getShortCut() != null && tree.getAccessibleContext() != null) {
-                        tree.getAccessibleContext().setAccessibleName(label.getText()+"Control Shift "+ viTreePage.getShortCut());
+                        tree.getAccessibleContext().setAccessibleName(value.toString()+"Control Shift "+ viTreePage.getShortCut());
                     }
                 }
             }
@@ -32,6 +32,7 @@ public class AccessibleTreeCellRenderer implements TreeCellRenderer {
         // value must not be null.
         label.setText(value.toString());
         // Even rows are light and odd rows dark. Selection overrides either.
+        label.setOpaque(true);
         label.setBackground(backgroundColour(row));
         if (selected) {
             label.setBackground(ColourPalette.SELECTED);
