@@ -141,7 +141,7 @@ public class LoadMemoryConfirmationDialog extends JDialog {
 			GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(20, 20, 0, 20), 0, 0));
 		
 		mainPanel.add(getSeparator(), new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0,
-			GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+			GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 		
 		mainPanel.add(setUpButtonPanel(), new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,
 			GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
