@@ -13,12 +13,13 @@ public class VIButtonPanel extends VIAbstractButtonPanel {
     @Override
     protected void sendControl(final DeskControlId deskControlId) {
         // the press event is sent after a two second delay
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Each press creates its own Timer, and the task runs on that timer's thread, not the
         // Swing event thread. EMPTY ids send nothing.
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (deskControlId != DeskControlId.EMPTY) {
                     ConsoleMsgDistributor.getInstance().sendControlPressEvent(deskControlId, 0, 0, false);
                 }
