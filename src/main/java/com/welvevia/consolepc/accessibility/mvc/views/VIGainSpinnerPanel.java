@@ -15,7 +15,9 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
+import java.util.Locale;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
@@ -183,9 +185,10 @@ public class VIGainSpinnerPanel extends AbstractViControlPanel {
                 // set the step according to what action is coming.
                 SpinnerNumberModel model = (SpinnerNumberModel) spinnerPanelMultipleGains.getModel();
                 int stepSize = model.getStepSize().intValue();
+                int sendStep = stepSize;
                 if (coarse) {
                     // The compound assignment narrows back to int, so a step of 3 becomes 15.
-                    stepSize *= 5.0;
+                    sendStep *= 5.0;
                 }
                 model.setStepSize(stepSize);
 
@@ -193,7 +196,7 @@ public class VIGainSpinnerPanel extends AbstractViControlPanel {
                 if (!spinnerPanelMultipleGains.isValueSetFromMCS()) {
                     // The rotate value is the signed step, so a coarse down press with step 1
                     // sends -5.
-                    int value = up ? stepSize : -stepSize;
+                    int value = up ? sendStep : -sendStep;
                     Object controlId = spinnerPanelMultipleGains.getClientProperty("CONTROL_ID_KEY");
                     DeskControlId deskControlId = nodeController.getDeskControlId(controlId);
                     ConsoleMsgDistributor.getInstance().sendShaftRotateValueEvent(deskControlId, 0, 0, value);
@@ -230,7 +233,7 @@ public class VIGainSpinnerPanel extends AbstractViControlPanel {
 
                         // Formatting to at most three decimals rounds the parsed value, so
                         // 12.34567 becomes 12.346, before conversion to MCS units.
-                        DecimalFormat twoDForm = new DecimalFormat("#.###");
+                        DecimalFormat twoDForm = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
                         double dVal = Double.valueOf(twoDForm.format(value));
                         int valueMcs = gsh.convertForMCS(dVal);
 
@@ -244,7 +247,7 @@ public class VIGainSpinnerPanel extends AbstractViControlPanel {
                         DeskControlId deskControlId = nodeController.getDeskControlId(controlId);
                         // read the value in the textfield
                         Object value = spinnerPanelMultipleGains.getTextFieldEditor().getFormatter().stringToValue(spinnerPanelMultipleGains.getTextFieldEditor().getText());
-                        DecimalFormat twoDForm = new DecimalFormat("#.###");
+                        DecimalFormat twoDForm = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
                         double dVal = Double.valueOf(twoDForm.format(value));
                         int typed = gsh.convertForMCS(dVal);
                         // The spinner value must be a Double. Both sides are converted so that the

@@ -108,9 +108,14 @@ public class VIPageTest {
 
     /** Up in the spinner's editor, as the key sends the next value. */
     private static void up(final VISpinner spinner) throws Exception {
+        key(spinner, "up");
+    }
+
+    /** The key's action in the spinner's editor: "up", or "shiftUp" for Shift+Up. */
+    private static void key(final VISpinner spinner, final String action) throws Exception {
         onEdt(new Runnable() {
             public void run() {
-                spinner.getTextFieldEditor().getActionMap().get("up").actionPerformed(new ActionEvent(spinner, ActionEvent.ACTION_PERFORMED, "up"));
+                spinner.getTextFieldEditor().getActionMap().get(action).actionPerformed(new ActionEvent(spinner, ActionEvent.ACTION_PERFORMED, action));
             }
         });
     }
@@ -173,6 +178,16 @@ public class VIPageTest {
         SwingDriver.flush();
         String status = ((JTextArea) VIStatusNotifier.getInstance().getNotComp()).getText();
         assertTrue(status, status.contains("Path width Mono") && status.contains("Level " + spinner.getValue()));
+    }
+
+    @Test
+    public void gainStepsFiveDbWithShiftThenOneDbAgain() throws Exception {
+        final VISpinnerMultipleGains gain = (VISpinnerMultipleGains) node("Input Gain").getControl().getControl();
+        double before = (Double) gain.getValue();
+        key(gain, "shiftUp");
+        assertEquals(before + 5, waitForValue("the console's gain", gain, before), 0);
+        up(gain);
+        assertEquals(before + 6, waitForValue("the console's gain", gain, before + 5), 0);
     }
 
     @Test
