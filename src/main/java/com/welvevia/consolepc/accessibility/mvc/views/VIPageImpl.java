@@ -73,11 +73,14 @@ public class VIPageImpl extends VIPage implements CEventListener, Cleaner {
                             return false;
                         }
                     }
+                    if (node == null) {
+                        return false;
+                    }
                     ((DefaultTreeModel) controlTreePanel.getTree().getModel()).reload();
 
                     //Work out what the current selection is and update the focus to this
                     controlTreePanel.updateTreeSelection(node.toString());
-                    controlTreePanel.getTree().setSelectionPath(new TreePath(node));
+                    controlTreePanel.getTree().setSelectionPath(new TreePath(node.getPath()));
                     //And notify the control panel to send a message
                     node.getControl().updateControls(node.toString());
                 } else if (e.getSource() instanceof JComponent) {
