@@ -96,7 +96,7 @@ public class VISpinner extends JSpinner {
     }
 
     public void setWaitingForMCSResponse() {
-        this.waitingForMCSResponse = false;
+        this.waitingForMCSResponse = true;
     }
 
     public boolean isCoarseGrainedValue() {
