@@ -15,7 +15,9 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
+import java.util.Locale;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
@@ -219,7 +221,7 @@ public class VISpinnerPanel extends AbstractViControlPanel{
                             DeskControlId controlId = nodeController.getDeskControlId(object);
                              // Rounds to at most three decimals before conversion, e.g. 1.23456
                              // becomes 1.235 and 2.5 stays 2.5.
-                             DecimalFormat twoDForm = new DecimalFormat("#.###");
+                             DecimalFormat twoDForm = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
                              Double value = Double.valueOf(twoDForm.format(nextValue));
                              SpinnerHandler spinnerHandler = (SpinnerHandler) nodeController.getDataHandlingStrategy();
                              int intValue = spinnerHandler.convertForMCS(value);
@@ -248,7 +250,7 @@ public class VISpinnerPanel extends AbstractViControlPanel{
                             Object nextValue = spinner.getTextFieldEditor().getFormatter().stringToValue(spinner.getTextFieldEditor().getText());
                             Object object = spinner.getClientProperty("CONTROL_ID_KEY");
                             DeskControlId controlId = nodeController.getDeskControlId(object);
-                             DecimalFormat twoDForm = new DecimalFormat("#.###");
+                             DecimalFormat twoDForm = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
                              Double value = Double.valueOf(twoDForm.format(nextValue));
                              SpinnerHandler spinnerHandler = (SpinnerHandler) nodeController.getDataHandlingStrategy();
                              int intValue = spinnerHandler.convertForMCS(value);
