@@ -130,6 +130,9 @@ public class VISpinnerTextField extends JFormattedTextField implements KeyListen
             repaint();
             // Both timers are cleared, so the next key press or update creates a new one.
             accessTimer = null;
+            if (externalTimer != null) {
+                externalTimer.stop();
+            }
             externalTimer = null;
         }
         
