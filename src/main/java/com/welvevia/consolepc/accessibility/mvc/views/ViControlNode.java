@@ -316,7 +316,7 @@ public class ViControlNode extends DefaultMutableTreeNode
                 }
         } else if( focusNode instanceof ViControlNode){
         	ViControlNode focus = (ViControlNode)focusNode;
-            controlTreePanel.getTree().setSelectionPath(new TreePath(focusNode));
+            controlTreePanel.getTree().setSelectionPath(new TreePath(focusNode.getPath()));
             // give the control a chance to update itself
             focus.getControl().updateControls(focusNode.toString());
             DefaultMutableTreeNode parent = (DefaultMutableTreeNode)focusNode.getParent();
