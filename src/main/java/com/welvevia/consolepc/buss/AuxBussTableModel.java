@@ -121,6 +121,9 @@ public class AuxBussTableModel extends AbstractBussPCTableModel {
     @Override
     public Object getValueAt(int rowIndex, int colIndex) {
         Boolean result;
+        if (colIndex >= SEND3_CHAN && colIndex <= SEND3_BIRD_BEATER && getAuxOption(rowIndex, colIndex) == null) {
+            return Boolean.FALSE;
+        }
         switch (colIndex) {
             case SEND3_CHAN: {
                 result = getAuxOption(rowIndex, colIndex).isAuxSendPreCutFromCut();
@@ -161,7 +164,7 @@ public class AuxBussTableModel extends AbstractBussPCTableModel {
             WelveviaLogger.error(LoggingCategory.MISMATCH_DATA, exception.getStackTrace()[0]);
         }
         int send = getSendNumberForColumn(colIndex);
-        return configData.getAuxOption(send);
+        return configData == null ? null : configData.getAuxOption(send);
     }
 
     /**
@@ -219,6 +222,9 @@ public class AuxBussTableModel extends AbstractBussPCTableModel {
         // Nothing is stored here. The cells keep showing the cached AuxConfigData until a
         // replacement arrives.
         if (colIndex >= SEND3_CHAN && colIndex <= SEND3_BIRD_BEATER) {
+            if (getAuxOption(rowIndex, colIndex) == null) {
+                return;
+            }
             boolean presendCutFader = getAuxOption(rowIndex, colIndex).isAuxSendPreCutFromFader();
             boolean presendCutCut = getAuxOption(rowIndex, colIndex).isAuxSendPreCutFromCut();
             boolean presendCutFaderOpen = getAuxOption(rowIndex, colIndex).isAuxSendPreCutFromFaderOpen();
