@@ -42,14 +42,14 @@ public class WidthButtonActionListener implements ActionListener{
         for(int selectedRow : selectedRows){
             // Column 2 of the view holds the row's BussConfigData.
             BussConfigData bussConfigData = (BussConfigData)bussTable.getValueAt(selectedRow, 2);
-            Format format = bussConfigData.getWidth();
+            Format format = bussConfigData == null ? Format.NO_WIDTH : bussConfigData.getWidth();
             String title = null;
             String[] message = null;
             String[] popupButtonOptions = null;
             // Both the old and new widths are real widths and they differ.
             if(format != Format.NO_WIDTH && selectedFormat != format && selectedFormat != Format.NO_WIDTH){
                 if(!widthReduced(format, selectedFormat)){
-                    break;
+                    continue;
                 }
                 title = "Change Bus Widths?";
                 message = new String[]{"Are you sure you want to change the width of the selected buses?",
@@ -93,7 +93,8 @@ public class WidthButtonActionListener implements ActionListener{
             for(int selectedRow : bussTable.getSelectedRows()){
                 // A width-protected row is sent only while the technician role is enabled;
                 // otherwise it is left out without notice.
-                boolean widthProtected = bussTableModel.getConfigData(selectedRow).isWidthProtected();
+                BussConfigData configData = bussTableModel.getConfigData(selectedRow);
+                boolean widthProtected = configData == null || configData.isWidthProtected();
                 if(widthProtected){
                     if(AccessRole.TECHNICIAN.isEnabled()){
                         filteredRows.add(selectedRow);

@@ -1,5 +1,6 @@
 package com.welvevia.consolepc.buss;
 
+import com.welvevia.adv.datatypes.BussConfigData;
 import com.welvevia.adv.datatypes.MainConfigData;
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
@@ -18,6 +19,7 @@ import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -52,13 +54,17 @@ public class BussConfigTest {
 
     /** Selects the rows and presses the width button labelled {@code label}, as the Width panel does. */
     private void pressWidth(String label, int... rows) {
+        widthListener(auxes, rows).actionPerformed(new ActionEvent(new JButton(label), ActionEvent.ACTION_PERFORMED, ""));
+    }
+
+    /** The Width panel's listener on a table of the model with these rows selected. */
+    private static WidthButtonActionListener widthListener(AbstractBussPCTableModel model, int... rows) {
         AutoWidthTable table = new AutoWidthTable();
-        table.setModel(auxes);
+        table.setModel(model);
         for (int row : rows) {
             table.addRowSelectionInterval(row, row);
         }
-        new WidthButtonActionListener(auxes, table, new JPanel())
-                    .actionPerformed(new ActionEvent(new JButton(label), ActionEvent.ACTION_PERFORMED, ""));
+        return new WidthButtonActionListener(model, table, new JPanel());
     }
 
     private void waitForAux(String what, final int aux, final Callable<Boolean> condition) throws Exception {
@@ -91,6 +97,28 @@ public class BussConfigTest {
             }
         });
         assertEquals(DeskConstants.Format.MONO, bussModel.getAuxConfigData(5).getWidth());
+    }
+
+    @Test
+    public void narrowingAfterAWideningRowAsksFirst() throws Exception {
+        // groups 7 and 8 (rows 8 and 9) made mono and 5.1
+        final MainGroupBussTableModel groups = new MainGroupBussTableModel(bussModel);
+        groups.sendBulkWidth(DeskConstants.Format.MONO, Arrays.asList(8));
+        groups.sendBulkWidth(DeskConstants.Format.SURROUND_5_1, Arrays.asList(9));
+        StandIn.waitFor("group 7 mono and group 8 5.1", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((BussConfigData) groups.getValueAt(8, AbstractBussPCTableModel.WIDTH)).getWidth() == DeskConstants.Format.MONO
+                            && ((BussConfigData) groups.getValueAt(9, AbstractBussPCTableModel.WIDTH)).getWidth() == DeskConstants.Format.SURROUND_5_1;
+            }
+        });
+        // Stereo widens group 7 and narrows group 8, so it asks first
+        final WidthButtonActionListener stereo = widthListener(groups, 8, 9);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                stereo.actionPerformed(new ActionEvent(new JButton(DeskConstants.Format.STEREO.getLabel()), ActionEvent.ACTION_PERFORMED, ""));
+            }
+        });
+        StandIn.answer("Cancel");
     }
 
     @Test
