@@ -26,7 +26,7 @@ public class WidthButtonRenderer extends DefaultTableCellRenderer {
                 comp.setText(width.getWidthLongLabel());
             }
             else{
-                comp.setText(value.toString());
+                comp.setText(value == null ? "" : value.toString());
             }
             return (Component) this;
         }
