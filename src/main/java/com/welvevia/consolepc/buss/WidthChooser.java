@@ -78,11 +78,17 @@ public class WidthChooser extends PanelDialog {
         // An EnumSet iterates in enum declaration order, the same order in which the constructor
         // added the buttons.
         Format[] formatArray = formats.toArray(new Format[0]);
+        int buttonIndex = 0;
         for(int i =0; i < formats.size(); i++){
             Format testFormat = formatArray[i];
-            if(testFormat.equals(origWidth)){
-                return i;
+            //down-mix formats get no button
+            if(Format.isDownMix(testFormat)){
+                continue;
             }
+            if(testFormat.equals(origWidth)){
+                return buttonIndex;
+            }
+            buttonIndex++;
         }
         return -1;
     }
@@ -117,6 +123,10 @@ public class WidthChooser extends PanelDialog {
 
     public void setDspLegs(int dspPool){
         for(Format format : formats){
+            //down-mix formats get no button
+            if(Format.isDownMix(format)){
+                continue;
+            }
             BasicToggleButton widthButton = (BasicToggleButton)widthButtonPanel.getComponent(getFormatIndex(format));
             // A width is enabled only if its legs fit in dspPool. NO_WIDTH is always enabled,
             // since removing a bus needs no legs.
