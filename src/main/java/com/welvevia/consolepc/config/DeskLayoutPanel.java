@@ -1125,11 +1125,13 @@ public class DeskLayoutPanel extends JPanel implements ActionListener, CEventLis
 				{
 					primaryMeterPanel.remove(faderNum);
 					primaryMeterPanels.remove(faderNum);
+					primarySectionButtons.remove(faderNum);
 				}
 				else
 				{
 					secondaryMeterPanel.remove(faderNum);
 					secondaryMeterPanels.remove(faderNum);
+					secondarySectionButtons.remove(faderNum);
 				}
 			}
 		}
@@ -1333,7 +1335,10 @@ public class DeskLayoutPanel extends JPanel implements ActionListener, CEventLis
 					if (PanelType.isAnyTypeOfSpill(panel.getType()))
 					{
 					    button.setFont(PanelFont.PC_14_BOLD);
-					    button.setText(" " + String.valueOf(panel.getMonSpillPanelNumber())); 
+					    if (panel.getMonSpillPanelNumber() != -1)
+					    {
+					        button.setText(" " + String.valueOf(panel.getMonSpillPanelNumber()));
+					    }
 					}
 					button.setIcon(panel.getType().getIcon());
 				}
