@@ -296,11 +296,7 @@ public class HardwareConfig extends SwingEventNotifier {
                         // The target block comes from the first meter's section number, so all
                         // meters in one entry are expected to share a section.
                         int blockNumber = panels.get(0).getFaderSectionNumber();
-                        if (blockNumber > newFadersPrimary.size() - 1) {
-                            newFadersPrimary.add(blockNumber, new FaderBlock());
-                            WelveviaLogger.getLogger(LoggingCategory.CONSOLE_GENERAL)
-                                    .error("no block created for block " + blockNumber + " adding one");
-                        }
+                        addMissingBlocks(newFadersPrimary, blockNumber);
                         newFadersPrimary.get(blockNumber).setMeterConfig(panels);
                     } else {
                         //Make them relative to the secondary surface
@@ -311,11 +307,7 @@ public class HardwareConfig extends SwingEventNotifier {
                             meter.setFaderSectionNumber(meter.getFaderSectionNumber() - newFadersPrimary.size());
                         }
                         int blockNumber = panels.get(0).getFaderSectionNumber();
-                        if (blockNumber > newFadersSecondary.size() - 1) {
-                            newFadersSecondary.add(blockNumber, new FaderBlock());
-                            WelveviaLogger.getLogger(LoggingCategory.CONSOLE_GENERAL)
-                                    .error("no block created for block " + blockNumber + " adding one");
-                        }
+                        addMissingBlocks(newFadersSecondary, blockNumber);
                         newFadersSecondary.get(blockNumber).setMeterConfig(panels);
                     }
                 }
@@ -331,11 +323,7 @@ public class HardwareConfig extends SwingEventNotifier {
                 if (!panels.isEmpty()) {
                     if (blockCount < this.secondSurfaceStart) {
                         int blockNumber = panels.iterator().next().getFaderBlock();
-                        if (blockNumber > newFadersPrimary.size()) {
-                            newFadersPrimary.add(blockNumber, new FaderBlock());
-                            WelveviaLogger.getLogger(LoggingCategory.CONSOLE_GENERAL)
-                                    .error("no block created for block " + blockNumber + " adding one");
-                        }
+                        addMissingBlocks(newFadersPrimary, blockNumber);
                         newFadersPrimary.get(blockNumber).setPanels(panels);
                     } else {
                         //Make them relative to the secondary surface
@@ -348,11 +336,7 @@ public class HardwareConfig extends SwingEventNotifier {
                             pan.setFaderBlock(blockNumber);
                         }
 
-                        if (blockNumber > newFadersSecondary.size()) {
-                            newFadersSecondary.add(blockNumber, new FaderBlock());
-                            WelveviaLogger.getLogger(LoggingCategory.CONSOLE_GENERAL)
-                                    .error("no block created for block " + blockNumber + " adding one");
-                        }
+                        addMissingBlocks(newFadersSecondary, blockNumber);
                         newFadersSecondary.get(blockNumber).setPanels(panels);
                     }
                 }
@@ -393,6 +377,19 @@ public class HardwareConfig extends SwingEventNotifier {
             numBlocksPrimary = primaryFaders.size();
             numBlocksSecondary = secondaryFaders.size();
             fireEventChanged(CONFIG_UPDATED, null, this);
+        }
+    }
+
+    /**
+     * Appends blocks, each numbered by its index, until the list holds the given block number.
+     */
+    private static void addMissingBlocks(List<FaderBlock> faders, int blockNumber) {
+        while (blockNumber > faders.size() - 1) {
+            FaderBlock addedBlock = new FaderBlock();
+            addedBlock.setBlockNumber(faders.size());
+            faders.add(addedBlock);
+            WelveviaLogger.getLogger(LoggingCategory.CONSOLE_GENERAL)
+                    .error("no block created for block " + addedBlock.getBlockNumber() + " adding one");
         }
     }
 

@@ -10,12 +10,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
+import com.welvevia.adv.datatypes.ADVBoolean;
+import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.DefaultDownMixRows;
+import com.welvevia.adv.datatypes.MeterPanelConfig;
+import com.welvevia.adv.datatypes.PanelData;
 import com.welvevia.adv.datatypes.PatchedSyncSource;
+import com.welvevia.adv.datatypes.UINT32;
+import com.welvevia.config.Surface;
 import com.welvevia.consolepc.config.otherOptions.DefaultWelveviaToolbar;
 import com.welvevia.consolepc.config.otherOptions.OtherOptionFileSelectorPanelModel;
 import com.welvevia.consolepc.config.otherOptions.ToolbarButtonsAware;
+import com.welvevia.panel.PanelType;
+import com.welvevia.panel.comms.KLV.deskcommands.ADVVector;
 import com.welvevia.panel.comms.KLV.deskcommands.IlluminationType;
+import com.welvevia.panel.comms.KLV.deskcommands.MCInitHardwareConfigCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationData;
 import com.welvevia.panel.gui.table.AutoWidthTable;
 
@@ -243,6 +252,38 @@ public class SystemSettingsTest {
         });
         SwingDriver.pressLater((AbstractButton) field(toolbar, "save"));
         assertTrue(StandIn.closeMessage().startsWith("Can't save to the currently active configuration"));
+    }
+
+    /**
+     * Job 69: a surface whose last section holds a monitor panel and no faders (the console gives
+     * first fader numbers only to the sections with faders) is read with that section as its own block.
+     */
+    @Test
+    public void surfaceLayoutWithASectionWithoutFaders() {
+        MCInitHardwareConfigCmd layout = new MCInitHardwareConfigCmd();
+        layout.setPrimarySurfaceName(new ADVString("Surface 1"));
+        layout.setSecondarySurfaceName(new ADVString("Surface 2"));
+        layout.setTotalFaderSections(new UINT32(3));
+        layout.setFirstNumbers(new ADVVector<UINT32>(Arrays.asList(new UINT32(0), new UINT32(12))));
+        layout.setFaderCutButton(new ADVBoolean(true));
+        ADVVector<ADVVector<MeterPanelConfig>> meters = new ADVVector<ADVVector<MeterPanelConfig>>();
+        ADVVector<ADVVector<PanelData>> panels = new ADVVector<ADVVector<PanelData>>();
+        for (int block = 0; block < 3; block++) {
+            meters.add(new ADVVector<MeterPanelConfig>());
+            PanelData panel = new PanelData(block, 0);
+            panel.setType(block < 2 ? PanelType.CALLISTO_FADER_PANEL : PanelType.MAIN_MON);
+            panel.setPoeSwitch(1);
+            panel.setPoePort(block + 1);
+            panels.add(new ADVVector<PanelData>(Arrays.asList(panel)));
+        }
+        layout.setMeterConfig(meters);
+        layout.setPanelConfig(panels);
+
+        HardwareConfig config = new HardwareConfig(layout);
+        assertEquals(3, config.getNumBlocks(Surface.PRIMARY));
+        FaderBlock monitor = config.getFaders(Surface.PRIMARY).get(2);
+        assertEquals(2, monitor.getBlockNumber());
+        assertEquals(PanelType.MAIN_MON, monitor.getPanels().iterator().next().getType());
     }
 
     /** Job 71: a video source at a chosen rate patched into the third slot shows in the sync table. */
