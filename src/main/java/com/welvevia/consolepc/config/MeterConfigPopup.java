@@ -86,10 +86,10 @@ public class MeterConfigPopup extends AutoCloseCompassPopup {
 
     @Override
     public void setParent(PopUpParent parent) {
-        // Removing the new parent before adding it means repeated calls with the same parent leave
-        // it registered only once on each button.
-        tftBtn.removeActionListener(parent);
-        noneBtn.removeActionListener(parent);
+        // Removing the previous parent before adding the new one means only the current parent
+        // stays registered, once on each button.
+        tftBtn.removeActionListener(popUpParent);
+        noneBtn.removeActionListener(popUpParent);
         super.setParent(parent);
         tftBtn.addActionListener(parent);
         noneBtn.addActionListener(parent);
@@ -133,7 +133,7 @@ public class MeterConfigPopup extends AutoCloseCompassPopup {
         // A location set with setPopupLocationOnScreen takes precedence over the parent's
         // location.
         if (location != null) {
-            where = location;
+            where = new Point(location);
         } else {
             where = popUpParent.getPopUpLocationOnScreen();
         }
