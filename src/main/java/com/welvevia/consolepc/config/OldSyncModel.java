@@ -86,7 +86,10 @@ public class OldSyncModel extends AbstractDisplayModel {
 							.getPresent().getValue(), syncSource
 							.equals(currentSource)));
 					counter++;
-					// Fired once per added entry; an empty list clears entries without firing.
+					// Fired once per added entry; an empty list fires once after clearing.
+					fireEventChanged(SYNC_LIST_UPDATED);
+				}
+				if (entries.isEmpty()) {
 					fireEventChanged(SYNC_LIST_UPDATED);
 				}
 			} else{
@@ -114,9 +117,8 @@ public class OldSyncModel extends AbstractDisplayModel {
     public ArrayList<SyncEntryModel> getEntries(){
     	displayModelLock.lock();
     	try{
-        // Returns the live list rather than a copy; the lock covers only fetching the reference,
-        // not the caller's iteration.
-        return entries;
+        // Returns a copy taken under the lock, so the caller's iteration is unaffected by later changes.
+        return new ArrayList<SyncEntryModel>(entries);
     	}finally{
     		displayModelLock.unlock();
     	}
