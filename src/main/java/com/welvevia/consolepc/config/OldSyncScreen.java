@@ -60,9 +60,9 @@ public class OldSyncScreen extends JPanel implements ActionListener, Cleaner,
 			int index = Integer.parseInt(yesNoButton.getText());
 			syncModel.updateModel(index, false, yesNoButton.isSelected());
 		} else {
-			// Expects at least five buttons; each one's selected state is sent to the entry at the
+			// Handles up to five buttons; each one's selected state is sent to the entry at the
 			// same index as both current and present.
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < Math.min(5, currentButtons.size()); i++) {
 				JButton button = currentButtons.get(i);
 				group.setSelected(((JButton) e.getSource()).getModel(), true);
 				syncModel.updateModel(i, button.isSelected(),
