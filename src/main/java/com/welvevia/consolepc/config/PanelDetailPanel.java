@@ -466,6 +466,10 @@ public class PanelDetailPanel extends JPanel implements ActionListener
         if (currentPanelData.getPoeSwitch() > 0)
         {
             selectedSwitch = currentPanelData.getPoeSwitch();
+            if (associatedSurface == Surface.SECONDARY)
+            {
+                selectedSwitch -= SECONDARY_SURFACE_POE_SWITCH_OFFSET;
+            }
         }
 
         Set<Integer> populatedSwitches = new HashSet<Integer>();
@@ -597,13 +601,18 @@ public class PanelDetailPanel extends JPanel implements ActionListener
         {
             setLabelValue(panelTypeLabel, PanelType.UNKNOWN.getDescription());
         }
-        // The switch and port buttons start enabled only when a value is already stored.
-        poeButton.setEnabled(currentPanelData.getPoeSwitch() != 0);
-        portButton.setEnabled(currentPanelData.getPoePort() != 0);
-        // -1 means no monitor spill bay and leaves the field's text unchanged.
+        // The switch button starts enabled for any set type other than UNKNOWN, and the port
+        // button once a switch is stored.
+        poeButton.setEnabled(currentPanelData.getType() != null && !PanelType.UNKNOWN.equals(currentPanelData.getType()));
+        portButton.setEnabled(currentPanelData.getPoeSwitch() != 0);
+        // -1 means no monitor spill bay and clears the field.
         if (panelData.getMonSpillPanelNumber() != -1)
         {
             monSpillPanelNumberTextField.setText("" + panelData.getMonSpillPanelNumber());
+        }
+        else
+        {
+            monSpillPanelNumberTextField.setText("");
         }
         EnableOkButton();
     }
