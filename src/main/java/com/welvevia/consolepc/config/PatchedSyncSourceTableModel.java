@@ -149,14 +149,14 @@ public class PatchedSyncSourceTableModel extends AbstractTableModel implements A
 
         switch (pCols) {
             case CURRENT:
-                value = patchedSyncSource.getLockStatus();
+                value = patchedSyncSource == null ? "" : patchedSyncSource.getLockStatus();
                 break;
             case ORDER:
                 // Row 0 shows "1st" and row 5 shows "6th".
                 value = PatchedSyncSourceTableModel.Order.values()[rowIndex].getDescription();
                 break;
             case CONNECTION:
-                value = patchedSyncSource.getDescription();
+                value = patchedSyncSource == null ? "" : patchedSyncSource.getDescription();
                 break;
         }
         return value;
@@ -189,7 +189,7 @@ public class PatchedSyncSourceTableModel extends AbstractTableModel implements A
 
     /**
      * Blanks every source's status first, so at most one row shows a lock status. With no sync
-     * lock, all rows stay blank and no table change is fired.
+     * lock, all rows stay blank and the table is still notified of the change.
      */
     public void updateCurrentSyncLock() {
 
@@ -206,7 +206,7 @@ public class PatchedSyncSourceTableModel extends AbstractTableModel implements A
             PatchedSyncSource patchedSyncSource = this.syncModel.getPatchedSyncSource().getPatchedSyncSource(syncLock.getIndex());
             // getLocked() is used as an ordinal into ADVSyncLock.Lock to pick the status text.
             patchedSyncSource.setStatus(ADVSyncLock.Lock.values()[syncLock.getLocked()].getDescription());
-            this.fireTableDataChanged();
         }
+        this.fireTableDataChanged();
     }
 }
