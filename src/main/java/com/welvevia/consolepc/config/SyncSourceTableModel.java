@@ -112,6 +112,7 @@ public Object getValueAt(int rowIndex, int columnIndex)
 		IndexOutOfBoundsException exception = new IndexOutOfBoundsException();
 		// Only the top stack frame is logged, which is this method itself.
 		WelveviaLogger.error(LoggingCategory.MISMATCH_DATA,exception.getStackTrace()[0]);
+		return value;
 	}
 
 	switch(syncCols)
