@@ -415,6 +415,7 @@ public class ExternalControlPanel extends JPanel implements Cleaner, CEventListe
         welveviaSerialControlProtocolController.addEDTListener(this);
         ipAliasController.addEDTListener(this);
         staticRoutesController.addEDTListener(this);
+        extControlFaderOverrideController.addEDTListener(this);
         welveviaSerialControlProtocolController.activate();
         ipAliasController.activate();
         staticRoutesController.activate();
@@ -441,6 +442,7 @@ public class ExternalControlPanel extends JPanel implements Cleaner, CEventListe
         welveviaSerialControlProtocolController.removeListener(this);
         ipAliasController.removeListener(this);
         staticRoutesController.removeListener(this);
+        extControlFaderOverrideController.removeListener(this);
         extControlFaderOverrideController.cleanup();
         // Resetting init lets the first left update after the next activation rebuild the column.
         init = true;  // ensure next time in we update screen buttons
