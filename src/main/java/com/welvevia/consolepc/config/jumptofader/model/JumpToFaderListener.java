@@ -167,15 +167,15 @@ public class JumpToFaderListener implements CEventListener, Cleaner {
     public void updateInstances(boolean update) {
         // If jumping is off in the popup, all selections and data are cleared instead of updating.
         if (JumpToFaderPopup.isJumpingEnabled()) {
+            // Read once here, before any data read, and used for every view and table.
+            boolean isPressed = faderModel.isPressEvent();
             for (JumpToFaderInterface obj : instances) {
                 //returns the tables that MUST not be centralized.
-                Vector<JTable> infectedTables = obj.jumpToFaderUpdate(update , faderModel.isPressEvent());
+                Vector<JTable> infectedTables = obj.jumpToFaderUpdate(update , isPressed);
 
                 // Tables returned by jumpToFaderUpdate lose their last selection. Every other
                 // table is selected and centred on the fader data.
                 Iterator<JTable> tableIterator = (obj.getTableForJumpToFader()).iterator();
-                // Read once here, and used for every table of this view.
-                boolean isPressed = faderModel.isPressEvent();
 
                 while (tableIterator.hasNext()) {
                     JTable table = tableIterator.next();
