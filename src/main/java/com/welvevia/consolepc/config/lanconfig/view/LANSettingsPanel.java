@@ -138,5 +138,7 @@ public class LANSettingsPanel extends JPanel {
             // routes.size().
             staticRoutesPanel.add(staticRoutePanel);
         }
+        staticRoutesPanel.revalidate();
+        staticRoutesPanel.repaint();
     }
 }
