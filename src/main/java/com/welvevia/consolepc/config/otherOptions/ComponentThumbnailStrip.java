@@ -119,6 +119,7 @@ public class ComponentThumbnailStrip extends JPanel {
 
             BufferedImage bi = TextRenderHelper.renderText(getTitle(), TextStyle.HEADING_TEXT_BLUE_13);
             g2.drawImage(bi, 10, 14, null);
+            g2.dispose();
         }
     }
 
