@@ -409,7 +409,7 @@ public class DefaultWelveviaToolbar extends JPanel implements CEventListener {
             // Identity of files is judged by the displayed names. The two fields start with
             // different placeholder texts, so this check fails until the model reports real names.
             if (activeField.getText().equals(editingField.getText())) {
-                JOptionPane.showMessageDialog(new JFrame(), "Can't save to the currently active " + optionTypeName + " \n"
+                JOptionPane.showMessageDialog(null, "Can't save to the currently active " + optionTypeName + " \n"
                         + "Please use Save As to save to an alternative filename,\n"
                         + "or load to desk to apply changes to the active " + optionTypeName + ".");
                 return;
@@ -462,10 +462,10 @@ public class DefaultWelveviaToolbar extends JPanel implements CEventListener {
         String editingName = editingField.getText();
 
         if (activeName.equals(editingName)) {
-            JOptionPane.showMessageDialog(new JFrame(), "Can't delete the currently active " + optionTypeName + " \n"
+            JOptionPane.showMessageDialog(null, "Can't delete the currently active " + optionTypeName + " \n"
                     + "Please open the " + optionTypeName + " you want to delete");
         } else {
-            int result = JOptionPane.showConfirmDialog(new JFrame(), "Are you sure you want to delete " + editingName, "Delete", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+            int result = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete " + editingName, "Delete", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
             if (result == JOptionPane.YES_OPTION) {
                 // The view is switched to the active file before the edited file is deleted.
@@ -499,7 +499,7 @@ public class DefaultWelveviaToolbar extends JPanel implements CEventListener {
         String editingName = editingField.getText();
 
         if (activeName.equals(editingName)) {
-            JOptionPane.showMessageDialog(new JFrame(), "Can't rename the currently active " + optionTypeName + " \n"
+            JOptionPane.showMessageDialog(null, "Can't rename the currently active " + optionTypeName + " \n"
                     + "Please open the " + optionTypeName + " you want to rename");
             clearButtonSelection();
 
@@ -522,7 +522,7 @@ public class DefaultWelveviaToolbar extends JPanel implements CEventListener {
         // CHECK OPTION FOR CHANGES
         if (otherOption.hasChanged()) {
             // IF YES THEN CHECK WITH USER
-            int index = JOptionPane.showOptionDialog(new JFrame(),
+            int index = JOptionPane.showOptionDialog(null,
                     "You are about to overwrite an existing file that may be used by others.\nIf in doubt select 'Save As'.",
                     "Save",
                     JOptionPane.DEFAULT_OPTION,
@@ -535,7 +535,7 @@ public class DefaultWelveviaToolbar extends JPanel implements CEventListener {
             // The dialog's option index maps to SaveResponse by ordinal. This holds because
             // prettySaveResponses is built from values() in declaration order, so reordering the
             // enum keeps buttons and results aligned.
-            return SaveResponse.values()[index];
+            return index < 0 ? SaveResponse.CANCEL : SaveResponse.values()[index];
         } else {
             //return no changes so just save
             return SaveResponse.OVERWRITE;
@@ -569,7 +569,7 @@ public class DefaultWelveviaToolbar extends JPanel implements CEventListener {
                         setAttentionState(false, AttentionSource.NONE);
                     }
                 } else {
-                    JOptionPane.showMessageDialog(new JFrame(),
+                    JOptionPane.showMessageDialog(null,
                             "<HTML>Active File Load Attempted: <BR> The active surface layout cannot be loaded to desk, restart MCS to make this file active</HTML>",
                             "Options Error", JOptionPane.ERROR_MESSAGE);
                 }
@@ -667,9 +667,11 @@ public class DefaultWelveviaToolbar extends JPanel implements CEventListener {
     }
 
     private void optionsFileListUpdate() {
-        OpenOptionFileDialog selectionDialog = new OpenOptionFileDialog(new JFrame(), model.getFileNameList(), isLoadButtonVisible);
+        JFrame owner = new JFrame();
+        OpenOptionFileDialog selectionDialog = new OpenOptionFileDialog(owner, model.getFileNameList(), isLoadButtonVisible);
 
         selectionDialog.setVisible(true);
+        owner.dispose();
 
         if (selectionDialog.isOpen()) {
             try {
@@ -695,6 +697,8 @@ public class DefaultWelveviaToolbar extends JPanel implements CEventListener {
     }
 
     private void saveAsUpdate() {
+        boolean loadAfterSave = activateAfterSaveAs;
+        activateAfterSaveAs = false;
         saveASOptionFileDialog.setData(model.getFileNameList());
         // Saving happens only when the returned command equals the dialog's accept command. A null
         // result means no save.
@@ -706,6 +710,7 @@ public class DefaultWelveviaToolbar extends JPanel implements CEventListener {
                 // Shows the new name at once, without waiting for a model update.
                 editingField.setText(selectedName);
                 setAttentionState(false, AttentionSource.NONE);
+                activateAfterSaveAs = loadAfterSave;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (OtherOptionValidationFailureException ignore) {
@@ -729,10 +734,9 @@ public class DefaultWelveviaToolbar extends JPanel implements CEventListener {
         String accCommand = ModalDialog.doModal(renameDialog, renameDialog.getButtonCluster());
 
 
-        // This check runs before the dialog result is tested, so it applies whether the dialog was
-        // accepted or not.
-        if (renameDialog.getNewName().equals(activeName)) {
-            JOptionPane.showMessageDialog(new JFrame(), "Can't rename to the specified name as '" + activeName + "' is currently active,\n"
+        // This check applies only when the dialog was accepted.
+        if (accCommand != null && accCommand.equals(renameDialog.getActionCommand()) && renameDialog.getNewName().equals(activeName)) {
+            JOptionPane.showMessageDialog(null, "Can't rename to the specified name as '" + activeName + "' is currently active,\n"
                     + "Please supply an alternative name.");
             clearButtonSelection();
             return;
