@@ -197,6 +197,7 @@ implements ActionListener {
         } else if (PCRemoteResMismatchDialog.this.messageTextAlignment == SwingConstants.LEFT){
             TextRenderHelper.renderMultiLineString(message, TextStyle.BODY_TEXT, getHeight(), 20, g2);
         }
+        g2.dispose();
        }
 		
 	}

@@ -143,6 +143,7 @@ public class MiscSettingsSubPanel extends JPanel {
         if (properties != null) {
             paintStraightSides(g2d, properties);
         }
+        g2d.dispose();
     }
 
     /**

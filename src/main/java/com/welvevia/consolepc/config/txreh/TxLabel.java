@@ -89,5 +89,6 @@ public class TxLabel extends JLabel {
         // Any alignment other than CENTER draws at the fixed left inset.
         int x = getHorizontalAlignment() == JLabel.CENTER ? (getWidth() - icon.getIconWidth()) / 2 : LEFT_INSET;
         getIcon().paintIcon(this, g2d, x, y);
+        g2d.dispose();
     }
 }
