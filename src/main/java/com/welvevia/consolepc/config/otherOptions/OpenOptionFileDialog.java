@@ -112,6 +112,7 @@ public class OpenOptionFileDialog extends JDialog implements ListSelectionListen
         buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.LINE_AXIS));
         openButton = new JButton("Open");
         GuiUtils.setupButton(openButton);
+        openButton.setEnabled(list.getSelectedIndex() != -1);
         openButton.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e) {
                 openActionPerformed();
@@ -221,6 +222,9 @@ public class OpenOptionFileDialog extends JDialog implements ListSelectionListen
     }
 
     private void loadActionPerformed() {
+        if (list.getSelectedIndex() == -1) {
+            return;
+        }
 
         optionsFileName = (String) listModel.getElementAt(list.getSelectedIndex());
         isOpen = false;
