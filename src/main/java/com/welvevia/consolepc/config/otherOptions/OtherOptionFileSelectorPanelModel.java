@@ -78,9 +78,9 @@ public class OtherOptionFileSelectorPanelModel extends SwingEventNotifier
                     case CURRENT_OPTION_DATA:
                         String activeFilePath = optionsFilePathCmd.getCurrentPath();
                         // Strips the extension from the whole path, so "presets/a.opt" becomes
-                        // "presets/a". A path with no dot is kept whole.
+                        // "presets/a". A path whose file name has no dot is kept whole.
                         int index = activeFilePath.lastIndexOf(".");
-                        if (index != -1) {
+                        if (index > activeFilePath.lastIndexOf('/')) {
                             activeFilePath = activeFilePath.substring(0, index);
                         }
                         setActiveFilePath(activeFilePath);
@@ -92,7 +92,7 @@ public class OtherOptionFileSelectorPanelModel extends SwingEventNotifier
                         if (optionsFilePathCmd.getStatus()) {
                             String editingFilePath = optionsFilePathCmd.getCurrentPath();
                             index = editingFilePath.lastIndexOf(".");
-                            if (index != -1) {
+                            if (index > editingFilePath.lastIndexOf('/')) {
                                 setFileBeingEditedPath(editingFilePath.substring(0, index));
                             } else {
                                 setFileBeingEditedPath(editingFilePath);
@@ -346,7 +346,7 @@ public class OtherOptionFileSelectorPanelModel extends SwingEventNotifier
         if (filePath == null) {
             return null;
         }
-        if (filePath.lastIndexOf('.') > 0) {
+        if (filePath.lastIndexOf('.') > filePath.lastIndexOf('/') + 1) {
             return filePath
                     .substring(filePath.lastIndexOf('/') + 1, filePath.lastIndexOf('.'));
         }
