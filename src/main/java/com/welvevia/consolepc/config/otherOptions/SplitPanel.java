@@ -429,6 +429,7 @@ class SplitPanel extends JPanel implements PopUpParent
             g2d.setPaint(new Color(164, 170, 175)); // darker
             g2d.drawLine(getWidth() - 6, 0, getWidth() - 6, getHeight() - 9);
         }
+        g2d.dispose();
     }          
     
     /**
