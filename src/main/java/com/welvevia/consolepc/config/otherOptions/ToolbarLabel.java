@@ -36,9 +36,8 @@ abstract class ToolbarLabel extends JButton{
 	public Dimension getPreferredSize(){
 		// The preferred size is exactly the text bounds, so the label has no padding.
 		Dimension size = super.getPreferredSize();
-	 	Graphics g = getGraphics();
-	 	FontMetrics metrics = getFontMetrics(g.getFont());
-	 	Rectangle2D rect = metrics.getStringBounds(getText(), g);
+	 	FontMetrics metrics = getFontMetrics(getFont());
+	 	Rectangle2D rect = metrics.getStringBounds(getText(), null);
 	 	size.height = (int) rect.getHeight();
 	 	size.width = (int) rect.getWidth();
 		return size;
