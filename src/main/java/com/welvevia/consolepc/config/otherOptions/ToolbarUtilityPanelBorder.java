@@ -20,7 +20,7 @@ public class ToolbarUtilityPanelBorder implements Border{
 	public void paintBorder(Component component, Graphics g, int x, int y, int width, int height){
 		Insets borderInsets = getBorderInsets(component);
 		// Drawn in the bottom inset band and stretched to the full component width.
-		g.drawImage(bgShadowImage, x, height - borderInsets.bottom, width, borderInsets.bottom, null);
+		g.drawImage(bgShadowImage, x, y + height - borderInsets.bottom, width, borderInsets.bottom, null);
 	}
 
 	@Override
