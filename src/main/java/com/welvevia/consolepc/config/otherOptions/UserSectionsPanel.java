@@ -161,6 +161,7 @@ public class UserSectionsPanel extends JPanel implements CEventListener, Cleaner
 			updateVisibiliyApplyRevertPanel();
 		} else if (eventType.equals(HardwareConfig.CONFIG_UPDATED)) {
 			initDeskLayout();
+			updateScreen();
 		}
 	}
 
