@@ -379,7 +379,7 @@ public class FaderSetupController extends AbstractDisplayModel implements CEvent
 	}
 
 	private void processSnippet(ADVAssignmentScreenFaderData advAssignmentScreenFaderData) {
-		PathKey jumpToFaderPathKey = getPathFromUserAndFaderData(userAndFaderData);
+		PathKey jumpToFaderPathKey = userAndFaderData != null ? getPathFromUserAndFaderData(userAndFaderData) : null;
 		AbstractPathModel prvPathModel = null;
 		if (jumpToFaderPathKey != null) {
 			prvPathModel = faderSetupModel.getPathModel(jumpToFaderPathKey);
