@@ -99,7 +99,7 @@ public abstract class FaderSetupModel {
     	return result;
     }
     
-    public List<String> getAllRemoteNetworkabels(){
+    public synchronized List<String> getAllRemoteNetworkabels(){
     	PathModel pathMod;
     	List<String> result = new ArrayList<String>();
     	for (PathKey key : pathModelMap.getKeyList()) {
