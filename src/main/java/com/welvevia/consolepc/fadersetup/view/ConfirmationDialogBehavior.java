@@ -52,6 +52,7 @@ public abstract class ConfirmationDialogBehavior implements DialogBehavior, Clea
      */
     private CancelConfirmationDialogBehavior cancelConfirmationDialogBehavior;
     private StandardDialog dialog;
+    private ComponentAdapter dialogResizeListener;
     
     @Override
     public void doDialogBehavior() {
@@ -129,9 +130,10 @@ public abstract class ConfirmationDialogBehavior implements DialogBehavior, Clea
         dialog.setInnerPanelSize(ConfirmationPanel.CONFIRMATION_DIALOG_WIDTH,
                 pathHeightManager.getPathHeight() + DIALOG_HEIGHT_PADDING);
         dialog.setVisible(true);
-        // Each call adds another listener. All of them resize whatever dialog the field currently
+        // Each call replaces the previous listener. It resizes whatever dialog the field currently
         // holds.
-        faderSetupView.addComponentListener(new ComponentAdapter() {
+        faderSetupView.removeComponentListener(dialogResizeListener);
+        dialogResizeListener = new ComponentAdapter() {
 
             @Override
             public void componentResized(ComponentEvent e) {
@@ -140,7 +142,8 @@ public abstract class ConfirmationDialogBehavior implements DialogBehavior, Clea
                     dialog.setSize(windowSize);
                 }
             }
-        });
+        };
+        faderSetupView.addComponentListener(dialogResizeListener);
     }
 
     /**
