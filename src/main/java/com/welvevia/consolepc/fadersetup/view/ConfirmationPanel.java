@@ -140,6 +140,7 @@ public abstract class ConfirmationPanel extends JPanel {
         setLayout(new BorderLayout());
         // Clears earlier children of this panel so a repeated layout does not stack scroll panes.
         removeAll();
+        scrollablePathsPanel.removeAll();
         scrollablePathsPanel.setLayout(new BoxLayout(scrollablePathsPanel, BoxLayout.X_AXIS));
         scrollablePathsPanel.setBackground(Color.WHITE);
         scrollPane= new JScrollPane(scrollablePathsPanel);
@@ -204,6 +205,7 @@ public abstract class ConfirmationPanel extends JPanel {
             g2.setColor(ColourPalette.BODY_TEXT);
             
             TextRenderHelper.renderMultiLineCenteredString(this.message, TextStyle.BODY_TEXT, getWidth(), getHeight(), g2);                       
+            g2.dispose();
         }
     }
 
