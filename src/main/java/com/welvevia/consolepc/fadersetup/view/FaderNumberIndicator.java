@@ -105,19 +105,23 @@ public class FaderNumberIndicator extends JPanel implements CEventListener, Adju
 
     @Override
     public void eventGenerated(EventType eventType, Object closure, Object source) {
-        // Requires resetIndicatorBar to have run and the key's number to have a panel in the map.
+        // Ignored until resetIndicatorBar has run, and for numbers that have no panel in the map.
         if (eventType == PathSelectionController.PATH_LOCATION_MOUSE_ENTERED) {
             if (closure instanceof PathKey) {
                 PathKey key = (PathKey) closure;
                 currentHighlightNumber = key.getNumber();
-                labelToPanelMap.get(currentHighlightNumber).setHighlighted(true);
+                if (labelToPanelMap != null) {
+                    setHighlighted(currentHighlightNumber, true);
+                }
             } else {
                 if (WelveviaLogger.isWarnEnabled(LoggingCategory.SWING_COMPONENTS)) {
                     WelveviaLogger.warn(LoggingCategory.SWING_COMPONENTS, "Unexpected closure object type, expected a PathKey");
                 }
             }
         } else if (eventType == PathSelectionController.PATH_LOCATION_MOUSE_EXITED) {
-            labelToPanelMap.get(currentHighlightNumber).setHighlighted(false);
+            if (labelToPanelMap != null) {
+                setHighlighted(currentHighlightNumber, false);
+            }
         }
     }
 
@@ -205,7 +209,7 @@ public class FaderNumberIndicator extends JPanel implements CEventListener, Adju
             // Ids are zero-based and shown one-based, so id 0 reads as 1. The map below is keyed
             // by the raw id.
             numberLabel.setIcon(new ImageIcon(TextRenderHelper.renderText(String.valueOf(faderIds.get(x - 1) + 1), TextStyle.WHITE_TEXT_BLACK_SHADOW_ABOVE_10)));
-            hdp.setName("NUMBER_PANEL_" + (numberLabel.getText()));
+            hdp.setName("NUMBER_PANEL_" + (faderIds.get(x - 1) + 1));
             hdp.add(numberLabel);
             hdp.setForeground(Color.WHITE);
 
