@@ -596,7 +596,7 @@ public abstract class FaderSetupView extends JPanel implements Cleaner, CEventLi
         faderSetupController.cleanup();
         newChannelController.cleanup();
         faderAssignmentResponseStatusController.cleanup();
-        confirmationController.activate();
+        confirmationController.cleanup();
         if (infiniteProgressPanel != null) {
             infiniteProgressPanel.stop();
             WelveviaGlassPaneManager.instance().remove(infiniteProgressPanel);
