@@ -190,6 +190,9 @@ public class LayerSelectPanel extends JPanel {
            add(aButton);
          }
         
+      } else if (status == ABLayerStatus.LAYER_B_ONLY) {
+         add(Box.createRigidArea(new Dimension(30, (pathHeightManager.getLayerSelectPanelHeight() / 3) - (int)BUTTON_SIZE.getHeight())));
+         add(bButton);
       } else if (status == ABLayerStatus.LAYER_A_ONLY) {
          // The gap is a third of the panel height less one button height, e.g. 400 gives 133 - 40
          // = 93.
