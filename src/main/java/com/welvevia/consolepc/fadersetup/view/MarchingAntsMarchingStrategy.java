@@ -121,6 +121,9 @@ public class MarchingAntsMarchingStrategy {
                result.add(pair);
                previousBlock = currentBlock;
                previousSet = true;
+               if(currentFader.getNumber() == lastFromKey.getNumber()){
+                 break;
+               }
                continue;
              }   
            }
