@@ -192,6 +192,7 @@ public class NewChannelOptionsTab extends JPanel implements ActionListener {
                 if (option.showBottomColor) {
 
                     // draw the small coloured rectangle at the bottom of button
+                    g.setColor(BUTTON_BORDER_COLOR);
                     g.drawLine(0, this.getHeight() - BOTTOM_COLOR_INDICATOR_HEIGHT, this.getWidth(), this.getHeight()
                             - BOTTOM_COLOR_INDICATOR_HEIGHT);
                     g.drawLine(0, this.getHeight() - 1, this.getWidth(), this.getHeight() - 1);
