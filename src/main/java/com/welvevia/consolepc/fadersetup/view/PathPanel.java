@@ -184,7 +184,7 @@ public class PathPanel extends AbstractPathPanel {
         renderLockPanel();
         renderLockSiblingOverlay();
         layeredPane.setPreferredSize(new Dimension(28,
-                mainPanel.getHeight()));
+                pathHeightManager.getPathHeight() - 10));
         mainPanel.setBounds(0, 0, 28, pathHeightManager.getPathHeight() - 10);
         int y = pathHeightManager.getPathHeight() - 28;
         lockPanel.setBounds(5, y, LOCK_ICON.getIconWidth(),
