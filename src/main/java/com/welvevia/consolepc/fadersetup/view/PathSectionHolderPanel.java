@@ -1013,6 +1013,7 @@ public abstract class PathSectionHolderPanel extends JPanel
             for (Rectangle rectangle : paintAreas)
             {
                 repaint(rectangle);
+                shadowLayerPanel.repaint(rectangle);
             }
         }
         else
