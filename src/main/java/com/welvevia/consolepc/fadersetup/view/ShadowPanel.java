@@ -67,6 +67,7 @@ public class ShadowPanel extends JPanel
             // 188 and y 1 to 87.
             g2d.drawRect( 12,1,getWidth()-24, getHeight() - 14  );
         }
+        g2d.dispose();
     }
 
 
@@ -107,6 +108,7 @@ public class ShadowPanel extends JPanel
         g2.fill( shapeBorder( targetColour,
                               offsetX,
                               offsetY, width, height ) );
+        g2.dispose();
         return image;
     }
 
