@@ -18,6 +18,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -521,7 +522,9 @@ public abstract class PathSectionHolderPanel extends JPanel
     public void globalModelChanged()
     {
         // Calculate the height of each panel to fit the display area
-        pathHeightManager.calculateHeight(getGraphics());
+        Graphics g = getGraphics();
+        pathHeightManager.calculateHeight(g);
+        g.dispose();
         int perLayerHeight = pathHeightManager.getLayerSelectPanelHeight();
 
         // splitHeight is the height of the displayed fader panels

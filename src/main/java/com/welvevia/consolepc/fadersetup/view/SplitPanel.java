@@ -96,6 +96,9 @@ public class SplitPanel extends JPanel {
 			topSpaceOffset = (int) 450 - centText;
 			recomputeOffset = false;
 		}
+		if(g != null) {
+			g.dispose();
+		}
 		topSpace.changeShape(new Dimension(1, topSpaceOffset + position), new Dimension(1, topSpaceOffset + position), new Dimension(1, topSpaceOffset + position));
 		// Re-adding a component already in this container moves it, keeping topSpace first so it
 		// sits above the label.
