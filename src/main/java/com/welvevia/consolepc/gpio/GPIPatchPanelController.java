@@ -675,6 +675,10 @@ class GPIPatchPanelController extends SwingEventNotifier implements GPIPatchPane
                 default:
                     gpiTableModel.setGpiPatchType(GPIPatchType.NONE);
             }
+            if (list == null) {
+                cancelSelectListDialog();
+                return;
+            }
             // The source table now shows input ports in place of GPI functions.
             view.getSourceTable().setModel(inputTableModel);
             state.setSelectedIOList(list.getIoList());
