@@ -77,7 +77,8 @@ public class PatchController {
                             sourceTable.getSelectedColumns());
 
             ArrayList<WriteableDeskCommand> commands =
-                    destModel.generatePatchCmds(sources, destinationTable.getSelectedRows(), 0);
+                    destModel.generatePatchCmds(sources, destinationTable.getSelectedRows(),
+                            destinationTable.getSelectedColumn());
             for (WriteableDeskCommand command : commands) {
                 ConsoleMsgDistributor.getInstance().sendDeskCommand(command);
             }
