@@ -19,6 +19,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCRelayUnPatchCommand;
 import com.welvevia.panel.comms.KLV.deskcommands.WriteableDeskCommand;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,7 +140,7 @@ public class GPIOPatchList<T extends WriteableDeskCommand> {
                 }
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
         return commands;
