@@ -63,7 +63,7 @@ public class GPIPortTableModel extends AbstractPortTableModelMonoStereo
      */
     private transient ArrayList<OptoFunction> rowListEntities;
     /**
-     * Filled only for ports that have functions, one entry per function row. It is read by
+     * Holds one entry per table row, in step with rowListEntities. It is read by
      * getEditablePortAtRow.
      */
     private transient ArrayList<GenericPortDescriptor> rowDescriptorTypes;
@@ -387,6 +387,7 @@ public class GPIPortTableModel extends AbstractPortTableModelMonoStereo
 
                 if(port.getFunctionList().isEmpty()) {
                     rowListEntities.add(new OptoFunction(port));
+                    rowDescriptorTypes.add(entity.getPortDesc());
                 } else {
                     for(FunctionEntry entry : port.getFunctionList()) {
                         rowListEntities.add(new OptoFunction(port, entry));
