@@ -28,6 +28,7 @@ import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
@@ -276,6 +277,9 @@ public class GPOPortTableModel extends AbstractPortTableModelMonoStereo implemen
         for (int row : rows) {
             GenericPortDescriptor port = getEditablePortAtRow(row);
             GPOPortDescriptor gpoPort = (GPOPortDescriptor) port;
+            if (gpoPort == null) {
+                continue;
+            }
 
             // Ports with no function have nothing to unpatch and are skipped. Null commands are
             // dropped, and the columns are ignored.
@@ -297,6 +301,9 @@ public class GPOPortTableModel extends AbstractPortTableModelMonoStereo implemen
         patchedSources = new ArrayList<ArrayList<PatchSource>>();
         for (int row : rows) {
             GPOPortDescriptor gpoPort = (GPOPortDescriptor) getEditablePortAtRow(row);
+            if (gpoPort == null) {
+                continue;
+            }
             ArrayList<PatchSource> patches = new ArrayList<PatchSource>();
             // use a dummy patch source which contains the patchsource and the function id to be moved.
             // it will be converted back to a real patch source when the patch is made.
@@ -399,12 +406,12 @@ public class GPOPortTableModel extends AbstractPortTableModelMonoStereo implemen
 
         super.updateEntities(currentList);
 
-        // While any test button is held, the buttons are kept so the pressed one keeps its
-        // listener. This early return also skips the view-mode check.
+        // A held test button is reused for its port so the pressed one keeps its listener.
+        ArrayList<JButton> heldButtons = new ArrayList<JButton>();
         if (buttonArray != null) {
             for (JButton but : buttonArray) {
                 if (but.isSelected()) {
-                    return;
+                    heldButtons.add(but);
                 }
             }
         }
@@ -414,11 +421,14 @@ public class GPOPortTableModel extends AbstractPortTableModelMonoStereo implemen
         // getValueAt.
         for (ListEntity entity : listEntities) {
             if (entity.getPortDesc() instanceof GPOPortDescriptor) {
-                JButton testButton = new JButton("Test");
-                PortButtonModel model = new PortButtonModel();
-                model.setPort(entity.getPortDesc().getPortID());
-                testButton.setModel(model);
-                testButton.addMouseListener(this);
+                JButton testButton = takeHeldButton(heldButtons, entity.getPortDesc().getPortID());
+                if (testButton == null) {
+                    testButton = new JButton("Test");
+                    PortButtonModel model = new PortButtonModel();
+                    model.setPort(entity.getPortDesc().getPortID());
+                    testButton.setModel(model);
+                    testButton.addMouseListener(this);
+                }
 
                 buttonArray.add(testButton);
             } else {
@@ -427,12 +437,31 @@ public class GPOPortTableModel extends AbstractPortTableModelMonoStereo implemen
             }
         }
 
+        // Held buttons whose port is no longer listed are released and their relay test stopped.
+        for (JButton but : heldButtons) {
+            but.setSelected(false);
+            but.getModel().setSelected(false);
+            but.getModel().setPressed(false);
+            PortButtonModel portModel = (PortButtonModel) but.getModel();
+            ConsoleMsgDistributor.getInstance().sendDeskCommand(new MCRelayTestCmd(portModel.getPort(), false));
+        }
+
         GPIOViewMode newViewMode = isEmberGPIOList(currentList) ? GPIOViewMode.EMBER_PLUS : GPIOViewMode.NORMAL;
         // The structure changes only when the mode flips, since the column set differs.
         if (newViewMode != currentViewMode) {
             currentViewMode = newViewMode;
             fireTableStructureChanged();
         }
+    }
+
+    private JButton takeHeldButton(List<JButton> heldButtons, RemotePortID portID) {
+        for (JButton but : heldButtons) {
+            if (Objects.equals(((PortButtonModel) but.getModel()).getPort(), portID)) {
+                heldButtons.remove(but);
+                return but;
+            }
+        }
+        return null;
     }
 
     /**
