@@ -66,14 +66,19 @@ public class GPIPatchTest {
         GPIOPages.waitForCell(gpis, 2, FUNCTION, "NONE");
     }
 
+    /** The page, showing Filter Inputs > GPI Sources > Ember+ GPI. */
+    private static GPIPatchPanel showEmberPlusGpis() throws Exception {
+        GPIPatchPanel page = showPage();
+        GPIOPages.waitForCell(page.getDestinationTable(), 0, 1, "SB1 GPI 1");
+        GPIOPages.pickList(page, "Filter Inputs", "GPI Sources", "Ember+ GPI");
+        return page;
+    }
+
     @Test
     public void emberPlusGpiToggledThenAllOff() throws Exception {
-        final GPIPatchPanel page = showPage();
-        final JTable gpis = page.getDestinationTable();
-        GPIOPages.waitForCell(gpis, 0, 1, "SB1 GPI 1");
-
         // Filter Inputs > GPI Sources > Ember+ GPI: the second virtual GPI is on
-        GPIOPages.pickList(page, "Filter Inputs", "GPI Sources", "Ember+ GPI");
+        final GPIPatchPanel page = showEmberPlusGpis();
+        final JTable gpis = page.getDestinationTable();
         GPIOPages.waitForCell(gpis, 1, EMBER_STATUS, "On");
         assertEquals("Off", GPIOPages.cell(gpis, 0, EMBER_STATUS));
         final AbstractButton allOff = SwingDriver.button(page, "All Ember+");
@@ -96,5 +101,33 @@ public class GPIPatchTest {
         SwingDriver.click(page, "All Ember+");
         GPIOPages.waitForCell(gpis, 0, EMBER_STATUS, "Off");
         GPIOPages.waitForCell(gpis, 1, EMBER_STATUS, "Off");
+    }
+
+    @Test
+    public void emberPlusGpiToggledInItsRowWhileSeveralRowsAreSelected() throws Exception {
+        final JTable gpis = showEmberPlusGpis().getDestinationTable();
+        StandIn.waitFor("the Ember+ GPIs", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "Off".equals(GPIOPages.cell(gpis, 1, EMBER_STATUS)) || "On".equals(GPIOPages.cell(gpis, 1, EMBER_STATUS));
+            }
+        });
+        String first = GPIOPages.cell(gpis, 0, EMBER_STATUS);
+        String second = GPIOPages.cell(gpis, 1, EMBER_STATUS);
+
+        // the first two rows selected, the second one's toggle clicked: it turns over, and back
+        Runnable toggleSecond = new Runnable() {
+            public void run() {
+                gpis.changeSelection(0, EMBER_STATUS, false, false);
+                gpis.changeSelection(1, EMBER_STATUS, false, true);
+                gpis.editCellAt(1, EMBER_STATUS);
+                SwingDriver.find((Container) gpis.getEditorComponent(), JButton.class).get(0).doClick();
+            }
+        };
+        StandIn.onEdt(toggleSecond);
+        GPIOPages.waitForCell(gpis, 1, EMBER_STATUS, "On".equals(second) ? "Off" : "On");
+        assertEquals(first, GPIOPages.cell(gpis, 0, EMBER_STATUS));
+        StandIn.onEdt(toggleSecond);
+        GPIOPages.waitForCell(gpis, 1, EMBER_STATUS, second);
+        assertEquals(first, GPIOPages.cell(gpis, 0, EMBER_STATUS));
     }
 }

@@ -58,18 +58,20 @@ public class GPIToogleStatusEditor extends DefaultCellEditor implements TableCel
 				@Override
 				public void actionPerformed(ActionEvent e) {
 
-					if (table.getSelectedRow() != -1) {
-						// The selection is converted to a model row so that sorting or filtering
+					int editingRow = table.getEditingRow();
+					if (editingRow != -1) {
+						// The editing row is converted to a model row so that sorting or filtering
 						// maps to the right descriptor.
-						int modelRow = table.convertRowIndexToModel(table.getSelectedRow());
+						int modelRow = table.convertRowIndexToModel(editingRow);
 
 						GPIPortDescriptor gpiPortDescriptor = gpiPortTableModel.getGpiPortDescriptor(modelRow);
 						if (gpiPortDescriptor != null) {
 							long hardwareID = gpiPortTableModel.getListHardwareID();
-							// This sends the inverse of what the button shows, without changing
+							// This sends the inverse of the edited cell's value, without changing
 							// the button itself. The shown state updates only when the cell is
 							// rendered again from the model value.
-							sendEmberPlusGPIStatusCommand(!button.isOn(), hardwareID, gpiPortDescriptor.getPortID().getPortIndex());
+							boolean isOn = "On".equals(table.getValueAt(editingRow, table.getEditingColumn()));
+							sendEmberPlusGPIStatusCommand(!isOn, hardwareID, gpiPortDescriptor.getPortID().getPortIndex());
 						}
 					}
 					else {
