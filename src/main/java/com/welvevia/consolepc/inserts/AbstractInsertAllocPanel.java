@@ -439,7 +439,7 @@ public abstract class AbstractInsertAllocPanel extends BasePanel implements CEve
 			dia.setVisible(true);
 		}
 
-		int selectionVal = JOptionPane.showConfirmDialog(JOptionPane.getFrameForComponent(this), "Are you sure you want to delete list " + insertBtns.getSelectedList().getListName(),
+		int selectionVal = JOptionPane.showConfirmDialog(JOptionPane.getFrameForComponent(this), "Are you sure you want to delete list " + ((selectedList != null) ? selectedList.getListName() : ""),
 				"Confirm delete", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
 
 		if ((selectionVal == JOptionPane.OK_OPTION) && (selectedList != null) && !selectedList.isDefaultList()) {
