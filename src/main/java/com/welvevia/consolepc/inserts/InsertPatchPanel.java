@@ -667,13 +667,11 @@ public class InsertPatchPanel extends AbstractInputPatchPanel implements InsertP
         // once per completed mouse or key gesture.
         if (!e.getValueIsAdjusting()) {
             AutoWidthTable sourceTable = null;
-            // Input table events can come from its row selection model or its column selection
-            // model. For the destination table only the row selection model is matched. A
-            // column-selection change there matches neither branch, so the controller receives
-            // null.
+            // Events from either table can come from its row selection model or its column
+            // selection model.
             if (e.getSource() == inputTable.getSelectionModel() || e.getSource() == inputTable.getColumnModel().getSelectionModel()) {
                 sourceTable = inputTable;
-            } else if (e.getSource() == destTable.getSelectionModel()) {
+            } else if (e.getSource() == destTable.getSelectionModel() || e.getSource() == destTable.getColumnModel().getSelectionModel()) {
                 sourceTable = destTable;
             }
             controller.tableSelectionChanged(sourceTable);
@@ -682,14 +680,17 @@ public class InsertPatchPanel extends AbstractInputPatchPanel implements InsertP
 
     /**
      * Paints the whole panel into an off-screen image first, then copies that image to the screen
-     * in one draw. The buffer is created at the panel's size on the first paint and is reused
-     * unchanged for every later paint.
+     * in one draw. The buffer is created at the panel's size and is recreated whenever that size
+     * changes.
      */
     @Override
     public void paint(Graphics g) {
         Dimension size = getSize();
 
-        if (imageBuffer == null) {
+        if (size.width <= 0 || size.height <= 0) {
+            return;
+        }
+        if (imageBuffer == null || imageBuffer.getWidth() != size.width || imageBuffer.getHeight() != size.height) {
             imageBuffer = (BufferedImage) this.createImage(size.width, size.height);
         }
 
