@@ -80,7 +80,9 @@ public class InsertPatchingShortcutController implements Cleaner, CEventListener
             PatchTypeSrcOrDest type = (PatchTypeSrcOrDest) closure;
             // Reuses the shortcut data from the last INSERT_PATCHING_SHORTCUT event.
             SrcDestUpdateList updateListType = (type == PatchTypeSrcOrDest.DEST )?SrcDestUpdateList.DESTINATION: SrcDestUpdateList.SOURCE;
-            findSelection(updateListType);
+            if (patchShortcutData != null) {
+                findSelection(updateListType);
+            }
 
         }
         else if (eventType == INSERT_CLEAR_PATCHING_SHORTCUT_SRC || eventType == INSERT_CLEAR_PATCHING_SHORTCUT_DEST){
