@@ -126,7 +126,7 @@ public class PatchCommandController {
 	}
 
 	public void removeConnectedDestinations(JTable table) {
-		if (table.getModel() instanceof ConnectedDestinationsModel) {			
+		if (table.getModel() instanceof ConnectedDestinationsInsertModel) {			
 			ConnectedDestinationsInsertModel model = (ConnectedDestinationsInsertModel) table.getModel();
 						
 			int[] selectedRows = table.getSelectedRows();
