@@ -147,14 +147,14 @@ public class CreateInsertNameDialog extends PanelDialog {
     }
     
     /**
-     * Pressing Enter accepts any text that is not in existingNames and closes at once, whatever
+     * Pressing Enter accepts any text that passes validateName and closes at once, whatever
      * state the OK button was left in. Unlike getListName, this check uses the untrimmed text.
      */
     private void listNameTFActionPerformed(ActionEvent evt) {
-        String newName = listNameTF.getText();
-        if (existingNames.contains(newName)){
+        String info = validateName(listNameTF.getText());
+        if (!info.equals("")){
            listNameTF.selectAll();
-           infoLabel.setText("Duplicate label");
+           infoLabel.setText(info);
            okBtn.setEnabled(false);
         }
         else{
