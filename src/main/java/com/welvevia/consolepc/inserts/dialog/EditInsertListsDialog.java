@@ -97,11 +97,11 @@ public class EditInsertListsDialog extends PanelDialog {
         boolean duplicate = false;
         for (int index = 0; index < listModel.getSize(); index++) {
         	// The selected list is skipped, so keeping its current name does not count as a
-        	// duplicate. Names are checked against the stored list names, not the pending names in
+        	// duplicate. Names are checked against the stored list names and the pending names in
         	// changedLists.
         	if(index != selectedIndex){
 	            ADVInsertListType checkListDesc = (ADVInsertListType) listModel.getElementAt(index);
-	            if (checkListDesc.getListName().equals(newName)) {
+	            if (checkListDesc.getListName().equals(newName) || newName.equals(changedLists.get(checkListDesc))) {
 	                duplicate = true;
 	                break;
 	            }
@@ -251,11 +251,13 @@ public class EditInsertListsDialog extends PanelDialog {
 	
     /**
      * Validates and records the field once more before closing, so a name the user typed is kept
-     * even without pressing Enter.
+     * even without pressing Enter. A duplicate or empty name keeps the dialog open.
      */
     private void okBtnActionPerformed(ActionEvent evt) {
     	setNewListName();
-    	okClose();
+    	if (okBtn.isEnabled()) {
+    		okClose();
+    	}
     }
     
     private void cancelBtnActionPerformed(ActionEvent evt) {
