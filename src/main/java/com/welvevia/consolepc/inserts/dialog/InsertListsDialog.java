@@ -9,6 +9,7 @@ import com.welvevia.panel.gui.editors.MaxLengthDocument;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +34,7 @@ public class InsertListsDialog extends PanelDialog {
      * entry.
      */
     private final Map<ADVInsertListType,String> changedLists = new HashMap<ADVInsertListType,String>();
+    private final Map<ADVInsertListType,String> originalNames = new IdentityHashMap<ADVInsertListType,String>();
     private BasicButton cancelBtn;
     private JLabel infoLabel;
     private JLabel jLabel1;
@@ -97,6 +99,9 @@ public class InsertListsDialog extends PanelDialog {
      */
     private void setNewListName() {
         ADVInsertListType listDesc = (ADVInsertListType) listNameList.getSelectedValue();
+        if (listDesc == null) {
+            return;
+        }
         // The selected row is skipped in the duplicate check, so keeping a list's own name is not
         // reported as a duplicate.
         int selectedIndex = listNameList.getSelectedIndex();
@@ -124,6 +129,9 @@ public class InsertListsDialog extends PanelDialog {
             okBtn.setEnabled(true);
             // The map entry and the list entry are the same object, renamed in place. No copy is
             // made.
+            if (!originalNames.containsKey(listDesc)) {
+                originalNames.put(listDesc, listDesc.getListName());
+            }
             changedLists.put(listDesc, newName);
             listDesc.setListName(newName);
             // The model is not notified of the in-place rename, so a repaint is needed to draw the
@@ -267,11 +275,16 @@ public class InsertListsDialog extends PanelDialog {
         // Applying the typed name here means a name entered without pressing Enter is still kept
         // when OK is pressed.
         setNewListName();
-        okClose();
+        if (okBtn.isEnabled()) {
+            okClose();
+        }
 
     }
 
     private void cancelBtnActionPerformed(ActionEvent evt) {
+        for (Map.Entry<ADVInsertListType,String> entry : originalNames.entrySet()) {
+            entry.getKey().setListName(entry.getValue());
+        }
         cancelClose();
 
     }
@@ -285,7 +298,8 @@ public class InsertListsDialog extends PanelDialog {
         ADVInsertListType listDesc = (ADVInsertListType) listNameList.getSelectedValue();
         if (listDesc != null) {
             nameTF.setText(listDesc.getListName());
-            origNameLabel.setText(listDesc.getListName());
+            // A list renamed in place keeps its original name in originalNames.
+            origNameLabel.setText(originalNames.containsKey(listDesc) ? originalNames.get(listDesc) : listDesc.getListName());
         }
         else {
             nameTF.setText("");
@@ -305,9 +319,16 @@ public class InsertListsDialog extends PanelDialog {
     
     private void revertBtnActionPerformed(ActionEvent evt) {
         ADVInsertListType listDesc = (ADVInsertListType) listNameList.getSelectedValue();
-        // Only the map entry is dropped. The name already written into the list object and shown
-        // in the fields stays as it is.
+        // The map entry is dropped and the original name is written back into the list object
+        // and the fields.
         changedLists.remove(listDesc);
+        String oldName = originalNames.remove(listDesc);
+        if (oldName != null) {
+            listDesc.setListName(oldName);
+            nameTF.setText(oldName);
+            origNameLabel.setText(oldName);
+            listNameList.repaint();
+        }
     }
 
     @Override
