@@ -151,6 +151,8 @@ public class InsertSrcListSelectionDialog extends JDialog implements CEventListe
                listButton.addActionListener(InsertSrcListSelectionDialog.this);
             }
             insertPanel.setPreferredSize(bpl.getPreferredSize());
+            insertPanel.revalidate();
+            insertPanel.repaint();
          }
       });
    }
