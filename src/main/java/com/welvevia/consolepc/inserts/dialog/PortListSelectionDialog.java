@@ -267,7 +267,7 @@ public class PortListSelectionDialog extends AbstractListSelectionDialog
         }
         for(Iterator<JPanel> i = panels.iterator(); i.hasNext(); ){
             JPanel buttonContainer = i.next();
-            String coords = Integer.toString((2 * counter) + 1) + ",1,c,t";
+            String coords = "1," + Integer.toString((2 * counter) + 3) + ",c,t";
             panel.add(coords, buttonContainer);
             counter++;
         }
