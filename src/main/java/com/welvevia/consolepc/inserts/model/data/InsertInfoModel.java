@@ -182,11 +182,14 @@ public class InsertInfoModel extends AbstractDisplayModel implements InsertListH
     }
 
     /**
-     * lists must hold at least one entry; an empty summary throws IndexOutOfBoundsException.
+     * Requests the first entry of lists; an empty summary requests nothing.
      */
     private void requestFirstList()
     {
-        requestListContents(lists.get(0));
+        if (!lists.isEmpty())
+        {
+            requestListContents(lists.get(0));
+        }
     }
 
     public void selectFirstList()
