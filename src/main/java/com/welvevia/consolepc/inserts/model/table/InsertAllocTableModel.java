@@ -210,8 +210,11 @@ public class InsertAllocTableModel extends AbstractTableModel implements AutoCol
         if (InsertCols.NAME.equals(colValue)) {
             // The new label goes to the desk. The model's list changes only through
             // updateEntities.
-            ConsoleMsgDistributor.getInstance().sendDeskCommand(
-                            new MCInsertLabelCmd(getInsertAtRow(rowIndex).getInsertId(), (String)value));
+            InsertListEntity insert = getInsertAtRow(rowIndex);
+            if (insert != null) {
+                ConsoleMsgDistributor.getInstance().sendDeskCommand(
+                                new MCInsertLabelCmd(insert.getInsertId(), (String)value));
+            }
                             
         }
     }
