@@ -464,12 +464,17 @@ public class InsertPortTableModel extends AbstractTableModel implements AutoColu
             // Collects rows whose insert id equals a shortcut's insert index. A row is added once
             // for each matching shortcut.
             if(getRowCount()>0){
+                lock.lockForRead();
+                try{
                  for(PatchingShortcutInfo structure : list){
-                    for(int row = 0 ; row < getRowCount() ; row++){
+                    for(int row = 0 ; row < listEntities.size() ; row++){
                         if(getRowForIndex(row).getInsertId() == structure.getInsertIndex()){
                             entityList.add(row);
                         }
                     }
+                }
+                }finally{
+                    lock.unlockForRead();
                 }
             }
             else if(list.size()>0){
