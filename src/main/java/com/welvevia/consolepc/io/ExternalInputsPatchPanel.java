@@ -992,8 +992,8 @@ public class ExternalInputsPatchPanel extends AbstractInputPatchPanel {
         };
         label.setFont(new Font("Arial Narrow", Font.BOLD, 24));
         label.setBorder(new EmptyBorder(0, 10, 0, 10));
-        // The text is always "SOURCES", whatever argument is passed.
-        label.setText("SOURCES");
+        // The text is "DESTINATIONS" for a destination header and "SOURCES" otherwise.
+        label.setText(destination ? "DESTINATIONS" : "SOURCES");
         return label;
     }
 
