@@ -1310,7 +1310,7 @@ public class InputPatchPanel extends AbstractInputPatchPanel {
             } else if (e.getSource() == sortInputByPortButton) {
                 controller.sortInputByPortAction(sortInputByPortButton.isSelected());
             } else if (e.getSource() == layerButton) {
-                controller.layerAction(InputPatchPanel.this, destinationsButton);
+                controller.layerAction(InputPatchPanel.this, layerButton);
             } else if (e.getSource() == sortOutputByPortButton) {
                 controller.sortOutputByPortAction(sortOutputByPortButton.isSelected());
             } else if (e.getSource() == destinationsButton) {
