@@ -237,7 +237,8 @@ public class InputPatchingShortcutModel extends SwingEventNotifier implements Pa
                                 }
                             }
                         } else {
-                            if (controller.getState().getPatchDestinationType()
+                            if (patchSrcDestType < PatchDestinationType.values().length &&
+                                    controller.getState().getPatchDestinationType()
                                     !=
                                     PatchDestinationType.values()[patchSrcDestType]) {
                                 ioListContent.getListParent().selectPatchDestination(PatchDestinationType.values()[patchSrcDestType]);
