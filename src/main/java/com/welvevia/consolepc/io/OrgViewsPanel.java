@@ -484,9 +484,13 @@ public abstract class OrgViewsPanel extends BasePanel implements PropertyChangeL
     }
 
     public void activate() {
+        // Registers again after cleanup and reads the views changed meanwhile.
+        editPortInfoModel.addEDTListener(this);
+        viewsChanged();
     }
 
     public void cleanup() {
+        editPortInfoModel.removeListener(this);
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
