@@ -205,13 +205,13 @@ public abstract class PortAllocPanel extends BasePanel
             int currentRow = portTable.getSelectedRow();
             int currentCol = portTable.getSelectedColumn();
 
-            tableModel.updateEntities(ioListBtns.getSelectedList());
-
             ListEntity currentEntity = null;
             if (-1 < currentRow && currentRow < tableModel.getRowCount()) {
                 int modelRow = portTable.convertRowIndexToModel(currentRow);
                 currentEntity = tableModel.getListEntityAtRow(modelRow);
             }
+
+            tableModel.updateEntities(ioListBtns.getSelectedList());
 
             handleButtons();
 
@@ -224,11 +224,12 @@ public abstract class PortAllocPanel extends BasePanel
                 int row = tableModel.getRowForListEntity(currentEntity);
                 if (row > -1) {
                     int viewRow = portTable.convertRowIndexToView(row);
-                    if (tableModel.isCellEditable(row, currentCol)) {
+                    int modelCol = portTable.convertColumnIndexToModel(currentCol);
+                    if (tableModel.isCellEditable(row, modelCol)) {
                         portTable.changeSelection(viewRow, currentCol, false, false);
                         portTable.editCellAt(viewRow, currentCol);
-                        int modelRow = portTable.convertRowIndexToModel(currentRow);
-                        Object obj = portTable.getModel().getValueAt(modelRow, currentCol);
+                        int modelRow = row;
+                        Object obj = portTable.getModel().getValueAt(modelRow, modelCol);
                         portTable.getCellEditor(viewRow,
                                                 currentCol).getTableCellEditorComponent(portTable, obj, true, viewRow,
                                                                                         currentCol).requestFocus();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.adv.datatypes.ListEntity;
 import com.welvevia.adv.datatypes.RemotePortID;
 import com.welvevia.consolepc.io.model.data.InputEditPortInfoModel;
@@ -18,6 +19,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -183,6 +187,55 @@ public class PortListsAndLabelsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Job 75: the row chosen in the Input Alloc table stays on its port when a port above it is
+     * taken out of the list.
+     */
+    @Test
+    public void selectionFollowsThePort() throws Exception {
+        final List<RemotePortID> ports = Arrays.asList(portOf("Stage box 2 inputs", 0), portOf("Stage box 2 inputs", 1), portOf("Stage box 2 inputs", 2));
+        final PortAllocPanel panel = StandIn.field(display, "inputPortAllocPanel");
+        final JTable portTable = StandIn.field(panel, "portTable");
+        final PortAllocTableModel table = StandIn.field(panel, "tableModel");
+        model.createNewList("Follow", ports);
+        StandIn.waitOnEdt("the list's button", new Callable<Boolean>() {
+            public Boolean call() {
+                for (AbstractButton button : SwingDriver.find(panel, AbstractButton.class)) {
+                    if ("Follow".equals(button.getText())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        SwingDriver.click(panel, "Follow");
+        StandIn.waitOnEdt("three rows", new Callable<Boolean>() {
+            public Boolean call() {
+                return table.getRowCount() == 3;
+            }
+        });
+        StandIn.onEdt(new Runnable() {
+            public void run() {
+                int row = portTable.convertRowIndexToView(table.getRowForListEntity(model.getIOList("Follow").getListItems().get(1)));
+                portTable.changeSelection(row, PortAllocCols.TYPE.ordinal(), false, false);
+            }
+        });
+        model.removePortsFromList(model.getIOList("Follow"), ports.subList(0, 1));
+        StandIn.waitOnEdt("two rows", new Callable<Boolean>() {
+            public Boolean call() {
+                return table.getRowCount() == 2;
+            }
+        });
+        SwingDriver.flush();
+        RemotePortID selected = StandIn.onEdt(new Callable<RemotePortID>() {
+            public RemotePortID call() {
+                return table.getListEntityAtRow(portTable.convertRowIndexToModel(portTable.getSelectedRow())).getRemotePortID();
+            }
+        });
+        model.deleteList(model.getIOList("Follow"));
+        assertEquals(ports.get(1), selected);
     }
 
     /** Job 76: a port's local label edited in the Input Alloc table; a Mic Open buss for two ports. */
