@@ -132,11 +132,11 @@ public class ChannelInputController extends AbstractDestinationController {
     private void channelModelMsgEvent(){
 
         final JTable destTable= controller.getDestTable();
-        // A view row index, used directly as a model row.
+        // A view row index, converted to a model row for the lookup.
         final int selectedRow = destTable.getSelectedRow();
         String faderName = "";
         if (selectedRow > -1){
-            FaderRowEntry entryForRow = channelInputTableModel.getEntryForRow(selectedRow);
+            FaderRowEntry entryForRow = channelInputTableModel.getEntryForRow(destTable.convertRowIndexToModel(selectedRow));
             if (entryForRow != null ){
                 faderName = entryForRow.getFaderName();
             }
@@ -248,7 +248,7 @@ public class ChannelInputController extends AbstractDestinationController {
         try {
             for (int selectedRow : selectedRows) {
                 for (int selectedColumn : selectedColumns) {
-                    if(channelInputTableModel.hasSelectionContainsPatches(selectedRow,selectedColumn)) {
+                    if(channelInputTableModel.hasSelectionContainsPatches(table.convertRowIndexToModel(selectedRow),table.convertColumnIndexToModel(selectedColumn))) {
                         return true;
                     }
                 }
