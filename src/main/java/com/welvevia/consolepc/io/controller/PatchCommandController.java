@@ -50,6 +50,14 @@ public class PatchCommandController extends AbstractPatchCommandController {
 		this.patching = patching;
 	}
 
+	private synchronized boolean startPatching() {
+		if (patching) {
+			return false;
+		}
+		patching = true;
+		return true;
+	}
+
 	public PatchCommandController(InputPatchPanelController controller) {
 		this.controller = controller;
 	}
@@ -340,6 +348,7 @@ public class PatchCommandController extends AbstractPatchCommandController {
 			}
 		} catch (IOException e) {
 			e.printStackTrace(); //TODO - TELL THE USER SOMETHING HAS GONE WRONG (LOG?)
+			commands = new ArrayList<WriteableDeskCommand>();
 		}
 		executeCommands(sources, commands);
 	}
@@ -347,7 +356,7 @@ public class PatchCommandController extends AbstractPatchCommandController {
 	private void executeCommands(ArrayList<ArrayList<PatchSource>> sources, List<WriteableDeskCommand> commands) {
 		// Only start a patch cycle if we aren't doing anything and, we have more than
 		// 0 sources to patch.
-		if (!isPatching() && sources.size() > 0) {
+		if (sources.size() > 0 && startPatching()) {
 			// Commands are sent off the calling thread. The worker re-enables the patch buttons
 			// when it finishes.
 			Thread patchWorker = new Thread(new PatchWorker(commands));
