@@ -200,7 +200,8 @@ public abstract class AbstractListSelectionDialog extends JDialog implements Act
 
                 // Only the button for the previously selected list in the selected style starts
                 // selected.
-                if (style != null && style.equals(selectedStyle) && list.equals(selectedList)) {
+                if (style != null && selectedStyle != null && style.equals(selectedStyle.toString())
+                        && list.equals(selectedList)) {
                     listButton.setSelected(true);
                 } else {
                     listButton.setSelected(false);
