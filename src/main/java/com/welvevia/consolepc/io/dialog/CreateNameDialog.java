@@ -197,12 +197,12 @@ public class CreateNameDialog extends PanelDialog {
 
     /**
      * Returns "" when the name is acceptable, otherwise a message. The duplicate test uses the
-     * text as typed and runs first. The empty test uses the trimmed text, so "   " gives
+     * trimmed text and runs first. The empty test uses the trimmed text, so "   " gives
      * "Empty..".
      */
     private String validateName(String newName) {
         String info = "";
-        if (existingNames.contains(newName)) {
+        if (existingNames.contains(newName.trim())) {
             info = "Duplicate label";
         } else if ("".equals(newName.trim())) {
             info = "Empty..";
