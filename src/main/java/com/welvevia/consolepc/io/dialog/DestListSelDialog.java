@@ -266,14 +266,18 @@ public class DestListSelDialog extends AbstractListSelectionDialog implements CE
             }
         }
 
+        JPanel listsPanel = new JPanel();
+        listsPanel.setLayout(new BoxLayout(listsPanel, BoxLayout.Y_AXIS));
+        portPanel.add("1,3,c,t", listsPanel);
+
         JPanel addPanel = setupViewPanelData("Default", DeskConstants.IOStyleID.Output.name());
         if (addPanel != null) {
-            portPanel.add("1,3,c,t", addPanel);
+            listsPanel.add(addPanel);
         }        
 
         for (JPanel newpanel : panels) {
     
-            portPanel.add("1,3,c,t", newpanel);
+            listsPanel.add(newpanel);
    
         }
 
@@ -311,16 +315,20 @@ public class DestListSelDialog extends AbstractListSelectionDialog implements CE
             }
         }
 
+        JPanel listsPanel = new JPanel();
+        listsPanel.setLayout(new BoxLayout(listsPanel, BoxLayout.Y_AXIS));
+        portPanel.add("1,3,c,t", listsPanel);
+
         JPanel addPanel = setupViewPanelData("Default", OUTPUT_ALIAS_VIEWNAME);
         if (addPanel != null) {
-            portPanel.add("1,3,c,t", addPanel);
+            listsPanel.add(addPanel);
         }
 
 
 
         for (JPanel newpanel : panels) {
          
-            portPanel.add("1,3,c,t", newpanel);
+            listsPanel.add(newpanel);
     
         }
 
