@@ -347,13 +347,15 @@ public class EditListsDialog extends PanelDialog {
     }
 
     /**
-     * okClose runs whatever setNewListName decided. After a duplicate, changedLists holds only
-     * renames that were accepted earlier.
+     * okClose runs only when setNewListName accepted the name. After a duplicate the dialog stays
+     * open.
      */
     private void okBtnActionPerformed(ActionEvent evt){
         setNewListName();
 
-        okClose();
+        if(okBtn.isEnabled()){
+            okClose();
+        }
     }
 
     private void cancelBtnActionPerformed(ActionEvent evt){
@@ -361,15 +363,15 @@ public class EditListsDialog extends PanelDialog {
     }
 
     /**
-     * Both the field and the Old Name label show the entry's current name, which after an edit is
-     * the new name rather than the IOList's own. With no selection both are blanked.
+     * The field shows the entry's current name, which after an edit is the new name, and the Old
+     * Name label shows the IOList's own name. With no selection both are blanked.
      */
     private void listNameListValueChanged(ListSelectionEvent evt){
         ListDesc listDesc = (ListDesc) listNameList.getSelectedValue();
 
         if(listDesc != null){
             nameTF.setText(listDesc.getName());
-            origNameLabel.setText(listDesc.getName());
+            origNameLabel.setText(listDesc.getIOList().getName());
         } else{
             nameTF.setText("");
             origNameLabel.setText("");
