@@ -67,8 +67,8 @@ public class GainButtonEditor extends AbstractCellEditor implements TableCellEdi
             else if(yPos + gainChooser.getHeight() > 768) {
                 yPos = 768 - gainChooser.getHeight();
             }
-            // x is the button's position within its parent, not a screen coordinate.
-            gainChooser.setLocation(source.getX(), yPos);
+            // x is the button's position on screen.
+            gainChooser.setLocation(source.getLocationOnScreen().x, yPos);
             gainChooser.setVisible(true);
         }
         else{
