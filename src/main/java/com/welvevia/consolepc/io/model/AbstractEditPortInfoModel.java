@@ -52,7 +52,7 @@ public abstract class AbstractEditPortInfoModel extends SwingEventNotifier imple
 	private List<String> micBussNames = new ArrayList<String>(5);
 	private Map<RemotePortID, GenericPortDescriptor> portsForCurrentList = new HashMap<RemotePortID, GenericPortDescriptor>();
 	private List<ViewDetails> editingViewNames = new ArrayList<ViewDetails>();
-	private long movingViewTime = 0;
+	private volatile long movingViewTime = 0;
 	private Timer movingViewTimer = new Timer();
 
 	public AbstractEditPortInfoModel(PortInfoModel mcsPortInfoModel) {
@@ -567,6 +567,7 @@ public abstract class AbstractEditPortInfoModel extends SwingEventNotifier imple
 					MCSetMOBussNameCmd cmd = new MCSetMOBussNameCmd(micIndex, newName);
 					ConsoleMsgDistributor.getInstance()
 							.sendDeskCommand(cmd);
+					micBussNames.set(micIndex, newName);
 				} catch (IOException ex) {
 					logger.warn("Cannot send MCSetMOBussNameCmd setting " + micIndex + " to " + newName + " " + ex.getMessage());
 				}
@@ -642,7 +643,8 @@ public abstract class AbstractEditPortInfoModel extends SwingEventNotifier imple
 	/**
 	 * Ends the session so the next move snapshots the views again.
 	 */
-	public void clearMovingViews() {
+	public synchronized void clearMovingViews() {
+		movingViewTimer.cancel();
 		this.movingViewTime = 0;
 		editingViewNames.clear();
 	}
@@ -683,7 +685,7 @@ public abstract class AbstractEditPortInfoModel extends SwingEventNotifier imple
 	 * Returns the working list itself, not a copy. An unknown view (index -1) or the first view is
 	 * left in place.
 	 */
-	public List<ViewDetails> moveViewUp(ViewDetails viewDetails) {
+	public synchronized List<ViewDetails> moveViewUp(ViewDetails viewDetails) {
 		startMovingViews();
 		int viewPosition = editingViewNames.indexOf(viewDetails);
 		if (viewPosition > 0) {
@@ -693,11 +695,11 @@ public abstract class AbstractEditPortInfoModel extends SwingEventNotifier imple
 		return editingViewNames;
 	}
 
-	public List<ViewDetails> moveViewDown(ViewDetails viewDetails) {
+	public synchronized List<ViewDetails> moveViewDown(ViewDetails viewDetails) {
 		startMovingViews();
 		int viewPosition = editingViewNames.indexOf(viewDetails);
 		// The last view stays where it is.
-		if (viewPosition < editingViewNames.size() - 1) {
+		if (viewPosition >= 0 && viewPosition < editingViewNames.size() - 1) {
 			editingViewNames.remove(viewPosition);
 			editingViewNames.add(viewPosition + 1, viewDetails);
 		}
@@ -716,10 +718,12 @@ public abstract class AbstractEditPortInfoModel extends SwingEventNotifier imple
 		@Override
 		public void run() {
 			try {
-				movingViewTime = 0;
 				List<String> viewNames = new ArrayList<String>();
-				for (ViewDetails viewDetails : editingViewNames) {
-					viewNames.add(viewDetails.getViewName());
+				synchronized (AbstractEditPortInfoModel.this) {
+					movingViewTime = 0;
+					for (ViewDetails viewDetails : editingViewNames) {
+						viewNames.add(viewDetails.getViewName());
+					}
 				}
 				MCSetViewOrderCmd viewOrderCmd = new MCSetViewOrderCmd(mcsPortInfoModel.getIOStyle(),
 						viewNames
