@@ -104,10 +104,13 @@ public class DeskOutputPortInfoModel extends PortInfoModel {
 
         List<ViewDetails> newListView = new ArrayList<ViewDetails>();
 
-        // View order follows the summary's view names. A view with no remaining lists gets a null
+        // View order follows the summary's view names. A view with no remaining lists gets an empty
         // list.
         for (String viewName : orderedViewNames) {
             List<IOList> listsForView = views.get(viewName);
+            if (listsForView == null) {
+                listsForView = new ArrayList<IOList>();
+            }
             ViewDetails viewDetails = new ViewDetails(viewName, listsForView);
             newListView.add(viewDetails);
         }
