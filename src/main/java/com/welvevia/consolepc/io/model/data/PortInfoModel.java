@@ -349,10 +349,13 @@ public abstract class PortInfoModel extends AbstractDisplayModel implements IOLi
         listViews.clear();
 
 
-        // A name in the ordered list that no descriptor mentions gets a ViewDetails with a null
+        // A name in the ordered list that no descriptor mentions gets a ViewDetails with an empty
         // list.
         for (String viewName : orderedViewNames) { // the views will be in the order sent in the summary
             List<IOList> listsForView = views.get(viewName);
+            if (listsForView == null) {
+                listsForView = new ArrayList<IOList>();
+            }
             ViewDetails viewDetails = new ViewDetails(viewName, listsForView);
             listViews.add(viewDetails);
         }
@@ -375,7 +378,7 @@ public abstract class PortInfoModel extends AbstractDisplayModel implements IOLi
             IOList list = findList(getCurrentList().getListId());
             if (list != null) {
                 // Only resubscribes when this list's key is not already held.
-                requestListContents(getCurrentList(), null);
+                requestListContents(list, null);
             } else {
                 //means the current list has been removed and replaced with odd one out,
                 //there should be only 1 list if not then the code below is going to have to change
@@ -398,8 +401,8 @@ public abstract class PortInfoModel extends AbstractDisplayModel implements IOLi
     }
 
     private void removeList(final IOList oldList) {
-        // The key uses the raw list id, without getListIndexForKey.
-        ADVKey listADVKey = new ADVKey(portListTypeKey, oldList.getListId());
+        // The key maps the list id through getListIndexForKey, as getListKey does.
+        ADVKey listADVKey = getListKey(oldList.getListId());
         Set<ADVKey> copylistAdvKeys = new TreeSet<ADVKey>();
         copylistAdvKeys.add(listADVKey);
         ConsoleMsgDistributor.getInstance().removeListener(copylistAdvKeys, this, true);
