@@ -455,7 +455,10 @@ public class InputPatchPanelController extends AbstractPatchPanelController impl
                 // port that was at model row 3 and is now at model row 7 is reselected at
                 // whichever view row the sorter puts model row 7.
                 sortedRow = ((DestinationPortInfoModel) destTable.getModel()).getRowForObject(state.getDestinationListEntitySelected(), 0);
-                sortedRow = destTable.convertRowIndexToView(sortedRow);
+                // -1, a port no longer in the list, selects nothing.
+                if (sortedRow != -1) {
+                    sortedRow = destTable.convertRowIndexToView(sortedRow);
+                }
             }
             destTable.changeSelection(sortedRow, state.getRowCount(), state.getCurrentCols()); //aka reselectRows
             destTable.scrollRectToVisible(destTable.getCellRect(sortedRow, 0, false));

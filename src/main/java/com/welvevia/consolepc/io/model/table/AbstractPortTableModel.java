@@ -53,15 +53,15 @@ public abstract class AbstractPortTableModel extends AbstractTableModel
     abstract public GenericPortDescriptor getEditablePortAtRow(int row);
 
     /**
-     * Returns the first row whose port ID at the column equals entity. The loop ends once row is
-     * non-zero, so a match on row 0 and no match both return 0. A null port ID in a scanned cell
+     * Returns the first row whose port ID at the column equals entity. The loop ends at the first
+     * match, and -1 is returned if no row matches. A null port ID in a scanned cell
      * throws NullPointerException.
      */
     public int getRowForObject(Object entity, int column) {
-        int row = 0;
+        int row = -1;
         modelUpdateLock.lock();
         try {
-            for (int i = 0; row == 0 && i < this.getRowCount(); i++) {
+            for (int i = 0; row == -1 && i < this.getRowCount(); i++) {
                 Object entityToCheck = this.getPortIDAtRowCol(i, column);
                 if (entityToCheck.equals(entity)) {
                     row = i;
