@@ -217,7 +217,7 @@ public abstract class AbstractPortTableModelConnectedDestinations extends Abstra
     public boolean areConnectedDestinationsSelected(int[] selectedRows, int[] selectedColumns) {
         // Arrays.binarySearch gives a reliable answer only when selectedColumns is sorted
         // ascending.
-        if (Arrays.binarySearch(selectedColumns, getConnectedDestinationsColumn()) != -1) {
+        if (Arrays.binarySearch(selectedColumns, getConnectedDestinationsColumn()) >= 0) {
             for (int i = 0; i < selectedRows.length; i++) {
                 if (hasConnectedDestination(selectedRows[i])) {
                     return true;
@@ -244,7 +244,7 @@ public abstract class AbstractPortTableModelConnectedDestinations extends Abstra
 
     @Override
     public boolean containsUnlockedDestinations(int[] selectedRows, int[] selectedColumns) {
-        if (Arrays.binarySearch(selectedColumns, getConnectedDestinationsColumn()) != -1) {
+        if (Arrays.binarySearch(selectedColumns, getConnectedDestinationsColumn()) >= 0) {
             for (int i = 0; i < selectedRows.length; i++) {
                 DestinationInformation destinationInformationInRow = getDestinationInformationInRow(selectedRows[i]);
                 if (destinationInformationInRow != null && !destinationInformationInRow.isLocked()) {
