@@ -75,17 +75,22 @@ public abstract class AbstractPortTableModelMonoStereo extends AbstractPortTable
 	 */
 	@Override
 	public void sort(SortOrder sortOrder) {
-		this.sortOrder = sortOrder;
-		if (sortOrder == SortOrder.Alpha) {
-			Collections.sort(listEntities, sortAlpha);
-			Collections.sort(lHsListEntities, sortAlpha);
-		}
-		else {
-			Collections.sort(listEntities, sortNumeric);
-			Collections.sort(lHsListEntities, sortNumeric);
+		modelUpdateLock.lock();
+		try {
+			this.sortOrder = sortOrder;
+			if (sortOrder == SortOrder.Alpha) {
+				Collections.sort(listEntities, sortAlpha);
+				Collections.sort(lHsListEntities, sortAlpha);
+			}
+			else {
+				Collections.sort(listEntities, sortNumeric);
+				Collections.sort(lHsListEntities, sortNumeric);
+			}
+		} finally {
+			modelUpdateLock.unlock();
 		}
 
-        if (modelUpdateLock.isLocked()) {
+        if (modelUpdateLock.isHeldByCurrentThread()) {
             modelUpdateLock.unlock();
         }
 
