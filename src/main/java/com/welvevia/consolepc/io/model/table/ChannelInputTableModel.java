@@ -406,9 +406,15 @@ public class ChannelInputTableModel extends FaderRowEntryTableModel implements
 
 	public int getTotalLegsChannel(int row) {
 		 int resul = 0;
-		 // A row past the end counts as having zero legs.
-		 if(row < channels.size()){
-			 resul = channels.get(row).getTotalLegs();
+		 CHANNELS_READ_WRITE_LOCK.readLock().lock();
+		 try {
+			 // A row past the end counts as having zero legs.
+			 if(row < channels.size()){
+				 resul = channels.get(row).getTotalLegs();
+			 }
+		 }
+		 finally {
+			 CHANNELS_READ_WRITE_LOCK.readLock().unlock();
 		 }
 		 return resul;
 	}
