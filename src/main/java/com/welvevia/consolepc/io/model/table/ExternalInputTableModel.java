@@ -201,7 +201,7 @@ public class ExternalInputTableModel extends RowEntryTableModel
         ExternalInputRow row = (ExternalInputRow) getEntryForRow(rowIndex);
         // Only the LABEL cell of an unlocked top row that has a format can be edited.
         return ExternalInputRow.ExtInputCols.LABEL.equals(col) && (row != null) && !row.isLocked() && row.isTopRow()
-                && (row.getFormat() != "");
+                && !"".equals(row.getFormat());
     }
 
     @Override
