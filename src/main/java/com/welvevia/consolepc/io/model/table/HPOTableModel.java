@@ -256,7 +256,7 @@ public class HPOTableModel extends SourcePortInfoModel implements PatchSrcModel,
 
 	public boolean isSelectionPatchable(int selectedRow, int selectedColumn) {
 		boolean colsOK = (selectedColumn != (-1) && (getIndexForColumn(HPOPortCols.PORT_NAME) == selectedColumn));
-        return (selectedRow >= -1 && selectedRow <= getRowCount() & colsOK);
+        return (selectedRow >= 0 && selectedRow < getRowCount() & colsOK);
 	}
 	
 	@Override
@@ -383,9 +383,15 @@ public class HPOTableModel extends SourcePortInfoModel implements PatchSrcModel,
    	 
    	@Override
    	public void disableSorting() {
-   		hpoPortHolderComparator = null;
-   		// Rebuilds the holders from the stored entities so that the generator's order returns.
-   		generateViews();
+   		lockForWrite();
+   		try {
+   			hpoPortHolderComparator = null;
+   			// Rebuilds the holders from the stored entities so that the generator's order returns.
+   			generateViews();
+   		} finally {
+   			unlockForWrite();
+   		}
+   		fireTableDataChanged();
    	}
    	 
    	private HPOPortHolderComparator.Mode getOrderType(int column) {
