@@ -255,8 +255,15 @@ public class InputPortTableModel extends AbstractPortTableModelConnectedDestinat
     public void disableSorting() {
         // Clearing the comparator and rebuilding from the stored entities restores generation
         // order.
-        inputPortHolderComparator = null;
-        generateViews();
+        lockForWrite();
+        try {
+            inputPortHolderComparator = null;
+            generateViews();
+        } finally {
+            unlockForWrite();
+        }
+
+        fireTableDataChanged();
     }
 
     @Override
