@@ -308,7 +308,7 @@ public class InsertReturnTableModel extends AbstractInsertTableModel implements 
             for (int row = 0; row < getRowCount(); row++) {
                 InsertSendReturnPatchTableEntry insSendReturnEntry = (InsertSendReturnPatchTableEntry) this.getEntryForRow(row).getLHSEntry();
 
-                if (insSendReturnEntry.getDeskInputRPID().equals(info.getDestRemotePortID())) {
+                if (insSendReturnEntry != null && insSendReturnEntry.getDeskInputRPID().equals(info.getDestRemotePortID())) {
                     rows.add(row);
                     break;
                 }
