@@ -330,7 +330,7 @@ public class InsertSendTableModel extends AbstractInsertTableModelMultiSpan
                 destinationInformation = view.getDestinationInformation();
             }
         } catch (Exception e) {
-            WelveviaLogger.error(LoggingCategory.EXCEPTIONS, "Trying to generate remove connected destinations patch");
+            WelveviaLogger.error(LoggingCategory.EXCEPTIONS, "Trying to generate remove connected destinations patch: " + e);
         }
         finally {
             readLock.unlock();
