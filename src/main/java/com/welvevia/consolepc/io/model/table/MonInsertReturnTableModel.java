@@ -492,6 +492,10 @@ public class MonInsertReturnTableModel extends RowEntryTableModel implements Ren
         boolean result = false;
         modelAccessLock.lock();
         try {
+            // -1 for either argument means no cell is selected.
+            if (selectedRow < 0 || selectedColumn < 0) {
+                return result;
+            }
             MonInsertReturnInputRow.MonInsertReturnCols col = getColumnEnum(selectedColumn);
             // Any visible column counts. A row is patched when its entry has a non-empty port
             // label, and a row without an entry never is.
