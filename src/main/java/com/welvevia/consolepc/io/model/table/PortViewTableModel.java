@@ -43,7 +43,7 @@ public class PortViewTableModel extends AbstractTableModel {
         // 5 give 5 rows, and the shorter column has no value in its last two rows.
         int maxSize = 0;
         for (ViewDetails view : viewDetails) {
-            int rowCount = view.getIoLists().size();
+            int rowCount = view.getIoLists() == null ? 0 : view.getIoLists().size();
             if (rowCount > maxSize) {
                 maxSize = rowCount;
             }
