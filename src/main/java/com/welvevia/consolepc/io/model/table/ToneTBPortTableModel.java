@@ -186,7 +186,9 @@ public class ToneTBPortTableModel extends AbstractTableModel implements AutoColu
             WriteableDeskCommand command = port.buildPhantomPower((Boolean) value);
             ConsoleMsgDistributor.getInstance().sendDeskCommand(command);
         } else if (col.equals(ToneTBCols.GAIN)) {
-            WriteableDeskCommand command = port.buildAnalogueGainCB(((Integer)value).longValue());
+            long gainCB = (value instanceof Number) ? ((Number) value).longValue()
+                    : Long.parseLong(value.toString().replace("dB", "").trim());
+            WriteableDeskCommand command = port.buildAnalogueGainCB(gainCB);
             ConsoleMsgDistributor.getInstance().sendDeskCommand(command);
         }
 
