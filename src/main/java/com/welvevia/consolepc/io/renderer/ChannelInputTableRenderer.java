@@ -63,7 +63,7 @@ public class ChannelInputTableRenderer extends FaderRowEntryTableRenderer {
     private boolean needsChangeInRowHeight(final JTable table, final int row) {
         boolean result = false;
         ChannelInputTableModel model = (ChannelInputTableModel) table.getModel();
-        ChannelRow entryForRow = model.getEntryForRow(row);
+        ChannelRow entryForRow = model.getEntryForRow(table.convertRowIndexToModel(row));
         if (entryForRow != null) {
             if (StringUtils.isNotEmpty(entryForRow.getRemoteNetworkName())) {
                 //Be careful: this is Magic Number, but we have nothing other than the row height??
@@ -74,7 +74,7 @@ public class ChannelInputTableRenderer extends FaderRowEntryTableRenderer {
     }
 
     /**
-     * Sets height 36 on every model row whose entry has a remote network name. Other rows are left
+     * Sets height 36 on the visible view row of every model row whose entry has a remote network name. Other rows are left
      * as they are and are never shrunk back.
      */
     private void adaptRowsHeight(final JTable table) {
@@ -83,7 +83,10 @@ public class ChannelInputTableRenderer extends FaderRowEntryTableRenderer {
             ChannelRow entryForRow = model.getEntryForRow(i);
             if (entryForRow != null && StringUtils.isNotEmpty(entryForRow.getRemoteNetworkName())) {
                 //Be careful: this is Magic Number, but we have nothing other than the row height??
-                table.setRowHeight(i, 36);
+                int viewRow = table.convertRowIndexToView(i);
+                if (viewRow >= 0) {
+                    table.setRowHeight(viewRow, 36);
+                }
             }
         }
     }
