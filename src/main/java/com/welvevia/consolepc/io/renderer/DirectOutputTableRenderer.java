@@ -83,7 +83,7 @@ public class DirectOutputTableRenderer extends RowEntryTableRenderer {
 
         // The model must be a DirectOutputTableModel or this cast throws.
         DirectOutputTableModel model = (DirectOutputTableModel) table.getModel();
-        DirectOutputTableModelRowView entryForRow = model.getEntryRowView(row);
+        DirectOutputTableModelRowView entryForRow = model.getEntryRowView(table.convertRowIndexToModel(row));
         if (entryForRow != null && StringUtils.isNotEmpty(entryForRow.getRemoteNetworkName())) {
             int currentHeight = table.getRowHeight(row);
             // 36 must match the height set in adaptRowsHeight, or every render of the row would
@@ -101,8 +101,8 @@ public class DirectOutputTableRenderer extends RowEntryTableRenderer {
 
         // All remote channel and remote aux rows are set to 36 in one pass. Other rows keep
         // whatever height they already have.
-        for (int i = 0; i < model.getRowCount(); i++) {
-            DirectOutputTableModelRowView entryForRow = model.getEntryRowView(i);
+        for (int i = 0; i < table.getRowCount(); i++) {
+            DirectOutputTableModelRowView entryForRow = model.getEntryRowView(table.convertRowIndexToModel(i));
 
             // A non-null entry is expected to have a path ID with a type.
             if (entryForRow != null && (entryForRow.getPathID().getType().equals(DeskConstants.PathType.REMOTE_CHANNEL)

@@ -45,7 +45,7 @@ public class FaderInsertPatchTableRenderer extends WelveviaColumnRenderer {
         boolean result = false;
 
         FaderInsertPatchTableModel model = (FaderInsertPatchTableModel) table.getModel();
-        InsertPatchRow entryForRow = model.getChannelForRow(row);
+        InsertPatchRow entryForRow = model.getChannelForRow(table.convertRowIndexToModel(row));
         // Rows with no type are never treated as remote.
         if (entryForRow != null && entryForRow.getType() != null && hasRemotePath(entryForRow.getType())) {
             int currentHeight = table.getRowHeight(row);
@@ -62,8 +62,8 @@ public class FaderInsertPatchTableRenderer extends WelveviaColumnRenderer {
         FaderInsertPatchTableModel model = (FaderInsertPatchTableModel) table.getModel();
 
         // All remote rows are set to 36 in one pass. Other rows keep their current height.
-        for (int i = 0; i < model.getRowCount(); i++) {
-            InsertPatchRow entryForRow = model.getChannelForRow(i);
+        for (int i = 0; i < table.getRowCount(); i++) {
+            InsertPatchRow entryForRow = model.getChannelForRow(table.convertRowIndexToModel(i));
             if (entryForRow != null && entryForRow.getType() != null && hasRemotePath(entryForRow.getType())) {
                 table.setRowHeight(i, 36);
             }
