@@ -25,12 +25,12 @@ public class IconDecorator implements Icon
 		// A missing icon counts as zero height.
 		int decorationIconHeight = decorationIcon != null ? decorationIcon.getIconHeight() : 0;
 		
-		// Returns the taller icon's height, but 0 whenever originalIcon is null, even if a
-		// decoration exists.
+		// Returns the taller icon's height, or the decoration's height whenever originalIcon
+		// is null.
 		return originalIcon != null ?
 			originalIcon.getIconHeight() > decorationIconHeight ? originalIcon.getIconHeight() :
 																  decorationIconHeight :
-			0;
+			decorationIconHeight;
 	}
 
 	public int getIconWidth()
