@@ -38,8 +38,8 @@ public enum MeterAssignment {
         MTR_FUNC_MAIN_LINE_USA_DELAYED(29,MeterSourceType.MAINS_POST_DELAYED),
         MTR_FUNC_AUX_OUTPUT_DELAYED(30,MeterSourceType.AUXES_POST_DELAYED),
         MTR_FUNC_TRACK_OUTPUT_DELAYED(31,MeterSourceType.TRACKS_POST_DELAYED),
-        MTR_FUNC_OAC_OUTPUT(32,MeterSourceType.AUTO_MINUS),
-        MTR_FUNC_AM_OUTPUT(33,MeterSourceType.OFF_AIR_CONFERENCE),
+        MTR_FUNC_OAC_OUTPUT(32,MeterSourceType.OFF_AIR_CONFERENCE),
+        MTR_FUNC_AM_OUTPUT(33,MeterSourceType.AUTO_MINUS),
         /**
          * UNASSIGNED shares number 34 with MAX, so getMeterAssignment(34) always returns MAX, the
          * earlier constant.
