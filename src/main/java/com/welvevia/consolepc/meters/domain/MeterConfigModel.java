@@ -11,6 +11,7 @@ import java.util.HashSet;
 import javax.swing.ListModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
 /**
@@ -25,7 +26,7 @@ public class MeterConfigModel implements ListModel, ChangeListener, Cloneable, R
     public MeterConfigModel clone() {
         MeterConfigModel m2 = new MeterConfigModel();
         m2.setName(this.name);
-        m2.pages = this.pages;
+        m2.pages = new ArrayList<MeterPage>(this.pages);
         return m2;
     }
 
@@ -35,6 +36,7 @@ public class MeterConfigModel implements ListModel, ChangeListener, Cloneable, R
      */
     public void addPage(MeterPage page, int index) {
         this.pages.add(index, page);
+        fireListData(ListDataEvent.INTERVAL_ADDED, index);
         stateChanged();
 
         /*Listen to changes in the pages*/
@@ -43,6 +45,7 @@ public class MeterConfigModel implements ListModel, ChangeListener, Cloneable, R
 
     public void addPage(MeterPage page) {
         this.pages.add(page);
+        fireListData(ListDataEvent.INTERVAL_ADDED, this.pages.size() - 1);
         stateChanged();
 
         /*Listen to changes in the pages*/
@@ -54,7 +57,11 @@ public class MeterConfigModel implements ListModel, ChangeListener, Cloneable, R
      */
     public void removePage(MeterPage page) {
         page.removeChangeListener(this);
+        int index = this.pages.indexOf(page);
         this.pages.remove(page);
+        if (index >= 0) {
+            fireListData(ListDataEvent.INTERVAL_REMOVED, index);
+        }
         stateChanged();
     }
 
@@ -93,6 +100,17 @@ public class MeterConfigModel implements ListModel, ChangeListener, Cloneable, R
     @Override
     public void removeListDataListener(ListDataListener l) {
         listeners.remove(l);
+    }
+
+    private void fireListData(int type, int index) {
+        ListDataEvent e = new ListDataEvent(this, type, index, index);
+        for (ListDataListener l : listeners) {
+            if (type == ListDataEvent.INTERVAL_ADDED) {
+                l.intervalAdded(e);
+            } else {
+                l.intervalRemoved(e);
+            }
+        }
     }
 
     private HashSet<ChangeListener> changeListeners = new HashSet<ChangeListener>();
