@@ -265,9 +265,7 @@ public abstract class MeterPage implements ChangeListener {
 
     public void setPhysicalMeter(PhysicalMeter physicalMeter) {
         this.physicalMeter = physicalMeter;
-        if (this.physicalMeter != null && this.physicalMeter instanceof DefaultPhysicalMeter) {
-            isUnmatched = true;
-        }
+        isUnmatched = this.physicalMeter instanceof DefaultPhysicalMeter;
     }
 
     public long getAreaContext() {
