@@ -145,6 +145,17 @@ public class MeterLayoutTest {
     }
 
     /**
+     * Job 53: Copy to end goes on to the next column of screens also from a cell whose right
+     * neighbour is taller, into a cell of the page.
+     */
+    @Test
+    public void copyGoesOnPastATallerNeighbour() {
+        MeterPageConstraints cells = new MeterPageConstraints(4, 4, 3);
+        cells.join(0, 0, 1);
+        assertTrue(cells.getSlots().contains(cells.getAdjacentSlot(cells.getSlot(0, 0))));
+    }
+
+    /**
      * Job 53: a column set to 4 rows in Grid shows its 4 lit once the console has the new layout.
      */
     @Test

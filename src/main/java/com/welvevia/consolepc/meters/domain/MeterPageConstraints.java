@@ -311,10 +311,10 @@ public class MeterPageConstraints {
                 slotNum += maxColsPerRow - getColumnsPerRow(primaryColumn, row);
                 slotRow++;
             }
-            // A short primary column is padded by one row and one row of numbers. With 4 rows
-            // maximum and 3 present, slotRow goes from 3 to 4, so row / maxRowsPerCol finds the
-            // column.
-            if (slotRow % maxRowsPerCol != 0 ) {
+            // A short primary column is padded to maxRowsPerCol rows, with one row of numbers per
+            // padding row. With 4 rows maximum and 2 present, slotRow goes from 2 to 4, so
+            // row / maxRowsPerCol finds the column.
+            while (slotRow % maxRowsPerCol != 0 ) {
                 slotRow++;
                 slotNum += maxColsPerRow;
             }
@@ -349,8 +349,8 @@ public class MeterPageConstraints {
         int primaryColumn = getPrimaryColumn(slot);
         int row = getPcRow(slot);
         int maxCols = getColumnsPerRow(primaryColumn, row);
-        // With 4 rows and 3 columns the step is 10. From column 1 of a two-column row this adds 10
-        // + 3 - 2 = 11, matching getSlots (3r+1 to 12+3r).
+        // With 4 rows and 3 columns the step is 10. From column c this adds 10 + 2 - c, so from
+        // column 1 it adds 11, matching getSlots (3r+1 to 12+3r).
         int adjacencyStep = (maxRowsPerCol * maxColsPerRow) - (maxColsPerRow - 1);
         if (slot.getColumn() < maxCols - 1 && getDepth(primaryColumn, row, slot.getColumn() + 1) == getDepth(primaryColumn, row, slot.getColumn())) {
             // the next column in this row is of the same "span" as the previous one
@@ -360,7 +360,7 @@ public class MeterPageConstraints {
             // of the next primary column if one exists and if it is of the same depth
             if (getDepth(primaryColumn, row, 0) == getDepth(primaryColumn + 1, row, 0)) {
                 ret = new MeterSlot(slot.getRow() + maxRowsPerCol, 0, getDepth(primaryColumn + 1, row, 0), slot.getSlotNum() + adjacencyStep
-                        + maxColsPerRow - getColumnsPerRow(primaryColumn, row), this);
+                        + (maxColsPerRow - 1) - slot.getColumn(), this);
             }
         }
 
