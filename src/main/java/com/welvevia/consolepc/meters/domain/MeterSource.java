@@ -225,7 +225,6 @@ public class MeterSource implements ChangeListener {
         result = prime * result + ((assignment == null) ? 0 : assignment.hashCode());
         result = prime * result + channelNum;
         result = prime * result + ((type == null) ? 0 : type.hashCode());
-        result = prime * result + (isLoudness() ? 17 : 23);
         return result;
     }
 
