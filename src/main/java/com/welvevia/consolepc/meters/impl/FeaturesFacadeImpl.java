@@ -8,6 +8,8 @@ import com.welvevia.consolepc.meters.model.AudioPackModel;
 import com.welvevia.consolepc.meters.model.FaderPathModel;
 import com.welvevia.consolepc.meters.model.FormatModel;
 import com.welvevia.domain.AudioPackData;
+import com.welvevia.logger.LoggingCategory;
+import com.welvevia.logger.WelveviaLogger;
 import com.welvevia.util.DeskConstants;
 import com.welvevia.util.event.CEventListener;
 import com.welvevia.util.event.EventType;
@@ -51,10 +53,11 @@ public class FeaturesFacadeImpl implements FeaturesFacade, CEventListener {
 
     @Override
     public FaderPath getFaderPath(int channelNum) {
-        // Any Throwable, Errors included, gives null, so callers must handle null.
+        // Any Exception is logged and gives null, so callers must handle null.
         try {
             return faderPathModel.getPath(channelNum);
-        } catch (Throwable t) {
+        } catch (Exception e) {
+            WelveviaLogger.warn(LoggingCategory.METER, "Fader path lookup failed for channel " + channelNum, e);
             return null;
         }
     }
