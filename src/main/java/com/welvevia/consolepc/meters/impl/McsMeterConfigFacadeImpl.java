@@ -73,6 +73,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 		// Build primary meter pages
 		int primarySurfaceTftCount = 0;
 		int secondarySurfaceTftCount = 0;
+		int secondaryStartIndex = numMeters;
 		for (int c = 0; c < numMeters; c++) {
 			TftInfo tftInfo;
 			if (duplicateRemovalList.contains(c)) {
@@ -125,6 +126,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 					if (WelveviaLogger.getLogger(LoggingCategory.METER).isDebugEnabled()) {
 						WelveviaLogger.getLogger(LoggingCategory.METER).debug("encountered secondary surface configuration, starting at index:" + c + " (within tftFile)");
 					}
+					secondaryStartIndex = c;
 					break;
 				}
 			}
@@ -156,9 +158,8 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 			}
 		}
 		// Build secondary meter pages
-		numMeters -= skippedMeters; // Correct the numbers
 		int secondaryFaderSectionIndex = 0; // count from zero as secondary surface begins at faderSection zero
-		for (int c = primarySurfaceTftCount; c < numMeters; c++) {
+		for (int c = secondaryStartIndex; c < numMeters; c++) {
 			TftInfo tftInfo;
 			if (duplicateRemovalList.contains(c)) {
 				tftInfo = null;
@@ -267,8 +268,8 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 			} 
 		}
 		pm.setSurface(targetSurface);
-		// Only switches 1..6 are kept on the meter. Every other value is stored as 1.
-		if ( t.getPoeSwitch() >= 1 && t.getPoeSwitch() <= 6 ) {
+		// Only switches 1..12 are kept on the meter. Every other value is stored as 1.
+		if ( t.getPoeSwitch() >= 1 && t.getPoeSwitch() <= 12 ) {
 		    pm.setPoeSwitch(t.getPoeSwitch());
 		} else {
 		    pm.setPoeSwitch(1);
@@ -410,6 +411,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 			    	throw ex;
 			    }
 			    t.setPoeSwitch(1);
+			    t.setFaderSectionNumber(physicalMeter.getFaderSectionNumber());
 			} else {
 			    t.setPoeSwitch(7);
     			// Secondary sections are saved offset by the primary pages seen so far, e.g. 12
