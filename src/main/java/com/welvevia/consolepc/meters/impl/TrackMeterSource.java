@@ -75,7 +75,7 @@ class TrackMeterSource extends MeterSource {
 	public void setChannelNum(int channelNum) {
 		super.setChannelNum(channelNum);
 		// Need to recreate option items with correct channel values
-		createOptionList();
+		initOptions();
 	}
 
 	private void createOptionList() {
