@@ -20,7 +20,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 public class McsAudioPackModel implements AudioPackModel, DataChangeListener {
-    ADVAudioPackData data;
+    volatile ADVAudioPackData data;
     MasterControls masterControls;
     HashSet<ChangeListener> changeListeners = new HashSet<ChangeListener>();
 
