@@ -18,7 +18,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 public class McsConsoleDataModel implements ConsoleDataModel, DataChangeListener {
-    ConsoleData data;
+    volatile ConsoleData data;
     MasterControls masterControls;
     HashSet<ChangeListener> changeListeners = new HashSet<ChangeListener>();
 
