@@ -150,12 +150,14 @@ public class McsHardwareConfigModel extends BasicMockModel implements HardwareCo
     public int[] getFaderNums() {
         int[] faderNums = new int[0];
         for (FaderBlock block : savedConfig.getFaders()) {
+            int offset = 0;
             for (PanelType pt : block.getPanelTypes()) {
                 int length = faderNums.length;
                 faderNums = Arrays.copyOf(faderNums, length + pt.getNumFaders()); 
                 for (int i = 0; i< pt.getNumFaders(); i++) {
-                    faderNums[length + i] = block.getFirstFaderNumber() + i; 
+                    faderNums[length + i] = block.getFirstFaderNumber() + offset + i; 
                 }   
+                offset += pt.getNumFaders();
             }
         }
         return faderNums;
