@@ -2,8 +2,10 @@ package com.welvevia.consolepc.Memory;
 
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
+import com.welvevia.consolepc.Memory.ShowCreation.AutoFillTextField;
 import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.ADVString;
+import com.welvevia.adv.datatypes.MCSRefreshDiskSpaceMonitorDisplayCmd;
 import com.welvevia.adv.datatypes.MemoryObject;
 import com.welvevia.adv.datatypes.MemoryScreenState.ScreenState;
 import com.welvevia.adv.datatypes.ShowObject;
@@ -11,10 +13,13 @@ import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.adv.datatypes.memseq.MemoryUuid;
 import com.welvevia.panel.comms.KLV.deskcommands.MCMemLockCmd;
 import com.welvevia.panel.comms.MemoryMsgDistributor;
+import com.welvevia.panel.event.MemoryDeskCommandEvent;
 import org.junit.Before;
 import org.junit.Test;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import java.math.BigInteger;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -66,6 +71,11 @@ public class ConsolePCMemoryModelTest {
                 return DiskSpaceModel.instance().getFreeSpace() > 0 && DiskSpaceModel.instance().getFreeSpace() < 100;
             }
         });
+        // a reading of the other processor's disk leaves this one's as it is
+        int used = DiskSpaceModel.instance().getFreeSpace();
+        DiskSpaceModel.instance().processMemoryDeskCommandEvent(new MemoryDeskCommandEvent(
+                new MCSRefreshDiskSpaceMonitorDisplayCmd("Secondary", BigInteger.ONE, 50)));
+        assertEquals(used, DiskSpaceModel.instance().getFreeSpace());
         saveMemory("Load 26 b");
         model.requestLoadLock();
         model.loadMemory(row("Load 26 a"));
@@ -118,6 +128,23 @@ public class ConsolePCMemoryModelTest {
         assertNotNull(show("Show 29"));
         assertEquals(template.getName().getStringData(), "Default Show");
         assertNotNull(memory("Default"));
+    }
+
+    /** Job 29: a show name pasted into the field, longer than the field shows, is taken whole. */
+    @Test
+    public void newShowNamePasted() throws Exception {
+        final String name = "A pasted show name longer than the field";
+        assertEquals(name, StandIn.onEdt(new Callable<String>() {
+            public String call() {
+                AutoFillTextField field = new AutoFillTextField(new JDialog()) {
+                    public String[] getSuggestedEntries() {
+                        return new String[0];
+                    }
+                };
+                field.getTextField().replaceSelection(name);
+                return field.getTextField().getText();
+            }
+        }));
     }
 
     /** Job 30: the show opened becomes the current show, with its own memories. */
