@@ -228,8 +228,7 @@ public abstract class PortAllocPanel extends BasePanel
                     if (tableModel.isCellEditable(row, modelCol)) {
                         portTable.changeSelection(viewRow, currentCol, false, false);
                         portTable.editCellAt(viewRow, currentCol);
-                        int modelRow = row;
-                        Object obj = portTable.getModel().getValueAt(modelRow, modelCol);
+                        Object obj = portTable.getModel().getValueAt(row, modelCol);
                         portTable.getCellEditor(viewRow,
                                                 currentCol).getTableCellEditorComponent(portTable, obj, true, viewRow,
                                                                                         currentCol).requestFocus();

@@ -373,7 +373,11 @@ public class GPOPortTableModel extends AbstractPortTableModelMonoStereo implemen
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        JButton button = (JButton) e.getSource();
+        releaseTest((JButton) e.getSource());
+    }
+
+    /** Lets go of the test button and stops its port's relay test. */
+    private void releaseTest(JButton button) {
         button.setSelected(false);
         button.getModel().setSelected(false);
         button.getModel().setPressed(false);
@@ -439,11 +443,7 @@ public class GPOPortTableModel extends AbstractPortTableModelMonoStereo implemen
 
         // Held buttons whose port is no longer listed are released and their relay test stopped.
         for (JButton but : heldButtons) {
-            but.setSelected(false);
-            but.getModel().setSelected(false);
-            but.getModel().setPressed(false);
-            PortButtonModel portModel = (PortButtonModel) but.getModel();
-            ConsoleMsgDistributor.getInstance().sendDeskCommand(new MCRelayTestCmd(portModel.getPort(), false));
+            releaseTest(but);
         }
 
         GPIOViewMode newViewMode = isEmberGPIOList(currentList) ? GPIOViewMode.EMBER_PLUS : GPIOViewMode.NORMAL;

@@ -177,9 +177,8 @@ public class ButtonActivatedPopup extends CuePopup implements PopUpParent, IPopu
 	            		&& !SwingUtilities.convertRectangle(button, new Rectangle(0, 0, button.getWidth(), button.getHeight()), getParent()).contains(point)
 	            && thisClosesForOutsideClicks() ) //This instructs this if the panel should close on outside clicks.
 	            {
+	                // popupOff also unregisters the press listener.
 	                popupOff();
-	                // This pass sees the popup hidden and unregisters the press listener if still registered.
-	                catchAllMiceIfVisible();
 	                
 	            }
 	        	
