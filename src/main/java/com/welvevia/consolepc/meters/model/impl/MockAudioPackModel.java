@@ -37,6 +37,7 @@ public class MockAudioPackModel extends BasicMockModel implements AudioPackModel
                 String[] parts = propKey.toString().split("\\.");
                 if ("AudioPackData".equals(parts[0])  ) {
                     Field field = MockAudioPackDataImpl.class.getDeclaredField(parts[1]);
+                    field.setAccessible(true);
                     field.setInt(audioPackDataImpl, getIntProperty(audioPackProperties, propKey.toString(), 0));
                 }
             } catch (Exception e) {
