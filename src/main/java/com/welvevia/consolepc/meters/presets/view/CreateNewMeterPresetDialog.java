@@ -24,6 +24,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
@@ -161,8 +162,11 @@ public class CreateNewMeterPresetDialog extends JDialog implements ActionListene
             ConsoleMsgDistributor.getInstance().sendDeskCommand(
                     PresetCommandFactory.createNewPresetCommand(MeterPresetConstants.METER_PRESET_FOLDER_ID, presetLabelField.getText(), "", new UINT64(0L)));
         } catch (IOException ex) {
-            // An IOException from either step is only printed, and the dialog still closes.
+            // An IOException from either step is printed and reported to the user, and the dialog
+            // still closes.
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, "The meter layout preset could not be created.",
+                    "Create a New Meter Layout Preset", JOptionPane.ERROR_MESSAGE);
         }
         setVisible(false);
     }
