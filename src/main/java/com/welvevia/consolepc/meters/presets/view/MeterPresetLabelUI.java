@@ -27,7 +27,7 @@ public class MeterPresetLabelUI extends BasicLabelUI {
             // For example, "\"Long name\"?" clipped to "\"Long na..." loses its quotes, giving
             // "Long na...". The two characters before the ellipsis are dropped, giving "Long ",
             // and the result is "\"Long ...\"?".
-            final String modified = temp.substring(0, temp.indexOf(ELIPSES) - TWO_CHARACTERS);
+            final String modified = temp.substring(0, Math.max(0, temp.indexOf(ELIPSES) - TWO_CHARACTERS));
             s = QUOTE + modified + TRUNCATE;
         }
         return s;
