@@ -276,7 +276,7 @@ public class MeterLayoutTest {
 
     /**
      * The buttons that act on a preset wait for one to be selected: a presets dialog wired as
-     * meters.xml wires it starts with only New on.
+     * meters.xml wires it starts with only New on, and goes back to it when the list comes again.
      */
     @Test
     public void presetButtonsWaitForSelection() throws Exception {
@@ -295,14 +295,18 @@ public class MeterLayoutTest {
         for (String action : new String[] {"Update", "Delete", "Load"}) {
             assertFalse(action, button(presets, action).isEnabled());
         }
-        onEdt(new Runnable() {
+        Runnable list = new Runnable() {
             public void run() {
                 presets.updateMeterPresets(new ArrayList<MeterPreset>(Collections.singletonList(
                             new MeterPreset(new PresetEntity(9L, 3L, "Auxes 1 to 4", "", null)))));
             }
-        });
+        };
+        onEdt(list);
         select(presets, "Auxes 1 to 4");
         assertTrue(button(presets, "Load").isEnabled());
+        // the list comes again, as after a new preset: no row is selected, so Load waits again
+        onEdt(list);
+        assertFalse(button(presets, "Load").isEnabled());
         onEdt(new Runnable() {
             public void run() {
                 presets.dispose();

@@ -99,13 +99,15 @@ public class MeterPresetsDialog extends JDialog
     }
 
     /**
-     * This only ever enables the buttons. Clearing the selection leaves them enabled, and they
-     * return to New-only through resetClusterButtons.
+     * Enables all buttons while a row is selected. Clearing the selection returns them to
+     * New-only through resetClusterButtons.
      */
     private void updateButtonsState() {
         boolean validSelection = guiList.getSelectedIndex() >= 0;
         if(validSelection) {
             cluster.setEnabled(true, LEGENDS);
+        } else {
+            resetClusterButtons();
         }
     }
 
