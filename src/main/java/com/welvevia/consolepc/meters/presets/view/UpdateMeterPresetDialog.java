@@ -22,6 +22,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -149,7 +150,7 @@ public class UpdateMeterPresetDialog extends JDialog
     private void doUpdate() {
         try {
             // Nothing is sent until updateMeterConfigModel has supplied a model. The dialog still
-            // closes and resets the parent's buttons either way.
+            // closes and resets the parent's buttons either way, unless a send fails.
             if(meterConfigModel != null) {
                 // The PC layout is sent before the update-preset command so that the preset update
                 // follows the layout it is meant to store.
@@ -161,6 +162,9 @@ public class UpdateMeterPresetDialog extends JDialog
         }
         catch (IOException e) {
             WelveviaLogger.getLogger(LoggingCategory.EXCEPTIONS).error(e.getMessage());
+            JOptionPane.showMessageDialog(this, "The preset could not be updated: " + e.getMessage(),
+                "Update Meter Layout Preset", JOptionPane.ERROR_MESSAGE);
+            return;
         }
         // Requires setMeterPresetsDialog. This leaves the parent with only New enabled.
         meterPresetsDialog.resetClusterButtons();
