@@ -135,14 +135,11 @@ public class MeterConfigFileManager extends JPanel implements Cleaner, CEventLis
                 (new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent e) {
-                        // Centres the dialog on the parent. For example, parent x=100, width 1000
-                        // and dialog width 600 give x = 100 + (1000 - 600) / 2 = 300.
+                        // Centres the dialog on the parent, or on the screen while the parent is
+                        // not showing.
                         Component parent = getParent();
                         if (parent != null) {
-                            meterPresetsDialog.setLocation(
-                                    parent.getLocation().x + (parent.getWidth() - meterPresetsDialog.getWidth()) / 2,
-                                    parent.getLocation().y + (parent.getHeight() - meterPresetsDialog.getHeight()) / 2
-                            );
+                            meterPresetsDialog.setLocationRelativeTo(parent);
                         }
 
                         // Presets are refreshed on every open, so the dialog never shows a list
