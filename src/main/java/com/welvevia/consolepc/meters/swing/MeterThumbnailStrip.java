@@ -67,11 +67,12 @@ public class MeterThumbnailStrip extends JPanel implements ActionListener, Swing
     }
 
     /**
-     * Out-of-range indexes are ignored. selectedIdx is not changed here.
+     * Out-of-range indexes are ignored. selectedIdx is set to idx here.
      */
     public void setSelectedIndex(int idx) {
         if (idx > -1 && idx < buttons.length) {
             buttons[idx].setSelected(true);
+            selectedIdx = idx;
             fireChange(buttons[idx].getMeterPage());
         }
     }
