@@ -119,16 +119,16 @@ public class MeterSourceEditor extends JPanel implements DialogPanel {
     }
 
     /**
-     * meterSource must not be null. A channel outside the current audio pack is reset to 0 on the
-     * caller's object, before it is copied.
+     * A null meterSource reopens the tab from the last commit. A channel outside the current
+     * audio pack is reset to 0 on the caller's object, before it is copied.
      */
     public void setInitialMeterSource(MeterSource meterSource) {
-        if (!isInCurrentAudioPack(meterSource)) {
+        if (meterSource != null && !isInCurrentAudioPack(meterSource)) {
             meterSource.setChannelNum(0);
         }
         // The editor works on a duplicate, so option changes never reach the caller's source until
         // it is fetched again.
-        initialMeterSource = meterSourceFactory.duplicate(meterSource);
+        initialMeterSource = (meterSource == null) ? null : meterSourceFactory.duplicate(meterSource);
         if (initialMeterSource != null) {
             meterSourceTabs.setSelectedMeterSource(initialMeterSource);
             meterSourceOptionsPanel.setMeterSource(initialMeterSource);
