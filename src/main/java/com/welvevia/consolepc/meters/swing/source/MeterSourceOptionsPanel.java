@@ -71,6 +71,9 @@ public class MeterSourceOptionsPanel extends JPanel {
 
     public void setSelectedIndex(int idx) {
         try {
+            if (idx >= list.getModel().getSize()) {
+                throw new IndexOutOfBoundsException(String.valueOf(idx));
+            }
             list.setSelectedIndex(idx);
         } catch (Throwable t) {
             if (list.getModel().getSize() > 0) {
