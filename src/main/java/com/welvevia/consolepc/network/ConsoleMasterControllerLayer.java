@@ -78,7 +78,7 @@ public final class ConsoleMasterControllerLayer implements Runnable
     private final PanelLocation deskLocation;
     private AtomicBoolean connectionOK = new AtomicBoolean(false);
     // When closing down the apllication   
-    private boolean closeDown = false;
+    private volatile boolean closeDown = false;
     private final Thread tcpThread;
     // KLV factory used for creating KLV Read Sets
     private final KLVSetFactory klvSetFactory = new KLVSetFactory(DAFT_BUFFER_SIZE);
@@ -184,9 +184,10 @@ public final class ConsoleMasterControllerLayer implements Runnable
         {
             // Closing the socket makes the blocked read in run() fail, which ends the read loop so
             // the thread reconnects to the new address.
-            disConnect();
-            // Cleared after the close so the read loop in run() stops instead of reading again.
+            // Cleared before the close so the read loop in run() stops instead of reading again
+            // and does not treat the close as a lost connection.
             connectionOK.getAndSet(false);
+            disConnect();
         }
     }
 
@@ -255,7 +256,7 @@ public final class ConsoleMasterControllerLayer implements Runnable
         while (!closeDown)
         {
             // Try to connect to the master controller
-            while (!connect())
+            while (!closeDown && !connect())
             {
                 try
                 {
@@ -265,8 +266,8 @@ public final class ConsoleMasterControllerLayer implements Runnable
                 }
                 catch (InterruptedException ex)
                 {
-                    // An interrupt is only logged. The loop keeps retrying, so interrupting the
-                    // thread does not stop it.
+                    // An interrupt is only logged; shutDownConnection stops the loop through
+                    // closeDown.
                     WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).error("Interupted while waiting to re-connect", ex);
                 }
             }
@@ -323,7 +324,7 @@ public final class ConsoleMasterControllerLayer implements Runnable
                     {
                         // On a read failure drop the connection and reset the
                         // host UID so that the connection is re-established
-                        if (tcpConnection.isConnected())
+                        if (connectionOK.get())
                         {
                             disConnect();
                             connectionOK.getAndSet(false);
@@ -592,11 +593,16 @@ public final class ConsoleMasterControllerLayer implements Runnable
     }
 
     /**
-     * This overload has no connection check. Before the first connect attempt, tcpConnection is
-     * null.
+     * This overload does not check the connection flag. Before the first connect attempt,
+     * tcpConnection is null and the event is dropped with a warning.
      */
     public void sendMessageToMCS(PanelControlEvent event)
     {
+        if (tcpConnection == null)
+        {
+            WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).warn("Not connected to send the packet");
+            return;
+        }
         try
         {
             sendWriteSet(new KLVPanelEventWriteSet(event));
