@@ -25,13 +25,15 @@ public class IoBoxTableModel extends AbstractTableModel implements CEventListene
     @Override
     public void activate() {
         model.activate();
+        model.addEDTListener(this);
         // Desk names back the ID column, so changes to them must also reach this table.
-        DeskNamesModel.getInstance().addWorkerListener(this);
+        DeskNamesModel.getInstance().addEDTListener(this);
     }
 
     @Override
     public void cleanup() {
         model.cleanup();
+        model.removeListener(this);
         DeskNamesModel.getInstance().removeListener(this);
     }
 
