@@ -135,7 +135,10 @@ public class PortAliasEntity extends PortAliasImpl {
      * Uses the same PortAliasFilename_fk column as the list in PortAliasFilenameEntity, so both
      * sides map one relationship.
      */
-    @ManyToOne(cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+    @ManyToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, fetch = FetchType.EAGER)
+    @org.hibernate.annotations.Cascade({org.hibernate.annotations.CascadeType.SAVE_UPDATE,
+            org.hibernate.annotations.CascadeType.EVICT, org.hibernate.annotations.CascadeType.LOCK,
+            org.hibernate.annotations.CascadeType.REPLICATE})
     @JoinColumn(name ="PortAliasFilename_fk")
     public PortAliasFilenameEntity getPortAliasFilename() {
         return portAliasFilename;
