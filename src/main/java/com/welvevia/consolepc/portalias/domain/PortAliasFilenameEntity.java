@@ -194,10 +194,12 @@ public class PortAliasFilenameEntity implements PortAliasFileName {
     /**
      * Always 0 here, whereas PortAliasDirectoryFileName reads these values from disk.
      */
+    @Transient
     public long getFileLength() {
         return 0;
     }
 
+    @Transient
     public long getModifiedDate() {
         return 0;
     }
