@@ -233,8 +233,8 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 		}
 		
 				
-		// Only the first match is returned; no match throws IndexOutOfBoundsException.
-		return list.get(0);
+		// Only the first match is returned; no match returns null.
+		return list.isEmpty() ? null : list.get(0);
 	} 
 	public PortAliasFilenameEntity mergePortAliasFilename(PortAliasFilenameEntity portAliasFilename){
 		
@@ -255,7 +255,7 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 			String query=new StringBuilder()
 			.append("SELECT  distinct pf.PORT_ALIAS_FILENAME_ID  FROM port_alias_filename pf, PortAliasPhysicalPort pp ,port_alias pa  ")
 			.append(" where   pa.PortAliasFilename_fk=pf.PORT_ALIAS_FILENAME_ID and pp.PortAlias_fk=pa.PORT_ALIAS_ID   and ")
-			.append("pf.PORT_ALIAS_FILENAME_ID  and pf.ACTIVE_LIST=true    and pp.PORT_PHYSICAL_PORT_NAME in  ( ")
+			.append("pf.PORT_ALIAS_FILENAME_ID not in (:ids)  and pf.ACTIVE_LIST=true    and pp.PORT_PHYSICAL_PORT_NAME in  ( ")
 			.append(" select distinct pp1.PORT_PHYSICAL_PORT_NAME from port_alias pa1, port_alias_filename pf1 ,PortAliasPhysicalPort pp1 ")
 			.append(" where     pf1.PORT_ALIAS_FILENAME_ID ")
 			.append(buildUpInStatement(beforeActiveentity))
@@ -270,9 +270,17 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 			   
 			   // The native query returns ids as BigInteger. These are turned into id-only stub
 			   // entities and then reloaded through HQL.
-			   List<BigInteger> list=ses.createSQLQuery(query).list();
-			List<PortAliasFileName> newList=new ArrayList<PortAliasFileName>();
+			   List<Long> ids=new ArrayList<Long>();
+			   for(PortAliasFileName file : beforeActiveentity){
+				   ids.add(file.getId());
+			   }
+			   List<BigInteger> list;
+			   try {
+			   list=ses.createSQLQuery(query).setParameterList("ids", ids).list();
+			   } finally {
 	 		   ses.close();
+			   }
+			List<PortAliasFileName> newList=new ArrayList<PortAliasFileName>();
 			   // With no clashes, no second query runs and an empty list is returned.
 			   if(list.size()>0){
 				   List<PortAliasFilenameEntity> tempList=new ArrayList<PortAliasFilenameEntity>();
@@ -321,8 +329,11 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 			public void run(){
 				WelveviaLogger.getLogger(LoggingCategory.GENERAL).debug("SDFSDFSDFSDFSADGDFGSDGFSDFGsdf");
 				    // Looks the entity up again by name, so the event carries the stored state and
-				    // attached aliases, not the passed object.
+				    // attached aliases; a name not stored falls back to the passed object.
 				    PortAliasFileName fileNAme=buildPortAliasFilename(entity.getName());
+				    if (fileNAme == null) {
+				    	fileNAme = entity;
+				    }
 					ADVKey key = new ADVKey(ADVBaseKey.ADVPortaliasFilenamesAlias, 0);
 				    AudioDisplayDataChangeEvent event = new AudioDisplayDataChangeEvent(key,fileNAme, null);
 				    
