@@ -184,9 +184,9 @@ public class PortAliasInactiveDelegateTest implements PortAliasDelagateControlle
 			}
 			
 			if(foundEntity !=null){
-			// The file is sent under the ADVPortaliasFilenamesAlias index 1 key whatever
-			// optionType is.
-			AudioDisplayDataChangeEvent dataChange = new AudioDisplayDataChangeEvent(new ADVKey(ADVBaseKey.ADVPortaliasFilenamesAlias,1), foundEntity, null);
+			// The file is sent under the ADVPortaliasFilenamesAlias index that activate
+			// registered for optionType.
+			AudioDisplayDataChangeEvent dataChange = new AudioDisplayDataChangeEvent(new ADVKey(ADVBaseKey.ADVPortaliasFilenamesAlias, optionType == OtherOptionType.PORT_ALIAS_INPUT ? 1 : 2), foundEntity, null);
 
 			DummyConsoleMsgDistributor.getInstance().processAudioDisplayDataChangeEvent(dataChange);
 		}else{
