@@ -136,10 +136,13 @@ public class PortAliasLocalFileDelegate
             int numRead = 0;
             // read may return fewer bytes than asked for, so it loops until the buffer is full or
             // read returns -1 at end of stream.
-            for (; (offset < bytes.length) && ((numRead = is.read(bytes, offset, bytes.length - offset)) >= 0);
-                  offset += numRead) {
+            try {
+                for (; (offset < bytes.length) && ((numRead = is.read(bytes, offset, bytes.length - offset)) >= 0);
+                      offset += numRead) {
+                }
+            } finally {
+                is.close();
             }
-            is.close();
             ByteBuffer buffer = ByteBuffer.wrap(bytes);
             buffer.clear();
             ByteArrayInputStream input = new ByteArrayInputStream(bytes);
