@@ -167,9 +167,12 @@ public class PortAliasRestoreFileDelegate
         WritableByteChannel outputChannel = Channels.newChannel(output);
         // The whole file is copied into memory before sending. Closing the channels also closes
         // the streams they wrap.
-        FileUtil.fastChannelCopy(inputChannel, outputChannel);
-        inputChannel.close();
-        outputChannel.close();
+        try {
+          FileUtil.fastChannelCopy(inputChannel, outputChannel);
+        } finally {
+          inputChannel.close();
+          outputChannel.close();
+        }
 
         if (WelveviaLogger.getLogger(LoggingCategory.PORT_ALIAS).isDebugEnabled()) {
           WelveviaLogger.getLogger(LoggingCategory.PORT_ALIAS)
