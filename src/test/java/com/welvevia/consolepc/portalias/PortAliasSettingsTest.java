@@ -261,6 +261,36 @@ public class PortAliasSettingsTest {
         model.clearfileName();
     }
 
+    /**
+     * Job 83, groups: an alias moved to a new group is first in it and leaves its old group
+     * numbered from 0; aliases taken out of their groups, one of them in none already, are all in
+     * none (position 0xffff).
+     */
+    @Test
+    public void groupsStayNumbered() throws Exception {
+        final PortAliasFileNameModel model = bean(FACTORY, "inFileNameModel", PortAliasFileNameModel.class);
+        final PortAliasEditableSetsTableModel groups = bean(FACTORY, "inSetsTableModel", PortAliasEditableSetsTableModel.class);
+        SwingDriver.click(panel, "Input<BR>Files");
+        model.setSelectedPortAliasFilename(file("Studio A"));
+        waitFor("Studio A's aliases", aliases(model, "Presenter", "Guest"));
+        PortAliasFileName studioA = model.getPortAliasFileName();
+
+        selectAliases(groups, "Presenter", "Guest");
+        groups.createSet();
+        selectAliases(groups, "Presenter");
+        groups.createSet();
+        assertEquals(0, alias(studioA, "Presenter").getAliasSetPos());
+        assertEquals(0, alias(studioA, "Guest").getAliasSetPos());
+
+        selectAliases(groups, "Presenter");
+        groups.removeFromSet();
+        selectAliases(groups, "Presenter", "Guest");
+        groups.removeFromSet();
+        assertEquals(0xffff, alias(studioA, "Presenter").getAliasSetPos());
+        assertEquals(0xffff, alias(studioA, "Guest").getAliasSetPos());
+        model.clearfileName();
+    }
+
     private static PortAlias alias(PortAliasFileName file, String name) {
         for (PortAlias alias : file.getPortAliaslist()) {
             if (alias.getName().equals(name)) {

@@ -207,14 +207,27 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
     }
 
     public void addToSet(int set) {
+        List<Integer> oldSets = new ArrayList<Integer>();
         for (int i = 0; i < getSelectedRows().length; i++) {
             PortAlias alias = (PortAlias) getPortAliasList().get(getSelectedRows()[i]);
             if (alias != null) {
+                int oldSet = alias.getAliasSet();
+                if ((oldSet != 0xffff) && (!oldSets.contains(oldSet))) {
+                    oldSets.add(oldSet);
+                }
+                alias.setAliasSetPos(0xffff);
                 alias.setAliasSet(set);
                 // An alias outside any set has position 0xffff, which getLastSetPos skips. The set
                 // is rescanned for each row, so each row is appended after the current last. For
                 // example, if a set holds positions 0..2, two such rows get 3 and 4.
                 alias.setAliasSetPos(getLastSetPos(set) + 1);
+            }
+        }
+        // Renumber the sets the aliases came from so their positions stay 0..n-1.
+        for (Integer oldSet : oldSets) {
+            List<PortAlias> listForSet = getPortAliasForSet(oldSet);
+            for (int i = 0; i < listForSet.size(); i++) {
+                listForSet.get(i).setAliasSetPos(i);
             }
         }
         setDirty();
@@ -246,7 +259,7 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
                 /* Collect any sets from which a port may have been removed,
                    so we can reorder if necessary */
                 int newSEt = alias.getAliasSet();
-                if (!setsList.contains(newSEt)) {
+                if ((newSEt != 0xffff) && (!setsList.contains(newSEt))) {
                     setsList.add(newSEt);
                 }
                 // 65535 (0xffff) marks an alias as in no set. getPortAliasSets and
