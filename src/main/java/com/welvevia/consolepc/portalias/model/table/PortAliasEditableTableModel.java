@@ -276,6 +276,12 @@ public class PortAliasEditableTableModel extends PortAliasListSelectableTableMod
             index++;
         }
 
+        if (index == 0) {
+            // no selected row, so every port is returned to be added as a new alias
+            notBeenReplacedLsit.addAll(portnames);
+            return notBeenReplacedLsit;
+        }
+
         // remaining ports go into the rows following the last selected one
         lastselect = getTableRowSorter().convertRowIndexToView(lastselect);
 
@@ -334,7 +340,6 @@ public class PortAliasEditableTableModel extends PortAliasListSelectableTableMod
         }
 
         ReadCSVModel.generateCSVFile(filename, aliasNames);
-        setDirty();
     }
 
     public void removeSelectedRows() {
