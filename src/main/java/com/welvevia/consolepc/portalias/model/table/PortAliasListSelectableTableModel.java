@@ -189,7 +189,7 @@ public abstract class PortAliasListSelectableTableModel extends AbstractTableMod
 		if (getPortAliasFileNameModel() != null) {
 			if (getPortAliasFileNameModel().getPortAliasFileName() != null && getPortAliasFileNameModel().getPortAliasFileName()
 					.getPortAliaslist()
-					.size() >= convertedRow) {
+					.size() > convertedRow) {
 				alias = getPortAliasFileNameModel().getPortAliasFileName().getPortAliaslist().get(convertedRow);
 			}
 		}
