@@ -54,10 +54,11 @@ public class PortAliasTreeSelectionModel extends DefaultTreeSelectionModel
 
     @Override
     public void setSelectionPaths(TreePath[] paths) {
-        // With shift held the default range selection applies, and it returns before the state
-        // listeners are notified.
+        // With shift held the default range selection applies, and the state listeners are told
+        // whether anything is selected.
         if (shiftKeyPressed == true) {
             super.setSelectionPaths(paths);
+            fireStateChanges(getSelectionCount() > 0);
             return;
         }
         else {
