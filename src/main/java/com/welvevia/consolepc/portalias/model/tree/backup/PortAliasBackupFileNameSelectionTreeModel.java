@@ -215,6 +215,8 @@ public class PortAliasBackupFileNameSelectionTreeModel extends PortAliasFileName
                                             ParentFrameHolder.instance()
                                                     .getMainFrame(), srcFile.getName(), srcFile.length(), type.getModifiedDate() * 1000L,
                                             dstFile.length(), dstFile.lastModified());
+                                } else if (copyOption != FileCopyDialog.FileCopyOption.YES_TO_ALL) {
+                                    copyOption = FileCopyDialog.FileCopyOption.YES;
                                 }
                                 if (copyOption == FileCopyDialog.FileCopyOption.YES_TO_ALL
                                         || copyOption == FileCopyDialog.FileCopyOption.YES) {
@@ -279,11 +281,12 @@ public class PortAliasBackupFileNameSelectionTreeModel extends PortAliasFileName
      */
     protected void writeFile(File srcFile, File dstFile) throws IOException {
         try {
-            // A copy failure is printed here and not rethrown, so the caller's catch never sees
+            // A copy failure is printed here and rethrown, so the caller's catch sees
             // it.
             FileUtil.fastFileCopyFile(srcFile, dstFile);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
