@@ -504,8 +504,11 @@ public class PortAliasFileNameEditor extends JPanel implements ActionListener, C
                 		ParentFrameHolder.instance().setShouldTimeout(true);
             			getPortAliasFileNameModel().createNewPortAliasFileName(s);
             		} catch (Exception ex){
-            			// Any exception from the create call is reported as a name clash.
-            			JOptionPane.showMessageDialog( ParentFrameHolder.instance().getMainFrame(), "file already exists");
+            			// Any exception from the create call is logged and shown, and the panel is made usable again.
+            			WelveviaLogger.getLogger(LoggingCategory.EXCEPTIONS).error( "Error creating alias file", ex );
+            			JOptionPane.showMessageDialog( ParentFrameHolder.instance().getMainFrame(), "Error:: " + ex.getMessage());
+            			handleButtons();
+            			ParentFrameHolder.instance().removeGlass();
             		}
             	}
             }  else {
@@ -558,7 +561,10 @@ public class PortAliasFileNameEditor extends JPanel implements ActionListener, C
                 		ParentFrameHolder.instance().setShouldTimeout(true);
             			getPortAliasFileNameModel().saveAS(s);
             		} catch (Exception ex){
-            			JOptionPane.showMessageDialog( ParentFrameHolder.instance().getMainFrame(), "file already exists");
+            			WelveviaLogger.getLogger(LoggingCategory.EXCEPTIONS).error( "Error saving alias file", ex );
+            			JOptionPane.showMessageDialog( ParentFrameHolder.instance().getMainFrame(), "Error:: " + ex.getMessage());
+            			handleButtons();
+            			ParentFrameHolder.instance().removeGlass();
             		}
             	}
             } else {
