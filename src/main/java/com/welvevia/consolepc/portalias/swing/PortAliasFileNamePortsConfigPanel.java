@@ -442,7 +442,9 @@ public class PortAliasFileNamePortsConfigPanel extends JPanel implements CEventL
         // The glass blocks the panel while the chooser is open. It is removed on both the approve
         // path and the cancel path.
         ParentFrameHolder.instance().showGlass();
-        int result = fileChooser.showDialog(new JFrame(), "Import");
+        JFrame owner = new JFrame();
+        int result = fileChooser.showDialog(owner, "Import");
+        owner.dispose();
         if (result == JFileChooser.APPROVE_OPTION) {
             File startDir = fileChooser.getSelectedFile();
             // The chosen path is passed as is. The extension filter only limits what the chooser
@@ -464,7 +466,9 @@ public class PortAliasFileNamePortsConfigPanel extends JPanel implements CEventL
         ParentFrameHolder.instance().showGlass();
         requestFocusInWindow();
 
-        int result = fileChooser.showDialog(new JFrame(), "Export");
+        JFrame owner = new JFrame();
+        int result = fileChooser.showDialog(owner, "Export");
+        owner.dispose();
         if (result == JFileChooser.APPROVE_OPTION) {
             File startDir = fileChooser.getSelectedFile();
             getPortAliasEditableTableModel().exportAliasToCVF(startDir.getPath());
