@@ -45,6 +45,7 @@ import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -102,6 +103,29 @@ public class PortAliasSettingsTest {
         selectAndClick(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82", buttons,
                     DuplicatePortAliasMoveNodesActionListener.class, false);
         waitFor("Rig 82 active", names(active, "Studio A", "Rig 82"));
+
+        // with both active files opened, Select All takes the two files and no row inside them,
+        // and Unselect All leaves nothing selected
+        final PortAliasSelectionTreePanel activePanel = bean(FACTORY, "inActiveTreePanel", PortAliasSelectionTreePanel.class);
+        final TreePath[][] selections = onEdt(new Callable<TreePath[][]>() {
+            public TreePath[][] call() {
+                DefaultMutableTreeNode root = (DefaultMutableTreeNode) activePanel.getCTree().getModel().getRoot();
+                for (int i = 0; i < root.getChildCount(); i++) {
+                    activePanel.getCTree().expandPath(new TreePath(((DefaultMutableTreeNode) root.getChildAt(i)).getPath()));
+                }
+                button(activePanel, "SelectAllActionListener").doClick();
+                TreePath[] all = activePanel.getCTree().getSelectionPaths();
+                button(activePanel, "DeSelectAllActionListener").doClick();
+                return new TreePath[][] {all, activePanel.getCTree().getSelectionPaths()};
+            }
+        });
+        List<String> taken = new ArrayList<String>();
+        for (TreePath path : selections[0]) {
+            assertTrue(path + " is no file", path.getPathCount() <= 2);
+            taken.add(path.getLastPathComponent().toString());
+        }
+        assertTrue(taken.toString(), taken.contains("Studio A") && taken.contains("Rig 82"));
+        assertNull(selections[1]);
 
         // Presenter is on Mic 1 in the active Studio A: the clashing file comes back as a duplicate
         selectAndClick(bean(FACTORY, "inInactiveTreePanel", PortAliasSelectionTreePanel.class), "Rig 82 clash", buttons,

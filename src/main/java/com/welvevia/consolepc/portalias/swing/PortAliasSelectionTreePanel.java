@@ -438,13 +438,26 @@ public class PortAliasSelectionTreePanel extends JPanel implements CEventListene
 		@Override
 		public void actionPerformed(final  ActionEvent e) {
 			DefaultMutableTreeNode root =   (DefaultMutableTreeNode)tree.getModel().getRoot();
-			// Rows 0 to the root's child count are taken, both ends included. With 3 children that
-			// is rows 0 to 3, 4 paths. These are visible row numbers, so expanded nodes shift
-			// which rows they cover.
-			TreePath treePath [] = PortAliasSelectionTreePanel.this.getPathBetweenRows( 0 ,  root.getChildCount() ); 
+			// The root, when shown, and every top-level entry are taken from the model, so
+			// expanded nodes do not change which entries are covered.
+			TreePath treePath [] = getTopLevelPaths(root); 
 			treeSelectionmodel.setAllSelectionPaths(treePath);
 
 		}
+	}
+	
+	private TreePath[] getTopLevelPaths(Object root){
+		int offset = tree.isRootVisible() ? 1 : 0;
+		int count = tree.getModel().getChildCount(root);
+		TreePath rootPath = new TreePath(root);
+		TreePath [] paths = new TreePath[count + offset];
+		if(offset == 1){
+			paths[0] = rootPath;
+		}
+		for(int i = 0; i < count; i++){
+			paths[i + offset] = rootPath.pathByAddingChild(tree.getModel().getChild(root, i));
+		}
+		return paths;
 	}
 	
 	/**
@@ -473,9 +486,8 @@ public class PortAliasSelectionTreePanel extends JPanel implements CEventListene
     private class DeSelectAllActionListener implements ActionListener{
 		@Override
 		public void actionPerformed( final ActionEvent e) {			
-			DefaultMutableTreeNode root =   (DefaultMutableTreeNode)tree.getModel().getRoot();
-			TreePath treePath [] = PortAliasSelectionTreePanel.this.getPathBetweenRows( 0 ,  root.getChildCount() ); 
-			// Unselect All covers the same row range as Select All.
+			TreePath treePath [] = treeSelectionmodel.getSelectionPaths(); 
+			// Unselect All covers every currently selected path.
 			treeSelectionmodel.removeSelectionPaths(treePath);		
 		}
 	}
