@@ -204,12 +204,13 @@ public class PortAliasTreeModule extends JPanel implements Cleaner{
 			getPortAliasSelectionOutputTreePanel().getPortAliasFileNameSelectionTreeModel().loadOnActivate();
 			getPortAliasSelectionTreePanel().getPortAliasFileNameSelectionTreeModel().loadOnActivate();
 			hasBeenLaoded = true;
-			// The console sends the file list only for keys it knows, and the keys above reach it
-			// from the distributor's queue; this is queued behind them, and the alias files tree of
-			// the same type answers it (KEYS_REGISTERED) by asking again.
-			ConsoleMsgDistributor.getInstance().processDisplayUpdatedEvent(new AudioDisplayDataChangeEvent(new ADVKey(ADVBaseKey.ADVKeysRegistered,
-						getPortAliasSelectionTreePanel().getPortAliasFileNameSelectionTreeModel().getPortAliasFileNameType().ordinal() + 1), new UINT8(0), null));
 		}
+		// The console sends the file list only for keys it knows, and the keys above reach it from
+		// the distributor's queue, also behind the loads of a later setVisible(true); this is
+		// queued behind them, and the alias files tree of the same type answers it
+		// (KEYS_REGISTERED) by asking again.
+		ConsoleMsgDistributor.getInstance().processDisplayUpdatedEvent(new AudioDisplayDataChangeEvent(new ADVKey(ADVBaseKey.ADVKeysRegistered,
+					getPortAliasSelectionTreePanel().getPortAliasFileNameSelectionTreeModel().getPortAliasFileNameType().ordinal() + 1), new UINT8(0), null));
 	}
 	
 	

@@ -36,7 +36,7 @@ public class PortAliasBackupTreePanel extends PortAliasSelectionTreePanel {
 	JButton fileBtn;
 
 	JTextField fileLabel;
-	File defaultFile = new File("\tmp");
+	File defaultFile = new File("/tmp");
 
 
 	/**
@@ -83,7 +83,9 @@ public class PortAliasBackupTreePanel extends PortAliasSelectionTreePanel {
 					JFileChooser theFileChoser = (JFileChooser) evt.getSource();
 					File newFiles = (File) evt.getNewValue();
 					File startDir = newFiles;
-					WelveviaFileChooserUtil.isFileAccessable(startDir);
+					if (!WelveviaFileChooserUtil.isFileAccessable(startDir)) {
+						return;
+					}
 
 					String filePath = startDir.getAbsolutePath();
 
@@ -132,7 +134,7 @@ public class PortAliasBackupTreePanel extends PortAliasSelectionTreePanel {
 		// The glass covers the frame while the modal dialog is open. Both outcomes of the dialog
 		// remove it.
 		ParentFrameHolder.instance().showGlass();
-		int result = fileChooser.showDialog(new JFrame(), "Select");
+		int result = fileChooser.showDialog(this, "Select");
 
 		if (result == JFileChooser.APPROVE_OPTION) {
 			this.setCursor( new Cursor(Cursor.WAIT_CURSOR));
