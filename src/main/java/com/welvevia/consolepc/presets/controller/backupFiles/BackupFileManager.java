@@ -68,9 +68,11 @@ class BackupFileManager {
         }
 
         // A file is recorded only after its write succeeds. A repeated label maps to the same
-        // file, so the map keeps the last preset for it.
+        // file, which is listed once, and the map keeps the last preset for it.
         File file = new File(filePath);
-        orderedProcessedFiles.add(file);
+        if(!mapProcessedFiles.containsKey(file)){
+            orderedProcessedFiles.add(file);
+        }
         mapProcessedFiles.put(file,presetEntity);
     }
 
@@ -144,15 +146,25 @@ class BackupFileManager {
                 throw new BackupNoEnoughSpaceException();
             }
 
-            // Existing files in the output directory that match this name are removed before the
-            // copy, so the new file replaces them.
+            File partFile = new File(finalDir+File.separator+fileName+".part");
+            try {
+                copyFile(tempFile, partFile);
+            } catch (BackupGeneralException e) {
+                FileUtils.deleteQuietly(partFile);
+                throw e;
+            }
+
+            // Existing files in the output directory that match this name are removed once the
+            // copy is complete, so the new file replaces them.
             String[] compatibleFiles = fileNameGenerator.findCompatibleFiles(finalDir,fileName);
             deleteFiles(compatibleFiles,finalDir);
 
-            copyFile(tempFile, newFile);
+            if(!partFile.renameTo(newFile)){
+                throw new BackupGeneralException();
+            }
 
-            // Reached only after copyFile succeeds; if it throws, this file and the rest stay
-            // staged.
+            // Reached only after the copy and the rename succeed; if either fails, this file and
+            // the rest stay staged.
             tempFile.delete();
 
         }
