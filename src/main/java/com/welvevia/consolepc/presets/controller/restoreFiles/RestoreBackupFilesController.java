@@ -152,8 +152,14 @@ class RestoreBackupFilesController extends AbstractRestoreBackupFilesController 
             // Sends the file at index n and leaves the counter at n+1, e.g. the first call sends
             // index 0 and leaves 1.
             currentFile = listFilesToRestore.get(currentProcessingFile++);
+            byte[] contents = getContentsFile(currentFile);
+            if(contents == null){
+                clearFilesProcessing();
+                launchRestoreProcessErrorInEDT("Unable to read file " + currentFile.getName());
+                return;
+            }
             // The name sent is the file name without directory or extension.
-            restoreBackupCommandController.sendRestoreCommand(currentFolderId,getFileName(currentFile),getContentsFile(currentFile));
+            restoreBackupCommandController.sendRestoreCommand(currentFolderId,getFileName(currentFile),contents);
             launchProcessingFileEventInEDT(currentFile);
         }
     }
@@ -179,10 +185,11 @@ class RestoreBackupFilesController extends AbstractRestoreBackupFilesController 
      * @param currentFile
      */
     private void launchProcessingFileEventInEDT(final File currentFile){
+        final int percentageProcessed = calculatePercentageProcessed();
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                listener.updateRestoringFilesProgress(calculatePercentageProcessed(),currentFile);
+                listener.updateRestoringFilesProgress(percentageProcessed,currentFile);
             }
         });
     }
