@@ -999,10 +999,7 @@ public class ShowListPanel extends BasePanel implements CEventListener {
 
         public void requestStop() {
             stop = true;
-            // This interrupts the thread held in the searchThread field, not necessarily this
-            // object. It reaches the right thread only while the field still points here, which is
-            // why doSearchRequest calls requestStop before it replaces the field.
-            searchThread.interrupt();
+            interrupt();
         }
 
         private void stopThread() {

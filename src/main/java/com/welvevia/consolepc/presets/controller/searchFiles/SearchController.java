@@ -150,7 +150,7 @@ public class SearchController extends AbstractSearchController implements
             stop = true;
             // Only sets the flag and interrupts; it does not wait, so callers go on while the old
             // search thread is still finishing.
-            searchThread.interrupt();
+            interrupt();
         }
     }
 
