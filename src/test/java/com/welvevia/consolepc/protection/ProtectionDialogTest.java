@@ -16,8 +16,10 @@ import com.welvevia.adv.datatypes.ADVPortConflictNotification;
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.PortConflictNotificationStatus;
 import com.welvevia.adv.datatypes.RemotePortID;
+import com.welvevia.consolepc.Memory.PcInaccessibleLoadDialog;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.consolepc.protection.combined.controller.IOProtectionController;
+import com.welvevia.consolepc.protection.combined.controller.ProtectionDialogMonitor;
 import com.welvevia.consolepc.protection.input.view.InputProtectionColumn;
 import com.welvevia.consolepc.protection.input.view.InputProtectionTableModel;
 import com.welvevia.consolepc.protection.output.view.OutputProtectionTableModel;
@@ -206,6 +208,44 @@ public class ProtectionDialogTest {
             assertEquals(102, cancel.getStartPatchset());
             assertFalse(cancel.isLoad());
         } finally {
+            frame.dispose();
+            beans.close();
+        }
+    }
+
+    /** Comms lost while a report is pending: the dialogs that the prompt held back show again. */
+    @Test
+    public void commsLostWhilePrompted() throws Exception {
+        StandIn.join();
+        final ClassPathXmlApplicationContext beans = onEdt(new Callable<ClassPathXmlApplicationContext>() {
+            public ClassPathXmlApplicationContext call() {
+                return new ClassPathXmlApplicationContext("spring/ioprotection.xml");
+            }
+        });
+        IOProtectionController controller = beans.getBean("ioProtectionController", IOProtectionController.class);
+        final JFrame frame = frameFor(controller);
+        final ProtectionDialogMonitor monitor = beans.getBean("protectionDialogMonitor", ProtectionDialogMonitor.class);
+        final PcInaccessibleLoadDialog inaccessible = onEdt(new Callable<PcInaccessibleLoadDialog>() {
+            public PcInaccessibleLoadDialog call() {
+                return new PcInaccessibleLoadDialog(false, frame, monitor);
+            }
+        });
+        try {
+            controller.dataChange(notification(200, PortConflictNotificationStatus.START));
+            waitFor("the pending card", showing(beans, "protectionPendingPanel", 0));
+            controller.doCommsLost();
+            onEdt(new Runnable() {
+                public void run() {
+                    monitor.showPaneable(inaccessible);
+                }
+            });
+            waitFor("the inaccessible-load dialog", new Callable<Boolean>() {
+                public Boolean call() {
+                    return inaccessible.getParent() != null;
+                }
+            });
+        } finally {
+            monitor.hidePaneable(inaccessible);
             frame.dispose();
             beans.close();
         }

@@ -246,6 +246,7 @@ public class IOProtectionController extends AbstractDisplayModel implements Acti
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     protectionDialog.hide();
+                    protectionDialogMonitor.enableDialogs();
                 }
             });
             setPromptActive(false);
@@ -678,6 +679,7 @@ public class IOProtectionController extends AbstractDisplayModel implements Acti
                         // dialog and its collected data from being wiped.
                         if (startPatchset != patchset) {
                             startPatchset = patchset;
+                            userNextNavigated = false;
                             inputProtectionModel.clearData();
                             outputProtectionModel.clearData();
 
