@@ -21,6 +21,7 @@ public class ProtectionDialogMonitor
     public synchronized void disableAndHideDialogs()
     {
         dialogsEnabled = false;
+        final GlassPaneable item = glassPanedItem;
         
         if ( glassPanedItem != null )
         {
@@ -28,7 +29,7 @@ public class ProtectionDialogMonitor
             {
                 public void run()
                 {
-                    WelveviaGlassPaneManager.instance().remove(glassPanedItem);
+                    WelveviaGlassPaneManager.instance().remove(item);
                 }
             });
         }
@@ -36,13 +37,14 @@ public class ProtectionDialogMonitor
     public synchronized void enableDialogs()
     {
         dialogsEnabled = true;
+        final GlassPaneable item = glassPanedItem;
         if ( glassPanedItem != null )
         {
             SwingUtilities.invokeLater(new Runnable()
             {
                 public void run()
                 {
-                    WelveviaGlassPaneManager.instance().add(glassPanedItem);
+                    WelveviaGlassPaneManager.instance().add(item);
                     WelveviaGlassPaneManager.instance().showGlass();
                 }
             });
