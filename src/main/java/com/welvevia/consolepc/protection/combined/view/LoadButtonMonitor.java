@@ -48,9 +48,9 @@ public class LoadButtonMonitor implements TableModelListener
         // Only react to the checkbox column (0) or to changes covering all columns (-1)
         if (colIndex == 0 || colIndex == -1)
         {
-            // In the single-table branches below, the other table's own panel button is left as it
-            // was. For example, if both tables had ticks and the output ticks are cleared,
-            // outputControlPanel's Load button stays enabled.
+            // In the single-table branches below, the other table's own panel button is disabled.
+            // For example, if both tables had ticks and the output ticks are cleared,
+            // outputControlPanel's Load button is disabled.
             if (inputProtectionTableModel.hasOneOrMoreSelections() && outputProtectionTableModel.hasOneOrMoreSelections())
             {
                 combinationOutputControlPanel.setLoadButtonEnabledState(true);
@@ -60,12 +60,14 @@ public class LoadButtonMonitor implements TableModelListener
             }
             else if (inputProtectionTableModel.hasOneOrMoreSelections())
             {
+                outputControlPanel.setLoadButtonEnabledState(false);
                 combinationOutputControlPanel.setLoadButtonEnabledState(true);
                 combinationOutputControlPanel.setInputChangeLabelVisible(true);
                 inputControlPanel.setLoadButtonEnabledState(true);               
             }
             else if (outputProtectionTableModel.hasOneOrMoreSelections())
             {
+                inputControlPanel.setLoadButtonEnabledState(false);
                 combinationOutputControlPanel.setLoadButtonEnabledState(true);
                 combinationOutputControlPanel.setInputChangeLabelVisible(false);
                 outputControlPanel.setLoadButtonEnabledState(true);                
