@@ -117,6 +117,11 @@ public class InputProtectionData implements Comparable<InputProtectionData> {
         return this.getKey().equals(compareObj.getKey());
     }
 
+    @Override
+    public int hashCode() {
+        return this.getKey().hashCode();
+    }
+
     
 
 }

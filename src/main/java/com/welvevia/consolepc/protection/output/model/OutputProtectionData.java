@@ -79,5 +79,10 @@ public class OutputProtectionData implements Comparable<OutputProtectionData> {
         return this.remotePortId.equals(opd.remotePortId);
     }
 
+    // Consistent with equals: only the remote port id.
+    public int hashCode() {
+        return this.remotePortId.hashCode();
+    }
+
 
 }
