@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.consolepc.remotenetwork.table.RemoteNetworkColumn;
+import com.welvevia.consolepc.remotenetwork.table.RemoteNetworkTableModel;
 import com.welvevia.consolepc.remotenetwork.view.RemoteNetworksView;
 
 import java.awt.Container;
@@ -52,6 +53,9 @@ public class RemoteNetworksTest {
         waitFor(table, truck, RemoteNetworkColumn.CONNECT, Boolean.FALSE);
         StandIn.onEdt(new Runnable() {
             public void run() {
+                // a toggle committed for a row that a refresh has just taken away sends nothing
+                ((RemoteNetworkTableModel) table.getModel()).changeConnectedState(Boolean.TRUE, table.getRowCount(),
+                            RemoteNetworkColumn.CONNECT.ordinal());
                 view.cleanup();
             }
         });

@@ -17,6 +17,7 @@ import com.welvevia.util.event.EventType;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -232,7 +233,7 @@ public class RemoteNetworkTableModel extends AbstractTableModel implements CEven
     public void changeConnectedState(Object value, int rowIndex, int colIndex) {
         RemoteNetworkColumn remoteNetworkColumn =  RemoteNetworkColumn.getColumnByIndex(colIndex);
         if(remoteNetworkColumn.equals(RemoteNetworkColumn.CONNECT)) {
-            if (!getValueAt(rowIndex, colIndex).equals(value)) {
+            if (!Objects.equals(getValueAt(rowIndex, colIndex), value)) {
                 // fetch the remote network table entity
                 RemoteNetworkEntity remoteNetworkEntity = queryTableEntities(rowIndex);
                 if (remoteNetworkEntity != null) {
@@ -249,7 +250,7 @@ public class RemoteNetworkTableModel extends AbstractTableModel implements CEven
     public void changeBlockState(Object value, int rowIndex, int colIndex) {
         RemoteNetworkColumn remoteNetworkColumn =  RemoteNetworkColumn.getColumnByIndex(colIndex);
         if(remoteNetworkColumn.equals(RemoteNetworkColumn.BLOCK)) {
-            if (!getValueAt(rowIndex, colIndex).equals(value)) {
+            if (!Objects.equals(getValueAt(rowIndex, colIndex), value)) {
                 // fetch the remote network table entity
                 RemoteNetworkEntity remoteNetworkEntity = queryTableEntities(rowIndex);
                 if (remoteNetworkEntity != null) {
