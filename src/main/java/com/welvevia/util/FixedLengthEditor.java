@@ -53,9 +53,10 @@ public class FixedLengthEditor extends AbstractCellEditor implements
 
 		// The text is set before the filter is installed, so an existing value is shown even if it
 		// breaks the limit or the character rules.
+		AbstractDocument doc = (AbstractDocument) textField.getDocument();
+		doc.setDocumentFilter(null);
 		textField.setText((value == null) ? "" : value.toString());
 		if (maxSize > -1) {
-			AbstractDocument doc = (AbstractDocument) textField.getDocument();
 			doc.setDocumentFilter(new FixedSizeFilter(maxSize));
 		}
 		// When editing started from a key press, the field is cleared so the typed key replaces
@@ -135,11 +136,16 @@ public class FixedLengthEditor extends AbstractCellEditor implements
 
 						// The field flashes red for 200 ms and the rejected text is dropped.
 						textField.setBackground(Color.red);
-						Timer timer = new Timer();
+						final Timer timer = new Timer(true);
 						timer.schedule(new TimerTask() {
 						  @Override
 						  public void run() {
-							  textField.setBackground(textBackgroundColor);
+							  timer.cancel();
+							  SwingUtilities.invokeLater(new Runnable() {
+								  public void run() {
+									  textField.setBackground(textBackgroundColor);
+								  }
+							  });
 						  }
 						}, 200 );
 					}
@@ -153,7 +159,7 @@ public class FixedLengthEditor extends AbstractCellEditor implements
 
 		private boolean validCharacter(String ch) {
 			for (char excluded : excludedCharArrray) {
-				if (excluded==ch.charAt(0)) {
+				if (ch.indexOf(excluded) >= 0) {
 					return false; 
 				}
 			}

@@ -6,6 +6,7 @@ import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
 import com.welvevia.panel.gui.table.AutoWidthTable;
 import com.welvevia.util.DeskConstants;
+import com.welvevia.util.FixedLengthEditor;
 import com.welvevia.util.access.AccessManager;
 import com.welvevia.util.access.AccessRole;
 import org.junit.After;
@@ -14,12 +15,14 @@ import org.junit.Test;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -165,6 +168,20 @@ public class BussConfigTest {
                 return "Drums".equals(auxes.getValueAt(2, AbstractBussPCTableModel.USER_NAME));
             }
         });
+    }
+
+    @Test
+    public void nameEditorRefusesAPastedNameWithAForbiddenCharacter() throws Exception {
+        final FixedLengthEditor editor = (FixedLengthEditor) auxes.getEditor(AbstractBussPCTableModel.USER_NAME);
+        assertEquals(Arrays.asList("Drums", "L/R"), StandIn.onEdt(new Callable<List<String>>() {
+            public List<String> call() throws Exception {
+                JTextField field = (JTextField) editor.getTableCellEditorComponent(null, "Drums", false, 2, AbstractBussPCTableModel.USER_NAME);
+                field.getDocument().insertString(5, "A/B", null);
+                String pasted = field.getText();
+                // a stored name is shown as it is when the editor opens again
+                return Arrays.asList(pasted, ((JTextField) editor.getTableCellEditorComponent(null, "L/R", false, 3, AbstractBussPCTableModel.USER_NAME)).getText());
+            }
+        }));
     }
 
     @Test
