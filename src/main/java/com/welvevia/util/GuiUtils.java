@@ -37,8 +37,8 @@ public class GuiUtils {
     	// Only the bars' thickness is fixed. Their length comes from the current preferred size.
     	pane.getVerticalScrollBar().setPreferredSize(new Dimension(SCROLLBAR_WIDTH, (int)pane.getVerticalScrollBar().getPreferredSize().getHeight()));
     	pane.getVerticalScrollBar().setMinimumSize(new Dimension(SCROLLBAR_WIDTH, (int)pane.getVerticalScrollBar().getPreferredSize().getHeight()));
-        pane.getHorizontalScrollBar().setPreferredSize(new Dimension((int)pane.getHorizontalScrollBar().getPreferredSize().getHeight(),SCROLLBAR_WIDTH));
-        pane.getHorizontalScrollBar().setMinimumSize(new Dimension((int)pane.getHorizontalScrollBar().getPreferredSize().getHeight(),SCROLLBAR_WIDTH));
+        pane.getHorizontalScrollBar().setPreferredSize(new Dimension((int)pane.getHorizontalScrollBar().getPreferredSize().getWidth(),SCROLLBAR_WIDTH));
+        pane.getHorizontalScrollBar().setMinimumSize(new Dimension((int)pane.getHorizontalScrollBar().getPreferredSize().getWidth(),SCROLLBAR_WIDTH));
         // The custom UI and the block increment go on the vertical bar only. The horizontal bar
         // keeps its default UI.
         if (minimumVerticalThunb) {
