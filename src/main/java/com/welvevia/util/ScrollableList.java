@@ -61,6 +61,10 @@ public class ScrollableList extends JHorzList implements ListSelectionListener
         ButtonMultiPanel buttonMultiPanel;
         // Index of the first selected row.
         int firstSel = getSelectedIndex();
+        if (firstSel < 0 || firstSel >= buttonMultiPanels.length)
+        {
+            return;
+        }
         
         buttonMultiPanel = buttonMultiPanels[firstSel];
         
