@@ -335,7 +335,7 @@ public class AccessPanel extends JPanel
                 newUser.setUser(userName);
                 newUser.setPassword(password);
                 newUser.setRole(dialog.getRole());
-                AccessManager.saveUser(newUser);
+                saveUser(newUser);
             }
             else {
                 JOptionPane.showMessageDialog(this, message);
@@ -401,9 +401,20 @@ public class AccessPanel extends JPanel
             }
             // Updates the current user object in place, then saves that same object.
             AccessManager.getCurrentUser().setPassword(dialog.getPassword());
-            AccessManager.saveUser(AccessManager.getCurrentUser());
+            saveUser(AccessManager.getCurrentUser());
         }
 
+    }
+
+    /** Saves the user, or tells why the store refused it. */
+    private void saveUser(User user) {
+        try {
+            AccessManager.saveUser(user);
+        }
+        catch (RuntimeException ex) {
+            WelveviaLogger.getLogger(LoggingCategory.CONSOLE_TECH).error("Cannot save user", ex);
+            JOptionPane.showMessageDialog(this, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     /**

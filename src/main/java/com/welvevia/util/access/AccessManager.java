@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -85,7 +86,13 @@ public final class AccessManager {
      */
     public static synchronized void init() throws IOException {
         users = null;
-        if (loadUsers().isEmpty()) {
+        Map<String, StoredUser> loaded;
+        try {
+            loaded = loadUsers();
+        } catch (UncheckedIOException e) {
+            throw e.getCause();
+        }
+        if (loaded.isEmpty()) {
             throw new IOException("The user store " + getStoreFile() + " holds no user");
         }
     }
@@ -149,7 +156,9 @@ public final class AccessManager {
      * Adds {@code user} to the store, or updates the stored user of that name: its role, and its
      * password when one was set. A new user needs a password. The store is written at once.
      *
-     * @throws IllegalArgumentException for a user without name, or a new user without password
+     * @throws IllegalArgumentException for a user without name, a new user without password, or
+     *             the last supervisor given a lower role
+     * @throws UncheckedIOException when the store cannot be read or written; nothing is kept
      */
     public static synchronized void saveUser(User user) {
         if (user == null || user.getUser() == null || user.getUser().length() == 0) {
@@ -157,6 +166,17 @@ public final class AccessManager {
         }
         Map<String, StoredUser> store = loadUsers();
         StoredUser stored = store.get(user.getUser());
+        if (stored != null && stored.role == AccessRole.ADMINISTRATOR && user.getRole() != AccessRole.ADMINISTRATOR) {
+            int admins = 0;
+            for (StoredUser s : store.values()) {
+                if (s.role == AccessRole.ADMINISTRATOR) {
+                    admins++;
+                }
+            }
+            if (admins <= 1) {
+                throw new IllegalArgumentException("User " + stored.name + " is the last supervisor");
+            }
+        }
         String password = user.takeNewPassword();
         if (stored == null) {
             if (password == null || password.length() == 0) {
@@ -229,6 +249,7 @@ public final class AccessManager {
                 p.load(in);
             } catch (IOException e) {
                 WelveviaLogger.getLogger(LoggingCategory.CONSOLE_TECH).error("Cannot read user store " + file, e);
+                throw new UncheckedIOException("Cannot read user store " + file, e);
             } finally {
                 close(in);
             }
@@ -272,6 +293,8 @@ public final class AccessManager {
             p.store(out, "Console PC users");
         } catch (IOException e) {
             WelveviaLogger.getLogger(LoggingCategory.CONSOLE_TECH).error("Cannot write user store " + file, e);
+            users = null;
+            throw new UncheckedIOException("Cannot write user store " + file, e);
         } finally {
             close(out);
         }

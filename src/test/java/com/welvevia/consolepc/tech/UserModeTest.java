@@ -29,6 +29,7 @@ import com.welvevia.util.access.User;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -157,6 +158,28 @@ public class UserModeTest {
         assertEquals(panes, glass.getComponentCount());
         assertEquals(1, AccessManager.getUsers().size());
         assertEquals("boss", AccessManager.getUsers().iterator().next().getUser());
+    }
+
+    @Test
+    public void theLastSupervisorIsNotSavedAsATechnician() throws Exception {
+        AccessManager.saveUser(user("boss", "secret", AccessRole.ADMINISTRATOR));
+        login("boss", "secret");
+
+        press("Add Technician");
+        fill(waitForWindow(CreateLoginDialog.class), "boss", "pw1", "pw1");
+        assertEquals("User boss is the last supervisor", takeMessage());
+        assertEquals(AccessRole.ADMINISTRATOR, AccessManager.getPasswordChecker().checkPassword("boss", "secret"));
+    }
+
+    @Test
+    public void aUserTheStoreCannotTakeIsReportedAndNotKept() throws Exception {
+        File store = new File(folder.newFile("notAFolder"), "users.properties");
+        System.setProperty(AccessManager.STORE_PROPERTY, store.getPath());
+
+        press("Technician");
+        fill(waitForWindow(CreateLoginDialog.class), "boss", "secret", "secret");
+        assertEquals("Cannot write user store " + store, takeMessage());
+        assertTrue(AccessManager.getUsers().isEmpty());
     }
 
     @Test
