@@ -76,12 +76,12 @@ public class DirectInputTableModel extends RowEntryTableModel implements Rendere
      */
 
     public RowEntry getEntryForRow( int tableRow ) {
-        // An index past the end falls back to the last row only when there are at least two rows.
+        // An index past the end falls back to the last row when there is at least one row.
         // Otherwise it returns null.
         if(tableRow < rows.size()){
             return rows.get(tableRow);
         }
-        else if(rows.size() > 1){
+        else if(rows.size() > 0){
             return rows.get(rows.size() - 1);
         }
 
