@@ -59,11 +59,11 @@ public class JWelveviaTable extends JTable {
         this(dm);
 
         if ( cm == null ) {
-            cm = createDefaultColumnModel();
+            cm = getColumnModel();
             autoCreateColumnsFromModel = true;
         }
 
-        // With a null cm, a new default column model replaces the one built during this(dm).
+        // With a null cm, the column model built during this(dm) is kept.
         super.setColumnModel(cm);
     }
 
