@@ -199,7 +199,7 @@ public abstract class RowEntryTableModel extends AbstractTableModel implements P
                 AbstractPatchTableEntry entry = this.getEntryForColRow(col, row);
                 if (entry != null && source != null) {
 
-                    commands.add(entry.generatePatchData((RemotePortID) source, true));
+                    commands.add(entry.generatePatchData((RemotePortID) source, true, moving));
 
                     // A batch is flushed as soon as it reaches 100 entries, and the buffer is
                     // reused for the next one.
