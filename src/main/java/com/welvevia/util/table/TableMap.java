@@ -28,9 +28,12 @@ public class TableMap extends AbstractWelveviaTableModel implements TableModelLi
 
     /**
      * Registers this map as a listener so that changes in the wrapped model reach this map's
-     * listeners. Replacing the model does not remove the listener from the previous one.
+     * listeners. Replacing the model removes the listener from the previous one.
      */
     public void setModel(AbstractWelveviaTableModel model) {
+        if (this.model != null) {
+            this.model.removeTableModelListener(this);
+        }
         this.model = model;
         model.addTableModelListener(this);
     }
