@@ -43,7 +43,6 @@ import javax.swing.JTree;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
-import javax.swing.plaf.TreeUI;
 import javax.swing.plaf.basic.BasicTreeUI;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -458,29 +457,6 @@ public class PortAliasSelectionTreePanel extends JPanel implements CEventListene
 			paths[i + offset] = rootPath.pathByAddingChild(tree.getModel().getChild(root, i));
 		}
 		return paths;
-	}
-	
-	/**
-	 * Returns the paths for every row between the two indices, both ends included, with the
-	 * indices in either order. For example, (4, 1) gives rows 1, 2, 3 and 4. A row beyond the last
-	 * visible row gives a null entry.
-	 */
-	protected TreePath[] getPathBetweenRows (final int index0,final int index1){
-		TreeUI treeUi = tree.getUI();
-		int newMinIndex = Math.min(index0, index1);
-	    int newMaxIndex = Math.max(index0, index1);
-	       
-		if( tree != null ){        
-            TreePath [] selection = 
-                        new TreePath[newMaxIndex - newMinIndex+1];
-
-            for(int counter = newMinIndex; counter <= newMaxIndex;
-                                                 counter++) {
-                selection[counter-newMinIndex] =  treeUi.getPathForRow(tree,counter);
-            }
-            return selection;
-        } 
-		return null;
 	}
 	
     private class DeSelectAllActionListener implements ActionListener{
