@@ -72,7 +72,13 @@ public class SystemStatusTest {
                     return held.getEntries().get(2).getReadByPC().getValue();
                 }
             });
-            assertEquals("The box went offline", find(frame.getContentPane(), JTextArea.class).get(0).getText());
+            // the console's answer refreshes the rows, which clears and then restores the selection
+            final JTextArea text = find(frame.getContentPane(), JTextArea.class).get(0);
+            StandIn.waitOnEdt("message 3's text shown", new Callable<Boolean>() {
+                public Boolean call() {
+                    return "The box went offline".equals(text.getText());
+                }
+            });
             assertTrue(onEdt(new Callable<Boolean>() {
                 public Boolean call() {
                     int row = table.convertRowIndexToModel(1);
