@@ -204,11 +204,16 @@ public class PortAliasTreeModule extends JPanel implements Cleaner{
 			getPortAliasSelectionOutputTreePanel().getPortAliasFileNameSelectionTreeModel().loadOnActivate();
 			getPortAliasSelectionTreePanel().getPortAliasFileNameSelectionTreeModel().loadOnActivate();
 			hasBeenLaoded = true;
+			askAgainOnceKeysRegistered();
 		}
-		// The console sends the file list only for keys it knows, and the keys above reach it from
-		// the distributor's queue, also behind the loads of a later setVisible(true); this is
-		// queued behind them, and the alias files tree of the same type answers it
-		// (KEYS_REGISTERED) by asking again.
+	}
+
+	/**
+	 * The console sends the file list only for keys it knows, and the keys that activate registers
+	 * reach it from the distributor's queue; this is queued behind them, and the alias files tree
+	 * of the same type answers it (KEYS_REGISTERED) by asking again.
+	 */
+	private void askAgainOnceKeysRegistered(){
 		ConsoleMsgDistributor.getInstance().processDisplayUpdatedEvent(new AudioDisplayDataChangeEvent(new ADVKey(ADVBaseKey.ADVKeysRegistered,
 					getPortAliasSelectionTreePanel().getPortAliasFileNameSelectionTreeModel().getPortAliasFileNameType().ordinal() + 1), new UINT8(0), null));
 	}
@@ -235,6 +240,8 @@ public class PortAliasTreeModule extends JPanel implements Cleaner{
 			// loads start before the component becomes visible.
 			getPortAliasSelectionOutputTreePanel().getPortAliasFileNameSelectionTreeModel().loadOnActivate();
 			getPortAliasSelectionTreePanel().getPortAliasFileNameSelectionTreeModel().loadOnActivate();
+			// A page switch activates the module just before showing it.
+			askAgainOnceKeysRegistered();
 		}
 		super.setVisible(vis);
 	}
