@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * What Main does before the window: its command-line arguments (jobs 85 to 92) and the splash in a
- * child JVM (job 106).
+ * What Main does before the window: its command-line arguments and the splash in a
+ * child JVM.
  */
 public class MainTest {
 

@@ -47,8 +47,8 @@ import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 
 /**
- * The main window as Main.startGui builds it, joined to the stand-in console (jobs 94, 96, 98, 100,
- * 105 and the start): it opens on Mem > Shows & Mems with its seven mode buttons, its title tells the
+ * The main window as Main.startGui builds it, joined to the stand-in console:
+ * it opens on Mem > Shows & Mems with its seven mode buttons, its title tells the
  * audio pack, the release, the show and the downmix, the surface's patching shortcuts switch
  * pages and source lists, each mode and each of its pages opens, the System Status button swaps its page in and out, the logo tells the versions,
  * Alt+A goes to Operate and the Tech button flashes for a technician.
@@ -91,7 +91,7 @@ public class StartTest {
                 console.setValue(downmix, seeded);
             }
 
-            // job 100, the surface's shortcuts: on I/O Patch from desk outputs to the inputs of a list not shown before
+            // the surface's shortcuts: on I/O Patch from desk outputs to the inputs of a list not shown before
             press(modeButton(main, ModeButtons.IO));
             final InputPatchPanel io = find(ModeButtons.IO.getPanel(), InputPatchPanel.class).get(0);
             final JLabel source = StandIn.field(io, "labelOutputPortTitle");
@@ -135,7 +135,7 @@ public class StartTest {
                 assertSame(mode, main.getSelectedButton());
                 assertTrue(mode.getPanel().isShowing());
                 if (mode == ModeButtons.NETWORK) {
-                    // job 76: on the first entry Port Lists & Labels listens to its list's contents
+                    // on the first entry Port Lists & Labels listens to its list's contents
                     final ADVKey contents = new ADVKey(ADVBaseKey.ADVInpPortListType, 1);
                     StandIn.waitFor("the list's contents asked for", new Callable<Boolean>() {
                         public Boolean call() {

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * The Sync button of the bottom bar (job 97) shows the console's sync lock: steady while locked,
+ * The Sync button of the bottom bar shows the console's sync lock: steady while locked,
  * flashing while the console is not locked, whichever source it is on.
  */
 public class SyncButtonTest {

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 
 
 /**
- * Operate › Auto Faders (jobs 8 to 11), through the page's AutoFaderModel and panel joined to the
+ * Operate › Auto Faders, through the page's AutoFaderModel and panel joined to the
  * stand-in console. Each test uses an autofader of its own; the stand-in's autofader 1 is left to
  * the layer test.
  */

@@ -60,7 +60,7 @@ public class ConsolePCMemoryModelTest {
         });
     }
 
-    /** Job 26: a memory loaded under the load lock becomes the last loaded one; the lock is freed. */
+    /** A memory loaded under the load lock becomes the last loaded one; the lock is freed. */
     @Test
     public void loadMemory() throws Exception {
         DiskSpaceModel.instance().activate();
@@ -83,7 +83,7 @@ public class ConsolePCMemoryModelTest {
         waitFor("the idle screen", stateIs(ScreenState.STATE_IDLE));
     }
 
-    /** Job 27: the save lock opens the save dialog (this panel saving); new and overwritten memories. */
+    /** The save lock opens the save dialog (this panel saving); new and overwritten memories. */
     @Test
     public void saveAndOverwriteMemory() throws Exception {
         model.requestSaveLock();
@@ -101,7 +101,7 @@ public class ConsolePCMemoryModelTest {
         assertEquals(saved, model.getCurrentMem().getUuid());
     }
 
-    /** Job 28: deleted memories leave the current show. */
+    /** Deleted memories leave the current show. */
     @Test
     public void deleteMemories() throws Exception {
         saveMemory("Delete 28");
@@ -115,7 +115,7 @@ public class ConsolePCMemoryModelTest {
         });
     }
 
-    /** Job 29: a new show made from a default show becomes the current show, with its memories. */
+    /** A new show made from a default show becomes the current show, with its memories. */
     @Test
     public void newShow() throws Exception {
         model.requestDefaultData();
@@ -130,7 +130,7 @@ public class ConsolePCMemoryModelTest {
         assertNotNull(memory("Default"));
     }
 
-    /** Job 29: a show name pasted into the field, longer than the field shows, is taken whole. */
+    /** A show name pasted into the field, longer than the field shows, is taken whole. */
     @Test
     public void newShowNamePasted() throws Exception {
         final String name = "A pasted show name longer than the field";
@@ -147,7 +147,7 @@ public class ConsolePCMemoryModelTest {
         }));
     }
 
-    /** Job 30: the show opened becomes the current show, with its own memories. */
+    /** The show opened becomes the current show, with its own memories. */
     @Test
     public void openShow() throws Exception {
         saveShowAs("Open 30");
@@ -172,7 +172,7 @@ public class ConsolePCMemoryModelTest {
         dialog.dispose();
     }
 
-    /** Job 31: Save Show As copies the current show under a new name and makes it current. */
+    /** Save Show As copies the current show under a new name and makes it current. */
     @Test
     public void saveShowAsCopiesMemories() throws Exception {
         saveMemory("Copied 31");
@@ -181,7 +181,7 @@ public class ConsolePCMemoryModelTest {
         assertNotNull(show("Copy 31"));
     }
 
-    /** Job 32: Convert to Default makes the current show a default show. */
+    /** Convert to Default makes the current show a default show. */
     @Test
     public void convertToDefault() throws Exception {
         saveShowAs("Default 32");
@@ -196,7 +196,7 @@ public class ConsolePCMemoryModelTest {
     }
 
     /**
-     * Job 33: a save held by another panel locks this one out and refuses its load; Cancel
+     * A save held by another panel locks this one out and refuses its load; Cancel
      * overrides the lock.
      */
     @Test
@@ -215,7 +215,7 @@ public class ConsolePCMemoryModelTest {
         waitFor("the idle screen", stateIs(ScreenState.STATE_IDLE));
     }
 
-    /** Job 40: a show is renamed and deleted from the Backup page's show list. */
+    /** A show is renamed and deleted from the Backup page's show list. */
     @Test
     public void renameAndDeleteShow() throws Exception {
         saveShowAs("Rename 40");

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * The dialogs the console raises on Mem › Shows & Mems during a show load (job 103): the
+ * The dialogs the console raises on Mem › Shows & Mems during a show load: the
  * inaccessible-load dialog jumps to Operate › Fader Setup; the inaccessible-save, error and OK
  * dialogs come up on the glass pane.
  */

@@ -52,7 +52,7 @@ public class ShowBackupRestoreTest {
         ConsolePCMemoryModelTest.showsJoined();
     }
 
-    /** Job 38: the selected desk show is written into the folder as a show backup. */
+    /** The selected desk show is written into the folder as a show backup. */
     @Test
     public void backupShow() throws Exception {
         ShowBackupController controller = new ShowBackupController();
@@ -76,7 +76,7 @@ public class ShowBackupRestoreTest {
         assertEquals(show.getClient().getStringData(), manager.getCurrentXMLList().get(0).getClient());
     }
 
-    /** Job 39: a show backup found in the folder is restored onto the desk. */
+    /** A show backup found in the folder is restored onto the desk. */
     @Test
     public void restoreShow() throws Exception {
         File backup = new File(folder.getRoot(), "Client-Series-Restored 39.WelveviaShow");
@@ -105,7 +105,7 @@ public class ShowBackupRestoreTest {
         });
     }
 
-    /** Job 39, a legacy show: a folder with its description is restored onto the desk. */
+    /** A legacy show: a folder with its description is restored onto the desk. */
     @Test
     public void restoreLegacyShow() throws Exception {
         File show = folder.newFolder("Legacy 39");

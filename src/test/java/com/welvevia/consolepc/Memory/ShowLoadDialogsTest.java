@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * A dialog the console raises during a show load (job 103): a remote resource mismatch is shown
+ * A dialog the console raises during a show load: a remote resource mismatch is shown
  * on the Shows & Mems page until the user acknowledges it and the console takes the
  * acknowledgement (MCRemoteResOverAllocatedAckCmd).
  */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Operate › Spill D-MIX (job 7): a default downmix set is picked and its levels applied from the
+ * Operate › Spill D-MIX: a default downmix set is picked and its levels applied from the
  * page; the stand-in console makes it the current downmix, which the page's CURRENT column reads.
  */
 public class SpillDownMixTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Operate › Bus Config (jobs 1 to 6): the buss tables' commands reach the stand-in console, and
+ * Operate › Bus Config: the buss tables' commands reach the stand-in console, and
  * the page's BussModel gets the changed buss configuration back. Each test uses busses of its own.
  */
 public class BussConfigTest {

@@ -54,7 +54,7 @@ public class SystemSettingsTest {
         StandIn.join();
     }
 
-    /** Job 58: a user default is renamed by cell edit and a level nudged; the table shows what the console sends back. */
+    /** A user default is renamed by cell edit and a level nudged; the table shows what the console sends back. */
     @Test
     public void downMixDefaultsEditedFromTheTable() throws Exception {
         final DownMixPanel page = onEdt(new Callable<DownMixPanel>() {
@@ -118,7 +118,7 @@ public class SystemSettingsTest {
         page.cleanup();
     }
 
-    /** Job 68: the darkness time spinner's value goes to the console and comes back, alone and in the console data. */
+    /** The darkness time spinner's value goes to the console and comes back, alone and in the console data. */
     @Test
     public void surfaceIlluminationSetAndRequested() throws Exception {
         final SurfaceIlluminationModel model = new SurfaceIlluminationModel();
@@ -143,7 +143,7 @@ public class SystemSettingsTest {
     }
 
     /**
-     * Jobs 69 and 70: the surface layout page shows the console's layout; a renamed surface saved
+     * The surface layout page shows the console's layout; a renamed surface saved
      * as a file shows again when that file is opened, and loaded to the desk it is reported
      * pending until the control processor restarts.
      */
@@ -226,7 +226,7 @@ public class SystemSettingsTest {
     }
 
     /**
-     * Job 70: Save while the active layout is the one being edited is refused with the toolbar's
+     * Save while the active layout is the one being edited is refused with the toolbar's
      * message (the toolbar's buttons available, as they are to a technician).
      */
     @Test
@@ -255,7 +255,7 @@ public class SystemSettingsTest {
     }
 
     /**
-     * Job 69: a surface whose last section holds a monitor panel and no faders (the console gives
+     * A surface whose last section holds a monitor panel and no faders (the console gives
      * first fader numbers only to the sections with faders) is read with that section as its own block.
      */
     @Test
@@ -286,7 +286,7 @@ public class SystemSettingsTest {
         assertEquals(PanelType.MAIN_MON, monitor.getPanels().iterator().next().getType());
     }
 
-    /** Job 71: a video source at a chosen rate patched into the third slot shows in the sync table. */
+    /** A video source at a chosen rate patched into the third slot shows in the sync table. */
     @Test
     public void syncSourcePatchedAndReset() throws Exception {
         final SyncScreen page = onEdt(new Callable<SyncScreen>() {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Operate › Fader Setup (jobs 12 to 14): the page as UserPanel gets it from its Spring context,
+ * Operate › Fader Setup: the page as UserPanel gets it from its Spring context,
  * activated and joined to the stand-in console; the fader assignment actions come back as the
  * paths on the faders. Each test uses faders of its own (layer 1, sub-layer A).
  */

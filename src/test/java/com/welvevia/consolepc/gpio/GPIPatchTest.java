@@ -18,8 +18,7 @@ import org.junit.Test;
 
 /**
  * Hydra2 Settings > GPI, joined to the stand-in console: GPI inputs patched to a Channel Cut of an
- * input port, moved and removed (job 79), and the Ember+ virtual GPIs toggled and all switched off
- * (job 80).
+ * input port, moved and removed, and the Ember+ virtual GPIs toggled and all switched off.
  */
 public class GPIPatchTest {
 

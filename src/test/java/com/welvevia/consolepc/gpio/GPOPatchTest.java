@@ -16,7 +16,7 @@ import javax.swing.JTable;
 import org.junit.Test;
 
 /**
- * Hydra2 Settings > GPO, joined to the stand-in console (job 81): a relay patched to a GPO
+ * Hydra2 Settings > GPO, joined to the stand-in console: a relay patched to a GPO
  * function, its relay tested while the mouse is held on its Test button, then moved and removed.
  */
 public class GPOPatchTest {

@@ -35,7 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * I/O › Inserts (job 25): the page as IOPanel builds it, joined to the stand-in console. The
+ * I/O › Inserts: the page as IOPanel builds it, joined to the stand-in console. The
  * sources are the inserts of the first list (the Default List of eight), the destinations the
  * eight channels' insert points; channel 1's is fed by Insert 1.
  */
@@ -96,7 +96,7 @@ public class InsertPatchTest {
         };
     }
 
-    /** Job 25: Insert 3 patched to channel 2, moved to channel 3, removed; then patched to channel 4 and its destination removed through the popup (on the screen), channel 1 kept. */
+    /** Insert 3 patched to channel 2, moved to channel 3, removed; then patched to channel 4 and its destination removed through the popup (on the screen), channel 1 kept. */
     @Test
     public void patchMoveAndRemoveInserts() throws Exception {
         select(input, 2, NAME);

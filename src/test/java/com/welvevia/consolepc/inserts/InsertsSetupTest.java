@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * System Settings › Inserts Setup (jobs 65 and 66): the page as SystemSettingsPanel builds it,
+ * System Settings › Inserts Setup: the page as SystemSettingsPanel builds it,
  * joined to the stand-in console, with its lists "Default List" (eight inserts) and "Rack A"
  * (Insert 1 to 4, the first two set 1).
  */
@@ -123,7 +123,7 @@ public class InsertsSetupTest {
     }
 
     /**
-     * Job 65: a list created from two selected inserts (an empty name is refused first), one of
+     * A list created from two selected inserts (an empty name is refused first), one of
      * them renamed, copied, moved and removed between lists, the list renamed and deleted.
      */
     @Test
@@ -207,7 +207,7 @@ public class InsertsSetupTest {
     }
 
     /**
-     * Job 66: on the order page Insert 3 added to set 1, the only set offered; Insert 3 and 4 made
+     * On the order page Insert 3 added to set 1, the only set offered; Insert 3 and 4 made
      * a set, Insert 3 moved down and up in it, Insert 4 added to set 1 after Insert 1 and 2, then
      * both taken out of their sets; moving needs exactly one insert.
      */

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * System Settings › External Inputs (jobs 61 and 62): the page as SystemSettingsPanel builds it,
+ * System Settings › External Inputs: the page as SystemSettingsPanel builds it,
  * joined to the stand-in console. The sources are the input ports of all boxes; the destinations
  * the four mono external inputs.
  */
@@ -82,7 +82,7 @@ public class ExternalInputsTest {
         PatchPages.cleanup(panel);
     }
 
-    /** Job 61: input 5 patched to external input 1, removed again, then external input 2 locked. */
+    /** Input 5 patched to external input 1, removed again, then external input 2 locked. */
     @Test
     public void patchRemoveAndLock() throws Exception {
         onEdt(new Runnable() {
@@ -113,7 +113,7 @@ public class ExternalInputsTest {
         });
     }
 
-    /** Job 62: external input 3 renamed in its label cell; external input 4 made stereo. */
+    /** External input 3 renamed in its label cell; external input 4 made stereo. */
     @Test
     public void renameAndWidth() throws Exception {
         onEdt(new Runnable() {

@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * System Settings › Fixed IO (jobs 63 and 64): the page as SystemSettingsPanel builds it
+ * System Settings › Fixed IO: the page as SystemSettingsPanel builds it
  * (InputPatchPanel with its controller of type FIXED_OPTIONS), joined to the stand-in console. The
  * sources are the desk's monitor outputs; the destinations the output ports of the first box, the
  * monitor insert returns, or the tone and talkback inputs.
@@ -46,7 +46,7 @@ public class FixedIOTest {
         PatchPages.cleanup(panel);
     }
 
-    /** Job 63: monitor 1 left patched to the box's first output, then removed again. */
+    /** Monitor 1 left patched to the box's first output, then removed again. */
     @Test
     public void patchAndRemoveFixedOutput() throws Exception {
         final int patch = OutputPortCols.getIndex(DeskConstants.IOView.Mono, OutputPortCols.PATCH);
@@ -67,7 +67,7 @@ public class FixedIOTest {
         StandIn.waitFor("output 2 unpatched", cellIs(dest, 1, patch, ""));
     }
 
-    /** Jobs 63 and 64: monitor 1 patched to a monitor insert return, which is then renamed. */
+    /** Monitor 1 patched to a monitor insert return, which is then renamed. */
     @Test
     public void monitorInsertReturn() throws Exception {
         onEdt(new Runnable() {
@@ -107,7 +107,7 @@ public class FixedIOTest {
         });
     }
 
-    /** Job 64: a talkback input fed by monitor 2 left, then its phantom power, SRC and gain set. */
+    /** A talkback input fed by monitor 2 left, then its phantom power, SRC and gain set. */
     @Test
     public void toneAndTalkback() throws Exception {
         onEdt(new Runnable() {

@@ -34,7 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * I/O › I/O Patch (jobs 17 to 24): the page as IOPanel builds it (InputPatchPanel with its
+ * I/O › I/O Patch: the page as IOPanel builds it (InputPatchPanel with its
  * controller of type IO, the technician role handed to it as its page panel does), joined to the
  * stand-in console. The sources are the input ports of "Stage box 1 inputs"; the destinations the
  * channel inputs, or the output ports of a list.
@@ -95,7 +95,7 @@ public class IOPatchTest {
         return (OutputPortTableModel) dest.getModel();
     }
 
-    /** Job 17: Select Destination takes another list of ports; Select Destination back to channel inputs. */
+    /** Select Destination takes another list of ports; Select Destination back to channel inputs. */
     @Test
     public void selectDestination() throws Exception {
         outputPorts("Stage box 2 outputs");
@@ -105,7 +105,7 @@ public class IOPatchTest {
         assertEquals(PatchDestinationType.ChannelInputs, controller.getState().getPatchDestinationType());
     }
 
-    /** Job 17: a sublayer filter goes to the console, which sends the channels back with it. */
+    /** A sublayer filter goes to the console, which sends the channels back with it. */
     @Test
     public void layerFilter() throws Exception {
         channelInputs();
@@ -135,7 +135,7 @@ public class IOPatchTest {
         });
     }
 
-    /** Job 23: Input 2 shows the channels' second inputs (none patched), Input 1 the first again. */
+    /** Input 2 shows the channels' second inputs (none patched), Input 1 the first again. */
     @Test
     public void input1Or2() throws Exception {
         channelInputs();
@@ -153,7 +153,7 @@ public class IOPatchTest {
         StandIn.waitFor("input 1 of channel 8", cellIs(dest, 7, SOURCE, "SB1 In 8"));
     }
 
-    /** Job 18: input 8 patched to channel 1's input. */
+    /** Input 8 patched to channel 1's input. */
     @Test
     public void patch() throws Exception {
         channelInputs();
@@ -167,7 +167,7 @@ public class IOPatchTest {
         StandIn.waitFor("channel 1 fed by input 8", cellIs(dest, 0, SOURCE, "SB1 In 8"));
     }
 
-    /** Job 19: Remove takes channel 2's patch away. */
+    /** Remove takes channel 2's patch away. */
     @Test
     public void remove() throws Exception {
         channelInputs();
@@ -180,7 +180,7 @@ public class IOPatchTest {
         StandIn.waitFor("channel 2 unpatched", cellIs(dest, 1, SOURCE, ""));
     }
 
-    /** Job 20: Move From channel 3, Move To channel 4: the move count, then the unpatch and patch. */
+    /** Move From channel 3, Move To channel 4: the move count, then the unpatch and patch. */
     @Test
     public void move() throws Exception {
         channelInputs();
@@ -203,7 +203,7 @@ public class IOPatchTest {
         assertEquals(2, StandIn.next(MCOutputMoveCountCommand.class, before).getCommandCount());
     }
 
-    /** Job 21: Lock Port, then Isolate, on the first output port of a list. */
+    /** Lock Port, then Isolate, on the first output port of a list. */
     @Test
     public void lockAndIsolate() throws Exception {
         final OutputPortTableModel model = outputPorts("Stage box 1 outputs");
@@ -234,7 +234,7 @@ public class IOPatchTest {
         channelInputs();
     }
 
-    /** Job 22: channel 5's input label renamed in its cell. */
+    /** Channel 5's input label renamed in its cell. */
     @Test
     public void renameInput() throws Exception {
         channelInputs();
@@ -247,7 +247,7 @@ public class IOPatchTest {
         StandIn.waitFor("the new label", cellIs(dest, 4, label, "Vox"));
     }
 
-    /** Job 24: a double click on channel 6's patch sends its patching shortcut. */
+    /** A double click on channel 6's patch sends its patching shortcut. */
     @Test
     public void patchingShortcut() throws Exception {
         channelInputs();

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * PC Follows (job 101): a fader accessed on the surface is selected among the channel inputs of
+ * PC Follows: a fader accessed on the surface is selected among the channel inputs of
  * I/O › I/O Patch, on the scratch layer.
  */
 public class PcFollowsTest {

@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Hydra2 Settings › Port Lists &amp; Labels (jobs 74 to 77), through the page's own edit model as
+ * Hydra2 Settings › Port Lists &amp; Labels, through the page's own edit model as
  * PortInfoDisplay builds it, joined to the stand-in console.
  */
 public class PortListsAndLabelsTest {
@@ -76,7 +76,7 @@ public class PortListsAndLabelsTest {
         };
     }
 
-    /** Job 74: create, rename and remove a view; copy a list to it and take it off again. */
+    /** Create, rename and remove a view; copy a list to it and take it off again. */
     @Test
     public void viewsAndLists() throws Exception {
         assertTrue(model.checkViewName("Stage"));
@@ -98,7 +98,7 @@ public class PortListsAndLabelsTest {
         assertEquals(Arrays.asList("Default", "Boxes"), viewNames());
     }
 
-    /** Job 74: moving a view along sends the new order once the moves have settled. */
+    /** Moving a view along sends the new order once the moves have settled. */
     @Test
     public void viewOrder() throws Exception {
         List<ViewDetails> order = model.moveViewDown(model.getViewDetails("Default"));
@@ -125,7 +125,7 @@ public class PortListsAndLabelsTest {
     }
 
     /**
-     * Jobs 74 and 75: a list made with two ports as Create List makes it shows among the list
+     * A list made with two ports as Create List makes it shows among the list
      * buttons (the first view's); one port moved on to another new list; the lists deleted while
      * the Input Order page has one.
      */
@@ -190,7 +190,7 @@ public class PortListsAndLabelsTest {
     }
 
     /**
-     * Job 75: the row chosen in the Input Alloc table stays on its port when a port above it is
+     * The row chosen in the Input Alloc table stays on its port when a port above it is
      * taken out of the list.
      */
     @Test
@@ -238,7 +238,7 @@ public class PortListsAndLabelsTest {
         assertEquals(ports.get(1), selected);
     }
 
-    /** Job 76: a port's local label edited in the Input Alloc table; a Mic Open buss for two ports. */
+    /** A port's local label edited in the Input Alloc table; a Mic Open buss for two ports. */
     @Test
     public void portLocalLabel() throws Exception {
         final IOList list = model.getIOList("Stage box 1 inputs");
@@ -272,7 +272,7 @@ public class PortListsAndLabelsTest {
         });
     }
 
-    /** Job 77: a set made of two ports of a list, which the console then holds. */
+    /** A set made of two ports of a list, which the console then holds. */
     @Test
     public void setOfPorts() throws Exception {
         portOf("Stage box 2 inputs", 4);

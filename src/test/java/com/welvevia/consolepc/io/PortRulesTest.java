@@ -46,7 +46,7 @@ public class PortRulesTest {
         return new int[]{entity.getPortSetId(), entity.getPortSetPos()};
     }
 
-    /** Job 77: a new set takes the first free set number; leaving or moving in a set renumbers it. */
+    /** A new set takes the first free set number; leaving or moving in a set renumbers it. */
     @Test
     public void setsOfTheOrderPage() {
         StandIn.join();
@@ -99,7 +99,7 @@ public class PortRulesTest {
         assertEquals(false, OutputPortCols.isColumnVisible(DeskConstants.IOView.Mono, 3));
     }
 
-    /** Job 18: patches to many output ports go out in batches of at most 100. */
+    /** Patches to many output ports go out in batches of at most 100. */
     @Test
     public void patchesInBatches() throws Exception {
         IOList ports = new IOList("Many", 0);
@@ -120,7 +120,7 @@ public class PortRulesTest {
         assertEquals(new RemotePortID(0x0A000102L, 149), ((MCOutputMultiPatchCommand) commands.get(1)).getPatches().get(49).getDestination());
     }
 
-    /** Job 78: the box's hardware id (its low 32 bits) and 1 to add, 0 to remove. */
+    /** The box's hardware id (its low 32 bits) and 1 to add, 0 to remove. */
     @Test
     public void requiredBoxCommand() throws Exception {
         ByteArrayOutputStream add = new ByteArrayOutputStream();

@@ -119,7 +119,7 @@ public class MeterLayoutTest {
     }
 
     /**
-     * Job 53: a meter cell joined to the one below it goes to the console, which then has the
+     * A meter cell joined to the one below it goes to the console, which then has the
      * taller meter and tells that the layout differs from the one in use. Copy to end goes on to
      * a cell of the page, also from a row of one meter.
      */
@@ -145,7 +145,7 @@ public class MeterLayoutTest {
     }
 
     /**
-     * Job 53: Copy to end goes on to the next column of screens also from a cell whose right
+     * Copy to end goes on to the next column of screens also from a cell whose right
      * neighbour is taller, into a cell of the page.
      */
     @Test
@@ -156,7 +156,7 @@ public class MeterLayoutTest {
     }
 
     /**
-     * Job 53: a column set to 4 rows in Grid shows its 4 lit once the console has the new layout.
+     * A column set to 4 rows in Grid shows its 4 lit once the console has the new layout.
      */
     @Test
     public void fourRowColumnShowsFour() throws Exception {
@@ -187,7 +187,7 @@ public class MeterLayoutTest {
     }
 
     /**
-     * Job 54: Apply saves the page's layout as the show's meter file and puts it in use; after a
+     * Apply saves the page's layout as the show's meter file and puts it in use; after a
      * later edit, Revert brings that file's layout back.
      */
     @Test
@@ -225,7 +225,7 @@ public class MeterLayoutTest {
     }
 
     /**
-     * Job 55: a new preset made from the page's layout is listed; loading another preset puts its
+     * A new preset made from the page's layout is listed; loading another preset puts its
      * layout on the page.
      */
     @Test

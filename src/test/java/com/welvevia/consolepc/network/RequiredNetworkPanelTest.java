@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Hydra2 Settings › Edit Network (job 78): I/O boxes move into and out of the required list.
+ * Hydra2 Settings › Edit Network: I/O boxes move into and out of the required list.
  */
 public class RequiredNetworkPanelTest {
 

@@ -25,7 +25,7 @@ import static com.welvevia.consolepc.portalias.PortAliasSettingsTest.selectAndCl
 import static org.junit.Assert.assertTrue;
 
 /**
- * Mem > Backup > Input Aliases (job 41), the page of bean backupPanel: the console's input alias
+ * Mem > Backup > Input Aliases, the page of bean backupPanel: the console's input alias
  * files backed up to a local folder and restored from it, joined to the stand-in console.
  */
 public class PortAliasBackupTest {

@@ -50,8 +50,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Hydra2 Settings > Aliases, as NetworkPanel shows it (bean portAliasPanel), joined to the
- * stand-in console: the active sets of input alias files (job 82) and the alias files themselves
- * (job 83). The console holds the input file "Studio A" (Presenter on Mic 1, Guest on Mic 2), active.
+ * stand-in console: the active sets of input alias files and the alias files themselves.
+ * The console holds the input file "Studio A" (Presenter on Mic 1, Guest on Mic 2), active.
  */
 public class PortAliasSettingsTest {
 
@@ -72,7 +72,7 @@ public class PortAliasSettingsTest {
     }
 
     /**
-     * Job 82: a file moved into the active set becomes one of the console's active alias lists and
+     * A file moved into the active set becomes one of the console's active alias lists and
      * moved out again leaves it; a file whose alias clashes with an active one is sent back as a
      * duplicate, not made active.
      */
@@ -156,7 +156,7 @@ public class PortAliasSettingsTest {
     }
 
     /**
-     * Job 83: open a file, save it as another, edit and save it, rename it and delete it; saving as
+     * Open a file, save it as another, edit and save it, rename it and delete it; saving as
      * a name the console has already gives the console's message.
      */
     @Test
@@ -243,7 +243,7 @@ public class PortAliasSettingsTest {
     }
 
     /**
-     * Job 83, groups and mic-open busses: aliases put in a new group and given a mic-open bus in
+     * Groups and mic-open busses: aliases put in a new group and given a mic-open bus in
      * the tables keep both through a save and an open.
      */
     @Test
@@ -286,7 +286,7 @@ public class PortAliasSettingsTest {
     }
 
     /**
-     * Job 83, groups: an alias moved to a new group is first in it and leaves its old group
+     * Groups: an alias moved to a new group is first in it and leaves its old group
      * numbered from 0; aliases taken out of their groups, one of them in none already, are all in
      * none (position 0xffff).
      */

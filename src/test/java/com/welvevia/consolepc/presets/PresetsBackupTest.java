@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Mem > Backup > Presets (job 42), the bean presetsPanelController that MemoryPanel gets, joined to
+ * Mem > Backup > Presets, the bean presetsPanelController that MemoryPanel gets, joined to
  * the stand-in console: folder 1 holds Interview and Music, folder 2 News.
  */
 public class PresetsBackupTest {

@@ -50,7 +50,7 @@ import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * The I/O protection dialog (job 99), from the ioprotection context as JConsolePC2 gets it: a show
+ * The I/O protection dialog, from the ioprotection context as JConsolePC2 gets it: a show
  * load meets the ports that the stand-in console shares with another console, the user cancels,
  * loads again and takes every change. Then the controller's rules on a context of its own.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 /**
  * Hydra2 Settings > Remote Networks, as NetworkPanel gets it from Spring and joined to the stand-in
- * console (job 84): a disconnected network connected with its toggle and blocked, each shown once
+ * console: a disconnected network connected with its toggle and blocked, each shown once
  * the console sends the state back; the status and latency come from the console too.
  */
 public class RemoteNetworksTest {

@@ -26,7 +26,7 @@ import javax.swing.JTextArea;
 import org.junit.Test;
 
 /**
- * The System Status page (job 96) on the stand-in console's messages: an error and a warning
+ * The System Status page on the stand-in console's messages: an error and a warning
  * pending, a warning cleared and an info pending.
  */
 public class SystemStatusTest {

@@ -38,7 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Tech > Delay Inter (job 46) and Tech > Log Level (job 47), joined to the stand-in console.
+ * Tech > Delay Inter and Tech > Log Level, joined to the stand-in console.
  */
 public class DelayAndLogLevelTest {
 

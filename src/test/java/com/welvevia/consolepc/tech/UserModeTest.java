@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Tech > User Mode (jobs 43 to 45, and the logout when comms come back, job 102), through the Tech mode panel as the main window holds it,
+ * Tech > User Mode (and the logout when comms come back), through the Tech mode panel as the main window holds it,
  * joined to the stand-in console.
  */
 public class UserModeTest {

@@ -125,7 +125,7 @@ public class ControlPagesTest {
     }
 
     /**
-     * Job 57: the CSCP tab lists the console's control devices; switching one over sends
+     * The CSCP tab lists the console's control devices; switching one over sends
      * MCControlDeviceEnableCmd and the rebuilt list shows it switched; the fader override goes the
      * same way; the control processors' LAN addresses are shown.
      */
@@ -179,7 +179,7 @@ public class ControlPagesTest {
     }
 
     /**
-     * Job 59: Ember show and memory recall switched over sends ExternalControlCmd with "0" (lock
+     * Ember show and memory recall switched over sends ExternalControlCmd with "0" (lock
      * off) or "1", and the console data that comes back selects the other button; Ember+ sends
      * EmberPlusCmd.
      */
@@ -222,7 +222,7 @@ public class ControlPagesTest {
     }
 
     /**
-     * Job 60 (an old core's Ext Control page): one serial interface button pair per device,
+     * An old core's Ext Control page: one serial interface button pair per device,
      * switching sends MCControlDeviceEnableCmd and the pair follows; the IP aliases and the static
      * route are shown. A new core's page shows none of these.
      */
@@ -277,7 +277,7 @@ public class ControlPagesTest {
         });
     }
 
-    /** Job 67: each control processor's tab shows the LANs' adapter settings that the console sends. */
+    /** Each control processor's tab shows the LANs' adapter settings that the console sends. */
     @Test
     public void lanConfigShowsAdapters() throws Exception {
         final LANConfigPanel page = bean("lanConfig", "lanConfigPanel", LANConfigPanel.class);
@@ -294,7 +294,7 @@ public class ControlPagesTest {
     }
 
     /**
-     * Job 72: a mic open bus chosen in the On Air column sends MCMicOpenCmd and the button shows
+     * A mic open bus chosen in the On Air column sends MCMicOpenCmd and the button shows
      * what comes back; a toggle sends the opposite of its state.
      */
     @Test
@@ -338,7 +338,7 @@ public class ControlPagesTest {
     }
 
     /**
-     * Job 73: the assist page of a 2015 core draws the console's LAN addresses, an old core's its
+     * The assist page of a 2015 core draws the console's LAN addresses, an old core's its
      * IP aliases; the browser button opens the address the program was started with.
      */
     @Test
@@ -413,7 +413,7 @@ public class ControlPagesTest {
     }
 
     /**
-     * Job 95: the States popup's user buttons follow the desk PC's user the console sends; choosing
+     * The States popup's user buttons follow the desk PC's user the console sends; choosing
      * another sends MCSetDeskPCUserCmd; a label priority button sends the label command and the
      * popup selects what comes back.
      */

@@ -77,7 +77,7 @@ public class GeneralSettingsTest {
         ((Cleaner) combo).cleanup();
     }
 
-    /** Job 48: touching a fader overrides the autofader, then adjusts its fade levels again. */
+    /** Touching a fader overrides the autofader, then adjusts its fade levels again. */
     @Test
     public void autoFaderTouchChoice() throws Exception {
         AutoFaderSettingControl control = onEdt(new Callable<AutoFaderSettingControl>() {
@@ -92,7 +92,7 @@ public class GeneralSettingsTest {
         control.cleanup();
     }
 
-    /** Job 49: the automation transport keys switched on and off. */
+    /** The automation transport keys switched on and off. */
     @Test
     public void automationTransport() throws Exception {
         chooseBoth(onEdt(new Callable<EnableDisableButtonCombo>() {
@@ -102,7 +102,7 @@ public class GeneralSettingsTest {
         }));
     }
 
-    /** Job 50: the default delay unit and frame rate reach the console; apply-to-all is sent. */
+    /** The default delay unit and frame rate reach the console; apply-to-all is sent. */
     @Test
     public void delayDefaults() throws Exception {
         DelayUnitControl control = onEdt(new Callable<DelayUnitControl>() {
@@ -132,7 +132,7 @@ public class GeneralSettingsTest {
         control.cleanup();
     }
 
-    /** Job 51: fader cut/on buttons on and off (PFL overpress and VCA slaves move take the same path). */
+    /** Fader cut/on buttons on and off (PFL overpress and VCA slaves move take the same path). */
     @Test
     public void faderCutOnSwitch() throws Exception {
         chooseBoth(onEdt(new Callable<EnableDisableButtonCombo>() {
@@ -142,7 +142,7 @@ public class GeneralSettingsTest {
         }));
     }
 
-    /** Job 52: the loudness meter mode reaches the console; immersive monitoring on and off. */
+    /** The loudness meter mode reaches the console; immersive monitoring on and off. */
     @Test
     public void loudnessModeAndImmersiveMonitoring() throws Exception {
         final DefaultLoudnessModel loudness = DefaultLoudnessModel.getInstance();
@@ -165,7 +165,7 @@ public class GeneralSettingsTest {
     }
 
     /**
-     * Job 56: with no current show, Apply gives the page's warning; in a show, user two's block
+     * With no current show, Apply gives the page's warning; in a show, user two's block
      * given to user three and applied reaches the desk as the show's split file; "Reset all to
      * User 1" is a local change that Revert takes back from that file.
      */

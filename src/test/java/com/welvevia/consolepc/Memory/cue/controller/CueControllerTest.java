@@ -43,7 +43,7 @@ public class CueControllerTest {
         controller.cleanup();
     }
 
-    /** Job 34: loading a cue, then the next one, makes each the current cue. */
+    /** Loading a cue, then the next one, makes each the current cue. */
     @Test
     public void loadCues() throws Exception {
         final CueData first = addCue("Load 34 a", "Mem 34 a");
@@ -54,7 +54,7 @@ public class CueControllerTest {
         waitFor("the next cue current", currentCueIs(second));
     }
 
-    /** Job 35: a new cue with a new memory adds both. */
+    /** A new cue with a new memory adds both. */
     @Test
     public void newCueWithNewMemory() throws Exception {
         CueData cue = addCue("New 35", "Mem 35");
@@ -62,7 +62,7 @@ public class CueControllerTest {
         assertTrue(controller.getModel().isMemoryLabelInUse("mem 35"));
     }
 
-    /** Job 36: dragging the last cue to the top renumbers it below the first; Delete removes it. */
+    /** Dragging the last cue to the top renumbers it below the first; Delete removes it. */
     @Test
     public void reorderAndDeleteCue() throws Exception {
         addCue("Move 36 a", "Mem 36 a");
@@ -86,7 +86,7 @@ public class CueControllerTest {
         });
     }
 
-    /** Job 37: renumber, the settings, and clearing the sequence. */
+    /** Renumber, the settings, and clearing the sequence. */
     @Test
     public void renumberSettingsAndClear() throws Exception {
         addCue("Renumber 37", "Mem 37");
