@@ -44,7 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The System Settings pages of this part (Down Mix, Surface Illum, Surface Layout, Sync), joined
+ * The System Settings pages (Down Mix, Surface Illum, Surface Layout, Sync), joined
  * to the stand-in console as the program joins them.
  */
 public class SystemSettingsTest {

@@ -88,7 +88,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * The System Settings pages of this part (Control Protocols, Ext Control, LAN Config, TX/REH, the
+ * The System Settings pages (Control Protocols, Ext Control, LAN Config, TX/REH, the
  * Welvevia Assist UI) and the States popup, from their Spring contexts, joined to the stand-in
  * console as the program joins them.
  */
