@@ -171,7 +171,7 @@ public class SystemSettingsTest {
         final OtherOptionFileSelectorPanelModel files = new OtherOptionFileSelectorPanelModel(data);
         files.activate();
         final String name = "Stage " + System.nanoTime() % 1000;
-        final String file = "p17 layout " + name;
+        final String file = "Layout " + name;
         onEdt(new Runnable() {
             public void run() {
                 primaryName.setText(name);

@@ -189,7 +189,7 @@ public class GeneralSettingsTest {
             });
             assertEquals("There is no current show assigned.", StandIn.closeMessage());
 
-            currentShow(new ShowObject(new UINT32(7), new ADVString("p17-show"), new ADVString("Tour"), new ADVString("Leg1"),
+            currentShow(new ShowObject(new UINT32(7), new ADVString("show-7"), new ADVString("Tour"), new ADVString("Leg1"),
                         new ADVString("Splits"), new ADVString(""), new ADVString(""), new UINT8(0), new ADVBoolean(false)));
             final int block = splits.getUserTwo().getFaderBlockNumber() == 1 ? 0 : 1;
             splits.setUserThree(UserSplitModel.USER_THREE_ID, block);
