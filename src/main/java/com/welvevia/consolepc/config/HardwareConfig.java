@@ -253,7 +253,7 @@ public class HardwareConfig extends SwingEventNotifier {
 
             int numBlocks = (int) cmd.getTotalFaderSections().getValue();
 
-            ArrayList<UINT32> faderNumbers = (ArrayList<UINT32>) cmd.getFirstNumbers().getContents();
+            ArrayList<UINT32> faderNumbers = cmd.getFirstNumbers().getContents();
 
             ArrayList<FaderBlock> newFadersPrimary = new ArrayList<FaderBlock>();
 
@@ -283,14 +283,14 @@ public class HardwareConfig extends SwingEventNotifier {
             cutMeansCut = cmd.getFaderCutButton().getValue();
             cmd.setFaderCutButton(new ADVBoolean(cutMeansCut));
 
-            ArrayList<ADVVector<MeterPanelConfig>> faderBlockMeters = (ArrayList<ADVVector<MeterPanelConfig>>) cmd.getMeterConfig()
+            ArrayList<ADVVector<MeterPanelConfig>> faderBlockMeters = cmd.getMeterConfig()
                     .getContents();
 
             int blockCount = 0;
             // blockCount counts every entry, including empty ones, so the surface split follows
             // the position in the vector rather than the section numbers inside it.
             for (ADVVector<MeterPanelConfig> blockMeters : faderBlockMeters) {
-                ArrayList<MeterPanelConfig> panels = (ArrayList<MeterPanelConfig>) blockMeters.getContents();
+                ArrayList<MeterPanelConfig> panels = blockMeters.getContents();
                 if (!panels.isEmpty()) {
                     if (blockCount < this.secondSurfaceStart) {
                         // The target block comes from the first meter's section number, so all
@@ -314,12 +314,12 @@ public class HardwareConfig extends SwingEventNotifier {
                 blockCount++;
             }
 
-            ArrayList<ADVVector<PanelData>> faderPanelData = (ArrayList<ADVVector<PanelData>>) cmd.getPanelConfig()
+            ArrayList<ADVVector<PanelData>> faderPanelData = cmd.getPanelConfig()
                     .getContents();
 
             blockCount = 0;
             for (ADVVector<PanelData> blockPanels : faderPanelData) {
-                Collection<PanelData> panels = (Collection<PanelData>) blockPanels.getContents();
+                Collection<PanelData> panels = blockPanels.getContents();
                 if (!panels.isEmpty()) {
                     if (blockCount < this.secondSurfaceStart) {
                         int blockNumber = panels.iterator().next().getFaderBlock();

@@ -37,7 +37,7 @@ public class SyncEntryPanel extends JPanel implements CEventListener {
 		this.setLayout(springLayout);
 		
 		JPanel nameWrapper = new JPanel();
-		nameWrapper.setBorder(new MatteBorder(0, 1, 1, 1, (Color) new Color(0, 0, 0)));
+		nameWrapper.setBorder(new MatteBorder(0, 1, 1, 1, new Color(0, 0, 0)));
 		springLayout_1 = new SpringLayout();
 		nameWrapper.setLayout(springLayout_1);
 		add(nameWrapper);
@@ -59,7 +59,7 @@ public class SyncEntryPanel extends JPanel implements CEventListener {
 		JPanel presentWrapper = new JPanel();
 		// Only a bottom line is drawn here; the dividers on either side come from the name and
 		// current borders.
-		presentWrapper.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		presentWrapper.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		springLayout_2 = new SpringLayout();
 		presentWrapper.setLayout(springLayout_2);
 		add(presentWrapper);
@@ -76,7 +76,7 @@ public class SyncEntryPanel extends JPanel implements CEventListener {
 		springLayout_2.putConstraint(SpringLayout.WEST, presentLabel, 50, SpringLayout.WEST, presentWrapper);
 		
 		JPanel currentWrapper = new JPanel();
-		currentWrapper.setBorder(new MatteBorder(0, 1, 1, 1, (Color) new Color(0, 0, 0)));
+		currentWrapper.setBorder(new MatteBorder(0, 1, 1, 1, new Color(0, 0, 0)));
 		springLayout_3 = new SpringLayout();
 		currentWrapper.setLayout(springLayout_3);
 		add(currentWrapper);
@@ -102,7 +102,7 @@ public class SyncEntryPanel extends JPanel implements CEventListener {
 		JPanel orderWrapper = new JPanel();
 		// There is no right edge because the name column's left border already draws the divider
 		// at x 130.
-		orderWrapper.setBorder(new MatteBorder(0, 1, 1, 0, (Color) new Color(0, 0, 0)));
+		orderWrapper.setBorder(new MatteBorder(0, 1, 1, 0, new Color(0, 0, 0)));
 		springLayout_4 = new SpringLayout();
 		orderWrapper.setLayout(springLayout_4);
 		add(orderWrapper);

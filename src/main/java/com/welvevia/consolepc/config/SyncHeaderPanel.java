@@ -28,7 +28,7 @@ public class SyncHeaderPanel extends JPanel {
 		JPanel syncSourceWrapper = new JPanel();
 		// Header borders include a top line. Entry rows leave it out and draw only bottom lines,
 		// so the header closes the top of the table.
-		syncSourceWrapper.setBorder(new MatteBorder(1, 1, 1, 1, (Color) new Color(0, 0, 0)));
+		syncSourceWrapper.setBorder(new MatteBorder(1, 1, 1, 1, new Color(0, 0, 0)));
 		springLayout_1 = new SpringLayout();
 		syncSourceWrapper.setLayout(springLayout_1);
 		add(syncSourceWrapper);
@@ -51,7 +51,7 @@ public class SyncHeaderPanel extends JPanel {
 		JPanel presentWrapper = new JPanel();
 		// Only top and bottom lines are drawn; the side dividers come from the neighbouring sync
 		// source and current borders.
-		presentWrapper.setBorder(new MatteBorder(1, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		presentWrapper.setBorder(new MatteBorder(1, 0, 1, 0, new Color(0, 0, 0)));
 		springLayout_2 = new SpringLayout();
 		presentWrapper.setLayout(springLayout_2);
 		add(presentWrapper);
@@ -71,7 +71,7 @@ public class SyncHeaderPanel extends JPanel {
 		springLayout_2.putConstraint(SpringLayout.WEST, presentLabel, 0, SpringLayout.WEST, presentWrapper);
 		
 		JPanel currentWrapper = new JPanel();
-		currentWrapper.setBorder(new MatteBorder(1, 1, 1, 1, (Color) new Color(0, 0, 0)));
+		currentWrapper.setBorder(new MatteBorder(1, 1, 1, 1, new Color(0, 0, 0)));
 		springLayout_3 = new SpringLayout();
 		currentWrapper.setLayout(springLayout_3);
 		add(currentWrapper);
@@ -95,7 +95,7 @@ public class SyncHeaderPanel extends JPanel {
 		
 		JPanel orderWrapper = new JPanel();
 		// There is no right edge because the sync source border draws the divider at x 130.
-		orderWrapper.setBorder(new MatteBorder(1, 1, 1, 0, (Color) new Color(0, 0, 0)));
+		orderWrapper.setBorder(new MatteBorder(1, 1, 1, 0, new Color(0, 0, 0)));
 		springLayout_4 = new SpringLayout();
 		orderWrapper.setLayout(springLayout_4);
 		add(orderWrapper);

@@ -406,8 +406,8 @@ class SplitPanel extends JPanel implements PopUpParent
         g2d.drawLine(6, 90, 80, 90);       
 
         // Lastly we draw on an arrow head, nothing fancy but effective
-        int xpos = (int)80;
-        int ypos = (int)83;
+        int xpos = 80;
+        int ypos = 83;
         
         // The triangle points are (81,84), (81,96) and (87,90), so its tip lies on the y 90
         // branch.

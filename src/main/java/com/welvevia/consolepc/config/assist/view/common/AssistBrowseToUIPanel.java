@@ -45,7 +45,7 @@ public class AssistBrowseToUIPanel extends JPanel {
 
 
         FontMetrics fontMetrics = g2d.getFontMetrics();
-        int yPos = (int) fontMetrics.getHeight();
+        int yPos = fontMetrics.getHeight();
         g2d.drawString( "3 - Browse to the UI", 0, yPos );
 
         return yPos + PADDING;

@@ -43,7 +43,7 @@ public class AssistInfoPanel extends JPanel {
 
 
         FontMetrics fontMetrics = g2d.getFontMetrics();
-        int yPos = (int)fontMetrics.getHeight();
+        int yPos = fontMetrics.getHeight();
         g2d.drawString( "Welvevia Assist UI ", 0, yPos );
 
         // The heading ends PADDING below its baseline. With a font height of 26, the first body
