@@ -263,7 +263,7 @@ class GPOPatchPanelController extends SwingEventNotifier implements GPOPatchPane
         // The column is an index into the GPO model's own column list, so a view column index must
         // be converted first if columns can be reordered.
         GPOPortCols currentColumn =
-                (GPOPortCols) gpoPortTableModel.getColumns().get(column);
+                gpoPortTableModel.getColumns().get(column);
         return currentColumn.equals(GPOPortCols.TEST) || currentColumn.equals(GPOPortCols.TEST_GPO);
     }
 

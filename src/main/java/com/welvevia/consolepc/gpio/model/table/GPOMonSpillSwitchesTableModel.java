@@ -1,6 +1,5 @@
 package com.welvevia.consolepc.gpio.model.table;
 
-import com.welvevia.adv.datatypes.GPOMonSpillPanelData;
 import com.welvevia.consolepc.PatchSrcModel;
 import com.welvevia.consolepc.gpio.model.GPOMonSpillSwitchesModel;
 import com.welvevia.consolepc.io.PatchDestinationType;
@@ -49,7 +48,7 @@ public class GPOMonSpillSwitchesTableModel extends AbstractTableModel implements
     public Object getValueAt(int rowIndex, int columnIndex) {
         if (columnIndex == 0) {
             if (rowIndex > -1 && rowIndex < gpoMonSpillSwitchesModel.getGpoDataList().size()) {
-                return ((GPOMonSpillPanelData) gpoMonSpillSwitchesModel.getGpoDataList().get(rowIndex))
+                return gpoMonSpillSwitchesModel.getGpoDataList().get(rowIndex)
                         .getDisplayString();
             }
 
