@@ -2047,8 +2047,7 @@ public class DeskLayoutPanel extends JPanel implements ActionListener, CEventLis
 		{
 			otherSurfaceSize = getPreviousWidth(Surface.PRIMARY);
 		}
-		int result = (21 - otherSurfaceSize);
-		return result;
+		return 21 - otherSurfaceSize;
 	}
 	
     private class SurfaceNameListener implements DocumentListener 

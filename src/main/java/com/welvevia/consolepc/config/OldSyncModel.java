@@ -61,8 +61,7 @@ public class OldSyncModel extends AbstractDisplayModel {
     @Override
     public Set<ADVKey> getADVKeys() {
         // Subscribes to no ADV keys, so data reaches this model only through dataChange.
-        HashSet<ADVKey> keys = new HashSet<ADVKey>();
-        return keys;
+        return new HashSet<ADVKey>();
     }
 
 	@Override

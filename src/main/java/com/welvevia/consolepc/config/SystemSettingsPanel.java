@@ -42,8 +42,7 @@ public class SystemSettingsPanel extends WelveviaPagePanel implements CEventList
     private List<ButtonToPanelMappingWrapper> mappings;
 
     public void eventGenerated(EventType eventType, Object closure, Object source) {
-        EventType val = LANController.LAN_UPDATE;
-        if (eventType == val) {
+        if (eventType == LANController.LAN_UPDATE) {
             // The flag is set before building, so a later LAN_UPDATE, or a failed build, does not
             // add the pages again.
             if (!initialised ) {

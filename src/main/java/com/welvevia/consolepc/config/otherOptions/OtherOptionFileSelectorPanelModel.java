@@ -69,9 +69,7 @@ public class OtherOptionFileSelectorPanelModel extends SwingEventNotifier
         if (command instanceof OptionsFilePathCmd) {
             OptionsFilePathCmd optionsFilePathCmd = (OptionsFilePathCmd) command;
 
-            OtherOption ourTargetOption = otherOption;
-
-            if (ourTargetOption.getOtherOptionType()
+            if (otherOption.getOtherOptionType()
                     .equals(optionsFilePathCmd.getOptionType())) {
 
                 switch (memCommandType) {

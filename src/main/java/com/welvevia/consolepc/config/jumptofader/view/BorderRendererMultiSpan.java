@@ -83,13 +83,11 @@ public class BorderRendererMultiSpan extends DefaultTableCellRenderer implements
 
 
     private Border createBorder(int rowIndex, int colIndex, int rowSpan, int colSpan, int rowCount, int colCount) {
-        Border border = BorderFactory.createMatteBorder(
+        return BorderFactory.createMatteBorder(
                 getTopThickness(rowIndex),
                 getLeftThickness(colIndex),
                 getBottomThickness(rowIndex, rowCount, rowSpan),
                 getRightThickness(colIndex, colCount, colSpan), borderColor);
-
-        return border;
 
     }
 

@@ -347,13 +347,11 @@ public class JumpToFaderPopup extends AutoCloseCompassPopup implements ActionLis
         }
 
         private JPanel createLabelDisplayPanel() {
-            LabelDisplayButtonPanel labelDisplayButtonPanel = new LabelDisplayButtonPanel(assignmentScreenGlobalDataModel, BUTTON_SIZE);
-            return labelDisplayButtonPanel;
+            return new LabelDisplayButtonPanel(assignmentScreenGlobalDataModel, BUTTON_SIZE);
         }
 
         private JPanel createDynamicChannelLabelDisplayPanel() {
-            DynamicChannelLabelDisplayPanel dynamicChannelLabelDisplayPanel = new DynamicChannelLabelDisplayPanel(assignmentScreenGlobalDataModel, BUTTON_SIZE);
-            return dynamicChannelLabelDisplayPanel;
+            return new DynamicChannelLabelDisplayPanel(assignmentScreenGlobalDataModel, BUTTON_SIZE);
         }
 
         private JPanel createJumpToFaderPanel() {
@@ -451,8 +449,7 @@ public class JumpToFaderPopup extends AutoCloseCompassPopup implements ActionLis
     private void selectUserButton(StandardButton userButton) {
         // Exactly one button ends up selected when the argument is one of the three. Any other
         // argument deselects all of them.
-        for (StandardButton btnObj : userButtonGroup) {
-            StandardButton jumpButton = btnObj;
+        for (StandardButton jumpButton : userButtonGroup) {
             jumpButton.setSelected(jumpButton == userButton);
         }
     }

@@ -272,9 +272,7 @@ public final class JumpToFaderSelection {
             return null;
         }
         if (model instanceof DirectOutputTableModel) {
-            String name =
-                    ((DirectOutputTableModel) model).getEntryForRow(row).getFaderName();
-            return name;
+            return ((DirectOutputTableModel) model).getEntryForRow(row).getFaderName();
         } else if (model instanceof FaderInsertPatchTableModel) {
             return ((FaderInsertPatchTableModel) model).getChannelForRow(row).getBlockName();
         } else if (model instanceof ChannelInputTableModel) {
