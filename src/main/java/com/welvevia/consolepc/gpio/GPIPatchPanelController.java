@@ -387,8 +387,7 @@ class GPIPatchPanelController extends SwingEventNotifier implements GPIPatchPane
 
                 for (int dr = 0; dr < destTable.getModel().getRowCount(); dr++) {
                     Object destValue = destTable.getValueAt(dr, functionColPosition);
-                    String[] functionNames = selectedFunctions;
-                    for (String so : functionNames) {
+                    for (String so : selectedFunctions) {
                         String nameToFind = patchTypeString + " " + so;
                         // Also match function names prefixed with the patch type string.
                         if (so.equals(destValue) ||

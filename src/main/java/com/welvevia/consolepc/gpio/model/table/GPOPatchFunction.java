@@ -25,8 +25,7 @@ class GPOPatchFunction implements PatchSource {
      * not in the constructor.
      */
     public int getFunctionInt() {
-        int index = functionID.getFunctionInt();
-        return index;
+        return functionID.getFunctionInt();
     }
 
     @Override

@@ -238,15 +238,13 @@ public class InputPortTableModel extends AbstractPortTableModelMonoStereo implem
 		}
 
 		if (!columnsToAddIcon.isEmpty()) {
-			String string = "images/io/smallfemale2.gif";
-			WelveviaColumnRenderer.setIconHeaders(newTable, columnsToAddIcon, string);
+			WelveviaColumnRenderer.setIconHeaders(newTable, columnsToAddIcon, "images/io/smallfemale2.gif");
 		}
 	}
 
 	@Override
 	public WelveviaColumnRenderer getRenderer(List<Integer> columns) {
-		InputPortTableRenderer inputPortTableRenderer = new InputPortTableRenderer(columns);
-		return inputPortTableRenderer;
+		return new InputPortTableRenderer(columns);
 	}
 
 	@Override
