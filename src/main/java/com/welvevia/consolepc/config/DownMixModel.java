@@ -37,7 +37,7 @@ public class DownMixModel extends AbstractDisplayModel {
     public Set<ADVKey> getADVKeys() {
         Set<ADVKey> keys = new HashSet<ADVKey>();
         // The six keys match DOWNMIX_CONFIGS; the key index selects the list slot in dataChange.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < DOWNMIX_CONFIGS; i++) {
             keys.add(new ADVKey(ADVBaseKey.ADVFixedOptions, i));
         }
 

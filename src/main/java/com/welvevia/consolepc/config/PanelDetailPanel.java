@@ -124,7 +124,7 @@ public class PanelDetailPanel extends JPanel implements ActionListener
         setLayout(springLayout);
 
         // Style 1 is Font.BOLD.
-        panelDetailsLabel.setFont(new Font("Arial", 1, 14));
+        panelDetailsLabel.setFont(new Font("Arial", Font.BOLD, 14));
         panelDetailsLabel.setText("Panel Details");
         add(panelDetailsLabel);
         springLayout.putConstraint(SpringLayout.SOUTH, panelDetailsLabel, 125, SpringLayout.NORTH, this);
@@ -516,7 +516,7 @@ public class PanelDetailPanel extends JPanel implements ActionListener
                 {
                     // Stored with the secondary offset, while the label below keeps the unshifted
                     // dialog number.
-                    currentPanelData.setPoeSwitch(poeSwitchNumber + 6);
+                    currentPanelData.setPoeSwitch(poeSwitchNumber + SECONDARY_SURFACE_POE_SWITCH_OFFSET);
                 }
 
                 poeSwitchNumberLabel.setText(StringUtils.substringBefore(poeSwitchNumberLabel.getText(), ":") + ": " + poeDialog.getSelectedButton());
@@ -589,7 +589,7 @@ public class PanelDetailPanel extends JPanel implements ActionListener
        {
            // This undoes the secondary offset added in poeButtonPressed. For example, stored 8 is
            // shown as 2.
-           setLabelValue(poeSwitchNumberLabel, poeSwitch - 6 );
+           setLabelValue(poeSwitchNumberLabel, poeSwitch - SECONDARY_SURFACE_POE_SWITCH_OFFSET );
        }
 
         setLabelValue(portNumberLabel, panelData.getPoePort());

@@ -136,7 +136,7 @@ public class SyncScreen extends JPanel implements Cleaner, CEventListener
 			{
 				// A click on row 5 selects row 4 instead, so clicks can only select rows 0-4.
 				// patchAction also accepts only 0-4.
-				if(rowIndex == 5)
+				if(rowIndex == PatchedSyncSourceTableModel.DISABLED_ROW)
 				{
 					rowIndex--;
 					if(rowIndex < 0)
@@ -297,7 +297,7 @@ public class SyncScreen extends JPanel implements Cleaner, CEventListener
 		int patchIndex = patchSyncSourceTable.getSelectedRow();
 		int sourceIndex = syncSourceTable.getSelectedRow();
 		// Requires a patch row (0-4) and a source row; otherwise nothing is sent.
-		if(patchIndex > -1 && patchIndex < 5 && sourceIndex > -1){
+		if(patchIndex > -1 && patchIndex < PatchedSyncSourceTableModel.DISABLED_ROW && sourceIndex > -1){
 			SyncSource syncSource = syncModel.getSyncSources().getSyncSource(sourceIndex);
 			if(syncSource.isVideoSource()){
 				int videoIndex = videoRateTable.getSelectedRow();

@@ -267,7 +267,7 @@ class SplitPanel extends JPanel implements PopUpParent
         {
             if (numSplits == 0) 
             {
-                userSplitModel.setUserOne(0, startIndex);
+                userSplitModel.setUserOne(UserSplitModel.USER_ONE_ID, startIndex);
                 // Later slots starting at or after this block are reset, so filled slots keep
                 // fader order.
                 if (startIndex <= userSplitModel.getUserTwo().getFaderBlockNumber()) 
@@ -282,7 +282,7 @@ class SplitPanel extends JPanel implements PopUpParent
             }
             else if(numSplits == 1)
             {
-                userSplitModel.setUserTwo(0, startIndex);
+                userSplitModel.setUserTwo(UserSplitModel.USER_ONE_ID, startIndex);
                 if (startIndex <= userSplitModel.getUserThree().getFaderBlockNumber()) 
                 {
                     userSplitModel.getUserThree().resetSplitData();
@@ -290,7 +290,7 @@ class SplitPanel extends JPanel implements PopUpParent
             }
             else if (numSplits == 2) 
             {
-                userSplitModel.setUserThree(0, startIndex);
+                userSplitModel.setUserThree(UserSplitModel.USER_ONE_ID, startIndex);
             }
             
         }
@@ -298,7 +298,7 @@ class SplitPanel extends JPanel implements PopUpParent
         {
             if (numSplits == 0) 
             {
-                userSplitModel.setUserOne(1, startIndex);
+                userSplitModel.setUserOne(UserSplitModel.USER_TWO_ID, startIndex);
                 if (startIndex <= userSplitModel.getUserTwo().getFaderBlockNumber()) 
                 {
                     userSplitModel.getUserTwo().resetSplitData();
@@ -311,7 +311,7 @@ class SplitPanel extends JPanel implements PopUpParent
             }
             else if(numSplits == 1)
             {
-                userSplitModel.setUserTwo(1, startIndex);
+                userSplitModel.setUserTwo(UserSplitModel.USER_TWO_ID, startIndex);
                 if (startIndex <= userSplitModel.getUserThree().getFaderBlockNumber()) 
                 {
                     userSplitModel.getUserThree().resetSplitData();
@@ -320,7 +320,7 @@ class SplitPanel extends JPanel implements PopUpParent
             }
             else if (numSplits == 2) 
             {
-                userSplitModel.setUserThree(1, startIndex);
+                userSplitModel.setUserThree(UserSplitModel.USER_TWO_ID, startIndex);
             }
             
         }
@@ -328,7 +328,7 @@ class SplitPanel extends JPanel implements PopUpParent
         {
             if (numSplits == 0) 
             {
-                userSplitModel.setUserOne(2, startIndex);
+                userSplitModel.setUserOne(UserSplitModel.USER_THREE_ID, startIndex);
                 if (startIndex <= userSplitModel.getUserTwo().getFaderBlockNumber()) 
                 {
                     userSplitModel.getUserTwo().resetSplitData();
@@ -341,7 +341,7 @@ class SplitPanel extends JPanel implements PopUpParent
             }
             else if(numSplits == 1)
             {
-                userSplitModel.setUserTwo(2, startIndex);
+                userSplitModel.setUserTwo(UserSplitModel.USER_THREE_ID, startIndex);
                 if (startIndex <= userSplitModel.getUserThree().getFaderBlockNumber()) 
                 {
                     userSplitModel.getUserThree().resetSplitData();
@@ -349,7 +349,7 @@ class SplitPanel extends JPanel implements PopUpParent
             }
             else if (numSplits == 2) 
             {
-                userSplitModel.setUserThree(2, startIndex);
+                userSplitModel.setUserThree(UserSplitModel.USER_THREE_ID, startIndex);
             }
             
         }
@@ -358,7 +358,7 @@ class SplitPanel extends JPanel implements PopUpParent
         userSplitModel.checkForLocalChanges();
         userSectionsPanel.updateScreen();
         // The info label shows only while no slot holds user 0, which is "User 1".
-        boolean hasUserOne = ((userSplitModel.getUserOne().getUser() == 0)||(userSplitModel.getUserTwo().getUser() == 0)||(userSplitModel.getUserThree().getUser() == 0));
+        boolean hasUserOne = ((userSplitModel.getUserOne().getUser() == UserSplitModel.USER_ONE_ID)||(userSplitModel.getUserTwo().getUser() == UserSplitModel.USER_ONE_ID)||(userSplitModel.getUserThree().getUser() == UserSplitModel.USER_ONE_ID));
         userSectionsPanel.getUserOneInfoLabel().setVisible(!hasUserOne);
     }
 

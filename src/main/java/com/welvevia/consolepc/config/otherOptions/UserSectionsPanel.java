@@ -306,15 +306,15 @@ public class UserSectionsPanel extends JPanel implements CEventListener, Cleaner
 
 		for (UserSplitData userSplitData : users) {
 			switch (userSplitData.getUser()) {
-				case 0:
+				case UserSplitModel.USER_ONE_ID:
 					userSplit = UserSplit.USER_1_SPLIT;
 					userIcon = ImageMgr.getImageIcon("images/sidecar/Label_User1.png");
 					break;
-				case 1:
+				case UserSplitModel.USER_TWO_ID:
 					userSplit = UserSplit.USER_2_SPLIT;
 					userIcon = ImageMgr.getImageIcon("images/sidecar/Label_User2.png");
 					break;
-				case 2:
+				case UserSplitModel.USER_THREE_ID:
 					userSplit = UserSplit.USER_3_SPLIT;
 					userIcon = ImageMgr.getImageIcon("images/sidecar/Label_User3.png");
 					break;
@@ -327,7 +327,7 @@ public class UserSectionsPanel extends JPanel implements CEventListener, Cleaner
 			}
 
 			// A fader block number of 255 makes this user mark no panels.
-			if (userSplitData.getFaderBlockNumber() != 255) {
+			if (userSplitData.getFaderBlockNumber() != UserSplitModel.DEFAULT_FIRST_FADER) {
 
 
 				for (int i = userSplitData.getFaderBlockNumber(); i < savedConfig.getNumBlocksTotal(); i++) {

@@ -181,12 +181,12 @@ public class UserSplitModel extends AbstractDisplayModel implements OtherOption 
     public void resetUserSplitData() {
         // User one gets user 0 at fader block 0. Users two and three get 3 (USER_DEFAULT_ID) and
         // 255 (DEFAULT_FIRST_FADER).
-        userOne.setUser(0);
+        userOne.setUser(USER_ONE_ID);
         userOne.setFaderBlockNumber(0);
-        userTwo.setUser(3);
-        userTwo.setFaderBlockNumber(255);
-        userThree.setUser(3);
-        userThree.setFaderBlockNumber(255);
+        userTwo.setUser(USER_DEFAULT_ID);
+        userTwo.setFaderBlockNumber(DEFAULT_FIRST_FADER);
+        userThree.setUser(USER_DEFAULT_ID);
+        userThree.setFaderBlockNumber(DEFAULT_FIRST_FADER);
         
         checkForLocalChanges();
     }
