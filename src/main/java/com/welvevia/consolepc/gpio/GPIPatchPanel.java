@@ -84,7 +84,7 @@ public class GPIPatchPanel extends AbstractGPIPatchPanel implements Cleaner, Act
 
         lockButtonsPanel.setBorder(new TitledBorder(
                 new LineBorder(Color.black, 1, false),
-                "", 0, 0, null, null));
+                "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 
         JButton isolateButton = new JButton();
         lockButtonsPanel.add(isolateButton);
@@ -247,7 +247,7 @@ public class GPIPatchPanel extends AbstractGPIPatchPanel implements Cleaner, Act
         // An unknown family name such as "test" makes Java fall back to the Dialog font.
         portLabel.setFont(new Font("test", Font.BOLD, 14));
         // 0 is SwingConstants.CENTER.
-        portLabel.setHorizontalAlignment(0);
+        portLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         GridBagConstraints gbc_portLabel = new GridBagConstraints();
         gbc_portLabel.fill = GridBagConstraints.BOTH;
@@ -498,7 +498,7 @@ public class GPIPatchPanel extends AbstractGPIPatchPanel implements Cleaner, Act
 
         panel.setBorder(new TitledBorder(
                 new LineBorder(Color.black, 1, false),
-                "Grab ownership", 0, 0, null, null));
+                "Grab ownership", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 
         JButton grabSelButton = new JButton();
         panel.add(grabSelButton);
@@ -533,7 +533,7 @@ public class GPIPatchPanel extends AbstractGPIPatchPanel implements Cleaner, Act
 
         outputGrabButtonsPanel.setBorder(new TitledBorder(
                 new LineBorder(Color.black, 1, false),
-                "Build Output Grab List", 0, 0, null, null));
+                "Build Output Grab List", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 
         JButton addButton = new JButton();
         GuiUtils.setupButton(addButton);
