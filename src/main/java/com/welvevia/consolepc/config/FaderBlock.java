@@ -81,10 +81,10 @@ public class FaderBlock {
 	}
 
 	/**
-	 * Stores the block number despite the parameter name.
+	 * Stores the block number.
 	 */
-	public void setBlockNumber(int width) {
-		blockNumber = width;
+	public void setBlockNumber(int blockNumber) {
+		this.blockNumber = blockNumber;
 	}
 
 	public int getBlockNumber() {

@@ -87,7 +87,7 @@ public class LogLevelDialog extends JDialog implements ActionListener {
     /**
      * Stores the level without touching any button highlight, unlike setLogLevel.
      */
-    public void setSelectedPanelType(DeskConstants.LogLevel selectedLogLevel) {
+    public void setSelectedLevel(DeskConstants.LogLevel selectedLogLevel) {
         this.selectedLevel = selectedLogLevel;
     }
 }

@@ -309,12 +309,12 @@ public class PanelDetailPanel extends JPanel implements ActionListener
         }
         else if (e.getSource() == pairWithButton)
         {
-            pairWithBtnActin();
+            pairWithBtnAction();
         }
     }
 
     // Offers the panel types that can be paired with the current one
-    private void pairWithBtnActin()
+    private void pairWithBtnAction()
     {
         EnumSet<PanelType> pairPanelsToShow = EnumSet.copyOf(pairPanelTypes);
         PanelType currentType = getCurrentPanelData().getType();

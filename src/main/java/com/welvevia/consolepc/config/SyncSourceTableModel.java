@@ -50,9 +50,9 @@ public class SyncSourceTableModel extends AbstractTableModel implements AutoColu
 	}
 }
 
-public SyncSourceTableModel(SyncModel shows)
+public SyncSourceTableModel(SyncModel syncModel)
 {
-	setSyncModel(shows);
+	setSyncModel(syncModel);
 }
 
 public SyncModel getSyncModel()

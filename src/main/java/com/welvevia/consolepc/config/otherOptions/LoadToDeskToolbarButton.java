@@ -25,11 +25,11 @@ class LoadToDeskToolbarButton extends ToolbarButton {
                                    Icon rolloverIcon,
                                    Icon pressedIcon,
                                    Icon selectedIcon,
-                                   Icon selectdeRolloverIcon,
+                                   Icon selectedRolloverIcon,
                                    Icon selectedPressedIcon) {
 
         super(text, defaultIcon, rolloverIcon, pressedIcon,
-                selectedIcon, selectdeRolloverIcon, selectedPressedIcon);
+                selectedIcon, selectedRolloverIcon, selectedPressedIcon);
     }
 
 

@@ -18,8 +18,8 @@ public class ToolbarUtilityPanel extends JPanel{
 
     private int height;
 
-	public ToolbarUtilityPanel(int height, LayoutManager layoutManger){
-		super(layoutManger);
+	public ToolbarUtilityPanel(int height, LayoutManager layoutManager){
+		super(layoutManager);
 		this.height = height;
 		setOpaque(true);
 		setBorder(new ToolbarUtilityPanelBorder());

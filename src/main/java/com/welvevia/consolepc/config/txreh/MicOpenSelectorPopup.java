@@ -45,10 +45,10 @@ final class MicOpenSelectorPopup extends SimpleListPopUp {
         if (button.isShowing()) {
 
             Rectangle buttonRect = new Rectangle(button.getLocationOnScreen());
-            JRootPane rootPnae = button.getRootPane();
+            JRootPane rootPane = button.getRootPane();
             // Shifts the screen position by the root pane's offset within its parent before
             // testing p.
-            buttonRect.translate(-rootPnae.getX(), -rootPnae.getY());
+            buttonRect.translate(-rootPane.getX(), -rootPane.getY());
             buttonRect.setSize(button.getSize());
 
             return buttonRect.contains(p);
