@@ -318,12 +318,12 @@ class GPOPatchPanelController extends SwingEventNotifier implements GPOPatchPane
 
         } else if (eventType.equals(HardwareConfig.CONFIG_UPDATED)) {
             // when the gpo functions/spill mon change we want to use a new model
-            TableModel nodel = view.getSourceTable().getModel();
+            TableModel model = view.getSourceTable().getModel();
             // A fresh model of the same kind is built so that it reflects the new configuration.
             // An input list in the source table is left as it is.
-            if (nodel instanceof GPOMonSpillSwitchesTableModel) {
+            if (model instanceof GPOMonSpillSwitchesTableModel) {
                 setSourceTableModel(new GPOMonSpillSwitchesTableModel());
-            } else if (nodel instanceof GPOFuncTableModel) {
+            } else if (model instanceof GPOFuncTableModel) {
                 setSourceTableModel(new GPOFuncTableModel());
             }
 

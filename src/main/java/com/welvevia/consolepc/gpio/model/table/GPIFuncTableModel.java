@@ -90,8 +90,8 @@ public class GPIFuncTableModel extends AbstractTableModel implements PatchSrcMod
      * Listeners are told to re-read everything, because row count and contents both change with
      * the model.
      */
-    public void setGPIModel(GPIModel closure) {
-        currentModel = closure;
+    public void setGPIModel(GPIModel gpiModel) {
+        currentModel = gpiModel;
         this.fireTableDataChanged();
     }
 

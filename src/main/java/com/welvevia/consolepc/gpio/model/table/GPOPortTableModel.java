@@ -158,9 +158,9 @@ public class GPOPortTableModel extends AbstractPortTableModelMonoStereo implemen
         return null;
     }
 
-    public int getPositionOfPortCol(GPOPortCols gpiPortCols) {
+    public int getPositionOfPortCol(GPOPortCols gpoPortCols) {
         // Gives -1 when the current view does not show the column.
-        return getColumns().indexOf(gpiPortCols);
+        return getColumns().indexOf(gpoPortCols);
     }
 
     @Override
