@@ -342,8 +342,8 @@ public class SaveASOptionFileDialog extends JPanel implements DialogPanel, ListS
 
     class  OptionsComparator implements Comparator<String> {
 
-        public int compare(String port1, String port2){
-            return port1.compareTo(port2);
+        public int compare(String name1, String name2){
+            return name1.compareTo(name2);
         }
     }
 
