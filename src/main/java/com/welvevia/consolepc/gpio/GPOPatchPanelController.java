@@ -263,7 +263,7 @@ class GPOPatchPanelController extends SwingEventNotifier implements GPOPatchPane
         // The column is an index into the GPO model's own column list, so a view column index must
         // be converted first if columns can be reordered.
         GPOPortCols currentColumn =
-                (GPOPortCols) gpoPortTableModel.getColumns().get(column);
+                gpoPortTableModel.getColumns().get(column);
         return currentColumn.equals(GPOPortCols.TEST) || currentColumn.equals(GPOPortCols.TEST_GPO);
     }
 
@@ -318,12 +318,12 @@ class GPOPatchPanelController extends SwingEventNotifier implements GPOPatchPane
 
         } else if (eventType.equals(HardwareConfig.CONFIG_UPDATED)) {
             // when the gpo functions/spill mon change we want to use a new model
-            TableModel nodel = view.getSourceTable().getModel();
+            TableModel model = view.getSourceTable().getModel();
             // A fresh model of the same kind is built so that it reflects the new configuration.
             // An input list in the source table is left as it is.
-            if (nodel instanceof GPOMonSpillSwitchesTableModel) {
+            if (model instanceof GPOMonSpillSwitchesTableModel) {
                 setSourceTableModel(new GPOMonSpillSwitchesTableModel());
-            } else if (nodel instanceof GPOFuncTableModel) {
+            } else if (model instanceof GPOFuncTableModel) {
                 setSourceTableModel(new GPOFuncTableModel());
             }
 
