@@ -133,7 +133,7 @@ public class DefaultShowWizPage extends TabbedWizardPage implements ListSelectio
             	 // The selected row index is used directly as an index into fetchDefaultShows(),
             	 // so the table rows must keep the same order as that list, or the label shows
             	 // another row's name.
-            	 String defaultShow  = (String) memoryModel.fetchDefaultShows().get(showTable.getSelectedRow());
+            	 String defaultShow  = memoryModel.fetchDefaultShows().get(showTable.getSelectedRow());
             	 currentDefaultShowLbl.setText(defaultShow);
             	// Next is only ever enabled here; this page never disables it again.
             	tabbedWizardNavigationPanel.enableNext(true);

@@ -44,7 +44,7 @@ public class CueTableModel extends AbstractTableModel {
 		CueData rowData;
 
         if (cueController != null) {
-            rowData = (CueData) cueController.getCueSelection().get(row);
+            rowData = cueController.getCueSelection().get(row);
         } else {
             if(cueModel.getSequence() == null) {
                 return "";

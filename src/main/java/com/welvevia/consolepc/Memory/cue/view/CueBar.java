@@ -1,6 +1,5 @@
 package com.welvevia.consolepc.Memory.cue.view;
 
-import com.welvevia.adv.datatypes.memseq.CueData;
 import com.welvevia.common.gui.glasspane.ArrowType;
 import com.welvevia.consolepc.Memory.cue.controller.CueController;
 import com.welvevia.consolepc.Memory.cue.view.common.StyleFooterBarButton;
@@ -117,7 +116,7 @@ public class CueBar extends StyleFooterButtonBar implements CEventListener, Clea
 
             // get(0) is reached only when exactly one cue is selected, so an empty selection
             // cannot throw. Update also requires that the cue's memory UUID is set.
-            updateMemoryButton.setEnabled(oneSelected && ((CueData) cueController.getCueSelection().get(0)).getMemoryUuid().isSet());
+            updateMemoryButton.setEnabled(oneSelected && cueController.getCueSelection().get(0).getMemoryUuid().isSet());
             editButton.setEnabled(oneSelected);
             deleteButton.setEnabled(manySelected);
         }

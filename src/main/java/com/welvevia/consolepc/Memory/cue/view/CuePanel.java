@@ -1,7 +1,6 @@
 package com.welvevia.consolepc.Memory.cue.view;
 
 import com.welvevia.adv.datatypes.memseq.ADVSequenceScreenErrorMsg;
-import com.welvevia.adv.datatypes.memseq.CueData;
 import com.welvevia.consolepc.Memory.ConsolePCMemoryLoadSavePanel;
 import com.welvevia.consolepc.Memory.cue.controller.CueController;
 import com.welvevia.consolepc.Memory.cue.view.dialog.CueDialog;
@@ -104,7 +103,7 @@ public class CuePanel extends WelveviaPanel implements CEventListener, Cleaner {
             cueController.getMemoryTableModel().fireTableDataChanged();
             // Uses the first selected cue. The update button is enabled only while exactly one cue
             // with a memory is selected.
-            updateMemoryPanel.setMemory(cueController.getModel().getMemory((CueData)cueController.getCueSelection().get(0)));
+            updateMemoryPanel.setMemory(cueController.getModel().getMemory(cueController.getCueSelection().get(0)));
             updateMemDialog.show(getRootPane());
         }
     }

@@ -1,6 +1,5 @@
 package com.welvevia.consolepc.Memory.cue.view;
 
-import com.welvevia.adv.datatypes.memseq.CueData;
 import com.welvevia.common.gui.StandardButton;
 import com.welvevia.common.gui.TextStyle;
 import com.welvevia.consolepc.Memory.cue.controller.CueController;
@@ -171,8 +170,8 @@ public class CueSidebar extends JPanel implements CEventListener {
         }
         else if (eventType == CueController.CUE_SELECTED) {
             // Enabled only for exactly one selected cue whose memory UUID is set. An empty or
-            // multiple selection disables it. The cast requires the selection to hold CueData.
-            loadSelected.setEnabled(cueController.getCueSelection().size() == 1 && ((CueData) cueController.getCueSelection().get(0)).getMemoryUuid().isSet());
+            // multiple selection disables it.
+            loadSelected.setEnabled(cueController.getCueSelection().size() == 1 && cueController.getCueSelection().get(0).getMemoryUuid().isSet());
         }
     }
 }

@@ -201,7 +201,7 @@ public class EditCuePopup extends JPanel implements IPopupOnOff, CEventListener,
                             // Identity comparison: the unsaved memory is not counted as a chosen
                             // memory even when it is first in the selection.
                             if (cueController.getMemorySelection().size() != 0 && cueController.getMemorySelection().get(0) != cueController.getModel().getUnsavedMemory()) {
-                                memoryObject = (MemoryObject) cueController.getMemorySelection().get(0);
+                                memoryObject = cueController.getMemorySelection().get(0);
                             } else {
                                 // no other memory selected - fall back to the unsaved memory
                                 memoryObject = cueController.getModel().getUnsavedMemory();
@@ -306,7 +306,7 @@ public class EditCuePopup extends JPanel implements IPopupOnOff, CEventListener,
     private void saveInitialValue() {
         // Stored trimmed and lowercased to match the comparison in validateOkButton. Needs a
         // non-empty cue selection.
-        initialValue = ((CueData) cueController.getCueSelection().get(0)).getDescription().trim().toLowerCase();
+        initialValue = cueController.getCueSelection().get(0).getDescription().trim().toLowerCase();
         cueDescriptionBox.validate();
         // Ends outside edit mode whatever the validation call above set.
         setOkCancel(false);
@@ -319,7 +319,7 @@ public class EditCuePopup extends JPanel implements IPopupOnOff, CEventListener,
     public void refresh() {
         if (isVisible) {
             CueData cd;
-            cd = (CueData) cueController.getCueSelection().get(0);
+            cd = cueController.getCueSelection().get(0);
             selectedCueLabel = cd.getLabel();
             // noValidate keeps loading a cue from counting as an edit, since the validator would
             // switch on edit mode.
