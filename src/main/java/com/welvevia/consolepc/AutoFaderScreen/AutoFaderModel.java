@@ -130,9 +130,9 @@ public class AutoFaderModel extends AbstractDisplayModel {
 	 * Rows with no view entry are skipped. An IOException affects only its own row, so the other
 	 * rows are still sent.
 	 */
-	public void sendRemovePatch(int[] rowsInAutofaderTable) {
+	public void sendRemovePatch(int[] rowsInFaderTable) {
 		AutoFaderViewEntry viewEntry = getAutoFaderViewEntry();
-		for (int i : rowsInAutofaderTable) {
+		for (int i : rowsInFaderTable) {
 			AutoFaderViewEntry.AutoFaderViewTableEntry entry = viewEntry.getAutoFaderViewTableEntry(i);
 			if (entry != null) {
 				try {

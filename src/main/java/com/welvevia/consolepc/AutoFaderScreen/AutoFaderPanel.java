@@ -258,7 +258,7 @@ public class AutoFaderPanel extends JPanel implements CEventListener, Cleaner,Ju
         layerButton .addActionListener(new ActionListener() {
              public void actionPerformed(ActionEvent e) {
                  try {
-                     destListButtonAction();
+                     layerButtonAction();
                  } catch (IOException e1) {
                      e1.printStackTrace();
                  }
@@ -386,7 +386,7 @@ public class AutoFaderPanel extends JPanel implements CEventListener, Cleaner,Ju
      * The command is sent before the local layer is set. If sending throws IOException, the layer,
      * label and filter stay as they were.
      */
-    private void destListButtonAction() throws IOException {
+    private void layerButtonAction() throws IOException {
         LayerSelectDialog layerSelect = new LayerSelectDialog(JOptionPane.getFrameForComponent(this),
                 "Select Faders", true, layer);
         GuiUtils.setComponentSize(layerSelect, 500, 400);
@@ -529,8 +529,8 @@ public class AutoFaderPanel extends JPanel implements CEventListener, Cleaner,Ju
      * discarded.
      */
     private void removeButtonAction() {
-        int[] autoFaderRows = autoFaderFaderTable.getSelectedRows();
-        autoFaderModel.sendRemovePatch(autoFaderRows);
+        int[] faderRows = autoFaderFaderTable.getSelectedRows();
+        autoFaderModel.sendRemovePatch(faderRows);
         autoFaderTable.clearSelection();
         autoFaderTable.exitCellEditing(ExitCellEditingMode.SAVE_PARTIAL_CHANGES);
     }
