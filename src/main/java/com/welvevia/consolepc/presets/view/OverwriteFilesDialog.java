@@ -266,8 +266,7 @@ public class OverwriteFilesDialog extends JDialog implements IOverwriteFilesDial
 					case 1: {
 						// This returns the Date object itself rather than text, so the renderer
 						// can format it.
-						Object resultTemp = conflictFiles.get(rowIndex).getModifiedDate();
-						return resultTemp;
+						return conflictFiles.get(rowIndex).getModifiedDate();
 	    			}
 					
 					default:
