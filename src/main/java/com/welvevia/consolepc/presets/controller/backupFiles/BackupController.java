@@ -222,8 +222,8 @@ class BackupController extends AbstractBackupController implements CEventListene
         // Percentage of presets finished before the current one. With 4 presets, taking the second
         // gives index 2, and (2-1)/4 gives 25. The first preset reports 0 and the last reports 75,
         // never 100. Truncation applies: with 3 presets, the second reports 33.
-        float temp = (float) (currentProcessingPreset - 1) / (float) listPresetsToBackup.size();
-        return (int) (temp * 100);
+        float processedFraction = (float) (currentProcessingPreset - 1) / (float) listPresetsToBackup.size();
+        return (int) (processedFraction * 100);
     }
 
     /**

@@ -212,9 +212,9 @@ class RestoreBackupFilesController extends AbstractRestoreBackupFilesController 
         // Subtracts one because the counter already points past the file being sent. With 4 files,
         // the first gives (1-1)/4 = 0% and the last (4-1)/4 = 75%. 100% is never reported;
         // endRestoreProcess follows instead.
-        float temp = (float)(currentProcessingFile-1) / listFilesToRestore.size();
+        float processedFraction = (float)(currentProcessingFile-1) / listFilesToRestore.size();
 
-        return (int)(temp * 100);
+        return (int)(processedFraction * 100);
     }
 
     /**
