@@ -417,8 +417,7 @@ public class MemoryUsedIndicator extends JPanel implements CEventListener {
          */
         private double calcMemoryBarWidth() {
             // Dividing by 100.0 keeps fractional pixels: a 400 px bar at 47% gives 188.0.
-            final double memoryBarWidth = (width / 100.0) * value;
-            return memoryBarWidth;
+            return (width / 100.0) * value;
         }
     }
 
