@@ -422,7 +422,7 @@ public class ConsolePCMemoryLoadSavePanel extends MemoryLoadSavePanel
 					// set the selected memory label
 					if (selectedRow > -1)
 					{
-						MemoryObject memObject = (MemoryObject)memoryModel.getMemoriesCmd().getMemList().get(
+						MemoryObject memObject = memoryModel.getMemoriesCmd().getMemList().get(
 							selectedRow);
 						selectedMemoryPainter.setSelectedMemoryObject(memObject);
 					}
@@ -992,7 +992,7 @@ public class ConsolePCMemoryLoadSavePanel extends MemoryLoadSavePanel
 		// only a single selection names the memory in the confirmation message
 		if (rows.length == 1)
 		{
-			MemoryObject memObject = (MemoryObject)consolePCMemoryModel.getMemoriesCmd().getMemList().get(
+			MemoryObject memObject = consolePCMemoryModel.getMemoriesCmd().getMemList().get(
 				allMemoriesTable.convertRowIndexToModel(allMemoriesTable.getSelectedRow()));
 			memName = memObject.getLabel().getStringData();
 			single = true;
@@ -1016,7 +1016,7 @@ public class ConsolePCMemoryLoadSavePanel extends MemoryLoadSavePanel
 			MemoryUuid[] selectedMems = new MemoryUuid[rows.length];
 			for (int i = 0; i < rows.length; i++)
 			{
-				MemoryObject memObject = (MemoryObject)consolePCMemoryModel.getMemoriesCmd().getMemList().get(
+				MemoryObject memObject = consolePCMemoryModel.getMemoriesCmd().getMemList().get(
 					allMemoriesTable.convertRowIndexToModel(rows[i]));
 				selectedMems[i] = memObject.getUuid();
 			}

@@ -88,7 +88,7 @@ public class DefaultShowsTableModel extends AbstractTableModel implements AutoCo
             WelveviaLogger.error(LoggingCategory.MISMATCH_DATA, ioobe.getStackTrace()[0]);
             return value;
          }
-         showObject = (ShowObject) memoryModel.getDefaultShows().getShowList().get(row);
+         showObject = memoryModel.getDefaultShows().getShowList().get(row);
          if (showObject == null) {
             return value;
          }

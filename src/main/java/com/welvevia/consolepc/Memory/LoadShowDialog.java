@@ -198,11 +198,11 @@ public class LoadShowDialog extends JDialog {
    private void selectActionPerformed() {
       if (showTable.getSelectedRow() != -1) {
          int currentSelectedRow = showTable.convertRowIndexToModel(showTable.getSelectedRow());
-         selectedShow = (ShowObject) consolePCMemoryModel.getShowsCmd().getShowList().get(currentSelectedRow);
+         selectedShow = consolePCMemoryModel.getShowsCmd().getShowList().get(currentSelectedRow);
       }
       else if (defaultShowTable.getSelectedRow() != -1) {
          int currentSelectedRow = defaultShowTable.convertRowIndexToModel(defaultShowTable.getSelectedRow());
-         selectedShow = (ShowObject) consolePCMemoryModel.getDefaultShows().getShowList().get(currentSelectedRow);
+         selectedShow = consolePCMemoryModel.getDefaultShows().getShowList().get(currentSelectedRow);
       }
       // Load is set whenever selectedShow is non-null, including when it is still the default
       // object.

@@ -61,7 +61,7 @@ public class MemoryTableModel extends AbstractMemoryTableModel {
             // count and this call, is logged as mismatched data and shown as empty instead of
             // throwing.
             if (row < memCmd.getMemList().size()) {
-                MemoryObject memObject = (MemoryObject) memoryModel.getMemoriesCmd().getMemList().get(row);
+                MemoryObject memObject = memoryModel.getMemoriesCmd().getMemList().get(row);
                 switch (col) {
                     case MEM_LBL:
                         value = memObject.getLabel().getStringData();

@@ -213,11 +213,11 @@ public class RenameShowDialog extends JDialog
         ShowObject showObject = null;
         if (selectedRowInModel < numUserShows)
         {
-            showObject = (ShowObject) memoryModel.getShowsCmd().getShowList().get(selectedRowInModel);
+            showObject = memoryModel.getShowsCmd().getShowList().get(selectedRowInModel);
         }
         else if ((selectedRowInModel - numUserShows) < numDefaultShows)
         {
-            showObject = (ShowObject) memoryModel.getDefaultShows().getShowList().get((selectedRowInModel - numUserShows));
+            showObject = memoryModel.getDefaultShows().getShowList().get((selectedRowInModel - numUserShows));
         }
 
         if (showObject != null)

@@ -49,7 +49,7 @@ public class CueTableModel extends AbstractTableModel {
             if(cueModel.getSequence() == null) {
                 return "";
             }
-            rowData = (CueData) cueModel.getSequence().getCueList().get(row);
+            rowData = cueModel.getSequence().getCueList().get(row);
         }
 
 		switch (column) {
