@@ -967,7 +967,6 @@ public class ShowListPanel extends BasePanel implements CEventListener {
         private volatile boolean stop = false;
 
         public StoppableThread() {
-            BackedUpShowsManager manager = backedUpShowsManager;
             setName("SearchStoppableThread");
         }
 
