@@ -1009,8 +1009,7 @@ public abstract class AutoFillTextField extends Observable
 
         public String getSelectedValue()
         {
-            Object selectedValue = list.getSelectedValue();
-            return (String)selectedValue;
+            return (String)list.getSelectedValue();
         }
 
         class DropDownListRenderer extends DefaultListCellRenderer
