@@ -28,7 +28,7 @@ public class DiskSpaceModel extends SwingEventNotifier implements
      * Eagerly created singleton. It gets no updates until activate() registers it.
      */
     private static DiskSpaceModel diskSpaceModel = new DiskSpaceModel();
-    private int freeSpace;
+    private int percentUsed;
 
     public static DiskSpaceModel instance() {
         return diskSpaceModel;
@@ -71,7 +71,7 @@ public class DiskSpaceModel extends SwingEventNotifier implements
 
             // The value stored and fired is the used percentage. For example, 30 free gives 70.
             int capacityUsed = 100 - percentFree;
-            freeSpace = capacityUsed;
+            percentUsed = capacityUsed;
 
             // Fired on every disk-space command except those for the other device.
             fireEventChanged(MCS_DISKSPACE_AVAILABLE_UPDATE, capacityUsed, this);
@@ -115,7 +115,7 @@ public class DiskSpaceModel extends SwingEventNotifier implements
     }
 
     public int getFreeSpace() {
-        return freeSpace;
+        return percentUsed;
     }
 
 }

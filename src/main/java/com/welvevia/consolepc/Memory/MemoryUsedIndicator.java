@@ -61,7 +61,7 @@ public class MemoryUsedIndicator extends JPanel implements CEventListener {
                 1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     }
 
-    private void setMemoryFreeValue(int value) {
+    private void setMemoryUsedValue(int value) {
         memoryBar.updateValue(value);
     }
 
@@ -69,7 +69,7 @@ public class MemoryUsedIndicator extends JPanel implements CEventListener {
         DiskSpaceModel.instance().addEDTListener(this);
         // Seeds the bar with the current figure so it is correct before the first update event
         // arrives.
-        setMemoryFreeValue(DiskSpaceModel.instance().getFreeSpace());
+        setMemoryUsedValue(DiskSpaceModel.instance().getFreeSpace());
     }
 
     public void cleanup() {
@@ -82,12 +82,12 @@ public class MemoryUsedIndicator extends JPanel implements CEventListener {
         // Only disk space updates are handled. The closure must be an Integer: any other type
         // fails the cast here, and a null fails when it is unboxed inside run.
         if (eventType.equals(DiskSpaceModel.MCS_DISKSPACE_AVAILABLE_UPDATE)) {
-            final Integer freeSpacePercent = (Integer) closure;
+            final Integer percentUsed = (Integer) closure;
             // The update and repaint are queued on the event dispatch thread.
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
-                    setMemoryFreeValue(freeSpacePercent);
+                    setMemoryUsedValue(percentUsed);
                 }
             });
         }
