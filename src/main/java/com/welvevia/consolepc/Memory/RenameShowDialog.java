@@ -153,17 +153,17 @@ public class RenameShowDialog extends JDialog
         currentSelectedShowLabel.setBounds(489, 10, 193, 15);
         getContentPane().add(currentSelectedShowLabel);
 
-        JTable currentMemoryTable = new JTable();
-        currentMemoryTable.setFocusable(false);
-        currentMemoryTable.setModel(showTableModel);
-        currentMemoryTable.createDefaultColumnsFromModel();
-        currentMemoryTable.setColumnSelectionAllowed(false);
-        currentMemoryTable.setRowSelectionAllowed(true);
-        JTableHeader header = currentMemoryTable.getTableHeader();
+        JTable currentShowTable = new JTable();
+        currentShowTable.setFocusable(false);
+        currentShowTable.setModel(showTableModel);
+        currentShowTable.createDefaultColumnsFromModel();
+        currentShowTable.setColumnSelectionAllowed(false);
+        currentShowTable.setRowSelectionAllowed(true);
+        JTableHeader header = currentShowTable.getTableHeader();
         header.setBounds(46, 30, 1100, 15);
         getContentPane().add(header);
-        currentMemoryTable.setBounds(46, 45, 1100, 20);
-        getContentPane().add(currentMemoryTable);
+        currentShowTable.setBounds(46, 45, 1100, 20);
+        getContentPane().add(currentShowTable);
 
         JPanel buttonPanel = new JPanel();
         GridLayout gridLayout1 = new GridLayout(0, 2);
