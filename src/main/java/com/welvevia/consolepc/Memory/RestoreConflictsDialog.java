@@ -73,7 +73,7 @@ public class RestoreConflictsDialog extends JDialog
     private JLabel errorLbl;
     protected JPanel buttonPanel;
     protected JButton cancelButton;
-    protected JLabel currentSelecteMemoryLabel;
+    protected JLabel conflictMessageLabel;
 
     /**
      * Constructor.
@@ -165,9 +165,9 @@ public class RestoreConflictsDialog extends JDialog
         };
         nameTF.addKeyListener(keyListener);
 
-        currentSelecteMemoryLabel = new JLabel();
-        currentSelecteMemoryLabel.setFont(PanelFont.PC_12);
-        currentSelecteMemoryLabel.setText("<html>"
+        conflictMessageLabel = new JLabel();
+        conflictMessageLabel.setFont(PanelFont.PC_12);
+        conflictMessageLabel.setText("<html>"
                 + fileTypeName
                 + " "
                 + getTypeString()
@@ -181,9 +181,9 @@ public class RestoreConflictsDialog extends JDialog
                 + ": \""
                 + filename
                 + "\". <br><br>What would you like to do?</html>");
-        currentSelecteMemoryLabel.setBounds(50, 15, 450, 80);
+        conflictMessageLabel.setBounds(50, 15, 450, 80);
 
-        topPanel.add(currentSelecteMemoryLabel);
+        topPanel.add(conflictMessageLabel);
 
         buttonPanel = new JPanel();
         GridLayout gridLayout = new GridLayout(0, 2);

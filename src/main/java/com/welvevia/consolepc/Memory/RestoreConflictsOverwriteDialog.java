@@ -23,7 +23,7 @@ public class RestoreConflictsOverwriteDialog extends RestoreConflictsDialog
     {
         super(fileConflictResponse,title);
 
-        currentSelecteMemoryLabel.setText(
+        conflictMessageLabel.setText(
                 "<html>The "
                 + getTypeString()
                 + " : \" "
