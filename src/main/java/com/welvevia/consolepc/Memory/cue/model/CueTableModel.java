@@ -44,12 +44,12 @@ public class CueTableModel extends AbstractTableModel {
 		CueData rowData;
 
         if (cueController != null) {
-            rowData = (CueData) cueController.getCueSelection().get(row);
+            rowData = cueController.getCueSelection().get(row);
         } else {
             if(cueModel.getSequence() == null) {
                 return "";
             }
-            rowData = (CueData) cueModel.getSequence().getCueList().get(row);
+            rowData = cueModel.getSequence().getCueList().get(row);
         }
 
 		switch (column) {
