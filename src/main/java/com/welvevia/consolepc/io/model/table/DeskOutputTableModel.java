@@ -341,7 +341,7 @@ public class DeskOutputTableModel extends AbstractPortTableModelConnectedDestina
 	        int prvPortSetId = 0;
 	        for (PatchingShortcutInfo info : patchingShortcutInfos) {
 	            for (int row = 0; row < getListEntities().size(); row++) {
-	                final ListEntity entity = (ListEntity) getListEntities().get(row);
+	                final ListEntity entity = getListEntities().get(row);
 	                if (entity.getRemotePortID().equals(info.getDestRemotePortID())) {
 	                    //search for range of number to be selected;
 	                    for (int y = 0; y < rangesToCombineInNames.size(); y++) {

@@ -3,7 +3,6 @@ package com.welvevia.consolepc.io.model.table;
 import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.DestinationPortDescriptor;
 import com.welvevia.adv.datatypes.GenericPortDescriptor;
-import com.welvevia.adv.datatypes.ListEntity;
 import com.welvevia.adv.datatypes.MCOutputMultiPatchData;
 import com.welvevia.adv.datatypes.MCOutputPatchCommand;
 import com.welvevia.adv.datatypes.RemotePortAliasID;
@@ -958,7 +957,7 @@ public abstract class DestinationPortInfoModel extends AbstractPortTableModelMon
         } else {
             for (PatchingShortcutInfo info : list) {
                 for (int row = 0; row < getRowCount(); row++) {
-                    RemotePortID portId = ((ListEntity) getListEntities().get(row)).getRemotePortID();
+                    RemotePortID portId = getListEntities().get(row).getRemotePortID();
                     if (portId instanceof RemotePortAliasID) {
                         if (portId.getHardwareId() == info.getDestRemotePortID().getHardwareId() &&
                                 portId.getPortId() == info.getDestRemotePortID().getPortId()) {

@@ -355,7 +355,7 @@ public class HPITableModel extends DestinationPortInfoModel implements MovablePa
             //Store the SrcRemotePortID and DstRemotePortID for later use.
             if (hasSelectionContainsPatches(row, col)) {
                 PatchingShortcutInfo info = new PatchingShortcutInfo(PatchingShortcutConstants.ShortcutInfo.EXISTING);
-        		ListEntity entity = (ListEntity) getListEntities().get(row);
+        		ListEntity entity = getListEntities().get(row);
         		info.setDestRemotePortID(getDescriptor(row, HPIPortCols.PORT_NAME.ordinal()).getLocalPatchedPortId());
         		info.setSrcRemotePortID(entity.getRemotePortID());
         		info.sendToMCS();

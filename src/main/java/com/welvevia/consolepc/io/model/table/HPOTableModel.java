@@ -57,7 +57,7 @@ public class HPOTableModel extends SourcePortInfoModel implements PatchSrcModel,
 	private void storeCurrentEntities(List<ListEntity> entities) {
 		currentEntities.clear();
     	for (int i = 0; i < entities.size();i++)
-   			currentEntities.add((ListEntity) entities.get(i));
+   			currentEntities.add(entities.get(i));
 	}
 
 	/**
