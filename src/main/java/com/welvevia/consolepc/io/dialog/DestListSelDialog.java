@@ -467,10 +467,10 @@ public class DestListSelDialog extends AbstractListSelectionDialog implements CE
             String listName = GuiUtils.trimString(rawListName, "<HTML><CENTER>", "</CENTER></HTML>");
             String name = ((JButton) e.getSource()).getParent().getName();
             if (name.startsWith(OUTPUT_ALIAS_VIEWNAME)) {
-                IOList list = (IOList) fetchListMap(OUTPUT_ALIAS_VIEWNAME).get(listName);
+                IOList list = fetchListMap(OUTPUT_ALIAS_VIEWNAME).get(listName);
                 updateList(outputPortAliasInfoModel, list);
             } else {
-                IOList list = (IOList) fetchListMap(DeskConstants.IOStyleID.Output.name()).get(listName);                
+                IOList list = fetchListMap(DeskConstants.IOStyleID.Output.name()).get(listName);                
                 updateList(outputPortInfoModel, list);
             }
         }

@@ -405,7 +405,7 @@ public class SrcListSelectionDialog extends  AbstractListSelectionDialog  implem
                listPortName = "AliasInput";
             }
             
-            IOList list = (IOList) fetchListMap(listPortName).get(listName);
+            IOList list = fetchListMap(listPortName).get(listName);
             updateList(info , list);
         }
         
