@@ -332,7 +332,7 @@ public abstract class PortAllocPanel extends BasePanel
                 }
                 TblDecorator tblDecorator = new TblDecorator(comp);
                 tblDecorator.setBackground(comp.getBackground());
-                return (Component) tblDecorator;
+                return tblDecorator;
 
             }
         };

@@ -178,7 +178,7 @@ public class InsertReturnController extends AbstractDestinationController {
     public boolean isDestinationAllowed(JTable table) {
         boolean ret = false;
         for (int rowIndex : table.getSelectedRows()) {
-            InsSendReturnRow insSendReturnRow = (InsSendReturnRow) insReturnTableModel.getRowColEntry(rowIndex, InsSendReturnRow.InsReturnCols.LBL.ordinal(), 0);
+            InsSendReturnRow insSendReturnRow = insReturnTableModel.getRowColEntry(rowIndex, InsSendReturnRow.InsReturnCols.LBL.ordinal(), 0);
             InsertSendReturnPatchTableEntry entry = (InsertSendReturnPatchTableEntry) insSendReturnRow.getLHSEntry();
             if (entry != null) {
                 // For example, with 8 inserts, IDs 0 to 7 pass and ID 8 rejects the selection.

@@ -31,7 +31,7 @@ public abstract class RowEntryTableRenderer extends WelveviaColumnRenderer {
         RowEntryTableModel colourModel = (RowEntryTableModel) model;
         // The model must be a RowEntryTableModel holding AbstractPatchTableEntry values; null
         // marks an empty cell.
-        AbstractPatchTableEntry entry = (AbstractPatchTableEntry) colourModel.getEntryForColRow(column, modelRow);
+        AbstractPatchTableEntry entry = colourModel.getEntryForColRow(column, modelRow);
         if (entry == null) {
             // Empty cells keep the supplied renderer undecorated; only cells with an entry get
             // PORT_BLUE and patch decoration.
