@@ -170,8 +170,7 @@ public abstract class PortInfoModel extends AbstractDisplayModel implements IOLi
     private ADVKey getListKey(int listId) {
         // The list id goes through getListIndexForKey, so each list type can use its own index
         // base in the key.
-        ADVKey key = new ADVKey(portListTypeKey, getListIndexForKey(listId));
-        return key;
+        return new ADVKey(portListTypeKey, getListIndexForKey(listId));
     }
 
     @Override

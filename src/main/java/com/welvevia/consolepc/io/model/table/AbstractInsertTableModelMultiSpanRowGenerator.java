@@ -11,9 +11,7 @@ import com.welvevia.adv.datatypes.InsertSendReturnView;
 public class AbstractInsertTableModelMultiSpanRowGenerator {
 
     public AbstractInsertTableModelMultiSpanRow generate(InsertSendReturnView view, InsertSendReturnPatchTableEntry insertEntry, DestinationInformation destinationInformation, int nDestinationInformation){
-        AbstractInsertTableModelMultiSpanRow rowView = new AbstractInsertTableModelMultiSpanRow(view.getLabel(), insertEntry.getLegLabel(), destinationInformation, nDestinationInformation);
-
-        return rowView;
+        return new AbstractInsertTableModelMultiSpanRow(view.getLabel(), insertEntry.getLegLabel(), destinationInformation, nDestinationInformation);
     }
 
 }

@@ -403,8 +403,7 @@ public abstract class DestinationPortInfoModel extends AbstractPortTableModelMon
      * With no table set, the row is returned as is.
      */
     protected int convertRowToModel(int row) {
-        int destRow = (table == null ? row : table.convertRowIndexToModel(row));
-        return destRow;
+        return table == null ? row : table.convertRowIndexToModel(row);
     }
 
     /**

@@ -10,21 +10,18 @@ class DirectOutputTableModelRowViewGenerator {
      * The leg's input entry must not be null, since the row constructor reads its leg label.
      */
     DirectOutputTableModelRowView generate(DirectOutputFaderView fader, DirectOutput dirOP, Leg leg, DestinationInformation destinationInformation) {
-        DirectOutputTableModelRowView row = new DirectOutputTableModelRowView(fader, dirOP.getDirOpLabel(), leg.getInp1Entry(), destinationInformation);
-        return row;
+        return new DirectOutputTableModelRowView(fader, dirOP.getDirOpLabel(), leg.getInp1Entry(), destinationInformation);
     }
 
     DirectOutputTableModelRowView generate(DirectOutputFaderView fader, DirectOutput dirOP) {
-        DirectOutputTableModelRowView row = new DirectOutputTableModelRowView(fader, dirOP.getDirOpLabel());
-        return row;
+        return new DirectOutputTableModelRowView(fader, dirOP.getDirOpLabel());
     }
 
     /**
      * The output, leg and destination fields of this row stay null.
      */
     DirectOutputTableModelRowView generate(DirectOutputFaderView fader) {
-        DirectOutputTableModelRowView row = new DirectOutputTableModelRowView(fader);
-        return row;
+        return new DirectOutputTableModelRowView(fader);
     }
 
 

@@ -41,8 +41,6 @@ public class HPOPortInfo {
 		VirtualHID hid = new VirtualHID(port.getPortID().getHardwareId());
 		
 		// The port index is shown one-based, so index 0 reads as "HPO : 1".
-		String value = strOwnerDesk + " - " + hid.getUnitId() + " : " + "HPO" + " : " + (port.getPortID().getPortIndex() + 1);
-				
-		return value;
+		return strOwnerDesk + " - " + hid.getUnitId() + " : " + "HPO" + " : " + (port.getPortID().getPortIndex() + 1);
 	}
 }

@@ -476,10 +476,7 @@ public class InputPortTableModel extends AbstractPortTableModelConnectedDestinat
 
     @Override
     public WelveviaColumnRenderer getRenderer(List<Integer> columns) {
-        InputPortTableRenderer rend = new InputPortTableRenderer(columns);
-
-
-        return rend;
+        return new InputPortTableRenderer(columns);
     }
 
     @Override
