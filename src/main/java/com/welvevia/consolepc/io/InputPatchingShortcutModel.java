@@ -341,8 +341,7 @@ public class InputPatchingShortcutModel extends SwingEventNotifier implements Pa
     @Override
     public PatchingShortcutConstants.PatchTagMap getPatchTagMap() {
         // Reports the tag that matches the screen check in setPatchingShortcutData.
-        PatchingShortcutConstants.PatchTagMap tagMap = controller.getState().isIOPanel() ? PatchingShortcutConstants.PatchTagMap.IO : PatchingShortcutConstants.PatchTagMap.FIXED_OPTIONS;
-        return tagMap;
+        return controller.getState().isIOPanel() ? PatchingShortcutConstants.PatchTagMap.IO : PatchingShortcutConstants.PatchTagMap.FIXED_OPTIONS;
     }
 
 

@@ -54,8 +54,7 @@ abstract class AbstractLegComparator {
         // compare equal. For example, "lfe" is 4 and "c" is 3, giving 1.
         Integer legOrderIndex1 = legOrder.indexOf(s.toLowerCase());
         Integer legOrderIndex2 = legOrder.indexOf(s1.toLowerCase());
-        int result = legOrderIndex1.compareTo(legOrderIndex2);
-        return result;
+        return legOrderIndex1.compareTo(legOrderIndex2);
     }
 
     /**

@@ -56,8 +56,7 @@ public abstract class AbstractDeskOutputController extends ConnectedDestinationC
 
     @Override
     public boolean isSourcePatchable(JTable inputTable) {
-        final boolean sourcePatchable = deskOutputTableModel.isSourcePatchable(inputTable.getSelectedRows(), inputTable.getSelectedColumns());
-        return sourcePatchable;
+        return deskOutputTableModel.isSourcePatchable(inputTable.getSelectedRows(), inputTable.getSelectedColumns());
     }
 
     /**

@@ -39,8 +39,7 @@ public abstract class AbstractDirectOutputController extends ConnectedDestinatio
         // Casts the table's current model rather than using dirOpTableModel. This throws
         // ClassCastException unless the table holds a DirectOutputTableModel, for example after
         // activateInTable.
-        final boolean sourcePatchable = ((DirectOutputTableModel)inputTable.getModel()).isSourcePatchable(inputTable.getSelectedRows(), inputTable.getSelectedColumns());
-        return sourcePatchable;
+        return ((DirectOutputTableModel)inputTable.getModel()).isSourcePatchable(inputTable.getSelectedRows(), inputTable.getSelectedColumns());
 
     }
 

@@ -65,8 +65,7 @@ public abstract class AbstractInputPortController extends ConnectedDestinationCo
     public boolean isSourcePatchable(JTable inputTable) {
         // Selected row indices are passed as the table reports them, without conversion to model
         // order.
-        final boolean sourcePatchable = inputTableModel.isSourcePatchable(inputTable.getSelectedRows(), inputTable.getSelectedColumns());
-        return sourcePatchable;
+        return inputTableModel.isSourcePatchable(inputTable.getSelectedRows(), inputTable.getSelectedColumns());
     }
 
     /**

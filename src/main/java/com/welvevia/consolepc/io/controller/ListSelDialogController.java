@@ -103,8 +103,7 @@ public class ListSelDialogController  {
 	 */
 	public ListSelDialog createSourceListSelDialog(List<ListSelDialog.NavigationButton> navButtons, DeskNamesModel deskNamesModel) {
 		// The false flag marks a source dialog; the destination dialog passes true.
-		ListSelDialog listSelectDialog = new ListSelDialog(listSelDialogParentAdapter, navButtons, false, deskNamesModel);
-		return listSelectDialog;
+		return new ListSelDialog(listSelDialogParentAdapter, navButtons, false, deskNamesModel);
 	}
 
 	/**
@@ -113,8 +112,7 @@ public class ListSelDialogController  {
 	 * @return The {@code ListSelDialog}
 	 */
 	public ListSelDialog createDestinationListSelDialog(List<ListSelDialog.NavigationButton> navButtons, DeskNamesModel deskNamesModel) {
-		ListSelDialog listSelectDialog = new ListSelDialog(listSelDialogParentAdapter, navButtons, true, deskNamesModel);
-		return listSelectDialog;
+		return new ListSelDialog(listSelDialogParentAdapter, navButtons, true, deskNamesModel);
 	}
 
 	/**Interface to represent the data requirement for this class.

@@ -484,7 +484,6 @@ public class DestListSelDialog extends AbstractListSelectionDialog implements CE
      * @return a JPanel that has all the data needed for the details view.
      */
     public JPanel setupViewPanelData(String viewName, String style) {
-        JPanel tempPanel;
         // style must be one of the keys added by initialiseOutputs or initialiseOutputsAlias. Any
         // other style leaves myMap null.
         HashMap<String, ViewDetails> myMap = viewNameMap.get(style);
@@ -496,8 +495,7 @@ public class DestListSelDialog extends AbstractListSelectionDialog implements CE
             return new JPanel();
         }
 
-        tempPanel = setupViewPanelData(view, style);
-        return tempPanel;
+        return setupViewPanelData(view, style);
     }
 
     public void setSelectedDest(PatchDestinationType selectedDest) {

@@ -42,8 +42,7 @@ public class InsertInfoModelContents extends IOListContents {
 	 */
 	@Override
 	public List<String> getViews() {
-		List<String> views = new Vector<String>();
-		return views;
+		return new Vector<String>();
 	}
 
 	@Override
@@ -59,8 +58,7 @@ public class InsertInfoModelContents extends IOListContents {
 
 	@Override
 	public List<String> getDeskNames() {
-		List<String> views = new Vector<String>();
-		return views;
+		return new Vector<String>();
 	}
 
 	@Override

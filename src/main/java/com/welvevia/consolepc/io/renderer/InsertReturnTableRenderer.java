@@ -118,8 +118,7 @@ public class InsertReturnTableRenderer extends WelveviaColumnRenderer {
     protected DestinationInformation.IOHydraStatus getPortStatus(JTable table, int row, int column) {
         // Always NotDefined; cell colouring comes from entry.getPortStatus() in
         // renderCellWithHighlight instead.
-        DestinationInformation.IOHydraStatus status = DestinationInformation.IOHydraStatus.NotDefined;
-        return status;
+        return DestinationInformation.IOHydraStatus.NotDefined;
     }
 
 }

@@ -87,8 +87,7 @@ public class MonInsertReturnTableRenderer extends WelveviaColumnRenderer {
     @Override
     protected DestinationInformation.IOHydraStatus getPortStatus(JTable table, int row, int column) {
         // Always NotDefined; cell colouring uses entry.getPortStatus() instead.
-        DestinationInformation.IOHydraStatus status = DestinationInformation.IOHydraStatus.NotDefined;
-        return status;
+        return DestinationInformation.IOHydraStatus.NotDefined;
     }
 
 }
