@@ -47,9 +47,8 @@ public class RemoteFaderLabelsRenderer {
             remoteNetworkName.setBackground(Color.BLACK);
             remoteNetworkName.setForeground(Color.WHITE);
             remoteNetworkName.setBorder(BorderFactory.createEmptyBorder(0, 4, 0, 4));
-            // Anchor 10 is GridBagConstraints.CENTER and fill 0 is NONE; weights of 1.0 give this
-            // cell all the spare space.
-            remoteNetworkNamePanel.add(remoteNetworkName, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+            // Weights of 1.0 give this cell all the spare space.
+            remoteNetworkNamePanel.add(remoteNetworkName, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
 
             panel.add(remoteNetworkNamePanel);
