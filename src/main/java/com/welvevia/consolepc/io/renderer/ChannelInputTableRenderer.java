@@ -66,8 +66,7 @@ public class ChannelInputTableRenderer extends FaderRowEntryTableRenderer {
         ChannelRow entryForRow = model.getEntryForRow(table.convertRowIndexToModel(row));
         if (entryForRow != null) {
             if (StringUtils.isNotEmpty(entryForRow.getRemoteNetworkName())) {
-                //Be careful: this is Magic Number, but we have nothing other than the row height??
-                result = table.getRowHeight(row) != 36;
+                result = table.getRowHeight(row) != RemoteFaderLabelsRenderer.ROW_HEIGHT;
             }
         }
         return result;
@@ -82,10 +81,9 @@ public class ChannelInputTableRenderer extends FaderRowEntryTableRenderer {
         for (int i = 0; i < model.getRowCount(); i++) {
             ChannelRow entryForRow = model.getEntryForRow(i);
             if (entryForRow != null && StringUtils.isNotEmpty(entryForRow.getRemoteNetworkName())) {
-                //Be careful: this is Magic Number, but we have nothing other than the row height??
                 int viewRow = table.convertRowIndexToView(i);
                 if (viewRow >= 0) {
-                    table.setRowHeight(viewRow, 36);
+                    table.setRowHeight(viewRow, RemoteFaderLabelsRenderer.ROW_HEIGHT);
                 }
             }
         }

@@ -88,7 +88,7 @@ public class DirectOutputTableRenderer extends RowEntryTableRenderer {
             int currentHeight = table.getRowHeight(row);
             // 36 must match the height set in adaptRowsHeight, or every render of the row would
             // trigger a resize.
-            if (currentHeight != 36) {
+            if (currentHeight != RemoteFaderLabelsRenderer.ROW_HEIGHT) {
                 result = true;
             }
         }
@@ -107,7 +107,7 @@ public class DirectOutputTableRenderer extends RowEntryTableRenderer {
             // A non-null entry is expected to have a path ID with a type.
             if (entryForRow != null && (entryForRow.getPathID().getType().equals(DeskConstants.PathType.REMOTE_CHANNEL)
                     || entryForRow.getPathID().getType().equals(DeskConstants.PathType.REMOTE_AUX))) {
-                table.setRowHeight(i, 36);
+                table.setRowHeight(i, RemoteFaderLabelsRenderer.ROW_HEIGHT);
             }
         }
     }

@@ -50,7 +50,7 @@ public class FaderInsertPatchTableRenderer extends WelveviaColumnRenderer {
         if (entryForRow != null && entryForRow.getType() != null && hasRemotePath(entryForRow.getType())) {
             int currentHeight = table.getRowHeight(row);
             // 36 must match the height set in adaptRowsHeight.
-            if (currentHeight != 36) {
+            if (currentHeight != RemoteFaderLabelsRenderer.ROW_HEIGHT) {
                 result = true;
             }
         }
@@ -65,7 +65,7 @@ public class FaderInsertPatchTableRenderer extends WelveviaColumnRenderer {
         for (int i = 0; i < table.getRowCount(); i++) {
             InsertPatchRow entryForRow = model.getChannelForRow(table.convertRowIndexToModel(i));
             if (entryForRow != null && entryForRow.getType() != null && hasRemotePath(entryForRow.getType())) {
-                table.setRowHeight(i, 36);
+                table.setRowHeight(i, RemoteFaderLabelsRenderer.ROW_HEIGHT);
             }
         }
     }
