@@ -69,10 +69,10 @@ public class DirectOutputTableModel extends FaderRowEntryTableModel implements R
 	private final DirectOutputTableModelSelection dirOpSelectionModel = new DirectOutputTableModelSelection(this);
 	private AbstractDirectOutputController directOutputController;
 
-	public DirectOutputTableModel(DirectOutputModel newChannelInput) {
+	public DirectOutputTableModel(DirectOutputModel newDirectOutput) {
 		// A null model is accepted, but then this table never receives updates.
-		if (newChannelInput != null) {
-			newChannelInput.addEDTListener(this);
+		if (newDirectOutput != null) {
+			newDirectOutput.addEDTListener(this);
 		}
 	}
 

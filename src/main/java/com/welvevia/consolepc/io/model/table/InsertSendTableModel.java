@@ -59,8 +59,8 @@ public class InsertSendTableModel extends AbstractInsertTableModelMultiSpan
     /**
      * Registers this table model as an EDT listener on the data model.
      */
-    public InsertSendTableModel(InsertSendModel newInsertReturn) {
-        this.insertSend = newInsertReturn;
+    public InsertSendTableModel(InsertSendModel newInsertSend) {
+        this.insertSend = newInsertSend;
         this.insertSend.addEDTListener(this);
     }
 
