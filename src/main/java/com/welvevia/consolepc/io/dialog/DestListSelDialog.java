@@ -485,9 +485,9 @@ public class DestListSelDialog extends AbstractListSelectionDialog implements CE
      */
     public JPanel setupViewPanelData(String viewName, String style) {
         // style must be one of the keys added by initialiseOutputs or initialiseOutputsAlias. Any
-        // other style leaves myMap null.
-        HashMap<String, ViewDetails> myMap = viewNameMap.get(style);
-        ViewDetails view = myMap.get(viewName);
+        // other style leaves viewDetailsMap null.
+        HashMap<String, ViewDetails> viewDetailsMap = viewNameMap.get(style);
+        ViewDetails view = viewDetailsMap.get(viewName);
 
         //return a dud panel if there is no data
         if (view == null)

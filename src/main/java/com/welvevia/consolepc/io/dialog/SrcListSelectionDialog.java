@@ -447,8 +447,8 @@ public class SrcListSelectionDialog extends  AbstractListSelectionDialog  implem
         // a key in viewNameMap.
         JPanel returnedPanel = new JPanel();
         //Fetch out all the source information
-        HashMap<String, ViewDetails> myMap = viewNameMap.get(style);
-        ViewDetails view = myMap.get(viewName);
+        HashMap<String, ViewDetails> viewDetailsMap = viewNameMap.get(style);
+        ViewDetails view = viewDetailsMap.get(viewName);
         if(view != null){
             returnedPanel = setupViewPanelData(view, style);
 
