@@ -467,10 +467,10 @@ public class DestListSelDialog extends AbstractListSelectionDialog implements CE
             String listName = GuiUtils.trimString(rawListName, "<HTML><CENTER>", "</CENTER></HTML>");
             String name = ((JButton) e.getSource()).getParent().getName();
             if (name.startsWith(OUTPUT_ALIAS_VIEWNAME)) {
-                IOList list = (IOList) fetchListMap(OUTPUT_ALIAS_VIEWNAME).get(listName);
+                IOList list = fetchListMap(OUTPUT_ALIAS_VIEWNAME).get(listName);
                 updateList(outputPortAliasInfoModel, list);
             } else {
-                IOList list = (IOList) fetchListMap(DeskConstants.IOStyleID.Output.name()).get(listName);                
+                IOList list = fetchListMap(DeskConstants.IOStyleID.Output.name()).get(listName);                
                 updateList(outputPortInfoModel, list);
             }
         }
@@ -484,11 +484,10 @@ public class DestListSelDialog extends AbstractListSelectionDialog implements CE
      * @return a JPanel that has all the data needed for the details view.
      */
     public JPanel setupViewPanelData(String viewName, String style) {
-        JPanel tempPanel;
         // style must be one of the keys added by initialiseOutputs or initialiseOutputsAlias. Any
-        // other style leaves myMap null.
-        HashMap<String, ViewDetails> myMap = viewNameMap.get(style);
-        ViewDetails view = myMap.get(viewName);
+        // other style leaves viewDetailsMap null.
+        HashMap<String, ViewDetails> viewDetailsMap = viewNameMap.get(style);
+        ViewDetails view = viewDetailsMap.get(viewName);
 
         //return a dud panel if there is no data
         if (view == null)
@@ -496,8 +495,7 @@ public class DestListSelDialog extends AbstractListSelectionDialog implements CE
             return new JPanel();
         }
 
-        tempPanel = setupViewPanelData(view, style);
-        return tempPanel;
+        return setupViewPanelData(view, style);
     }
 
     public void setSelectedDest(PatchDestinationType selectedDest) {
