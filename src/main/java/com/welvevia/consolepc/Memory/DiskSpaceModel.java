@@ -104,7 +104,7 @@ public class DiskSpaceModel extends SwingEventNotifier implements
     }
 
     /**
-     * Until this runs, getFreeSpace() returns 0.
+     * Until this runs, getPercentUsed() returns 0.
      */
     public void activate() {
         MemoryMsgDistributor.getInstance().addListener(this);
@@ -114,7 +114,7 @@ public class DiskSpaceModel extends SwingEventNotifier implements
 
     }
 
-    public int getFreeSpace() {
+    public int getPercentUsed() {
         return percentUsed;
     }
 

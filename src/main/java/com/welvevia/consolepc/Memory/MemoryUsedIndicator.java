@@ -69,7 +69,7 @@ public class MemoryUsedIndicator extends JPanel implements CEventListener {
         DiskSpaceModel.instance().addEDTListener(this);
         // Seeds the bar with the current figure so it is correct before the first update event
         // arrives.
-        setMemoryUsedValue(DiskSpaceModel.instance().getFreeSpace());
+        setMemoryUsedValue(DiskSpaceModel.instance().getPercentUsed());
     }
 
     public void cleanup() {

@@ -68,14 +68,14 @@ public class ConsolePCMemoryModelTest {
         // the capacity bar: the share of the stand-in's disk that its memories use
         waitFor("the capacity used", new Callable<Boolean>() {
             public Boolean call() {
-                return DiskSpaceModel.instance().getFreeSpace() > 0 && DiskSpaceModel.instance().getFreeSpace() < 100;
+                return DiskSpaceModel.instance().getPercentUsed() > 0 && DiskSpaceModel.instance().getPercentUsed() < 100;
             }
         });
         // a reading of the other processor's disk leaves this one's as it is
-        int used = DiskSpaceModel.instance().getFreeSpace();
+        int used = DiskSpaceModel.instance().getPercentUsed();
         DiskSpaceModel.instance().processMemoryDeskCommandEvent(new MemoryDeskCommandEvent(
                 new MCSRefreshDiskSpaceMonitorDisplayCmd("Secondary", BigInteger.ONE, 50)));
-        assertEquals(used, DiskSpaceModel.instance().getFreeSpace());
+        assertEquals(used, DiskSpaceModel.instance().getPercentUsed());
         saveMemory("Load 26 b");
         model.requestLoadLock();
         model.loadMemory(row("Load 26 a"));
