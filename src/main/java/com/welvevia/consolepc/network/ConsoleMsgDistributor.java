@@ -250,11 +250,9 @@ public final class ConsoleMsgDistributor implements IncomingMsgHandler, Runnable
     }
 
     private void processMsg(DisplayUpdateEvent msgFromMCS) {
-        // The cast to Object lets these instanceof checks compile whatever the declared relation
-        // between DisplayUpdateEvent and the command types is. A restart message with isRestarted
-        // false is only logged.
-        if ((Object) msgFromMCS instanceof MCSRestart) {
-            MCSRestart event = (MCSRestart) (Object) msgFromMCS;
+        // A restart message with isRestarted false is only logged.
+        if (msgFromMCS instanceof MCSRestart) {
+            MCSRestart event = (MCSRestart) msgFromMCS;
             if (event.isRestarted().getValue()) {
                 WelveviaLogger.getLogger(LoggingCategory.CONSOLE_NETWORK).error("MCS has indicated that it is ready to receive messages");
                 if (getMCSReady() != null) {
@@ -317,10 +315,10 @@ public final class ConsoleMsgDistributor implements IncomingMsgHandler, Runnable
             MemoryDeskCommandEvent event = (MemoryDeskCommandEvent) msgFromMCS;
             fireMemoryDeskCommandEvent(event);
 
-        } else if ((Object) msgFromMCS instanceof MCInitHardwareConfigCmd) {
-            HardwareConfig.getInstance().processCmd((MCInitHardwareConfigCmd) (Object) msgFromMCS);
-        } else if ((Object) msgFromMCS instanceof MCHardwareConfigLimitsCmd) {
-            HardwareConfig.getInstance().processLimitCmd((MCHardwareConfigLimitsCmd) (Object) msgFromMCS);
+        } else if (msgFromMCS instanceof MCInitHardwareConfigCmd) {
+            HardwareConfig.getInstance().processCmd((MCInitHardwareConfigCmd) msgFromMCS);
+        } else if (msgFromMCS instanceof MCHardwareConfigLimitsCmd) {
+            HardwareConfig.getInstance().processLimitCmd((MCHardwareConfigLimitsCmd) msgFromMCS);
         } else if (msgFromMCS instanceof AddADVKeysEvent) {
             processAddADVKeyListener((AddADVKeysEvent) msgFromMCS);
         } else if (msgFromMCS instanceof RemoveADVKeysEvent) {

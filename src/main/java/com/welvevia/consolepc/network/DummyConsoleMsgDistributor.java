@@ -111,10 +111,8 @@ public class DummyConsoleMsgDistributor implements IncomingMsgHandler, Runnable 
      * matches no branch is dropped without logging.
      */
     private void processMsg(DisplayUpdateEvent msg) {
-        // The cast to Object lets this instanceof compile whatever the static relation between the
-        // command class and DisplayUpdateEvent is. The same applies to the other command branches.
-        if ((Object) msg instanceof MCSRestart) {
-            MCSRestart r = (MCSRestart) (Object) msg;
+        if (msg instanceof MCSRestart) {
+            MCSRestart r = (MCSRestart) msg;
             if (r.isRestarted().getValue()) {
                 WelveviaLogger.getLogger(LoggingCategory.CONSOLE_NETWORK).error("MCS has indicated that it is ready to receive messages");
             } else {
@@ -145,10 +143,10 @@ public class DummyConsoleMsgDistributor implements IncomingMsgHandler, Runnable 
             this.fireTemplateChangeEvent((TemplateSelectionEvent) msg);
         } else if (msg instanceof MemoryDeskCommandEvent) {
             this.fireMemoryDeskCommandEvent((MemoryDeskCommandEvent) msg);
-        } else if ((Object) msg instanceof MCInitHardwareConfigCmd) {
-            HardwareConfig.getInstance().processCmd((MCInitHardwareConfigCmd) (Object) msg);
-        } else if ((Object) msg instanceof MCHardwareConfigLimitsCmd) {
-            HardwareConfig.getInstance().processLimitCmd((MCHardwareConfigLimitsCmd) (Object) msg);
+        } else if (msg instanceof MCInitHardwareConfigCmd) {
+            HardwareConfig.getInstance().processCmd((MCInitHardwareConfigCmd) msg);
+        } else if (msg instanceof MCHardwareConfigLimitsCmd) {
+            HardwareConfig.getInstance().processLimitCmd((MCHardwareConfigLimitsCmd) msg);
         } else if (msg instanceof AddADVKeysEvent) {
             processAddADVKeyListener((AddADVKeysEvent) msg);
         } else if (msg instanceof RemoveADVKeysEvent) {
