@@ -153,8 +153,7 @@ public class GuiUtils {
      */
     public static String trimString(String startString,String prefix,String suffix) {
     	String noPrefix = startString.substring(prefix.length());
-    	String data = noPrefix.substring(0, noPrefix.length()-suffix.length());
-    	return data;
+    	return noPrefix.substring(0, noPrefix.length()-suffix.length());
     }
 
     /**

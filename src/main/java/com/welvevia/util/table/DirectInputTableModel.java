@@ -222,8 +222,7 @@ public class DirectInputTableModel extends RowEntryTableModel implements Rendere
      */
 
     public WelveviaColumnRenderer getRenderer( List<Integer> columns ) {
-        DirectInputTableRenderer renderer = new DirectInputTableRenderer( columns );
-        return renderer;
+        return new DirectInputTableRenderer( columns );
     }
 
     public Feature getFeature() {

@@ -69,8 +69,7 @@ public class JWelveviaTable extends JTable {
 
     @Override
     protected ListSelectionModel createDefaultSelectionModel() {
-        ListSelectionModel listSelectionModel = new WelveviaTableListSelectionModel(MAX_SELECTABLE);
-        return listSelectionModel;
+        return new WelveviaTableListSelectionModel(MAX_SELECTABLE);
     }
 
     /**
