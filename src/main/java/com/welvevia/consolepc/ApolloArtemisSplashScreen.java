@@ -108,8 +108,7 @@ public class ApolloArtemisSplashScreen extends JFrame {
     }
 
     private String getDeskName() {
-        String deskName = packName;
-        return deskName;
+        return packName;
     }
 
     private JPanel createGenericPanel(final ImageIcon splashImage) {
