@@ -595,11 +595,10 @@ public class IOProtectionController extends AbstractDisplayModel implements Acti
      */
     private OutputProtectionData buildOutputProtectionData(ADVOutputPortConflictData opConflict) {
         // A straight field-by-field copy; this method does not check any value.
-        OutputProtectionData data = new OutputProtectionData(opConflict.getPortId(),
+        return new OutputProtectionData(opConflict.getPortId(),
                 opConflict.getExistingSource().getStringData(), opConflict.getNewSource().getStringData(),
                 opConflict.getProtectedDestination().getStringData(), opConflict.getProtectedBy().getStringData(),
                 opConflict.getProtectedDestinationAlias().getStringData());
-        return data;
     }
 
     /**

@@ -95,8 +95,7 @@ public class InputProtectionData implements Comparable<InputProtectionData> {
 
     @Override
     public int compareTo(InputProtectionData comp) {
-        int result = key.compareTo(comp.getKey());
-        return result;
+        return key.compareTo(comp.getKey());
     }
 
     /**

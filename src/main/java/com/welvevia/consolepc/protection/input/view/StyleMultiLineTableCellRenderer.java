@@ -42,8 +42,7 @@ public class StyleMultiLineTableCellRenderer extends MultiLineTableCellRenderer 
         TblDecorator tblDecorator = new TblDecorator(preRender);
         Color background = isSelected ? ColourPalette.SELECTED_BUTTON_BLUE : Color.WHITE;
         tblDecorator.setBackground(background);
-        Component result = tblDecorator;
-        return result;
+        return tblDecorator;
     }
 
 
