@@ -82,14 +82,12 @@ public class DelayInterrogatePanel extends JPanel implements CEventListener, Cle
         // to it.
         clearAction();
         List<String> interrogateData = delayInterrogateModel.getDelayInterrogateData().getInterrogateList();
-        String data;
 
         // The output starts with a blank line, and each insert goes at the current selection end.
         this.interrogateTextArea.insert("\n", interrogateTextArea.getSelectionEnd());
 
         for (String line : interrogateData) {
-            data = line + "\n";
-            interrogateTextArea.insert(data, interrogateTextArea.getSelectionEnd());
+            interrogateTextArea.insert(line + "\n", interrogateTextArea.getSelectionEnd());
         }
 
         // An empty list shows a fixed message after the blank line instead of nothing.
