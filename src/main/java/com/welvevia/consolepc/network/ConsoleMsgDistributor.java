@@ -415,8 +415,7 @@ public final class ConsoleMsgDistributor implements IncomingMsgHandler, Runnable
 
     private void processRemoveADVKeyListener(RemoveADVKeysEvent event) {
         List<ADVKey> newAdvKeys = new ArrayList<ADVKey>();
-        for (ADVKey advBaseKey : event.getAdvKey()) {
-            ADVKey key = advBaseKey;
+        for (ADVKey key : event.getAdvKey()) {
             // The local listener is removed for every key. The MCS is told only when the event
             // asks for it.
             ADVPanelListener.getInstance().removeListener(key, event.getEventListener());
