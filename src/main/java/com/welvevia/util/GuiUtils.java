@@ -139,11 +139,11 @@ public class GuiUtils {
     /**
      * Separate overload because JDialog is not a JComponent.
      */
-    public static void setComponentSize(final JDialog listSelDialog, int width, int height){
+    public static void setComponentSize(final JDialog dialog, int width, int height){
         Dimension d = new Dimension(width, height);
-        listSelDialog.setPreferredSize(d);
-        listSelDialog.setMinimumSize(d);
-        listSelDialog.setMaximumSize(d);
+        dialog.setPreferredSize(d);
+        dialog.setMinimumSize(d);
+        dialog.setMaximumSize(d);
     }
     
     /**

@@ -28,8 +28,8 @@ public class JWelveviaTable extends JTable {
         this(null);
     }
 
-    public JWelveviaTable(boolean ttt) {
-        this(null, ttt);
+    public JWelveviaTable(boolean showToolTips) {
+        this(null, showToolTips);
     }
 
 
@@ -38,7 +38,7 @@ public class JWelveviaTable extends JTable {
     }
 
 
-    public JWelveviaTable(TableModel dm, boolean ttt) {
+    public JWelveviaTable(TableModel dm, boolean showToolTips) {
 
         // JTable calls setModel and createDefaultSelectionModel from inside its constructor, so
         // the overrides below run before this class's own setup.
@@ -48,7 +48,7 @@ public class JWelveviaTable extends JTable {
         // on this.
         getTableHeader().setReorderingAllowed(false);
 
-        if ( ttt ){
+        if ( showToolTips ){
             ToolTipManager.sharedInstance().registerComponent(this);
         }
     }
@@ -87,7 +87,7 @@ public class JWelveviaTable extends JTable {
     }
 
 
-    public JWelveviaTable(AbstractWelveviaTableModel adm, boolean ttt) {
+    public JWelveviaTable(AbstractWelveviaTableModel adm, boolean showToolTips) {
 
         super(adm);
         setRowHeight(MIN_ROW_HEIGHT);
@@ -99,7 +99,7 @@ public class JWelveviaTable extends JTable {
             resizeColumns();
         }
 
-        if ( ttt ){
+        if ( showToolTips ){
             ToolTipManager.sharedInstance().registerComponent(this);
         }
     }
