@@ -50,7 +50,7 @@ public class Main {
     /**
      * Corner radius passed to the look and feel as a float.
      */
-    private static final float TEN = 10.0f;
+    private static final float CORNER_RADIUS = 10.0f;
     public static final int TIME500MILLISECS = 500;
     public static final int HEIGHT768 = 768;
     public static final int HEIGHT1024 = 1024;
@@ -156,7 +156,7 @@ public class Main {
         try {
             WelveviaModerateLookAndFeel laf = new WelveviaModerateLookAndFeel();
             UIManager.setLookAndFeel(laf);
-        UIManager.put("substancelaf.cornerRadius", TEN);
+        UIManager.put("substancelaf.cornerRadius", CORNER_RADIUS);
         UIManager.put("substancelaf.componentFlat", false);
         UIManager.put("WelveviaFileChooserUI", COM_WELVEVIA_PANEL_GUI_FILECHOOSER_WELVEVIA_FILE_CHOOSER_UI);
         registerExceptionHandler();
@@ -224,7 +224,7 @@ public class Main {
                         WelveviaModerateLookAndFeel laf = new WelveviaModerateLookAndFeel();
                         UIManager.setLookAndFeel(laf);
 
-                        UIManager.put("substancelaf.cornerRadius", TEN);
+                        UIManager.put("substancelaf.cornerRadius", CORNER_RADIUS);
                         UIManager.put("WelveviaFileChooserUI", COM_WELVEVIA_PANEL_GUI_FILECHOOSER_WELVEVIA_FILE_CHOOSER_UI);
                     }
                     catch (UnsupportedLookAndFeelException ex) {

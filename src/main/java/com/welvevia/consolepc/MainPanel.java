@@ -112,18 +112,18 @@ public class MainPanel extends JPanel implements MouseListener, CEventListener, 
         toolBar.setLayout(new BoxLayout(toolBar, BoxLayout.X_AXIS));
         toolBar.setBorder(new EmptyBorder(0, 0, 0, 0));
 
-        EnumSet<ModeButtons> buttonses;
+        EnumSet<ModeButtons> shownModes;
         // GPIO-only mode shows just the Network and Memory buttons, with no logo, states panel,
         // sync button or status button.
         if (Main.isEnableGPIOOnly()) {
-            buttonses = EnumSet.of(ModeButtons.NETWORK, ModeButtons.MEMORY);
+            shownModes = EnumSet.of(ModeButtons.NETWORK, ModeButtons.MEMORY);
         } else {
             LogoButton logoButton = new LogoButton("Software: V" + (Main.getVersion() == null ? "" : Main.getVersion().getReleaseName()), "",
                     "PC Application Software: V" + (Main.getVersion() == null ? "" : Main.getVersion().getVersion()));
             panel.add(logoButton);
 
             logoButton.setSize(buttonSize);
-            buttonses = EnumSet.allOf(ModeButtons.class);
+            shownModes = EnumSet.allOf(ModeButtons.class);
             panel.add(Box.createHorizontalStrut(10));
             StatesPanel statesPanel = new StatesPanel();
             statesPanel.setSize(buttonSize);
@@ -137,7 +137,7 @@ public class MainPanel extends JPanel implements MouseListener, CEventListener, 
         // last) is the mode selected at startup.
         JButton buttonToSelect = null;
 
-        for (ModeButtons mode : buttonses) {
+        for (ModeButtons mode : shownModes) {
             buttonToSelect = new JButton();
             setupButton(mode, buttonToSelect);
         }
@@ -328,7 +328,7 @@ public class MainPanel extends JPanel implements MouseListener, CEventListener, 
 
     public void processMCSReady() {
         // Reactivate the shown page (unless system status is showing) once the MCS is ready
-        Runnable runForEver = new Runnable() {
+        Runnable reactivateTask = new Runnable() {
 
             public void run() {
                 // Skipped before any mode is selected and while the status card shows, because the
@@ -340,7 +340,7 @@ public class MainPanel extends JPanel implements MouseListener, CEventListener, 
             }
         };
         // Hands the work to the Swing event thread, where the task runs once.
-        SwingUtilities.invokeLater(runForEver);
+        SwingUtilities.invokeLater(reactivateTask);
     }
 
     /**

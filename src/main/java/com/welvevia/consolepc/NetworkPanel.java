@@ -29,7 +29,7 @@ public class NetworkPanel extends WelveviaPagePanel {
 
         } else {
             PortInfoDisplay portInfo = new PortInfoDisplay(inputPortInfoModel);
-            RequiredNetworkPanel panels1 = new RequiredNetworkPanel();
+            RequiredNetworkPanel requiredNetworkPanel = new RequiredNetworkPanel();
 
             // The alias and remote network pages come from Spring bean factories, looked up by key
             // through the singleton locator. Each cast assumes the bean has that type.
@@ -44,7 +44,7 @@ public class NetworkPanel extends WelveviaPagePanel {
             RemoteNetworksView remoteNetworksView = (RemoteNetworksView)remotenetworkBeanFactory.getFactory().getBean("remoteNetworkView");
 
             addPage(PageButton.PORT_LISTS_AND_LABELS, portInfo);
-            addPage(PageButton.EDIT_NETWORK, panels1);
+            addPage(PageButton.EDIT_NETWORK, requiredNetworkPanel);
 
             addPage(PageButton.GPI, gpi);
             addPage(PageButton.GPO, gpo);

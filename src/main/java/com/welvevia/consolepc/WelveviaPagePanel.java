@@ -304,8 +304,8 @@ public abstract class WelveviaPagePanel extends JPanel implements ActionListener
         return label;
     }
 
-    protected void addPage(PageButton button, JPanel buss) {
-        addPage(button, buss, AccessRole.USER,true);
+    protected void addPage(PageButton button, JPanel panel) {
+        addPage(button, panel, AccessRole.USER,true);
     }
 
     protected void showPage(PageButton page) {

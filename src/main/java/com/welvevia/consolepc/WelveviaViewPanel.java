@@ -134,9 +134,9 @@ public abstract class WelveviaViewPanel  extends JPanel implements ActionListene
 	public void cleanup()
 	{
 		// Cleans up every registered screen, not only the current one.
-		for( Cleaner type : screens.values() )
+		for( Cleaner screen : screens.values() )
 		{
-			type.cleanup();
+			screen.cleanup();
 		}
 	}
 
