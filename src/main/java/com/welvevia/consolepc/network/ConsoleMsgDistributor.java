@@ -293,9 +293,9 @@ public final class ConsoleMsgDistributor implements IncomingMsgHandler, Runnable
             }
             ADVKey key = clickONDataMsg.getEncKey();
             List<DataChangeListener> listeners = new ArrayList<DataChangeListener>();
-            Collection newKeys = ADVPanelListener.getInstance().getADVListeners(key);
-            if (newKeys != null) {
-                listeners.addAll(newKeys);
+            Collection keyListeners = ADVPanelListener.getInstance().getADVListeners(key);
+            if (keyListeners != null) {
+                listeners.addAll(keyListeners);
             }
             if ((listeners != null) && !listeners.isEmpty()) {
                 WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("listeners were found for key " + key);

@@ -126,9 +126,9 @@ public class DummyConsoleMsgDistributor implements IncomingMsgHandler, Runnable 
             // made during a callback. A null result from getADVListeners is treated as no
             // listeners.
             List<DataChangeListener> listeners = new ArrayList<DataChangeListener>();
-            Collection newKeys = ADVPanelListener.getInstance().getADVListeners(key);
-            if (newKeys != null) {
-                listeners.addAll(newKeys);
+            Collection keyListeners = ADVPanelListener.getInstance().getADVListeners(key);
+            if (keyListeners != null) {
+                listeners.addAll(keyListeners);
             }
             if (listeners != null && !listeners.isEmpty()) {
                 WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("listeners were found for key " + key);

@@ -136,14 +136,14 @@ public class IOBoxModel extends AbstractDisplayModel {
      * be in the list. Other port types use the enum's text.
      */
     public String getPortTypeName(GenericPortDescriptor port) {
-        DeskConstants.IOTypeID righttype = port.getPortType();
-        String rightDesc = "";
-        if (DeskConstants.IOTypeID.HYDRAMODULE.equals(righttype)) {
-            rightDesc = getBoxByID(port.getPortID().getHardwareId()).getOrgName();
+        DeskConstants.IOTypeID portType = port.getPortType();
+        String typeName = "";
+        if (DeskConstants.IOTypeID.HYDRAMODULE.equals(portType)) {
+            typeName = getBoxByID(port.getPortID().getHardwareId()).getOrgName();
         } else {
-            rightDesc = port.getPortType().toString();
+            typeName = port.getPortType().toString();
         }
-        return rightDesc;
+        return typeName;
     }
 
 }
