@@ -131,8 +131,8 @@ public class RemoteNetworkEntity {
 		blocked = remoteNetworkBlock.isBlocked();
 	}
 
-	public void update(ADVRemoteNetworkIndependence remoteNetworkBlock) {
-		independent = remoteNetworkBlock.isIndependent();
+	public void update(ADVRemoteNetworkIndependence remoteNetworkIndependence) {
+		independent = remoteNetworkIndependence.isIndependent();
 	}
 
 	public String getId() {
