@@ -37,10 +37,7 @@ public class OutputProtectionView extends JPanel implements SortableView {
         protectionView.addSortableView(this);
     }
 
-    /**
-     * Returns the output table model, whatever the name says.
-     */
-    public OutputProtectionTableModel getInputProtectionTableModel() {
+    public OutputProtectionTableModel getOutputProtectionTableModel() {
         return outputProtectionTableModel;
     }
 
