@@ -35,7 +35,7 @@ public class JConsolePC2 extends JXFrame {
     	// Must be set before setVersion below, because setTitle reads the static instance.
     	instance = this;
         setIconImage(welveviaIcon.getImage());
-        setSize(1280, 1024);
+        setSize(Main.WIDTH1280, Main.HEIGHT1024);
         
         // Registers the main frame before MainPanel is built, so panels created during
         // construction can find it.

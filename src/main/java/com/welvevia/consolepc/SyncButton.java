@@ -109,7 +109,7 @@ public class SyncButton extends JButton implements CEventListener {
 
         g2d.setFont(PanelFont.TFT_12_BOLD);
         g2d.setColor(Color.BLACK);
-        g2d.drawString("Sync", LEFT, TOP);
+        g2d.drawString(TITLE, LEFT, TOP);
 
         g2d.setFont(PanelFont.TFT_10_BOLD);
 
@@ -126,9 +126,9 @@ public class SyncButton extends JButton implements CEventListener {
         }
         // A 9 px square from (5, 23) whose bottom sits on the text baseline at y 32. The source
         // name starts at x 19.
-        g2d.fillRect(LEFT, MIDDLE - 9, BOX, BOX);     //fill box
+        g2d.fillRect(LEFT, MIDDLE - BOX, BOX, BOX);     //fill box
         g2d.setColor(Color.BLACK);
-        g2d.drawRect(LEFT, MIDDLE - 9, BOX, BOX);     //box border
+        g2d.drawRect(LEFT, MIDDLE - BOX, BOX, BOX);     //box border
         g2d.drawString(shorten(patchedSource.getDescription()), LEFT + BOX + 5, MIDDLE); // name of source
 
         // The primary source shows plain text. Any backup source gets a coloured badge, e.g. index
