@@ -174,8 +174,8 @@ public class RequiredNetworkPanel extends JPanel implements ActionListener, Clea
         UIManager.put("OptionPane.okButtonText", "Remove");
         int result = JOptionPane.showConfirmDialog(JOptionPane.getFrameForComponent(this), message, "Confirm Remove", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
 
-        // 0 is JOptionPane.OK_OPTION. Cancel or closing the dialog sends nothing.
-        if (result == 0) {
+        // Cancel or closing the dialog sends nothing.
+        if (result == JOptionPane.OK_OPTION) {
             // One command is sent per selected row. The rows stay in the table until the model
             // changes.
             int[] rows = requiredTable.getSelectedRows();
