@@ -36,8 +36,8 @@ public class ChangePasswordDialog extends JDialog implements ActionListener {
      * Fixed 426 x 250 window with absolute offsets. Labels span x 5 to 150, right-aligned, and
      * fields span x 165 to 300.
      */
-    public ChangePasswordDialog(AccessRole roleDesc, boolean isDefault) {
-        role = roleDesc;
+    public ChangePasswordDialog(AccessRole accessRole, boolean isDefault) {
+        role = accessRole;
         setTitle("Change Password");
 
         setSize(426, 250);

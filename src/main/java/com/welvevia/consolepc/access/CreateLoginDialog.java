@@ -33,9 +33,9 @@ public class CreateLoginDialog extends JDialog implements ActionListener {
      * Title example: "Create " plus the role description, which becomes "Defaulting to Create "
      * plus the description when isDefault is set.
      */
-    public CreateLoginDialog(AccessRole roleDesc, boolean isDefault) {
-        role = roleDesc;
-        String desc = "Create " + roleDesc.getDescription();
+    public CreateLoginDialog(AccessRole accessRole, boolean isDefault) {
+        role = accessRole;
+        String desc = "Create " + accessRole.getDescription();
         if (isDefault){
             desc = "Defaulting to " + desc;
         }
