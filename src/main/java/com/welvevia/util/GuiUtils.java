@@ -139,11 +139,11 @@ public class GuiUtils {
     /**
      * Separate overload because JDialog is not a JComponent.
      */
-    public static void setComponentSize(final JDialog listSelDialog, int width, int height){
+    public static void setComponentSize(final JDialog dialog, int width, int height){
         Dimension d = new Dimension(width, height);
-        listSelDialog.setPreferredSize(d);
-        listSelDialog.setMinimumSize(d);
-        listSelDialog.setMaximumSize(d);
+        dialog.setPreferredSize(d);
+        dialog.setMinimumSize(d);
+        dialog.setMaximumSize(d);
     }
     
     /**
@@ -153,8 +153,7 @@ public class GuiUtils {
      */
     public static String trimString(String startString,String prefix,String suffix) {
     	String noPrefix = startString.substring(prefix.length());
-    	String data = noPrefix.substring(0, noPrefix.length()-suffix.length());
-    	return data;
+    	return noPrefix.substring(0, noPrefix.length()-suffix.length());
     }
 
     /**

@@ -250,11 +250,9 @@ public final class ConsoleMsgDistributor implements IncomingMsgHandler, Runnable
     }
 
     private void processMsg(DisplayUpdateEvent msgFromMCS) {
-        // The cast to Object lets these instanceof checks compile whatever the declared relation
-        // between DisplayUpdateEvent and the command types is. A restart message with isRestarted
-        // false is only logged.
-        if ((Object) msgFromMCS instanceof MCSRestart) {
-            MCSRestart event = (MCSRestart) (Object) msgFromMCS;
+        // A restart message with isRestarted false is only logged.
+        if (msgFromMCS instanceof MCSRestart) {
+            MCSRestart event = (MCSRestart) msgFromMCS;
             if (event.isRestarted().getValue()) {
                 WelveviaLogger.getLogger(LoggingCategory.CONSOLE_NETWORK).error("MCS has indicated that it is ready to receive messages");
                 if (getMCSReady() != null) {
@@ -295,9 +293,9 @@ public final class ConsoleMsgDistributor implements IncomingMsgHandler, Runnable
             }
             ADVKey key = clickONDataMsg.getEncKey();
             List<DataChangeListener> listeners = new ArrayList<DataChangeListener>();
-            Collection newKeys = ADVPanelListener.getInstance().getADVListeners(key);
-            if (newKeys != null) {
-                listeners.addAll(newKeys);
+            Collection keyListeners = ADVPanelListener.getInstance().getADVListeners(key);
+            if (keyListeners != null) {
+                listeners.addAll(keyListeners);
             }
             if ((listeners != null) && !listeners.isEmpty()) {
                 WelveviaLogger.getLogger(LoggingCategory.COMMUNICATIONS).info("listeners were found for key " + key);
@@ -317,10 +315,10 @@ public final class ConsoleMsgDistributor implements IncomingMsgHandler, Runnable
             MemoryDeskCommandEvent event = (MemoryDeskCommandEvent) msgFromMCS;
             fireMemoryDeskCommandEvent(event);
 
-        } else if ((Object) msgFromMCS instanceof MCInitHardwareConfigCmd) {
-            HardwareConfig.getInstance().processCmd((MCInitHardwareConfigCmd) (Object) msgFromMCS);
-        } else if ((Object) msgFromMCS instanceof MCHardwareConfigLimitsCmd) {
-            HardwareConfig.getInstance().processLimitCmd((MCHardwareConfigLimitsCmd) (Object) msgFromMCS);
+        } else if (msgFromMCS instanceof MCInitHardwareConfigCmd) {
+            HardwareConfig.getInstance().processCmd((MCInitHardwareConfigCmd) msgFromMCS);
+        } else if (msgFromMCS instanceof MCHardwareConfigLimitsCmd) {
+            HardwareConfig.getInstance().processLimitCmd((MCHardwareConfigLimitsCmd) msgFromMCS);
         } else if (msgFromMCS instanceof AddADVKeysEvent) {
             processAddADVKeyListener((AddADVKeysEvent) msgFromMCS);
         } else if (msgFromMCS instanceof RemoveADVKeysEvent) {
@@ -417,8 +415,7 @@ public final class ConsoleMsgDistributor implements IncomingMsgHandler, Runnable
 
     private void processRemoveADVKeyListener(RemoveADVKeysEvent event) {
         List<ADVKey> newAdvKeys = new ArrayList<ADVKey>();
-        for (ADVKey advBaseKey : event.getAdvKey()) {
-            ADVKey key = advBaseKey;
+        for (ADVKey key : event.getAdvKey()) {
             // The local listener is removed for every key. The MCS is told only when the event
             // asks for it.
             ADVPanelListener.getInstance().removeListener(key, event.getEventListener());
