@@ -446,7 +446,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 				mi.setColumn(s.getColumn());
 				mi.setRow(s.getRow());
 				if (h != null) {
-					mi.setAudioFormat(((Format) h.getMeterSource().getFormat().getValue()).getId());
+					mi.setAudioFormat(h.getMeterSource().getFormat().getValue().getId());
 					mi.setAudioWidth(h.getMeterSource().getAudioWidth());
 					mi.setDynamicsMode(h.getMeterSource().getDynamicsMode().ordinal());
 					mi.setFaderIndexNumber(h.getMeterSource().getChannelNum());

@@ -36,7 +36,7 @@ public class MeterSourceFactory {
         try {
             // Needs a no-arg constructor. If instantiation fails, the error is logged and the
             // original m is returned, not a copy.
-            rv = (MeterSource)m.getClass().newInstance();
+            rv = m.getClass().newInstance();
             rv.setAssignment(m.getAssignment());
             rv.setAudioWidth(m.getAudioWidth());
             rv.setChannelNum(m.getChannelNum());

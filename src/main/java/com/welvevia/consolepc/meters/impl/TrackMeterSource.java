@@ -25,7 +25,7 @@ class TrackMeterSource extends MeterSource {
 		// Loudness, format and width are saved before the list is rebuilt and put back after, so
 		// the rebuild keeps the current settings.
 		boolean loudness = isLoudness();
-		DeskConstants.Format format = (DeskConstants.Format) getFormat().getValue();
+		DeskConstants.Format format = getFormat().getValue();
 		int audioWidth = getAudioWidth();
 
 		createOptionList();

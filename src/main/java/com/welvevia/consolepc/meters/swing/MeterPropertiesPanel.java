@@ -2,7 +2,6 @@ package com.welvevia.consolepc.meters.swing;
 
 import com.welvevia.consolepc.meters.domain.MeterHandle;
 import com.welvevia.consolepc.meters.domain.MeterSource;
-import com.welvevia.util.DeskConstants;
 import com.welvevia.util.swing.layout.VerticalFlowLayout;
 
 import javax.swing.JLabel;
@@ -66,7 +65,7 @@ public class MeterPropertiesPanel extends JPanel {
 
     /**
      * Builds the properties table for the handle's source. getFormat().getValue() must be a
-     * DeskConstants.Format, or the cast throws ClassCastException.
+     * DeskConstants.Format, or this throws ClassCastException.
      */
     private String getSourcePropertiesText(MeterHandle h) {
         StringBuffer sb = new StringBuffer("<html><h2>Properties</h2>");
@@ -77,7 +76,7 @@ public class MeterPropertiesPanel extends JPanel {
                 append("<tr><td>Assignment</td><td>").append(m.getAssignment().name()).append("</td></tr>").
                 append("<tr><td>Channel number</td><td>").append(m.getChannelNum()).append("</td></tr>").
                 append("<tr><td>Options</td><td>").append(m.getOptions().toString()).append("</td></tr>").
-                append("<tr><td>Current format</td><td>").append(((DeskConstants.Format) m.getFormat().getValue()).getLabel()).append("</td></tr>").
+                append("<tr><td>Current format</td><td>").append(m.getFormat().getValue().getLabel()).append("</td></tr>").
                 append("<tr><td>Sublayer</td><td>").append(m.getSubLayer()).append("</td></tr>").
                 append("<tr><td>Current width</td><td>").append(m.getAudioWidth()).append("</td></tr>").
                 append("<tr><td>MS mode</td><td>").append(m.getMsMode()).append("</td></tr>").

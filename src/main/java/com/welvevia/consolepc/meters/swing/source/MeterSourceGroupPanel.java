@@ -111,7 +111,7 @@ public class MeterSourceGroupPanel extends JPanel implements ListSelectionListen
         Iterator<ListSelectionListener> i = listeners.iterator();
         ListSelectionListener l;
         while (i.hasNext()) {
-            l = (ListSelectionListener)i.next();
+            l = i.next();
             l.valueChanged(e);
         }
     }

@@ -109,7 +109,7 @@ public class MeterSourceTabs extends JTabbedPane implements ListSelectionListene
             Iterator<ListSelectionListener> i = listeners.iterator();
             ListSelectionListener l;
             while (i.hasNext()) {
-                l = (ListSelectionListener)i.next();
+                l = i.next();
                 l.valueChanged(e);
             }
         }
