@@ -13,7 +13,7 @@ public class AuxSendRadioButtonHandler extends RadioButtonHandler{
         // Only Short 1 and 4 map to an id. Other values leave id empty.
         String id = "";
         if (dataObject instanceof Short) {
-            int n = (int)(Short) dataObject;
+            int n = (Short) dataObject;
             switch(n) {
             case 1:
                 id = "Aux Pre Fader";
@@ -30,7 +30,7 @@ public class AuxSendRadioButtonHandler extends RadioButtonHandler{
             if(component instanceof JRadioButton) {
                 // Get the id from the radio button and select the corresponding button
                 // if found.
-                Object zId = (Object) ((JComponent)component).getClientProperty("CONTROL_ID_KEY");
+                Object zId = ((JComponent)component).getClientProperty("CONTROL_ID_KEY");
                  if(id.equals(zId)) {
                     AbstractButton button = (AbstractButton)component;
                     button.setSelected(true);

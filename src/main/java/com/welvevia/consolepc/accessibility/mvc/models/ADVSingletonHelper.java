@@ -52,7 +52,7 @@ public final class ADVSingletonHelper extends AbstractDisplayModel {
 		// unspecified.
 		Iterator<DataChangeListener> iterator = dataChangeListeners.iterator();
 		while(iterator.hasNext()) {
-			DataChangeListener dataChangeListener = (DataChangeListener) iterator.next();
+			DataChangeListener dataChangeListener = iterator.next();
 			dataChangeListener.dataChange(dataChange);
 		}
 		

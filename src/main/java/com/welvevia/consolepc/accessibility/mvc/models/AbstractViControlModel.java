@@ -132,7 +132,7 @@ abstract public class AbstractViControlModel extends AbstractDisplayModel implem
 		// The cached method is reused while the name matches; a new name triggers a fresh lookup.
 		if(controlMethod == null || !controlInfo.getCommandMethodName().equals(controlMethod.getName())) {
 			try {
-				controlMethod = (Method) controlMethodTarget.getClass().getMethod(controlInfo.getCommandMethodName());
+				controlMethod = controlMethodTarget.getClass().getMethod(controlInfo.getCommandMethodName());
 			} catch (SecurityException e) {
 				// Should not happen
 				WelveviaLogger.error(LoggingCategory.ACCESSIBILITY_MODULE, "AbstractViControlModel.buildDeskControlId() SecurityException ");
@@ -163,7 +163,7 @@ abstract public class AbstractViControlModel extends AbstractDisplayModel implem
 
 		if (focusMethod == null) {
 			try {
-				focusMethod = (Method) focusMethodTarget.getClass().getMethod(controlInfo.getFocusMethodName());
+				focusMethod = focusMethodTarget.getClass().getMethod(controlInfo.getFocusMethodName());
 			}
 			catch (SecurityException e) {
 				// Should not happen

@@ -53,8 +53,8 @@ public class VIGainSpinnerPanel extends AbstractViControlPanel {
         add(spinnerPanelMultipleGains);
 
         // Put action on incr and decr buttons
-        upButton = (AbstractButton) spinnerPanelMultipleGains.getIncButton();
-        downButton = (AbstractButton) spinnerPanelMultipleGains.getDecButton();
+        upButton = spinnerPanelMultipleGains.getIncButton();
+        downButton = spinnerPanelMultipleGains.getDecButton();
 
         // The buttons send fine steps, the same as plain Up and Down.
         upButton.addActionListener(getAction(false, true));

@@ -104,7 +104,7 @@ public class VIRadioButtonPanel extends AbstractViControlPanel {
             }
 
             if (!focusSet) {
-                AbstractButton button = (AbstractButton) buttonGroup.getElements().nextElement();
+                AbstractButton button = buttonGroup.getElements().nextElement();
                 button.requestFocusInWindow();
             }
         }

@@ -275,14 +275,14 @@ public class VISpinner extends JSpinner {
     }
 
     /**
-     * Assumes children 0 and 1 are the Substance arrow buttons; the cast goes through Object.
+     * Assumes children 0 and 1 are the Substance arrow buttons.
      */
     public SubstanceSpinnerButton getIncButton() {
-        return (SubstanceSpinnerButton) (Object) getComponent(0);
+        return (SubstanceSpinnerButton) getComponent(0);
     }
 
     public SubstanceSpinnerButton getDecButton() {
-        return (SubstanceSpinnerButton) (Object) getComponent(1);
+        return (SubstanceSpinnerButton) getComponent(1);
     }
 
 }

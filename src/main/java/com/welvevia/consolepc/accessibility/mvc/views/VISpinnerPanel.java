@@ -51,9 +51,8 @@ public class VISpinnerPanel extends AbstractViControlPanel{
         spinner.setPreferredSize(new Dimension(140,50));
         add(spinner);
         
-        // Both casts throw ClassCastException if VISpinner's buttons are not AbstractButtons.
-        upButton = (AbstractButton) spinner.getIncButton();
-        downButton = (AbstractButton) spinner.getDecButton();
+        upButton = spinner.getIncButton();
+        downButton = spinner.getDecButton();
         
         // The buttons always use the fine step. Only Shift+Up/Down give the coarse step.
         upButton.addActionListener(getAction(false, true));

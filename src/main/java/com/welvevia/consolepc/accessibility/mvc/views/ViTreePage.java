@@ -242,7 +242,7 @@ class ViTreePage extends TreePage implements ApplicationContextAware, Initializi
                     controlTreePanel.getCardPanel().add(getScrollPane(), cloneNode.getUserObject());
                 }
                 else {
-                    WelveviaLogger.error(LoggingCategory.ACCESSIBILITY_MODULE, "NodeFactory not set for " + ((Object)this).getClass());
+                    WelveviaLogger.error(LoggingCategory.ACCESSIBILITY_MODULE, "NodeFactory not set for " + this.getClass());
                 }
             }
             intermediate.setNodes(list);
