@@ -149,12 +149,9 @@ public class DefaultMeterPageConstraintsSplitHandler implements MeterPageConstra
     public int[] getVisibleRowsPerColumn(int primaryCol, MeterPageConstraints metrConstrs) {
 
         // Three-row columns show rows 0 to 2, all others 0 to 3.
-        int[] ret = metrConstrs.getRowsPerColumn(primaryCol) == 3 ?
+        return metrConstrs.getRowsPerColumn(primaryCol) == 3 ?
                 new int[]{0, 1, 2} :
                 new int[]{0, 1, 2, 3};
-
-
-        return ret;
     }
 
 

@@ -397,8 +397,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 			// For example, 0,1,2,0,1 is accepted, while 0,2 throws.
 			if ( physicalMeter.getFaderSectionNumber() != 0 && physicalMeter.getFaderSectionNumber() != m.getPage(c-1).getPhysicalMeter().getFaderSectionNumber() + 1) {
 				WelveviaLogger.warn(LoggingCategory.METER, "WARNING: Encountered non consecutive fader section numbers, aborting...");
-				RuntimeException ex = new RuntimeException("Non-consecutive fader section numbers found");
-				throw ex;
+				throw new RuntimeException("Non-consecutive fader section numbers found");
 			}
 			if ( physicalMeter.getSurface() == Surface.PRIMARY ) {
 			    primaryMeterCount++;
@@ -407,8 +406,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 			    int secondSurfaceSplitPoint = deriveSecondarySurfaceSplitPoint(d);
 			    if ( secondSurfaceSplitPoint < c ) {
 			    	WelveviaLogger.warn(LoggingCategory.METER, "WARNING: Making attempt to set primary surface meter after the secondary surface split point... aborting");
-			        RuntimeException ex = new RuntimeException("Secondary surface split point violation, split point at " + secondSurfaceSplitPoint + " current index for primary " + c);
-			    	throw ex;
+			        throw new RuntimeException("Secondary surface split point violation, split point at " + secondSurfaceSplitPoint + " current index for primary " + c);
 			    }
 			    t.setPoeSwitch(1);
 			    t.setFaderSectionNumber(physicalMeter.getFaderSectionNumber());
@@ -419,8 +417,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
     			int calcFaderSectionNumber = physicalMeter.getFaderSectionNumber() + primaryMeterCount;
     			if ( calcFaderSectionNumber > 20 ) {
     				WelveviaLogger.warn(LoggingCategory.METER, "WARNING: Fader section for meter exceeds upper limit (FADER_SECTION_ID_MAXIMUM)");
-    		        RuntimeException ex = new RuntimeException("Fader section for meter exceeds upper limit (FADER_SECTION_ID_MAXIMUM)");
-                    throw ex;
+    		        throw new RuntimeException("Fader section for meter exceeds upper limit (FADER_SECTION_ID_MAXIMUM)");
     			}
     			t.setFaderSectionNumber(calcFaderSectionNumber);
 			}
@@ -483,8 +480,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 	    for ( int x=0; x < persistData.getNumTftPages(); x++ ) {
 	        TftInfo tft = persistData.getTft(x);
 	        if ( tft.getPoeSwitch() == 7) {
-	            int result = x;
-	            return result;
+	            return x;
 	        }
 	    }
 	    //No secondary pages encountered, so returning same value as number of meters

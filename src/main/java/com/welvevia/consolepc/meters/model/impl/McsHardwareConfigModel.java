@@ -53,8 +53,7 @@ public class McsHardwareConfigModel extends BasicMockModel implements HardwareCo
     
     @Override
     public Set<ADVKey> getADVKeys() {
-        HashSet<ADVKey> keys = new HashSet<ADVKey>();        
-        return keys;
+        return new HashSet<ADVKey>();
     }
 
     @Override

@@ -28,10 +28,8 @@ public class MeterPreset implements Comparable {
 
     @Override
     public int compareTo(Object o) {
-        int comparison = 0;
         MeterPreset that = (MeterPreset)o;
         // The argument must be a MeterPreset, or the cast throws ClassCastException.
-        comparison = alphanumComparator.compare(this.preset.getLabel(), that.getPreset().getLabel());
-        return comparison;
+        return alphanumComparator.compare(this.preset.getLabel(), that.getPreset().getLabel());
     }
 }
