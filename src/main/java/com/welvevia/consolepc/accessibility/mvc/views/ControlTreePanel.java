@@ -209,9 +209,7 @@ public class ControlTreePanel extends JPanel implements TreeSelectionListener,
 	 * @return the focus node
 	 */
 	public DefaultMutableTreeNode getFocusNode() {
-		DefaultMutableTreeNode focusNode = null;
-		focusNode = getTree().getFocusNode();
-		return focusNode;
+		return getTree().getFocusNode();
 	}
 	
 	/**

@@ -78,8 +78,7 @@ public final class VIAudioFeedbackNotifier {
      */
     private boolean isDifferentText(String textToReadOut) {
         // Only the last message shown counts for the comparison.
-        boolean forReading = !textToReadOut.equals(hiddenTextArea.getText());
-        return forReading;
+        return !textToReadOut.equals(hiddenTextArea.getText());
     }
 
 

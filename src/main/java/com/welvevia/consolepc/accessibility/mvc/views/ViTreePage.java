@@ -482,22 +482,19 @@ class ViTreePage extends TreePage implements ApplicationContextAware, Initializi
         @Override
         public Component getDefaultComponent(Container focusCycleRoot) {
             // Default, first and last do not check visibility and require a non-empty order.
-            JComponent comp = order.get(0);
-            return comp;
+            return order.get(0);
 
 
         }
 
         @Override
         public Component getLastComponent(Container focusCycleRoot) {
-            JComponent comp = order.get(order.size() - 1);
-            return comp;
+            return order.get(order.size() - 1);
         }
 
         @Override
         public Component getFirstComponent(Container focusCycleRoot) {
-            JComponent comp = order.get(0);
-            return comp;
+            return order.get(0);
 
 
         }
