@@ -3,6 +3,7 @@ package com.welvevia.consolepc.meters.impl;
 import com.welvevia.adv.datatypes.MeteringTypes.DynamicsMode;
 import com.welvevia.adv.datatypes.MeteringTypes.MeterStyle;
 import com.welvevia.config.Surface;
+import com.welvevia.consolepc.config.HardwareConfig;
 import com.welvevia.consolepc.meters.MeterConfigFacade;
 import com.welvevia.consolepc.meters.domain.ConnectionType;
 import com.welvevia.consolepc.meters.domain.DefaultPhysicalMeter;
@@ -245,7 +246,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 		// Switches 1..6 map to primary and 7..12 to secondary. Anything else, including 0 and 255,
 		// falls back to primary.
 		if ( poeSwitch > 0 && poeSwitch <= 12 ) {
-		    if ( poeSwitch >= 1 && poeSwitch <= 6 ) {
+		    if ( poeSwitch >= HardwareConfig.POE_SWITCH_PRIMARY_MINIMUM && poeSwitch <= HardwareConfig.POE_SWITCH_PRIMARY_MAXIMUM ) {
 			    //Primary surface PoE switch detected
 			    targetSurface = Surface.PRIMARY;
 		    } else {
@@ -415,7 +416,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
     			// Secondary sections are saved offset by the primary pages seen so far, e.g. 12
     			// primary pages and section 3 give 15. Any result above 20 aborts.
     			int calcFaderSectionNumber = physicalMeter.getFaderSectionNumber() + primaryMeterCount;
-    			if ( calcFaderSectionNumber > 20 ) {
+    			if ( calcFaderSectionNumber > HardwareConfig.FADER_SECTION_ID_MAXIMUM ) {
     				WelveviaLogger.warn(LoggingCategory.METER, "WARNING: Fader section for meter exceeds upper limit (FADER_SECTION_ID_MAXIMUM)");
     		        throw new RuntimeException("Fader section for meter exceeds upper limit (FADER_SECTION_ID_MAXIMUM)");
     			}
