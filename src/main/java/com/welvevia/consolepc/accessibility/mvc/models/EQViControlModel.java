@@ -32,8 +32,7 @@ public class EQViControlModel extends AbstractViControlModel {
 	private transient FaderBlockData faderBlockData = new NullFaderBlockData();
 	/**
 	 * Alternate bands use the main band index plus this offset, both in ADV keys and in commands.
-	 * For example, band 3 maps to 11. dataChange tests the literal 8, so the two must stay in
-	 * step.
+	 * For example, band 3 maps to 11.
 	 */
 	private static final int ALTOFFSET = 8;
 	static final int EQ_1_4_INDEX = 0;
@@ -88,7 +87,7 @@ public class EQViControlModel extends AbstractViControlModel {
 		ADVData data=dataChange.getData();
 		if(data instanceof EqualiserBand){
 			//The alternate and mainEqualiserBand are all on the same encKeys (main == index; alt == index+8)
-			if(dataChange.getEncKey().getIndex() >= 8) {
+			if(dataChange.getEncKey().getIndex() >= ALTOFFSET) {
 				altEqualiserBand = (EqualiserBand)data;
 			} else {
 				mainEqualiserBand = (EqualiserBand)data;

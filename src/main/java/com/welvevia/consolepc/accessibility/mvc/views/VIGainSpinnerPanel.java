@@ -188,7 +188,7 @@ public class VIGainSpinnerPanel extends AbstractViControlPanel {
                 int sendStep = stepSize;
                 if (coarse) {
                     // The compound assignment narrows back to int, so a step of 3 becomes 15.
-                    sendStep *= 5.0;
+                    sendStep *= VISpinner.COARSEGRAINEDTRAVERSALFACTOR;
                 }
                 model.setStepSize(stepSize);
 
@@ -284,10 +284,10 @@ public class VIGainSpinnerPanel extends AbstractViControlPanel {
      */
     private int limitNumberIncrements(int delta) {
         // At most ±16383 increments go out in one rotate event, so 20000 is sent as 16383.
-        if (delta > 16383) {
-            delta = 16383;
-        } else if (delta < -16383) {
-            delta = -16383;
+        if (delta > HydraGainSpinnerHandler.LIMIT_NUMBER_INCREMENTS) {
+            delta = HydraGainSpinnerHandler.LIMIT_NUMBER_INCREMENTS;
+        } else if (delta < -HydraGainSpinnerHandler.LIMIT_NUMBER_INCREMENTS) {
+            delta = -HydraGainSpinnerHandler.LIMIT_NUMBER_INCREMENTS;
         }
         return delta;
     }

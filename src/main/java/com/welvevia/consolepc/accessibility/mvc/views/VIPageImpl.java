@@ -50,8 +50,8 @@ public class VIPageImpl extends VIPage implements CEventListener, Cleaner {
         public boolean postProcessKeyEvent(KeyEvent e) {
             // Key codes 37 to 40 are the arrow keys; arrow navigation in the focused tree turns
             // its silent mode off.
-            if (controlTreePanel.getTree().hasFocus() && (e.getKeyCode() == 40 || e.getKeyCode() == 38 || e.getKeyCode() == 37
-                    || e.getKeyCode() == 39)) {
+            if (controlTreePanel.getTree().hasFocus() && (e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_UP || e.getKeyCode() == KeyEvent.VK_LEFT
+                    || e.getKeyCode() == KeyEvent.VK_RIGHT)) {
                 controlTreePanel.getTree().setSilent(false);
             } else if ((e.getKeyCode() == KeyEvent.VK_F6) && (e.getID() == KeyEvent.KEY_PRESSED)) {
                 // F6 on the focused tree moves from the selected node into its control, with the

@@ -202,7 +202,7 @@ public class VISpinnerPanel extends AbstractViControlPanel{
 
                         spinner.setCoarseGrainedValue(false);
                         if (coarseGrained) {
-                            stepSize = stepSize * 5.0;
+                            stepSize = stepSize * VISpinner.COARSEGRAINEDTRAVERSALFACTOR;
                             spinner.setCoarseGrainedValue(true);
                         }
                         
