@@ -24,10 +24,10 @@ public class MeterConfigModel implements ListModel, ChangeListener, Cloneable, R
 
     @Override
     public MeterConfigModel clone() {
-        MeterConfigModel m2 = new MeterConfigModel();
-        m2.setName(this.name);
-        m2.pages = new ArrayList<MeterPage>(this.pages);
-        return m2;
+        MeterConfigModel copy = new MeterConfigModel();
+        copy.setName(this.name);
+        copy.pages = new ArrayList<MeterPage>(this.pages);
+        return copy;
     }
 
     /**
@@ -165,11 +165,11 @@ public class MeterConfigModel implements ListModel, ChangeListener, Cloneable, R
         // Only loudness meters draw on a pool; every other style is always available.
         if (meterHandle.getMeterStyle() == MeteringTypes.MeterStyle.LOUDNESS) {
             //Loudness resources that have been used.
-            LoudnessMeterCount meterMap = countLoudnessResources();
+            LoudnessMeterCount meterCount = countLoudnessResources();
 
 
             /*Check the resource pool availability*/
-            return ((meterMap.getSize() < AudioPackDisplayModel.getInstance().getLoudnessPool()) || meterMap.isExists(meterHandle.getMeterSource()));
+            return ((meterCount.getSize() < AudioPackDisplayModel.getInstance().getLoudnessPool()) || meterCount.isExists(meterHandle.getMeterSource()));
         } else {
             return true;
         }

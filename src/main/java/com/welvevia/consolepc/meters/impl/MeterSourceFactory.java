@@ -55,9 +55,9 @@ public class MeterSourceFactory {
             // TrackDelayedMeterSource extends TrackMeterSource, so the cast holds for both.
             // Dual-only and the selected index are copied explicitly.
             if ((m instanceof TrackMeterSource) || (m instanceof TrackDelayedMeterSource)) {
-                TrackMeterSource tm2 = (TrackMeterSource)rv;
-                tm2.setDualOnly(((TrackMeterSource)m).isDualOnly());
-                tm2.getOptions().setSelectedIndex(((TrackMeterSource)m).getOptions().getSelectedIndex());
+                TrackMeterSource trackCopy = (TrackMeterSource)rv;
+                trackCopy.setDualOnly(((TrackMeterSource)m).isDualOnly());
+                trackCopy.getOptions().setSelectedIndex(((TrackMeterSource)m).getOptions().getSelectedIndex());
 
             }
 

@@ -116,13 +116,13 @@ public class EditMeterPresetDialog extends JDialog implements ActionListener {
         // The index follows the LEGENDS order: 0 is Done and 1 is Cancel.
         int buttonIndex = cluster.getIndex(e.getActionCommand());
         if(buttonIndex == 0) {
-            doCreate();
+            doEdit();
         } else if(buttonIndex == 1) {
             doCancel();
         }
     }
 
-    private void doCreate() {
+    private void doEdit() {
             // Sends an edit, not a create, keyed by the preset's id and carrying the new label
             // from the field.
             ConsoleMsgDistributor.getInstance().sendDeskCommand(PresetCommandFactory.createEditPresetCommand(meterPreset.getPreset().getId(),

@@ -23,11 +23,11 @@ public class MeterPresetLabelUI extends BasicLabelUI {
     protected String layoutCL(JLabel label, FontMetrics fontMetrics, String text, Icon icon, Rectangle viewR, Rectangle iconR, Rectangle textR) {
         String s = super.layoutCL(label, fontMetrics, text, icon, viewR, iconR, textR);
         if(s.contains(ELIPSES)) {
-            final String temp = s.replaceAll(QUOTE, BLANK);
+            final String unquoted = s.replaceAll(QUOTE, BLANK);
             // For example, "\"Long name\"?" clipped to "\"Long na..." loses its quotes, giving
             // "Long na...". The two characters before the ellipsis are dropped, giving "Long ",
             // and the result is "\"Long ...\"?".
-            final String modified = temp.substring(0, Math.max(0, temp.indexOf(ELIPSES) - TWO_CHARACTERS));
+            final String modified = unquoted.substring(0, Math.max(0, unquoted.indexOf(ELIPSES) - TWO_CHARACTERS));
             s = QUOTE + modified + TRUNCATE;
         }
         return s;
