@@ -30,8 +30,8 @@ public class AuxSendRadioButtonHandler extends RadioButtonHandler{
             if(component instanceof JRadioButton) {
                 // Get the id from the radio button and select the corresponding button
                 // if found.
-                Object zId = ((JComponent)component).getClientProperty("CONTROL_ID_KEY");
-                 if(id.equals(zId)) {
+                Object buttonId = ((JComponent)component).getClientProperty("CONTROL_ID_KEY");
+                 if(id.equals(buttonId)) {
                     AbstractButton button = (AbstractButton)component;
                     button.setSelected(true);
                 }

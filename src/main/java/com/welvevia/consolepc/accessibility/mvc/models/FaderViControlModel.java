@@ -132,11 +132,11 @@ public class FaderViControlModel extends AbstractViControlModel {
 		return DeskControlId.EMPTY;
 	}
 	public boolean getIsolated(){
-		boolean go = false;
+		boolean isolated = false;
 		if (faderBlockData != null){
-			go = faderBlockData.getIsolated();
+			isolated = faderBlockData.getIsolated();
 		}
-		return go;
+		return isolated;
 	}
 
 	public boolean isAutoFaderEnabled(){

@@ -264,9 +264,9 @@ public class ParallelActionDuringLoadMemoryDialog extends JDialog {
 		overrideButton.getActionMap().put(CANCEL_ACTION, cancelAction);
 		
 		// Handle override event
-		final KeyStroke loadKey = KeyStroke.getKeyStroke('o');
+		final KeyStroke overrideKey = KeyStroke.getKeyStroke('o');
 		// Bound to a lowercase typed 'o', matching the override mnemonic letter.
-		final Action loadAction = new AbstractAction() {
+		final Action overrideAction = new AbstractAction() {
 			
 			/** The Constant serialVersionUID. */
 			private static final long serialVersionUID = 2396600813998096262L;
@@ -276,10 +276,10 @@ public class ParallelActionDuringLoadMemoryDialog extends JDialog {
 				overrideButton.doClick();
 			}
 		};
-		cancelButton.getInputMap().put(loadKey, OVERRIDE_ACTION);
-		cancelButton.getActionMap().put(OVERRIDE_ACTION, loadAction);
-		overrideButton.getInputMap().put(loadKey, OVERRIDE_ACTION);
-		overrideButton.getActionMap().put(OVERRIDE_ACTION, loadAction);
+		cancelButton.getInputMap().put(overrideKey, OVERRIDE_ACTION);
+		cancelButton.getActionMap().put(OVERRIDE_ACTION, overrideAction);
+		overrideButton.getInputMap().put(overrideKey, OVERRIDE_ACTION);
+		overrideButton.getActionMap().put(OVERRIDE_ACTION, overrideAction);
 	}
 	
 	/**

@@ -62,7 +62,7 @@ public final class VIStatusNotifier implements CEventListener{
         return notComp;
     }
 
-    public void eventGenerated(EventType evType, Object clientInfo, Object data) {
+    public void eventGenerated(EventType evType, Object clientInfo, Object source) {
     	
     	if(evType == CurrentFaderModel.FADERLBL_UPDATED){
     		

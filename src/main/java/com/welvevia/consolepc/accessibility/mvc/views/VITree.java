@@ -114,8 +114,8 @@ public class VITree extends JTree implements Accessible  {
         return accessibleContext;
     }
     
-    public void  setSilent(boolean boo){
-    	silence = boo;
+    public void  setSilent(boolean silent){
+    	silence = silent;
     }
 
 	public DefaultMutableTreeNode getFocusNode() {

@@ -353,7 +353,7 @@ class ViTreePage extends TreePage implements ApplicationContextAware, Initializi
         return 0;
     }
 
-    public void setControlPanelCol(int row) {
+    public void setControlPanelCol(int col) {
 
     }
 
