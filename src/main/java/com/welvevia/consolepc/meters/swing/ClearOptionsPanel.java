@@ -24,12 +24,12 @@ public class ClearOptionsPanel extends JPanel implements DialogPanel, ActionList
     private String selection = "Selected";
 
     public ClearOptionsPanel() {
-        ButtonCluster clut = new ButtonCluster(true, 1, modes);
-        clut.setActions(modeActions);
-        clut.addActionListener(this);
-        clut.setEnabled(true, modeActions);
-        clut.setSelected(true, "Selected");
-        add(clut);
+        ButtonCluster cluster = new ButtonCluster(true, 1, modes);
+        cluster.setActions(modeActions);
+        cluster.addActionListener(this);
+        cluster.setEnabled(true, modeActions);
+        cluster.setSelected(true, "Selected");
+        add(cluster);
 
     }
 

@@ -74,7 +74,7 @@ public class CreateNewMeterPresetDialog extends JDialog implements ActionListene
         outerPanel.add(Box.createHorizontalStrut(5));
         // Must come after createMeterNamePanel and createButtonPanel, because the listener needs
         // the field and cluster they create.
-        configureTestFieldKeyListener();
+        configureTextFieldKeyListener();
         add(outerPanel);
     }
 
@@ -134,7 +134,7 @@ public class CreateNewMeterPresetDialog extends JDialog implements ActionListene
         return outerPanel;
     }
 
-    private void configureTestFieldKeyListener() {
+    private void configureTextFieldKeyListener() {
         presetLabelField.addKeyListener(new PresetNameKeyListener(CREATE, cluster, meterPresetsController, presetLabelField));
     }
 
