@@ -449,19 +449,19 @@ public class MeterPageConstraints {
         }
         // Listeners are always notified on the event dispatch thread.
         if(SwingUtilities.isEventDispatchThread()) {
-            fireChange1();
+            fireChangeNow();
         } else {
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
-                    fireChange1();
+                    fireChangeNow();
                 }
                 
             });
         }
     }
     
-    public void fireChange1() {
+    public void fireChangeNow() {
         ChangeEvent evt = new ChangeEvent(this);
         // clone listeners in case fireChange changes the listeners list on us.
         HashSet<ChangeListener> listeners = (HashSet<ChangeListener>) ((HashSet<ChangeListener>) changeListeners).clone();
