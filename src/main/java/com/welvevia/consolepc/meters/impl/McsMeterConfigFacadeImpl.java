@@ -3,6 +3,7 @@ package com.welvevia.consolepc.meters.impl;
 import com.welvevia.adv.datatypes.MeteringTypes.DynamicsMode;
 import com.welvevia.adv.datatypes.MeteringTypes.MeterStyle;
 import com.welvevia.config.Surface;
+import com.welvevia.consolepc.config.HardwareConfig;
 import com.welvevia.consolepc.meters.MeterConfigFacade;
 import com.welvevia.consolepc.meters.domain.ConnectionType;
 import com.welvevia.consolepc.meters.domain.DefaultPhysicalMeter;
@@ -245,7 +246,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 		// Switches 1..6 map to primary and 7..12 to secondary. Anything else, including 0 and 255,
 		// falls back to primary.
 		if ( poeSwitch > 0 && poeSwitch <= 12 ) {
-		    if ( poeSwitch >= 1 && poeSwitch <= 6 ) {
+		    if ( poeSwitch >= HardwareConfig.POE_SWITCH_PRIMARY_MINIMUM && poeSwitch <= HardwareConfig.POE_SWITCH_PRIMARY_MAXIMUM ) {
 			    //Primary surface PoE switch detected
 			    targetSurface = Surface.PRIMARY;
 		    } else {
@@ -397,8 +398,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 			// For example, 0,1,2,0,1 is accepted, while 0,2 throws.
 			if ( physicalMeter.getFaderSectionNumber() != 0 && physicalMeter.getFaderSectionNumber() != m.getPage(c-1).getPhysicalMeter().getFaderSectionNumber() + 1) {
 				WelveviaLogger.warn(LoggingCategory.METER, "WARNING: Encountered non consecutive fader section numbers, aborting...");
-				RuntimeException ex = new RuntimeException("Non-consecutive fader section numbers found");
-				throw ex;
+				throw new RuntimeException("Non-consecutive fader section numbers found");
 			}
 			if ( physicalMeter.getSurface() == Surface.PRIMARY ) {
 			    primaryMeterCount++;
@@ -407,8 +407,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 			    int secondSurfaceSplitPoint = deriveSecondarySurfaceSplitPoint(d);
 			    if ( secondSurfaceSplitPoint < c ) {
 			    	WelveviaLogger.warn(LoggingCategory.METER, "WARNING: Making attempt to set primary surface meter after the secondary surface split point... aborting");
-			        RuntimeException ex = new RuntimeException("Secondary surface split point violation, split point at " + secondSurfaceSplitPoint + " current index for primary " + c);
-			    	throw ex;
+			        throw new RuntimeException("Secondary surface split point violation, split point at " + secondSurfaceSplitPoint + " current index for primary " + c);
 			    }
 			    t.setPoeSwitch(1);
 			    t.setFaderSectionNumber(physicalMeter.getFaderSectionNumber());
@@ -417,10 +416,9 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
     			// Secondary sections are saved offset by the primary pages seen so far, e.g. 12
     			// primary pages and section 3 give 15. Any result above 20 aborts.
     			int calcFaderSectionNumber = physicalMeter.getFaderSectionNumber() + primaryMeterCount;
-    			if ( calcFaderSectionNumber > 20 ) {
+    			if ( calcFaderSectionNumber > HardwareConfig.FADER_SECTION_ID_MAXIMUM ) {
     				WelveviaLogger.warn(LoggingCategory.METER, "WARNING: Fader section for meter exceeds upper limit (FADER_SECTION_ID_MAXIMUM)");
-    		        RuntimeException ex = new RuntimeException("Fader section for meter exceeds upper limit (FADER_SECTION_ID_MAXIMUM)");
-                    throw ex;
+    		        throw new RuntimeException("Fader section for meter exceeds upper limit (FADER_SECTION_ID_MAXIMUM)");
     			}
     			t.setFaderSectionNumber(calcFaderSectionNumber);
 			}
@@ -446,7 +444,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 				mi.setColumn(s.getColumn());
 				mi.setRow(s.getRow());
 				if (h != null) {
-					mi.setAudioFormat(((Format) h.getMeterSource().getFormat().getValue()).getId());
+					mi.setAudioFormat(h.getMeterSource().getFormat().getValue().getId());
 					mi.setAudioWidth(h.getMeterSource().getAudioWidth());
 					mi.setDynamicsMode(h.getMeterSource().getDynamicsMode().ordinal());
 					mi.setFaderIndexNumber(h.getMeterSource().getChannelNum());
@@ -483,8 +481,7 @@ public class McsMeterConfigFacadeImpl extends BasicMockModel implements MeterCon
 	    for ( int x=0; x < persistData.getNumTftPages(); x++ ) {
 	        TftInfo tft = persistData.getTft(x);
 	        if ( tft.getPoeSwitch() == 7) {
-	            int result = x;
-	            return result;
+	            return x;
 	        }
 	    }
 	    //No secondary pages encountered, so returning same value as number of meters

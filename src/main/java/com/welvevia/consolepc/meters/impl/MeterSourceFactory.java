@@ -36,7 +36,7 @@ public class MeterSourceFactory {
         try {
             // Needs a no-arg constructor. If instantiation fails, the error is logged and the
             // original m is returned, not a copy.
-            rv = (MeterSource)m.getClass().newInstance();
+            rv = m.getClass().newInstance();
             rv.setAssignment(m.getAssignment());
             rv.setAudioWidth(m.getAudioWidth());
             rv.setChannelNum(m.getChannelNum());
@@ -55,9 +55,9 @@ public class MeterSourceFactory {
             // TrackDelayedMeterSource extends TrackMeterSource, so the cast holds for both.
             // Dual-only and the selected index are copied explicitly.
             if ((m instanceof TrackMeterSource) || (m instanceof TrackDelayedMeterSource)) {
-                TrackMeterSource tm2 = (TrackMeterSource)rv;
-                tm2.setDualOnly(((TrackMeterSource)m).isDualOnly());
-                tm2.getOptions().setSelectedIndex(((TrackMeterSource)m).getOptions().getSelectedIndex());
+                TrackMeterSource trackCopy = (TrackMeterSource)rv;
+                trackCopy.setDualOnly(((TrackMeterSource)m).isDualOnly());
+                trackCopy.getOptions().setSelectedIndex(((TrackMeterSource)m).getOptions().getSelectedIndex());
 
             }
 

@@ -242,7 +242,7 @@ class ViTreePage extends TreePage implements ApplicationContextAware, Initializi
                     controlTreePanel.getCardPanel().add(getScrollPane(), cloneNode.getUserObject());
                 }
                 else {
-                    WelveviaLogger.error(LoggingCategory.ACCESSIBILITY_MODULE, "NodeFactory not set for " + ((Object)this).getClass());
+                    WelveviaLogger.error(LoggingCategory.ACCESSIBILITY_MODULE, "NodeFactory not set for " + this.getClass());
                 }
             }
             intermediate.setNodes(list);
@@ -353,7 +353,7 @@ class ViTreePage extends TreePage implements ApplicationContextAware, Initializi
         return 0;
     }
 
-    public void setControlPanelCol(int row) {
+    public void setControlPanelCol(int col) {
 
     }
 
@@ -482,22 +482,19 @@ class ViTreePage extends TreePage implements ApplicationContextAware, Initializi
         @Override
         public Component getDefaultComponent(Container focusCycleRoot) {
             // Default, first and last do not check visibility and require a non-empty order.
-            JComponent comp = order.get(0);
-            return comp;
+            return order.get(0);
 
 
         }
 
         @Override
         public Component getLastComponent(Container focusCycleRoot) {
-            JComponent comp = order.get(order.size() - 1);
-            return comp;
+            return order.get(order.size() - 1);
         }
 
         @Override
         public Component getFirstComponent(Container focusCycleRoot) {
-            JComponent comp = order.get(0);
-            return comp;
+            return order.get(0);
 
 
         }
