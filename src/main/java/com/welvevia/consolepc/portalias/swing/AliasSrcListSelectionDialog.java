@@ -174,7 +174,7 @@ public class AliasSrcListSelectionDialog extends AbstractListSelectionDialog imp
             source.getParent().getName();
             // The HTML tags are trimmed off so the name can be used as the key into the list map.
             listName = GuiUtils.trimString(rawListName, "<HTML><CENTER>", "</CENTER></HTML>");
-            IOList list =(IOList) fetchListMap(portInfoModel.getIOStyle().name()).get(listName);
+            IOList list = fetchListMap(portInfoModel.getIOStyle().name()).get(listName);
             updateList(portInfoModel, list);
         }
     }

@@ -238,7 +238,7 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 	} 
 	public PortAliasFilenameEntity mergePortAliasFilename(PortAliasFilenameEntity portAliasFilename){
 		
-		return (PortAliasFilenameEntity)getHibernateTemplate().merge(portAliasFilename);
+		return getHibernateTemplate().merge(portAliasFilename);
 	}
 	public List<PortAlias> getPortAlias(PortAliasFilenameEntity portAliasFilename){
 		return portAliasFilename.getPortAliaslist();

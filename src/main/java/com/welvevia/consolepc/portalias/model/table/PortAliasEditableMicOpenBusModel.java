@@ -68,7 +68,7 @@ public class PortAliasEditableMicOpenBusModel extends PortAliasListSelectableTab
 
     @Override
     public Object getValueAt(int rowIndex, int colIndex) {
-        PortAlias portAlias = (PortAlias) getPortAliasList().get(rowIndex);
+        PortAlias portAlias = getPortAliasList().get(rowIndex);
         switch (colIndex) {
             case 0:
                 return portAlias.getName();
@@ -99,7 +99,7 @@ public class PortAliasEditableMicOpenBusModel extends PortAliasListSelectableTab
 
     public void setMicOpenBus(int micOpenindex) {
         for (int i = 0; i < getSelectedRows().length; i++) {
-            PortAlias portAlias = (PortAlias) getPortAliasList().get(getSelectedRows()[i]);
+            PortAlias portAlias = getPortAliasList().get(getSelectedRows()[i]);
             // Toggles rather than sets: each selected alias flips the bit for micOpenindex, so
             // applying the same index twice restores it.
             portAlias.setMicOpenSetting(micOpenindex,
@@ -125,7 +125,7 @@ public class PortAliasEditableMicOpenBusModel extends PortAliasListSelectableTab
     public void clearMicOpenBus() {
         int[] portAliasArray = getSelectedRows();
         for (int i = 0; i < portAliasArray.length; i++) {
-            PortAlias portAlias = (PortAlias) getPortAliasList()
+            PortAlias portAlias = getPortAliasList()
                     .get(portAliasArray[i]);
             portAlias.resetMicOpenSetting();
         }

@@ -69,7 +69,7 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
 
     @Override
     public Object getValueAt(int rowIndex, int colIndex) {
-        PortAlias portAlias = (PortAlias) getPortAliasList().get(rowIndex);
+        PortAlias portAlias = getPortAliasList().get(rowIndex);
         switch (colIndex) {
             case 0:
                 return portAlias;
@@ -197,7 +197,7 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
         // Matches on the (set, position) pair, not identity, and stops at the first hit. Returns
         // -1 if there is none.
         for (int i = 0; (i < getPortAliasList().size()) && (foundalias == -1); i++) {
-            PortAlias portalias = (PortAlias) getPortAliasList().get(i);
+            PortAlias portalias = getPortAliasList().get(i);
             if ((portalias.getAliasSet() == portAlias.getAliasSet()) &&
                     (portalias.getAliasSetPos() == portAlias.getAliasSetPos())) {
                 foundalias = i;
@@ -209,7 +209,7 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
     public void addToSet(int set) {
         List<Integer> oldSets = new ArrayList<Integer>();
         for (int i = 0; i < getSelectedRows().length; i++) {
-            PortAlias alias = (PortAlias) getPortAliasList().get(getSelectedRows()[i]);
+            PortAlias alias = getPortAliasList().get(getSelectedRows()[i]);
             if (alias != null) {
                 int oldSet = alias.getAliasSet();
                 if ((oldSet != 0xffff) && (!oldSets.contains(oldSet))) {
@@ -254,7 +254,7 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
     public void removeFromSet() {
         List<Integer> setsList = new ArrayList<Integer>();
         for (int i = 0; i < getSelectedRows().length; i++) {
-            PortAlias alias = (PortAlias) getPortAliasList().get(getSelectedRows()[i]);
+            PortAlias alias = getPortAliasList().get(getSelectedRows()[i]);
             if (alias != null) {
                 /* Collect any sets from which a port may have been removed,
                    so we can reorder if necessary */
@@ -293,7 +293,7 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
             System.arraycopy(getSelectedRows(), 0, copySelectedRows, 0,
                     copySelectedRows.length);
             for (int i = 0; i < getSelectedRows().length; i++) {
-                PortAlias alias = (PortAlias) getPortAliasList().get(
+                PortAlias alias = getPortAliasList().get(
                         getSelectedRows()[i]);
                 PortAlias prevalias = getPrevPortAlias(alias.getAliasSet(),
                         alias.getAliasSetPos());
@@ -314,7 +314,7 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
         // Swapping happens only after the lookup above, because swapping changes the positions
         // that getPrevPortAlias and getPortAliasIndex match on.
         for (int i = 0; i < getSelectedRows().length; i++) {
-            PortAlias alias = (PortAlias) getPortAliasList().get(
+            PortAlias alias = getPortAliasList().get(
                     getSelectedRows()[i]);
             PortAlias prevalias = getPrevPortAlias(alias.getAliasSet(),
                     alias.getAliasSetPos());
@@ -337,7 +337,7 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
             // example, with positions 1 and 2 listed in that order, 2 swaps with 3 first, then 1
             // swaps with the alias now at 2.
             for (int i = getSelectedRows().length - 1; i > -1; i--) {
-                PortAlias alias = (PortAlias) getPortAliasList().get(
+                PortAlias alias = getPortAliasList().get(
                         getSelectedRows()[i]);
                 PortAlias nextalias = getNextPortAlias(alias.getAliasSet(),
                         alias.getAliasSetPos());
@@ -353,7 +353,7 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
                 }
             }
             for (int i = getSelectedRows().length - 1; i > -1; i--) {
-                PortAlias alias = (PortAlias) getPortAliasList().get(
+                PortAlias alias = getPortAliasList().get(
                         getSelectedRows()[i]);
                 PortAlias nextalias = getNextPortAlias(alias.getAliasSet(),
                         alias.getAliasSetPos());
@@ -382,7 +382,7 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
         // Grouping depends on which rows are adjacent on screen, so neighbours are found by view
         // row and then mapped back to the model.
         int row = getTableRowSorter().convertRowIndexToModel(rowView);
-        PortAlias currentAlias = (PortAlias) getPortAliasList().get(row);
+        PortAlias currentAlias = getPortAliasList().get(row);
         if (currentAlias.getAliasSet() != 0xffff) {
             if (rowView == 0) {
                 // Column 1 of input files uses the TOP_MIDDLE, BOTTOM_MIDDLE and NONE variants in
@@ -396,7 +396,7 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
                 if (rowView + 1 >= getRowCount()) {
                     groupedAlias = GroupRowTableEnum.ALL;
                 } else {
-                    PortAlias nextAlias = (PortAlias) getPortAliasList().get(getTableRowSorter().convertRowIndexToModel(rowView + 1));
+                    PortAlias nextAlias = getPortAliasList().get(getTableRowSorter().convertRowIndexToModel(rowView + 1));
                     if (nextAlias.getAliasSet() != currentAlias.getAliasSet()) {
                         groupedAlias = GroupRowTableEnum.ALL;
                     }
@@ -407,14 +407,14 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
                 } else {
                     groupedAlias = GroupRowTableEnum.LAST;
                 }
-                PortAlias prevAlias = (PortAlias) getPortAliasList().get(getTableRowSorter().convertRowIndexToModel(rowView - 1));
+                PortAlias prevAlias = getPortAliasList().get(getTableRowSorter().convertRowIndexToModel(rowView - 1));
                 if (prevAlias.getAliasSet() != currentAlias.getAliasSet()) {
                     groupedAlias = GroupRowTableEnum.ALL;
                 }
             } else {
-                PortAlias prevAlias = (PortAlias) getPortAliasList().get(getTableRowSorter().convertRowIndexToModel(rowView - 1));
+                PortAlias prevAlias = getPortAliasList().get(getTableRowSorter().convertRowIndexToModel(rowView - 1));
 
-                PortAlias nextAlias = (PortAlias) getPortAliasList().get(getTableRowSorter().convertRowIndexToModel(rowView + 1));
+                PortAlias nextAlias = getPortAliasList().get(getTableRowSorter().convertRowIndexToModel(rowView + 1));
                 if (prevAlias.getAliasSet() == currentAlias.getAliasSet() && nextAlias.getAliasSet() == currentAlias.getAliasSet()) {
                     if (columnView == 1 && getPortAliasFileNameType() == PortAliasFileNameType.ALIAS_INPUT) {
                         groupedAlias = GroupRowTableEnum.NONE;
