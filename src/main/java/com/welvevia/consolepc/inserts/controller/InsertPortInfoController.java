@@ -101,7 +101,7 @@ public class InsertPortInfoController implements Cleaner, CEventListener {
     public void changeInsertList(int listIndex) {
         // listIndex is a position in getLists, not the list's own index, and the list is then
         // selected by name.
-        String listName = ((ADVInsertListType) insertInfoModel.getLists().get(listIndex)).getName();
+        String listName = insertInfoModel.getLists().get(listIndex).getName();
         insertInfoModel.selectList(listName);
     }
 

@@ -384,7 +384,7 @@ public class PortListSelectionDialog extends AbstractListSelectionDialog
         // This reads the field directly, so populateComponents must already have stored an entry
         // for style. Otherwise myMap is null.
         HashMap<String, ViewDetails> myMap =
-                (HashMap<String, ViewDetails>) viewNameMap.get(style);
+                viewNameMap.get(style);
         ViewDetails view = myMap.get(viewName);
         if (view == null) {
             return new JPanel();

@@ -251,7 +251,7 @@ public class InsertPortTableModel extends AbstractTableModel implements AutoColu
      * AudioPackDisplayModel; a missing row gives false.
      */
     public boolean isUnsupportedSamplerate(int row, int col) {
-        InsertListEntity entry = (InsertListEntity)getInsertAtRowCol(row,col);
+        InsertListEntity entry = getInsertAtRowCol(row,col);
         if (entry!=null) {
             if (entry.getInsertId()<AudioPackDisplayModel.getInstance().getNumInserts()) {
                 return true;
@@ -317,7 +317,7 @@ public class InsertPortTableModel extends AbstractTableModel implements AutoColu
         boolean result = false;
         lock.lockForRead();
         try{
-            InsertListEntity entity  = (InsertListEntity)getRowForIndex(row);
+            InsertListEntity entity  = getRowForIndex(row);
             if(entity != null){
                 result = isEntityWithConnectedDestination(entity);
             }
@@ -350,7 +350,7 @@ public class InsertPortTableModel extends AbstractTableModel implements AutoColu
         DestinationInformation result = null;
         lock.lockForRead();
         try{
-            InsertListEntity entity = (InsertListEntity)getRowForIndex(row);
+            InsertListEntity entity = getRowForIndex(row);
 
             if(entity != null && entity.getConnectedDestinations() != null && entity.getConnectedDestinations().getDestinationInformations().size() > 0){
                 result = entity.getConnectedDestinations().getDestinationInformations().get(0);
