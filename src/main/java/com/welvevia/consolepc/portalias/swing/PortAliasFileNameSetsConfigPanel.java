@@ -363,8 +363,7 @@ public class PortAliasFileNameSetsConfigPanel extends JPanel {
 		}
 
 		public Rectangle getCellRect(int row, int column, boolean includeSpacing) {
-			Rectangle sRect = super.getCellRect(row, column, includeSpacing);
-			return sRect;
+			return super.getCellRect(row, column, includeSpacing);
 		}
 
 	

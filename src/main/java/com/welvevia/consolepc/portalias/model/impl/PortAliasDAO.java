@@ -192,9 +192,7 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 		}.start();
 	}
 	public List<PortAliasFileName> buildPortAliasFilenameLazyLoaded(){
-		List<PortAliasFileName> list = (List<PortAliasFileName>) getHibernateTemplate().find("from PortAliasFilenameEntity");
-		
-		return list;
+		return (List<PortAliasFileName>) getHibernateTemplate().find("from PortAliasFilenameEntity");
 	}
 	//description="select name from table"
 	@Override
@@ -318,9 +316,7 @@ public class PortAliasDAO extends HibernateDaoSupport implements PortAliasDelaga
 		}
 		val=val+")";
 
-		List<PortAliasFileName> list = (List<PortAliasFileName>) getHibernateTemplate().find(val);
-		
-		return list;
+		return (List<PortAliasFileName>) getHibernateTemplate().find(val);
 	}
 	//description ="select * from table where name = $name"
 	@Override
