@@ -30,8 +30,7 @@ public class InsertListComparator implements Comparator<InsertListEntity> {
 
 
     private int compareLabelsAndAssoc(InsertListEntity le1, InsertListEntity le2) {
-        int result = stringComp(le1.getInsertName(), le2.getInsertName());
-        return result;
+        return stringComp(le1.getInsertName(), le2.getInsertName());
     }
 
     private int stringComp(String s1, String s2) {
