@@ -186,8 +186,8 @@ public class PortAliasRestoreFileDelegate
         // Timer delays grow by 80 ms per entry (80, 160, 240 ms for three files), so the progress
         // events post in order on the Swing event thread after the sends. An IOException ends the
         // loop, but timers already started still fire.
-        Timer test = new Timer(80 * (i + 1), new TestActionLister(progUpdate, aliasModel));
-        test.start();
+        Timer timer = new Timer(80 * (i + 1), new ProgressUpdateTimerListener(progUpdate, aliasModel));
+        timer.start();
       }
     } catch (IOException e) {
       WelveviaLogger.getLogger(LoggingCategory.EXCEPTIONS).error("Failes to save Port Alias filenames  to local files ", e);
@@ -198,12 +198,12 @@ public class PortAliasRestoreFileDelegate
    * One-shot timer listener. It posts a single progress update, stops its own timer, and after the
    * final entry re-requests the filename list.
    */
-  private class TestActionLister
+  private class ProgressUpdateTimerListener
       implements ActionListener {
     final ADVProgressUpdate progUpdate;
     final PortAliasModel aliasModel;
 
-    public TestActionLister(ADVProgressUpdate progUpdate, PortAliasModel aliasMode) {
+    public ProgressUpdateTimerListener(ADVProgressUpdate progUpdate, PortAliasModel aliasMode) {
       this.progUpdate = progUpdate;
       this.aliasModel = aliasMode;
     }

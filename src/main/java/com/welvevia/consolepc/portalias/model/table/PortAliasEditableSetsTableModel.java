@@ -193,17 +193,17 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
     }
 
     private int getPortAliasIndex(PortAlias portAlias) {
-        int foundalias = -1;
+        int foundIndex = -1;
         // Matches on the (set, position) pair, not identity, and stops at the first hit. Returns
         // -1 if there is none.
-        for (int i = 0; (i < getPortAliasList().size()) && (foundalias == -1); i++) {
+        for (int i = 0; (i < getPortAliasList().size()) && (foundIndex == -1); i++) {
             PortAlias portalias = getPortAliasList().get(i);
             if ((portalias.getAliasSet() == portAlias.getAliasSet()) &&
                     (portalias.getAliasSetPos() == portAlias.getAliasSetPos())) {
-                foundalias = i;
+                foundIndex = i;
             }
         }
-        return foundalias;
+        return foundIndex;
     }
 
     public void addToSet(int set) {
@@ -319,9 +319,9 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
             PortAlias prevalias = getPrevPortAlias(alias.getAliasSet(),
                     alias.getAliasSetPos());
             if ((alias != null) && (prevalias != null)) {
-                int newSEt = alias.getAliasSetPos();
+                int aliasSetPos = alias.getAliasSetPos();
                 alias.setAliasSetPos(prevalias.getAliasSetPos());
-                prevalias.setAliasSetPos(newSEt);
+                prevalias.setAliasSetPos(aliasSetPos);
             }
         }
         setDirty();
@@ -358,9 +358,9 @@ public class PortAliasEditableSetsTableModel extends PortAliasListSelectableTabl
                 PortAlias nextalias = getNextPortAlias(alias.getAliasSet(),
                         alias.getAliasSetPos());
                 if ((alias != null) && (nextalias != null)) {
-                    int newSEt = alias.getAliasSetPos();
+                    int aliasSetPos = alias.getAliasSetPos();
                     alias.setAliasSetPos(nextalias.getAliasSetPos());
-                    nextalias.setAliasSetPos(newSEt);
+                    nextalias.setAliasSetPos(aliasSetPos);
                 } else {
                     copySelectedRows = null;
                 }

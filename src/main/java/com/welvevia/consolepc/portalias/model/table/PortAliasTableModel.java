@@ -45,9 +45,9 @@ public class PortAliasTableModel extends AbstractTableModel implements CEventLis
 	 * The name must match a PortAliasFileNameType constant, or valueOf throws
 	 * IllegalArgumentException.
 	 */
-	public PortAliasTableModel(PortAliasFilenameTreeNode portalisID, String name) {
+	public PortAliasTableModel(PortAliasFilenameTreeNode portAliasFilenameTreeNode, String name) {
 		super();
-		this.portAliasFilenameTreeNode = portalisID;
+		this.portAliasFilenameTreeNode = portAliasFilenameTreeNode;
 		PortAliasFileNameType porttype = PortAliasFileNameType.valueOf(name);
 		portAliasFileNameType = porttype;
 	}

@@ -62,8 +62,8 @@ public class PortAliasfileNameTreeRender extends DefaultTreeCellRenderer {
         if((leaf)&&(value instanceof PortAliasTableNode)) {
             // The above is a quick way of checking to see that the leaf is the table
             // leaf.
-            PortAliasTableNode mutObjecy = (PortAliasTableNode) value;
-            comp  = mutObjecy.getTable();
+            PortAliasTableNode tableNode = (PortAliasTableNode) value;
+            comp  = tableNode.getTable();
             // The table width follows the tree's visible width less 80, and its height is fixed at
             // 343. A 1000 pixel wide view gives a 920 by 343 table.
             comp.setPreferredSize(new Dimension(tree.getVisibleRect().width - 80,
@@ -91,8 +91,8 @@ public class PortAliasfileNameTreeRender extends DefaultTreeCellRenderer {
             // Only filename nodes override the colour; other nodes keep the default renderer
             // colour.
             if( value instanceof PortAliasFilenameTreeNode ) {
-                PortAliasFilenameTreeNode mutObjecy = (PortAliasFilenameTreeNode) value;
-                setForeground(mutObjecy.getForegroundColor());
+                PortAliasFilenameTreeNode fileNameNode = (PortAliasFilenameTreeNode) value;
+                setForeground(fileNameNode.getForegroundColor());
             }
         } else {
 
@@ -111,8 +111,8 @@ public class PortAliasfileNameTreeRender extends DefaultTreeCellRenderer {
                     );
 
             if( value instanceof PortAliasFilenameTreeNode ) {
-                PortAliasFilenameTreeNode mutObjecy = (PortAliasFilenameTreeNode) value;
-                setForeground(mutObjecy.getForegroundColor());
+                PortAliasFilenameTreeNode fileNameNode = (PortAliasFilenameTreeNode) value;
+                setForeground(fileNameNode.getForegroundColor());
             }
 
             BasicTreeUI treeUI = (BasicTreeUI)(tree.getUI());
