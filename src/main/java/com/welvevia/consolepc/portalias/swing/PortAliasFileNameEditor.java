@@ -492,9 +492,9 @@ public class PortAliasFileNameEditor extends JPanel implements ActionListener, C
         // doModal returns the pressed command. A null result, any other command, or an empty name
         // counts as cancel, and each of these must restore the buttons and remove the glass that
         // the request raised.
-        String accCommaned = ModalDialog.doModal(portAliasSaveNewFileBrowserDialog, portAliasSaveNewFileBrowserDialog.getButtonCluster());
-        if (accCommaned != null){
-            if (accCommaned.equals(portAliasSaveNewFileBrowserDialog.getActionCommand())){
+        String pressedCommand = ModalDialog.doModal(portAliasSaveNewFileBrowserDialog, portAliasSaveNewFileBrowserDialog.getButtonCluster());
+        if (pressedCommand != null){
+            if (pressedCommand.equals(portAliasSaveNewFileBrowserDialog.getActionCommand())){
                 String s = portAliasSaveNewFileBrowserDialog.getSelectedItem();
                 if (s == null || s.length() <= 0){
             		handleButtons();
@@ -548,9 +548,9 @@ public class PortAliasFileNameEditor extends JPanel implements ActionListener, C
 	}
 	
 	public void onSaveAs(){
-        String accCommaned = ModalDialog.doModal(portAliasSaveNewFileBrowserDialog, portAliasSaveNewFileBrowserDialog.getButtonCluster());
-        if (accCommaned != null){
-            if (accCommaned.equals(portAliasSaveNewFileBrowserDialog.getActionCommand())){
+        String pressedCommand = ModalDialog.doModal(portAliasSaveNewFileBrowserDialog, portAliasSaveNewFileBrowserDialog.getButtonCluster());
+        if (pressedCommand != null){
+            if (pressedCommand.equals(portAliasSaveNewFileBrowserDialog.getActionCommand())){
                 String s = portAliasSaveNewFileBrowserDialog.getSelectedItem();
                 if (s == null || s.length() <= 0){
             		handleButtons();
@@ -579,9 +579,9 @@ public class PortAliasFileNameEditor extends JPanel implements ActionListener, C
 	
 	public void rename(){
         // Same cancel rules as onNew, but a failure from the model's rename is not caught here.
-        String accCommaned = ModalDialog.doModal(portAliasSaveNewFileBrowserDialog, portAliasSaveNewFileBrowserDialog.getButtonCluster());
-        if (accCommaned != null){
-            if (accCommaned.equals(portAliasSaveNewFileBrowserDialog.getActionCommand())){
+        String pressedCommand = ModalDialog.doModal(portAliasSaveNewFileBrowserDialog, portAliasSaveNewFileBrowserDialog.getButtonCluster());
+        if (pressedCommand != null){
+            if (pressedCommand.equals(portAliasSaveNewFileBrowserDialog.getActionCommand())){
                 String s = portAliasSaveNewFileBrowserDialog.getSelectedItem();
                 if (s == null || s.length() <= 0){
             		handleButtons();

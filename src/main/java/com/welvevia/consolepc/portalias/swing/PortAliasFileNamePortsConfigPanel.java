@@ -446,10 +446,10 @@ public class PortAliasFileNamePortsConfigPanel extends JPanel implements CEventL
         int result = fileChooser.showDialog(owner, "Import");
         owner.dispose();
         if (result == JFileChooser.APPROVE_OPTION) {
-            File startDir = fileChooser.getSelectedFile();
+            File selectedFile = fileChooser.getSelectedFile();
             // The chosen path is passed as is. The extension filter only limits what the chooser
             // lists and does not force a .csv name.
-            getPortAliasEditableTableModel().createAliasFromCVF(startDir.getPath());
+            getPortAliasEditableTableModel().createAliasFromCVF(selectedFile.getPath());
             ParentFrameHolder.instance().removeGlass();
         } else {
             ParentFrameHolder.instance().removeGlass();
@@ -470,8 +470,8 @@ public class PortAliasFileNamePortsConfigPanel extends JPanel implements CEventL
         int result = fileChooser.showDialog(owner, "Export");
         owner.dispose();
         if (result == JFileChooser.APPROVE_OPTION) {
-            File startDir = fileChooser.getSelectedFile();
-            getPortAliasEditableTableModel().exportAliasToCVF(startDir.getPath());
+            File selectedFile = fileChooser.getSelectedFile();
+            getPortAliasEditableTableModel().exportAliasToCVF(selectedFile.getPath());
             ParentFrameHolder.instance().removeGlass();
         } else {
             ParentFrameHolder.instance().removeGlass();
