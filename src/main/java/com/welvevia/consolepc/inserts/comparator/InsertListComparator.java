@@ -16,13 +16,11 @@ public class InsertListComparator implements Comparator<InsertListEntity> {
     public int compare(InsertListEntity o1, InsertListEntity o2) {
         int result = -1;
         if (o1 != null && o2 != null) {
-            InsertListEntity le1 = o1;
-            InsertListEntity le2 = o2;
-            if (le1.getInsertSetId() != le2.getInsertSetId()) {
-                result = compareInts(le1.getInsertId(), le2.getInsertId());
+            if (o1.getInsertSetId() != o2.getInsertSetId()) {
+                result = compareInts(o1.getInsertId(), o2.getInsertId());
             }
             else {
-                result = compareInts(le1.getInsertSetPos(), le2.getInsertSetPos());
+                result = compareInts(o1.getInsertSetPos(), o2.getInsertSetPos());
             }
         }
         return result;

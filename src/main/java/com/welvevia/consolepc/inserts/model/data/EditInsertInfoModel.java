@@ -372,10 +372,7 @@ public class EditInsertInfoModel extends SwingEventNotifier implements Cleaner, 
             @Override
             public int compare(InsertListEntity left, InsertListEntity right)
             {
-                InsertListEntity le1 = left;
-                InsertListEntity le2 = right;
-                
-                return Integer.valueOf(le1.getInsertSetPos()).compareTo(Integer.valueOf(le2.getInsertSetPos()));
+                return Integer.valueOf(left.getInsertSetPos()).compareTo(Integer.valueOf(right.getInsertSetPos()));
             }
         });
 
