@@ -93,7 +93,7 @@ public class InsertPortInfoController implements Cleaner, CEventListener {
     public void filterSourcesAction(JPanel view) {
         selectListDialog = new InsertSrcListSelectionDialog(JOptionPane.getFrameForComponent(view), "Select List", true, insertInfoModel, insertInfoModel.getSelectedList());
 
-        GuiUtils.setComponentSize(selectListDialog, 500, 700);
+        GuiUtils.setComponentSize(selectListDialog, InsertSrcListSelectionDialog.INSERT_DIALOG_WIDTH, InsertSrcListSelectionDialog.INSERT_DIALOG_HEIGHT);
         GuiUtils.centreComponent(JOptionPane.getFrameForComponent(view), selectListDialog);
         selectListDialog.setVisible(true);
     }
