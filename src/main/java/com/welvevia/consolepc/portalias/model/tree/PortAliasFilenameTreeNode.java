@@ -17,7 +17,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public class PortAliasFilenameTreeNode extends DefaultMutableTreeNode implements Comparable {
     final PortAliasTableModel tabModel;
-    private JTree portAliasfileNameTreeRender;
+    private JTree tree;
     private Color backgroundNonSelectionColor=PortAliasColourScheme.BACKGROUND_NON_SELECTED;
     private Color backgroundColor=PortAliasColourScheme.BACKGROUND_NON_SELECTED;
     private Color foregroundColor=Color.black;
@@ -68,15 +68,15 @@ public class PortAliasFilenameTreeNode extends DefaultMutableTreeNode implements
     /**
      * The tree is kept so refresh can repaint it; until the first expansion, refresh does nothing.
      */
-    public void notifyNodeExanding(JTree portAliasfileNameTreeRender) {
-        this.portAliasfileNameTreeRender=portAliasfileNameTreeRender;
+    public void notifyNodeExanding(JTree tree) {
+        this.tree=tree;
         tabModel.loadTable();
     }
 
     public void refresh() {
-        if(portAliasfileNameTreeRender!=null){
-            portAliasfileNameTreeRender.repaint();
-            portAliasfileNameTreeRender.setEnabled(true);
+        if(tree!=null){
+            tree.repaint();
+            tree.setEnabled(true);
             
         }
 
