@@ -116,10 +116,6 @@ public class PortAliasActiveDelegate implements PortAliasDelagateController {
 				}
 	      }
 	      try {
-				OtherOptionType optionType = this.optionType ;
-				
-					optionType=this.optionType;
-				
 				// The boolean marks the list as input aliases only for PORT_ALIAS_INPUT; every
 				// other option type sends false.
 				LoadPortAliasFilesCmd cmd = new LoadPortAliasFilesCmd(fNames,(this.optionType == OtherOptionType.PORT_ALIAS_INPUT), true);

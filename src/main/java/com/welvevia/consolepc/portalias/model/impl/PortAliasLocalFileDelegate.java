@@ -65,7 +65,6 @@ public class PortAliasLocalFileDelegate
 
     @Override
     public void requestAliasFilenames(final PortAliasModel aliasModel) {
-        List<PortAliasFileName> PortaliasfileList = new ArrayList<>();
         // The folder is listed on its own thread, so the caller returns at once. The result
         // reaches listeners only through the display-update event posted at the end.
         new Thread() {
