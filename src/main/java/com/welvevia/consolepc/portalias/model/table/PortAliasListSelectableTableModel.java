@@ -77,8 +77,7 @@ public abstract class PortAliasListSelectableTableModel extends AbstractTableMod
 	 */
 	public PortAliasListSelectableTableModel(String name) {
 		tableRowSorter = new TableRowSorter(this);
-		PortAliasFileNameType porttype = PortAliasFileNameType.valueOf(name);
-		portAliasFileNameType = porttype;
+		portAliasFileNameType = PortAliasFileNameType.valueOf(name);
 	}
 
 	/**

@@ -48,8 +48,7 @@ public class PortAliasTableModel extends AbstractTableModel implements CEventLis
 	public PortAliasTableModel(PortAliasFilenameTreeNode portAliasFilenameTreeNode, String name) {
 		super();
 		this.portAliasFilenameTreeNode = portAliasFilenameTreeNode;
-		PortAliasFileNameType porttype = PortAliasFileNameType.valueOf(name);
-		portAliasFileNameType = porttype;
+		portAliasFileNameType = PortAliasFileNameType.valueOf(name);
 	}
 
 	@Override
