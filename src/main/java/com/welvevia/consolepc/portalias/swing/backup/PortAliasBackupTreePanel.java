@@ -81,8 +81,7 @@ public class PortAliasBackupTreePanel extends PortAliasSelectionTreePanel {
 				// folder does not.
 				if (JFileChooser.DIRECTORY_CHANGED_PROPERTY.equals(evt.getPropertyName())) {
 					JFileChooser theFileChoser = (JFileChooser) evt.getSource();
-					File newFiles = (File) evt.getNewValue();
-					File startDir = newFiles;
+					File startDir = (File) evt.getNewValue();
 					if (!WelveviaFileChooserUtil.isFileAccessable(startDir)) {
 						return;
 					}
