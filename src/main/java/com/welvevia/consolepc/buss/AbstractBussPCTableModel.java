@@ -217,13 +217,13 @@ public abstract class AbstractBussPCTableModel extends AbstractTableModel
      */
     protected void sendBulkSendPosition(DeskConstants.PathType pathType, DeskConstants.SendPosition position, int[] rowIndices){
         // Each row index is wrapped as a UINT16. An empty array sends nothing.
-        List<UINT16> auxList = new ArrayList<UINT16>();
+        List<UINT16> bussIndexList = new ArrayList<UINT16>();
         for( int element : rowIndices){
-            auxList.add(new UINT16(element));
+            bussIndexList.add(new UINT16(element));
         }
 
-        if(!auxList.isEmpty()) {
-            bussModel.sendBulkSendPosition(pathType, position, auxList);
+        if(!bussIndexList.isEmpty()) {
+            bussModel.sendBulkSendPosition(pathType, position, bussIndexList);
         }
     }
 

@@ -201,8 +201,8 @@ public class BussModel extends AbstractDisplayModel {
 
     public void sendWidth(DeskConstants.Format newFormat, DeskConstants.PathType pathType, int bussIndex){
         try {
-            MCWidthCmd MCWidthCmd = new MCWidthCmd(pathType, bussIndex, newFormat);
-            ConsoleMsgDistributor.getInstance().sendDeskCommand(MCWidthCmd);
+            MCWidthCmd mcWidthCmd = new MCWidthCmd(pathType, bussIndex, newFormat);
+            ConsoleMsgDistributor.getInstance().sendDeskCommand(mcWidthCmd);
         }  catch (IOException ex) {
             WelveviaLogger.getLogger(LoggingCategory.EXCEPTIONS).error("Cannot send Format cmd", ex);
         }
@@ -219,8 +219,8 @@ public class BussModel extends AbstractDisplayModel {
     
     void sendBusWidthLockBulkCommand(DeskConstants.PathType pathType, boolean widthLocked, List<UINT16> bussIndexList){
     	try {
-            MCBusWidthLockBulkCmd mcWidthCmd = new MCBusWidthLockBulkCmd(pathType, widthLocked, bussIndexList);
-            ConsoleMsgDistributor.getInstance().sendDeskCommand(mcWidthCmd);
+            MCBusWidthLockBulkCmd mcWidthLockCmd = new MCBusWidthLockBulkCmd(pathType, widthLocked, bussIndexList);
+            ConsoleMsgDistributor.getInstance().sendDeskCommand(mcWidthLockCmd);
         }  catch (IOException ex) {
             WelveviaLogger.getLogger(LoggingCategory.EXCEPTIONS).error("Cannot send Format cmd", ex);
         }
@@ -237,8 +237,8 @@ public class BussModel extends AbstractDisplayModel {
 
     void updateDownMixFormat(DeskConstants.PathType pathType, int bussIndex, MainConfigData.DownMixFormat format){
         try {
-            MCDownMixFormatCommand MCWidthCmd = new MCDownMixFormatCommand(pathType, bussIndex, format);
-            ConsoleMsgDistributor.getInstance().sendDeskCommand(MCWidthCmd);
+            MCDownMixFormatCommand mcDownMixFormatCmd = new MCDownMixFormatCommand(pathType, bussIndex, format);
+            ConsoleMsgDistributor.getInstance().sendDeskCommand(mcDownMixFormatCmd);
         }  catch (IOException ex) {
             WelveviaLogger.getLogger(LoggingCategory.EXCEPTIONS).error("Cannot send Format cmd", ex);
         }
