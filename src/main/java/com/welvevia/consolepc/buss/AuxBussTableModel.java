@@ -175,16 +175,16 @@ public class AuxBussTableModel extends AbstractBussPCTableModel {
     public Object getColumnWidth(int columnIndex) {
         Object columnWidth;
         switch (columnIndex) {
-            case 0:
+            case DEFAULT_NAME:
                 columnWidth = "WWWWWW";
                 break;
-            case 1:
+            case USER_NAME:
                 columnWidth = "WWWWWWWWWWWWWWWWWWW";
                 break;
-            case 2:
+            case WIDTH:
                 columnWidth = "WWWWW";
                 break;
-            case 4:
+            case PRE_POST:
                 columnWidth = "WWWWWWWWWW";
                 break;
             default:

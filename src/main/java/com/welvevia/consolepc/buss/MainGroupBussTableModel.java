@@ -139,19 +139,19 @@ public class MainGroupBussTableModel extends AbstractBussPCTableModel {
       Object value = null;
 
       switch (columnIndex) {
-         case 0:
+         case DEFAULT_NAME:
             value = getDefaultBussNameFromRow(rowIndex);
             break;
-         case 1:
+         case USER_NAME:
             value = getUserBussNameFromRow(rowIndex);
             break;
-         case 2:
+         case WIDTH:
             value = getConfigData(rowIndex);
             break;
-         case 3:
+         case LT_RT:
             value = getBussDownMixFormat(rowIndex);
             break;
-         case 4:
+         case PRE_POST:
             // If config is missing, the default position is 0, so the first SendPosition is shown.
             // A position outside the enum range throws.
             value = DeskConstants.SendPosition.values()[getDefaultSendFromRow(rowIndex)].getDescription();
