@@ -28,6 +28,6 @@ public class WidthButtonRenderer extends DefaultTableCellRenderer {
             else{
                 comp.setText(value == null ? "" : value.toString());
             }
-            return (Component) this;
+            return this;
         }
 }
