@@ -10,12 +10,12 @@ import com.welvevia.panel.comms.KLV.deskcommands.MCControlDeviceEnableCmd;
 import java.io.IOException;
 
 public class WelveviaSerialProtocolDisableBehavior implements DisableBehavior{
-    private final WelveviaSerialControlProtocolController welveviaSerialControlProtocolModel;
+    private final WelveviaSerialControlProtocolController welveviaSerialControlProtocolController;
     private final int index;
 
 
-    public WelveviaSerialProtocolDisableBehavior(WelveviaSerialControlProtocolController welveviaSerialControlProtocolModel, int index) {
-        this.welveviaSerialControlProtocolModel = welveviaSerialControlProtocolModel;
+    public WelveviaSerialProtocolDisableBehavior(WelveviaSerialControlProtocolController welveviaSerialControlProtocolController, int index) {
+        this.welveviaSerialControlProtocolController = welveviaSerialControlProtocolController;
         this.index = index;
     }
 
@@ -23,7 +23,7 @@ public class WelveviaSerialProtocolDisableBehavior implements DisableBehavior{
     public void doDisable() {
         // The device data is fetched from the controller on each call rather than stored in the
         // constructor, so it follows the current list contents at that index.
-        ControlDevData controlDevData = welveviaSerialControlProtocolModel.getControlProtocolListData().getControlDevData(index);
+        ControlDevData controlDevData = welveviaSerialControlProtocolController.getControlProtocolListData().getControlDevData(index);
         // The guard skips building the log string when debug logging is off.
         if (WelveviaLogger.isDebugEnabled(LoggingCategory.WELVEVIA_SERIAL_PROTOCOL)){
             WelveviaLogger.debug(LoggingCategory.WELVEVIA_SERIAL_PROTOCOL, this.getClass().getSimpleName() + " Send Disable " + controlDevData);

@@ -11,12 +11,12 @@ import java.io.IOException;
 
 public class WelveviaSerialProtocolEnableBehavior implements EnableBehavior{
 
-    private final WelveviaSerialControlProtocolController welveviaSerialControlProtocolModel;
+    private final WelveviaSerialControlProtocolController welveviaSerialControlProtocolController;
     private final int index;
 
 
-    public WelveviaSerialProtocolEnableBehavior(WelveviaSerialControlProtocolController welveviaSerialControlProtocolModel, int index) {
-        this.welveviaSerialControlProtocolModel = welveviaSerialControlProtocolModel;
+    public WelveviaSerialProtocolEnableBehavior(WelveviaSerialControlProtocolController welveviaSerialControlProtocolController, int index) {
+        this.welveviaSerialControlProtocolController = welveviaSerialControlProtocolController;
         this.index = index;
     }
 
@@ -24,7 +24,7 @@ public class WelveviaSerialProtocolEnableBehavior implements EnableBehavior{
     public void doEnable() {
         // The data is fetched on each call rather than cached, so an enable reflects the
         // controller's list as it is now at this index.
-        ControlDevData controlDevData = welveviaSerialControlProtocolModel.getControlProtocolListData().getControlDevData(index);
+        ControlDevData controlDevData = welveviaSerialControlProtocolController.getControlProtocolListData().getControlDevData(index);
         // The guard skips string concatenation when debug is off.
         if (WelveviaLogger.isDebugEnabled(LoggingCategory.WELVEVIA_SERIAL_PROTOCOL)){
             WelveviaLogger.debug(LoggingCategory.WELVEVIA_SERIAL_PROTOCOL, this.getClass().getSimpleName() + " Send Enable " + controlDevData);
