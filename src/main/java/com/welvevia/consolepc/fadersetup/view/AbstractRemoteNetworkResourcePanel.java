@@ -130,10 +130,10 @@ public abstract class AbstractRemoteNetworkResourcePanel extends JPanel implemen
     * This passes the current selection along with the resource. Without a listener it does
     * nothing.
     */
-   public void selectedResourceInRemoteNetwork(RemoteResourceId resourceIdId) {
+   public void selectedResourceInRemoteNetwork(RemoteResourceId resourceId) {
       if (listener != null) {
          listener.selectedResourceInRemoteNetwork(selectedRemoteNetworkPaths,
-                                                  resourceIdId);
+                                                  resourceId);
       }
    }
 

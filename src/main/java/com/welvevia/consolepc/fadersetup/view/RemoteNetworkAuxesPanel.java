@@ -66,8 +66,8 @@ public class RemoteNetworkAuxesPanel extends AbstractRemoteNetworkResourcePanel 
     public void actionPerformed(ActionEvent e) {
         // The casts hold for buttons built by createRemoteFaderButton. Any other source registered
         // on this panel would throw ClassCastException.
-        RemoteBusButtonModel remoteFaderButtonModel = (RemoteBusButtonModel) ((JButton) e.getSource()).getModel();
-        selectedResourceInRemoteNetwork(remoteFaderButtonModel.remoteBusID);
+        RemoteBusButtonModel remoteBusButtonModel = (RemoteBusButtonModel) ((JButton) e.getSource()).getModel();
+        selectedResourceInRemoteNetwork(remoteBusButtonModel.remoteBusID);
     }
 
     /**
