@@ -302,8 +302,7 @@ public abstract class FaderSetupModel {
 		// The cast relies on getSnippets always building a SimpleOrderedHashMap; working on a copy
 		// keeps snippetMap itself unshared.
 		OrderedList<PathKey> panelList = (OrderedList<PathKey>) getSnippets();
-		List<PathKey> result = panelList.getKeyList();
-		return result;
+		return panelList.getKeyList();
 	}
     
     public synchronized void clearPathModelMap(){

@@ -29,8 +29,7 @@ public class LayerFilterModel {
 	
 	public boolean isLayerEnabled(final Integer layerId) {
 		// Unboxing throws NullPointerException for any id outside 1 to maxLayers.
-		boolean result = layerStatusMap.get(layerId);
-		return result;		
+		return layerStatusMap.get(layerId);		
 	}
 	
 	/**

@@ -326,16 +326,14 @@ public abstract class FaderSetupView extends JPanel implements Cleaner, CEventLi
      * Returns null for a key with no panel.
      */
     public AbstractPathPanel getPanel(PathKey key) {
-        AbstractPathPanel result = panelMap.get(key);
-        return result;
+        return panelMap.get(key);
     }
 
     public List<PathKey> getPanelKeyList() {
         // Relies on SimpleOrderedHashMap also being an OrderedList.
         OrderedList<PathKey> panelList = (OrderedList) panelMap;
 
-        List<PathKey> result = panelList.getKeyList();
-        return result;
+        return panelList.getKeyList();
     }
 
     public void setFaderSetupModel(FaderSetupModel faderSetupModel) {

@@ -63,8 +63,7 @@ public class MarchingAntsMarchingStrategy {
       int height = (int)(lastPanelPointConverted.y- firstPanelPointConverted.y -4);
       Dimension size = new Dimension(width,height);
 
-      Rectangle result = new Rectangle(firstPanelPointConverted, size);
-      return result;
+      return new Rectangle(firstPanelPointConverted, size);
    }
 
    /** Gets the start and end fader keys and places them into a list of fader keys.

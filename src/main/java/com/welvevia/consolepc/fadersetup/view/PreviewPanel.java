@@ -113,8 +113,7 @@ public class PreviewPanel extends JPanel
     {
         // Gives the same size that sizeComponent applies, without changing the component.
         int height = pathHeightManager.getPreviewHeight();
-        Dimension result = new Dimension(PREVIEW_PANEL_WIDTH, height);
-        return result;
+        return new Dimension(PREVIEW_PANEL_WIDTH, height);
     }
 
     /**

@@ -193,8 +193,7 @@ public class TransientIndicatorPanel extends ShadowPanel {
 	
 	private Color getAlphaAdjustedColour(Color inputColour) {
 		// Keeps the RGB values but always replaces the input alpha with alphaLevel.
-		Color result = new Color(inputColour.getRed(), inputColour.getGreen(), inputColour.getBlue(), alphaLevel);
-		return result;
+		return new Color(inputColour.getRed(), inputColour.getGreen(), inputColour.getBlue(), alphaLevel);
 	}
 	
 	public static void main(String[] args) {
