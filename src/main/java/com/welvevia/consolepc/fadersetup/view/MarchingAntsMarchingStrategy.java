@@ -49,7 +49,7 @@ public class MarchingAntsMarchingStrategy {
       //Convert that point to be relative to the layered pane
       Point firstPanelPointConverted = SwingUtilities.convertPoint(firstSelectionFirstPanel.getParent(), firstPanelPoint.x, firstPanelPoint.y,pane);     
       //Decrement a bit so that we get meet the act of being on the marching ants square
-      firstPanelPointConverted = new Point((int)firstPanelPointConverted.x, (int)(firstPanelPointConverted.y - 2));
+      firstPanelPointConverted = new Point(firstPanelPointConverted.x, firstPanelPointConverted.y - 2);
       
       //Get a point at the bottom right fader panel
       Point lastPanelPoint = new Point((int)(firstSelectionLastPanel.getBounds().x+firstSelectionLastPanel.getBounds().getWidth() ),(int)(firstSelectionLastPanel.getBounds().y+firstSelectionLastPanel.getBounds().getHeight() ));
@@ -57,10 +57,10 @@ public class MarchingAntsMarchingStrategy {
       Point lastPanelPointConverted = SwingUtilities.convertPoint(firstSelectionLastPanel.getParent(),lastPanelPoint.x, lastPanelPoint.y ,pane);    
       
       //Use the two points to make out the size of the square
-      int width = (int)(lastPanelPointConverted.x - firstPanelPointConverted.x+1);
+      int width = lastPanelPointConverted.x - firstPanelPointConverted.x+1;
       // Example: panels spanning x 0..560 and y 10..210 give a start at (0, 8), width 561 and
       // height 198, ending 4 px above the panels' bottom.
-      int height = (int)(lastPanelPointConverted.y- firstPanelPointConverted.y -4);
+      int height = lastPanelPointConverted.y- firstPanelPointConverted.y -4;
       Dimension size = new Dimension(width,height);
 
       return new Rectangle(firstPanelPointConverted, size);
@@ -106,7 +106,7 @@ public class MarchingAntsMarchingStrategy {
              
              // Index 7 is taken as the block's last fader, so the block list must hold at least
              // eight numbers.
-             int lastFaderIndex = ((Integer) faderSetupController.getFaderNumbersForBlock(currentFader.getFaderBlock()).get(7)).intValue(); 
+             int lastFaderIndex = faderSetupController.getFaderNumbersForBlock(currentFader.getFaderBlock()).get(7).intValue(); 
              
              if(currentFader.getNumber() == lastFaderIndex){
                if(firstFromKey.getSubLayer() == lastFromKey.getSubLayer()){
@@ -131,7 +131,7 @@ public class MarchingAntsMarchingStrategy {
               //If the previous block was split point and we're on a different block, then we've found the scenario
               //where the side flipped at a split, so we want the last fed hlaf section, ie on the alternate fader block, 
               //but we only want the last faderPair.
-              if(splitController.isSplitPoint(previousBlock + 1) && currentFader.getNumber() == ((Integer) faderSetupController.getFaderNumbersForBlock(currentFader.getFaderBlock()).get(0)).intValue()){
+              if(splitController.isSplitPoint(previousBlock + 1) && currentFader.getNumber() == faderSetupController.getFaderNumbersForBlock(currentFader.getFaderBlock()).get(0).intValue()){
                 pair = new ArrayList<PathKey>();
                 pair.add(currentFader);
                 previousBlock = currentBlock;

@@ -188,7 +188,7 @@ public class PathPanel extends AbstractPathPanel {
         mainPanel.setBounds(0, 0, 28, pathHeightManager.getPathHeight() - 10);
         int y = pathHeightManager.getPathHeight() - 28;
         lockPanel.setBounds(5, y, LOCK_ICON.getIconWidth(),
-                (int) (LOCK_ICON.getIconHeight() + 10));
+                LOCK_ICON.getIconHeight() + 10);
     }
 
     private void renderBussPanel() {

@@ -93,7 +93,7 @@ public class SplitPanel extends JPanel {
 			int centText = (int) (fontRect.getWidth() / 2.0);
 			// Centres the vertical text on y = 450, e.g. text 120 px wide gives centText 60 and
 			// offset 390.
-			topSpaceOffset = (int) 450 - centText;
+			topSpaceOffset = 450 - centText;
 			recomputeOffset = false;
 		}
 		if(g != null) {
