@@ -282,9 +282,8 @@ public class PathSelectionController extends SwingEventNotifier implements Actio
     {
         // Example: with 3 configured fader sections the limit is 24, so an A/B selection of 50
         // keys (width 25) overruns while 48 keys do not.
-        boolean result = (getFromSelectionWidth() > 
-                faderSetupModel.getFaderSectionsInConfigCount() * 8);
-        return result;
+        return getFromSelectionWidth() > 
+                faderSetupModel.getFaderSectionsInConfigCount() * 8;
     }
     
     public PathKey getFirstFromSelection()

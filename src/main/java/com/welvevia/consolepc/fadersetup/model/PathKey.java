@@ -158,10 +158,9 @@ public class PathKey  implements Comparable<PathKey> {
 
     @Override
     public String toString() {
-        String result = "{" + Integer.valueOf(layer).toString() + ":" + 
+        return "{" + Integer.valueOf(layer).toString() + ":" + 
                               Integer.valueOf(number).toString() + ":" +
                               this.subLayer.toString() + "}";
-        return result;
     }
 
     /**

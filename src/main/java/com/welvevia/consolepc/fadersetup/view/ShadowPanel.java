@@ -79,8 +79,7 @@ public class ShadowPanel extends JPanel
     {
         // The fill leaves a margin for the blur to spread into, e.g. 200x100 gives x 10 to 190, y
         // 2 to 92.
-        Area rect = new Area( new Rectangle ( 10, 2, width-20, height - 10 ) );
-        return rect;
+        return new Area( new Rectangle ( 10, 2, width-20, height - 10 ) );
     }
 
     /*
