@@ -537,7 +537,7 @@ public class FaderSetupController extends AbstractDisplayModel implements CEvent
 
 		for (PathKey key : faderSetupModel.getPathKeyList()) {
 			key.setDualFaderPresent(isDualFaderPanelPresent());
-			int blockIndex = (key.getNumber() - 1) / 8;
+			int blockIndex = (key.getNumber() - 1) / FaderSetupModel.PANEL_FADER_COUNT;
 			key.setFaderBlock(blockIndex);
 			WelveviaLogger.debug(LoggingCategory.FADER_SETUP, "Setup key " + key.toString() + " with fader block " + key
 					.getFaderBlock());

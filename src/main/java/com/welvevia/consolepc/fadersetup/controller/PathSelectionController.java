@@ -283,7 +283,7 @@ public class PathSelectionController extends SwingEventNotifier implements Actio
         // Example: with 3 configured fader sections the limit is 24, so an A/B selection of 50
         // keys (width 25) overruns while 48 keys do not.
         return getFromSelectionWidth() > 
-                faderSetupModel.getFaderSectionsInConfigCount() * 8;
+                faderSetupModel.getFaderSectionsInConfigCount() * FaderSetupModel.PANEL_FADER_COUNT;
     }
     
     public PathKey getFirstFromSelection()

@@ -5,6 +5,7 @@ import com.welvevia.common.gui.TextStyle;
 import com.welvevia.consolepc.fadersetup.controller.FaderSetupController;
 import com.welvevia.consolepc.fadersetup.controller.PathSelectionController;
 import com.welvevia.consolepc.fadersetup.controller.SplitController;
+import com.welvevia.consolepc.fadersetup.model.FaderSetupModel;
 import com.welvevia.consolepc.fadersetup.model.PathKey;
 import com.welvevia.logger.WelveviaLogger;
 import com.welvevia.logger.LoggingCategory;
@@ -192,13 +193,13 @@ public class FaderNumberIndicator extends JPanel implements CEventListener, Adju
         int maxFaderCount;
         // The count is the smaller of the ids available and eight per section. With 4 sections
         // that is 32, unless only 20 ids exist, giving 20.
-        if (faderIds.size() < (splitController.getMaxFaderSections() * 8)) {
+        if (faderIds.size() < (splitController.getMaxFaderSections() * FaderSetupModel.PANEL_FADER_COUNT)) {
             if (WelveviaLogger.isWarnEnabled(LoggingCategory.SWING_COMPONENTS)) {
                 WelveviaLogger.warn(LoggingCategory.SWING_COMPONENTS, "Number of faders in show exceeds available fader count in path map.");
             }
             maxFaderCount = faderIds.size();
         } else {
-            maxFaderCount = splitController.getMaxFaderSections() * 8;
+            maxFaderCount = splitController.getMaxFaderSections() * FaderSetupModel.PANEL_FADER_COUNT;
         }
         //set up the number panels for each fader
         int cumulativeWidth = 0;
@@ -225,7 +226,7 @@ public class FaderNumberIndicator extends JPanel implements CEventListener, Adju
             labelToPanelMap.put(faderIds.get(x - 1), hdp);
 
             //add a split spacer after the last fader of a section, otherwise a division
-            if (x % 8 == 0) {
+            if (x % FaderSetupModel.PANEL_FADER_COUNT == 0) {
                 //add the split width spacer
                 hdp = new HeaderDarkPanel();
                 hdp.setPreferredSize(new Dimension(SPLIT_SPACE_WIDTH, FNI_PANEL_HEIGHT));
