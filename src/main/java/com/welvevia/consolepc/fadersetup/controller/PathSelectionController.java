@@ -820,13 +820,13 @@ public class PathSelectionController extends SwingEventNotifier implements Actio
 
     /**
      * Walks the ordered key list from firstPathKey and collects fromSize keys on the same
-     * sublayer. With subLayer 2, each key also brings its opposite-sublayer partner, and both
+     * sublayer. With subLayerCount 2, each key also brings its opposite-sublayer partner, and both
      * count toward fromSize. If the run changes sublayer, reaches a fader block outside the
      * configured sections, or would end past the list, it restarts one key earlier. The target
      * therefore slides back until it fits. A null firstPathKey leaves resultList empty.
      */
     private void populateSelectionList(PathKey firstPathKey, List<PathKey> resultList, 
-            int fromSize, int subLayer)
+            int fromSize, int subLayerCount)
     {
         // the while loop just covers landing on a vfader or running over the end of the available 
         // sequence of pathkeys
@@ -868,7 +868,7 @@ public class PathSelectionController extends SwingEventNotifier implements Actio
                 }
                 resultList.add(key);
                 count++;
-                if (subLayer == 2)
+                if (subLayerCount == 2)
                 {
                     resultList.add(faderSetupController.getOppositeSubLayerPathKey(key));
                     count++;
@@ -876,9 +876,9 @@ public class PathSelectionController extends SwingEventNotifier implements Actio
             }
             // calculate where the last selected key will be. 
             int totalSelection = faderSetupModel.getPathKeyList().indexOf(firstPathKey) 
-                    + fromSize / subLayer;
+                    + fromSize / subLayerCount;
             // totalSelection is the index just past the last fader the run needs. fromSize is
-            // divided by subLayer because an A/B selection spans half as many faders as keys. For
+            // divided by subLayerCount because an A/B selection spans half as many faders as keys. For
             // example, 6 keys over A and B starting at index 10 of a 12-key list give 10 + 3 = 13,
             // which is past 12, so the start steps back to index 9, where 9 + 3 = 12 fits.
             if (!canMoveSelection || totalSelection > faderSetupModel.getPathKeyList().size())
@@ -892,7 +892,7 @@ public class PathSelectionController extends SwingEventNotifier implements Actio
                 resultList.clear();
             }
             // resort, which should put back to an ordered A then B model
-            if (subLayer == 2 && !resultList.isEmpty())
+            if (subLayerCount == 2 && !resultList.isEmpty())
             {
                 Collections.sort(resultList);
             }
