@@ -408,7 +408,7 @@ public abstract class PathSectionHolderPanel extends JPanel
         offsetRubberBandsPanel.setLayout(new BoxLayout(offsetRubberBandsPanel, BoxLayout.X_AXIS));
         // The 32 pixel spacer matches the split panel width. splitHeight is still 0 here unless a
         // model update has already run.
-        offsetRubberBandsPanel.add(Box.createRigidArea(new Dimension(32, splitHeight)));
+        offsetRubberBandsPanel.add(Box.createRigidArea(new Dimension(SplitPanel.SPLIT_PANEL_WIDTH, splitHeight)));
 
         rubberBandPanelsHolder = new JPanel();
         rubberBandPanelsHolder.setOpaque(false);
@@ -795,7 +795,7 @@ public abstract class PathSectionHolderPanel extends JPanel
 
         // Set the size of the layered pane to the size of it's sub panels - this is the entire
         // width of the sub panels plus 32 per split (used for the split isolator labels).
-        int totalPanelWidths = layerWidthManager.getTotalWidth() + (splitController.getSplitLabelMap().size() * 32);
+        int totalPanelWidths = layerWidthManager.getTotalWidth() + (splitController.getSplitLabelMap().size() * SplitPanel.SPLIT_PANEL_WIDTH);
         slpSize = new Dimension(totalPanelWidths, splitHeight);
         scrollableLayeredPane.setPreferredSize(slpSize);
         scrollableLayeredPane.setMinimumSize(slpSize);
@@ -1267,7 +1267,7 @@ public abstract class PathSectionHolderPanel extends JPanel
     private void sizeSplitPanel(final JPanel targetPanel)
     {
         // Fixed 32 pixel width, matching the 32 per split used for the total pane width.
-        Dimension size = new Dimension(32, splitHeight);
+        Dimension size = new Dimension(SplitPanel.SPLIT_PANEL_WIDTH, splitHeight);
         targetPanel.setPreferredSize(size);
         targetPanel.setMinimumSize(size);
         targetPanel.setMaximumSize(size);
