@@ -171,8 +171,7 @@ public class PathKey  implements Comparable<PathKey> {
         if (comparator == null) {
             setupComparator();
         }
-        PathKey comparisonKey = o;
-        return comparator.compare(this,comparisonKey);
+        return comparator.compare(this,o);
     }
 
 
