@@ -139,8 +139,8 @@ public abstract class FaderSetupModel {
 		return dualFaderPanelPresent;
 	}
 
-	public synchronized void setDualFaderPanelPresent(boolean dualSurfacePresent) {
-		this.dualFaderPanelPresent = dualSurfacePresent;
+	public synchronized void setDualFaderPanelPresent(boolean dualFaderPanelPresent) {
+		this.dualFaderPanelPresent = dualFaderPanelPresent;
 	}
 	
 	/**
