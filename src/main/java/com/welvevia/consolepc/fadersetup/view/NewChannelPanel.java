@@ -196,8 +196,7 @@ public class NewChannelPanel extends JPanel {
     public void showPopup() {
         // The location must be set with setLocationOnScreen first. Otherwise this always throws.
         if (location != null) {
-            Point where = location;
-            setLocation(where);
+            setLocation(location);
             setVisible(true);
             return;
         }
