@@ -156,9 +156,9 @@ public class ButtonPlacementStrategy implements PlacementStrategy {
                 // 575+200-80+5=700, and an above point y=315 moves to 315-(200-80)+5=200.
                 if (previewBelow == below) {
                     if (below) {
-                        result = new Point(displayPoint.x, ((displayPoint.y + previewHeight) - 80) + BUTTON_PLACEMENT_PADDING);
+                        result = new Point(displayPoint.x, ((displayPoint.y + previewHeight) - PreviewPlacementStrategy.PREVIEW_Y_OVERLAP) + BUTTON_PLACEMENT_PADDING);
                     } else {
-                        result = new Point(displayPoint.x, (displayPoint.y - (previewHeight - 80)) + BUTTON_PLACEMENT_PADDING);
+                        result = new Point(displayPoint.x, (displayPoint.y - (previewHeight - PreviewPlacementStrategy.PREVIEW_Y_OVERLAP)) + BUTTON_PLACEMENT_PADDING);
                     }
                 }
                 break;
