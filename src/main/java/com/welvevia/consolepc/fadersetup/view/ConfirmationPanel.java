@@ -109,7 +109,7 @@ public abstract class ConfirmationPanel extends JPanel {
             pan.setModel(mod);
             // Each path panel is 28 wide, with its height from the path height manager. Setting
             // all three size hints keeps BoxLayout from resizing it.
-            Dimension panelSize=new Dimension(28, pathHeightManager.getPathHeight());
+            Dimension panelSize=new Dimension(AbstractPathPanel.PANEL_WIDTH, pathHeightManager.getPathHeight());
             pan.setPreferredSize(panelSize);
             pan.setMinimumSize(panelSize);
             pan.setMaximumSize(panelSize);
@@ -124,7 +124,7 @@ public abstract class ConfirmationPanel extends JPanel {
         }
 
         // Centre the path panels when they don't fill the available width
-        int totalPanelWidths=panelCount * 28;
+        int totalPanelWidths=panelCount * AbstractPathPanel.PANEL_WIDTH;
         int totalRemainingSpace=PATH_PANEL_PADDING - totalPanelWidths;
         int leftPad=(totalRemainingSpace / 2);
         if (totalPanelWidths < PATH_PANEL_PADDING) {

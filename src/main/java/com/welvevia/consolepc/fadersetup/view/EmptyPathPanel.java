@@ -86,7 +86,7 @@ public class EmptyPathPanel extends AbstractPathPanel{
         
         // Uses the current height of onScratchPanel, which Swing reports as 0 until that panel has
         // been laid out.
-        Dimension mainSize = new Dimension(28, pathHeightManager.getEmptyPathHeight() + onScratchPanel.getHeight());
+        Dimension mainSize = new Dimension(PANEL_WIDTH, pathHeightManager.getEmptyPathHeight() + onScratchPanel.getHeight());
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
         mainPanel.add(emptyPanel);
         mainPanel.add(onScratchPanel);
@@ -105,7 +105,7 @@ public class EmptyPathPanel extends AbstractPathPanel{
         }
         
         //empty section of the path
-        Dimension emptySize = new Dimension(28, pathHeightManager.getEmptyPathHeight());
+        Dimension emptySize = new Dimension(PANEL_WIDTH, pathHeightManager.getEmptyPathHeight());
         emptyPanel.setPreferredSize(emptySize);
         emptyPanel.setMaximumSize(emptySize);
         emptyPanel.setMinimumSize(emptySize);
@@ -124,10 +124,10 @@ public class EmptyPathPanel extends AbstractPathPanel{
         super.render();
         renderLockPanel();
         renderLockSiblingOverlay();
-        layeredPane.setPreferredSize(new Dimension(28, mainPanel.getHeight()+ 0 ));
+        layeredPane.setPreferredSize(new Dimension(PANEL_WIDTH, mainPanel.getHeight()+ 0 ));
         // The main panel extends 18 pixels below the path height. For example, a path height of
         // 200 gives a main panel 218 pixels high.
-        mainPanel.setBounds(0,0,28,pathHeightManager.getPathHeight() + 18);
+        mainPanel.setBounds(0,0,PANEL_WIDTH,pathHeightManager.getPathHeight() + 18);
 
         // The lock icon sits 28 pixels above the bottom of the path. For example, a path height of
         // 200 places it at y = 172.

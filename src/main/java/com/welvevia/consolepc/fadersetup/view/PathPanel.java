@@ -117,7 +117,7 @@ public class PathPanel extends AbstractPathPanel {
         // resize
         final Dimension
                 contentSize =
-                new Dimension(28, pathHeightManager.getPathHeight());
+                new Dimension(PANEL_WIDTH, pathHeightManager.getPathHeight());
         // Preferred, minimum and maximum are set to the same size to pin the column at 28 by the
         // path height whatever the layout offers.
         contentPanel.setPreferredSize(contentSize);
@@ -183,9 +183,9 @@ public class PathPanel extends AbstractPathPanel {
         renderBussPanel();
         renderLockPanel();
         renderLockSiblingOverlay();
-        layeredPane.setPreferredSize(new Dimension(28,
+        layeredPane.setPreferredSize(new Dimension(PANEL_WIDTH,
                 pathHeightManager.getPathHeight() - 10));
-        mainPanel.setBounds(0, 0, 28, pathHeightManager.getPathHeight() - 10);
+        mainPanel.setBounds(0, 0, PANEL_WIDTH, pathHeightManager.getPathHeight() - 10);
         int y = pathHeightManager.getPathHeight() - 28;
         lockPanel.setBounds(5, y, LOCK_ICON.getIconWidth(),
                 LOCK_ICON.getIconHeight() + 10);
