@@ -127,7 +127,7 @@ public class ButtonPlacementStrategy implements PlacementStrategy {
         Point result = displayPoint;
 
         int previewHeight = pathHeightManager.getPreviewHeight();
-        Rectangle previewRect = new Rectangle(new Dimension(29, previewHeight));
+        Rectangle previewRect = new Rectangle(new Dimension(PreviewPanel.PREVIEW_PANEL_WIDTH, previewHeight));
 
         AbstractPathPanel refPanel;
 
