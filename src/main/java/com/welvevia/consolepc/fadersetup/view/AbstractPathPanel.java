@@ -399,7 +399,7 @@ public abstract class AbstractPathPanel extends JPanel {
       }
 
       if (parent != null && !(parent instanceof CellRendererPane)) {
-         aRect.y += dy;
+         aRect.y = dy;
 
          // The target moves half a screen in the direction of the offset, so scrolling lands the
          // panel nearer the middle. On a 1080-pixel screen that is 540 pixels. An offset of 0
