@@ -27,6 +27,7 @@ import org.springframework.beans.factory.access.SingletonBeanFactoryLocator;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
@@ -181,6 +182,25 @@ public class FaderSetupTest {
     private static MouseEvent mouse(Component source, int id, Point at) {
         return new MouseEvent(source, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, at.x, at.y, 1, false,
                     MouseEvent.BUTTON1);
+    }
+
+    @Test
+    public void anEmptyFaderAsksForTheHeightOfItsContent() throws Exception {
+        // fader 1 of layer 1 B: no path, and no test selects it
+        final PathKey empty = new PathKey(1, 0, FaderSetupModel.SubLayer.LAYER_B, 0);
+        StandIn.waitFor("the empty fader's panel", new Callable<Boolean>() {
+            public Boolean call() {
+                return view.containsPanel(empty);
+            }
+        });
+        int[] heights = StandIn.onEdt(new Callable<int[]>() {
+            public int[] call() throws Exception {
+                AbstractPathPanel panel = view.getPanel(empty);
+                JComponent content = StandIn.field(panel, "mainPanel");
+                return new int[] {content.getHeight(), panel.getPreferredSize().height};
+            }
+        });
+        assertEquals(heights[0], heights[1]);
     }
 
     @Test

@@ -124,7 +124,7 @@ public class EmptyPathPanel extends AbstractPathPanel{
         super.render();
         renderLockPanel();
         renderLockSiblingOverlay();
-        layeredPane.setPreferredSize(new Dimension(PANEL_WIDTH, mainPanel.getHeight()+ 0 ));
+        layeredPane.setPreferredSize(new Dimension(PANEL_WIDTH, pathHeightManager.getPathHeight() + 18));
         // The main panel extends 18 pixels below the path height. For example, a path height of
         // 200 gives a main panel 218 pixels high.
         mainPanel.setBounds(0,0,PANEL_WIDTH,pathHeightManager.getPathHeight() + 18);
