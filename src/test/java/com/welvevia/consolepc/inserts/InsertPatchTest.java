@@ -4,6 +4,7 @@ import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static com.welvevia.consolepc.StandIn.waitOnEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.welvevia.common.gui.glasspane.WelveviaGlassPaneManager;
@@ -246,7 +247,7 @@ public class InsertPatchTest {
 
     /**
      * Filter Sources: the chooser follows the console's lists while it is open, and the list
-     * chosen becomes the page's sources.
+     * chosen becomes the page's sources; once closed it follows them no more.
      */
     @Test
     public void filterSourcesChoosesTheInsertList() throws Exception {
@@ -259,12 +260,27 @@ public class InsertPatchTest {
         editList(MCEditInsertListCmd.Operation.CREATE, "Spare");
         listButton("Spare");
         editList(MCEditInsertListCmd.Operation.DELETE, "Spare");
+        Window closed = SwingDriver.waitForWindow(InsertSrcListSelectionDialog.class);
         SwingDriver.click(listButton("Rack A"));
         waitFor("Rack A as the sources", new Callable<Boolean>() {
             public Boolean call() {
                 return input.getRowCount() == 4;
             }
         });
+
+        // a new list shows in the open chooser, not in the closed one
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                controller.filterSourcesAction(panel);
+            }
+        });
+        editList(MCEditInsertListCmd.Operation.CREATE, "Extra");
+        listButton("Extra");
+        for (JButton button : SwingDriver.find((Container) closed, JButton.class)) {
+            assertFalse("the closed chooser rebuilt", button.getText().contains("Extra"));
+        }
+        editList(MCEditInsertListCmd.Operation.DELETE, "Extra");
+        SwingDriver.click(listButton("Cancel"));
         chooseList("Default List", 8);
     }
 

@@ -128,7 +128,7 @@ public class InsertSrcListSelectionDialog extends JDialog implements CEventListe
    
    private void populateInputs() {
       // The build runs later on the event thread, after the constructor returns. It runs again on
-      // every LISTS_CHANGED event.
+      // every LISTS_CHANGED event until a button closes the dialog.
       SwingUtilities.invokeLater(new Runnable() {
          @Override
 		public void run() {
@@ -186,13 +186,14 @@ public class InsertSrcListSelectionDialog extends JDialog implements CEventListe
    @Override
    public void actionPerformed(ActionEvent e) {
       // Any source other than Cancel is a list button. It selects that list by name in the model.
-      // Both paths close the dialog.
+      // Both paths stop listening to the model and close the dialog.
       if (e.getSource() != cancelButton) {
          JButton source = (JButton)e.getSource();
          String rawListName = source.getText();
          String listName = GuiUtils.trimString(rawListName, PREFIX, SUFFIX);
          insertInfoModel.selectList(listName);
       }
+      insertInfoModel.removeListener(this);
       dispose();
    }
 
