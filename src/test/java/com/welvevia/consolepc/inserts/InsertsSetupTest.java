@@ -10,6 +10,7 @@ import com.welvevia.adv.datatypes.ADVInsertListType;
 import com.welvevia.adv.datatypes.InsertListEntity;
 import com.welvevia.adv.datatypes.InsertNameData;
 import com.welvevia.consolepc.inserts.dialog.CreateInsertNameDialog;
+import com.welvevia.consolepc.inserts.dialog.InsertListsDialog;
 import com.welvevia.consolepc.inserts.model.data.EditInsertInfoModel;
 import com.welvevia.consolepc.inserts.model.table.InsertCols;
 import com.welvevia.consolepc.io.dialog.SetSelectionDialog;
@@ -195,6 +196,23 @@ public class InsertsSetupTest {
                 return model.findList("Fx2") == null && model.getLists().size() == 2;
             }
         });
+    }
+
+    /** The insert lists' rename dialog refuses a cleared name on OK and leaves the list as it was. */
+    @Test
+    public void renameRefusesAnEmptyName() throws Exception {
+        final ADVInsertListType rack = new ADVInsertListType("Rack A", 1, false, new ArrayList<InsertListEntity>());
+        String shown = onEdt(new Callable<String>() {
+            public String call() throws Exception {
+                InsertListsDialog dialog = new InsertListsDialog(Arrays.asList(rack));
+                StandIn.<JTextField>field(dialog, "nameTF").setText("");
+                StandIn.<AbstractButton>field(dialog, "okBtn").doClick();
+                dialog.dispose();
+                return StandIn.<JLabel>field(dialog, "infoLabel").getText() + "|" + dialog.isOK();
+            }
+        });
+        assertEquals("Label is empty|false", shown);
+        assertEquals("Rack A", rack.getListName());
     }
 
     private static Callable<Boolean> setsAre(final String insert, final int set, final int place) {

@@ -95,7 +95,7 @@ public class InsertListsDialog extends PanelDialog {
     }
 
     /**
-     * tries to set new list name (not if duplicate)
+     * tries to set new list name (not if duplicate or empty)
      */
     private void setNewListName() {
         ADVInsertListType listDesc = (ADVInsertListType) listNameList.getSelectedValue();
@@ -118,10 +118,14 @@ public class InsertListsDialog extends PanelDialog {
                 }
             }
         }
-        // On a duplicate nothing is stored or renamed, and OK stays disabled until a later attempt
-        // finds no clash.
+        // On a duplicate or an empty name nothing is stored or renamed, and OK stays disabled until
+        // a later attempt finds a valid name.
         if (duplicate) {
             infoLabel.setText("Label is a duplicate");
+            okBtn.setEnabled(false);
+        }
+        else if ("".equals(newName.trim())) {
+            infoLabel.setText("Label is empty");
             okBtn.setEnabled(false);
         }
         else {

@@ -121,10 +121,16 @@ public class EditListsDialog extends PanelDialog {
             }
         }
 
-        // A duplicate records nothing and disables OK. Changing the selection clears the message
-        // but leaves OK disabled, so OK only comes back after a later non-duplicate entry.
+        // A duplicate, or an empty name for the selected list, records nothing and disables OK.
+        // Changing the selection clears the message but leaves OK disabled, so OK only comes back
+        // after a later valid entry.
         if(duplicate){
             infoLabel.setText("Label is a duplicate");
+            okBtn.setEnabled(false);
+            return;
+        }
+        if(listDesc != null && "".equals(newName.trim())){
+            infoLabel.setText("Label is empty");
             okBtn.setEnabled(false);
             return;
         }
@@ -347,8 +353,8 @@ public class EditListsDialog extends PanelDialog {
     }
 
     /**
-     * okClose runs only when setNewListName accepted the name. After a duplicate the dialog stays
-     * open.
+     * okClose runs only when setNewListName accepted the name. After a duplicate or empty name the
+     * dialog stays open.
      */
     private void okBtnActionPerformed(ActionEvent evt){
         setNewListName();
