@@ -16,6 +16,8 @@ import com.welvevia.consolepc.meters.domain.MeterHandle;
 import com.welvevia.consolepc.meters.domain.MeterPage;
 import com.welvevia.consolepc.meters.domain.MeterPageConstraints;
 import com.welvevia.consolepc.meters.domain.MeterSlot;
+import com.welvevia.consolepc.meters.domain.MeterSource;
+import com.welvevia.consolepc.meters.domain.MeterSourceType;
 import com.welvevia.config.Surface;
 import com.welvevia.consolepc.gui.commonoption.ApplyRevertOptionControls;
 import com.welvevia.consolepc.meters.model.HardwareConfigModel;
@@ -28,6 +30,7 @@ import com.welvevia.consolepc.meters.presets.view.UpdateMeterPresetDialog;
 import com.welvevia.consolepc.meters.swing.MeterConfigFileManager;
 import com.welvevia.consolepc.meters.swing.MeterModule;
 import com.welvevia.consolepc.meters.swing.meterpanel.MeterHandlePanel;
+import com.welvevia.consolepc.meters.swing.source.MeterSourceEditor;
 import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.domain.persistent.PersistentTFTData;
 import com.welvevia.memory.MemoryModel;
@@ -187,6 +190,25 @@ public class MeterLayoutTest {
     }
 
     /**
+     * A source picked in the meter source editor comes out of it as picked: with its delay text,
+     * and with the loudness meter that was left for it.
+     */
+    @Test
+    public void pickedSourceKeepsDelayAndLoudness() throws Exception {
+        MeterSource picked = onEdt(new Callable<MeterSource>() {
+            public MeterSource call() {
+                MeterSourceEditor editor = (MeterSourceEditor) bean("meterSourceEditor");
+                editor.setLoudnessMetersRemaining(1);
+                editor.setInitialMeterSource((MeterSource) ((MeterSourceFacade) bean("meterSourceFacade"))
+                            .getSources(MeterSourceType.AUXES).getElementAt(0));
+                return editor.getSelectedMeterSource();
+            }
+        });
+        assertEquals("Aux 1 (Pre Delay)", picked.toString());
+        assertTrue(picked.isLoudnessMeterAvailable());
+    }
+
+    /**
      * Apply saves the page's layout as the show's meter file and puts it in use; after a
      * later edit, Revert brings that file's layout back.
      */
@@ -329,6 +351,10 @@ public class MeterLayoutTest {
     private static MeterConfigModel model() {
         List<MeterConfigFileManager> files = SwingDriver.find(module, MeterConfigFileManager.class);
         return files.isEmpty() ? null : files.get(0).getModel();
+    }
+
+    private static Object bean(String name) {
+        return SingletonBeanFactoryLocator.getInstance().useBeanFactory("com.welvevia.jconsolepc").getFactory().getBean(name);
     }
 
     private static StandInConsole console() {

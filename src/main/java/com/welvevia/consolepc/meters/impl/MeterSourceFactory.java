@@ -45,8 +45,11 @@ public class MeterSourceFactory {
             // A new Bound is made, so the copy does not share the original's Bound.
             rv.setFormat(new Bound<DeskConstants.Format>(m.getFormat().getValue()));
             rv.setLegend(m.getLegend());
+            // An unset delay string reads as "", and stays unset in the copy.
+            rv.setDelayString(m.getDelayString().isEmpty() ? null : m.getDelayString());
             rv.setMeterFormat(m.getMeterFormat());
             rv.setLoudness(m.isLoudness());
+            rv.setLoudnessMeterAvailable(m.isLoudnessMeterAvailable());
             rv.setMsMode(m.getMsMode());
             rv.setOptions(m.getOptions().clone());
             rv.setSubLayer(m.getSubLayer());
