@@ -2,6 +2,7 @@ package com.welvevia.consolepc.accessibility.mvc.models;
 
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
+import com.welvevia.adv.datatypes.AreaSectionModes;
 import com.welvevia.adv.datatypes.CompressorData;
 import com.welvevia.adv.datatypes.FaderBlockData;
 import com.welvevia.consolepc.accessibility.mvc.nullables.NullFaderBlockData;
@@ -23,6 +24,7 @@ public class DynamicsViControlModel extends AbstractViControlModel {
         // Null-object block data lets isPathUnAvailable() work before the first fader block event.
         faderBlockData= new NullFaderBlockData();
         getADVKeys().add(new ADVKey(ADVBaseKey.ADVFaderBlock));
+        getADVKeys().add(new ADVKey(ADVBaseKey.ADVAreaSectionModes));
     }
 
     @Override
@@ -33,6 +35,9 @@ public class DynamicsViControlModel extends AbstractViControlModel {
         }
         else if (dataChange.getData() instanceof FaderBlockData) {
             faderBlockData = (FaderBlockData)dataChange.getData();
+        }
+        else if (dataChange.getData() instanceof AreaSectionModes) {
+            areaSectionModes = (AreaSectionModes)dataChange.getData();
         }
         
         // Each event brings a new CompressorData object, so display methods declared on it must be

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVData;
+import com.welvevia.adv.datatypes.AreaSectionModes;
 import com.welvevia.adv.datatypes.FaderBlockData;
 import com.welvevia.adv.datatypes.FaderData;
 import com.welvevia.adv.datatypes.MainAudioMonitor;
@@ -35,6 +36,10 @@ import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.concurrent.Callable;
@@ -288,6 +293,38 @@ public class VIPageTest {
         }
         waitForTree("the controls back", phantom, true, fader, "[Fader Level, Fader Cut, Auto Fader]");
         assertEquals("Input", phantom.getParent().toString());
+    }
+
+    @Test
+    public void dynamicsLeaveTheTreeWhileARemoteChannelIsAccessed() throws Exception {
+        final ViControlNode compressorIn = node("Compressor 1 In");
+        final ViTreePage dynamics = (ViTreePage) compressorIn.getParent();
+        String controls = onEdt(new Callable<String>() {
+            public String call() {
+                return Collections.list(dynamics.children()).toString();
+            }
+        });
+        ADVKey modes = new ADVKey(ADVBaseKey.ADVAreaSectionModes);
+        ADVData accessed = StandInConsole.getInstance().getValue(modes);
+        try {
+            // the desk accesses a remote channel: the dynamics are blanked for it
+            StandInConsole.getInstance().setValue(modes, areaSectionModes(new PathId(DeskConstants.PathType.REMOTE_CHANNEL, 1, 0)));
+            waitForTree("the dynamics to go", compressorIn, false, dynamics, "[]");
+        } finally {
+            StandInConsole.getInstance().setValue(modes, accessed);
+        }
+        waitForTree("the dynamics back", compressorIn, true, dynamics, controls);
+    }
+
+    /** The console's area section modes with this one path accessed, as the console sends them. */
+    private static AreaSectionModes areaSectionModes(PathId path) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream data = new DataOutputStream(bytes);
+        data.writeByte(1);
+        data.writeByte(1);
+        path.write(data);
+        data.writeByte(DeskConstants.PathConfigAudioType.MONO.ordinal());
+        return new AreaSectionModes(new ByteArrayInputStream(bytes.toByteArray()));
     }
 
     /** Waits for the control in the tree or out of it, and the node's children; read on the event thread. */
