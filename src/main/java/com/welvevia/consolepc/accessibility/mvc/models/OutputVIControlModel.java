@@ -244,6 +244,17 @@ public class OutputVIControlModel extends AbstractViControlModel implements CEve
     }
 
     @Override
+    public void cleanup() {
+        bussModel.cleanup();
+        bussModel.removeListener(this);
+        if (stateViControlModel != null) {
+            stateViControlModel.removeListener(this);
+        }
+
+        super.cleanup();
+    }
+
+    @Override
     public void eventGenerated(EventType eventType, Object closure, Object source) {
         // Changes from the state model only re-fire as ENABLED_CHANGE, because they affect
         // isMainDisabled. Buss events count only when the Integer closure equals advIndex.

@@ -438,6 +438,7 @@ public class RoutingVIControlModel extends AbstractViControlModel implements CEv
      */
     @Override
     public void cleanup() {
+        ADVSingletonHelper.getInstance(ADVBaseKey.ADVAreaSectionModes).removeDataChangeListener(this);
         bussModel.cleanup();
         bussModel.removeListener(this);
 
