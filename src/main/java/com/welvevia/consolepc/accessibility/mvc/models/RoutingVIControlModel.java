@@ -168,8 +168,7 @@ public class RoutingVIControlModel extends AbstractViControlModel implements CEv
      */
     public DeskControlId getAuxSelectCommand() {
         // There is no isAuxDisabled check here, so this id is built for any index, including -1.
-        return new DeskControlId(Feature.FADER_SECTION_BLOCK_FEATURE, Control.FaderBlockMonitorFeature.LISTEN_WIDTH,
-                advIndex);
+        return new DeskControlId(Feature.BUSS_OUTPUTS_FEATURE, Control.BussOutputsFeature.AUX_SELECTION, advIndex);
     }
 
     /**
