@@ -19,6 +19,9 @@ import org.junit.Test;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.text.JTextComponent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.math.BigInteger;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -143,6 +146,28 @@ public class ConsolePCMemoryModelTest {
                 };
                 field.getTextField().replaceSelection(name);
                 return field.getTextField().getText();
+            }
+        }));
+    }
+
+    /** Backspace at the end of a show name longer than the field removes the name's last character. */
+    @Test
+    public void longShowNameBackspace() throws Exception {
+        final String name = "A pasted show name longer than the field";
+        assertEquals(name.substring(0, name.length() - 1), StandIn.onEdt(new Callable<String>() {
+            public String call() {
+                AutoFillTextField field = new AutoFillTextField(new JDialog()) {
+                    public String[] getSuggestedEntries() {
+                        return new String[0];
+                    }
+                };
+                JTextComponent text = field.getTextField();
+                text.replaceSelection(name);
+                KeyEvent backspace = new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED);
+                for (KeyListener listener : text.getKeyListeners()) {
+                    listener.keyPressed(backspace);
+                }
+                return text.getText();
             }
         }));
     }

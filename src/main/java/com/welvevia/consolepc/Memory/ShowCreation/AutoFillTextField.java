@@ -326,7 +326,7 @@ public abstract class AutoFillTextField extends Observable
                     e.consume();
                 	int pos = 0;
                     StringBuffer st = document.getBuffer();
-                    pos = textField.getCaretPosition();
+                    pos = firstBufferOffsetVisible + textField.getCaretPosition();
                     
                     if(textField.getSelectedText()==null)
                     {
@@ -352,8 +352,8 @@ public abstract class AutoFillTextField extends Observable
                     else
                     {
                         // With a selection, both keys remove exactly the selected range.
-                        pos = textField.getSelectionStart();
-                        int selectEnd = textField.getSelectionEnd();
+                        pos = firstBufferOffsetVisible + textField.getSelectionStart();
+                        int selectEnd = firstBufferOffsetVisible + textField.getSelectionEnd();
                         st.replace(pos,selectEnd,EMPTY_STRING);
                     }	
 
@@ -370,7 +370,7 @@ public abstract class AutoFillTextField extends Observable
                     {
 
                     }
-                    textField.setCaretPosition(pos);
+                    textField.setCaretPosition(pos - firstBufferOffsetVisible);
                 }
             }
 
