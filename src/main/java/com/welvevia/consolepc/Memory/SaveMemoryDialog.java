@@ -113,9 +113,10 @@ public class SaveMemoryDialog extends JDialog {
                 try {
                     saveAction();
                 } catch (IOException e1) {
-                    // Only the first stack frame is logged. Because cancelAction is never reached,
-                    // the dialog stays open.
-                    WelveviaLogger.error(LoggingCategory.MEMORIES, e1.getStackTrace()[0]);
+                    // The save was not sent, so the flag is cleared again. Because cancelAction is
+                    // never reached, the dialog stays open.
+                    setSave(false);
+                    WelveviaLogger.error(LoggingCategory.MEMORIES, e1);
                 }
             }
         });

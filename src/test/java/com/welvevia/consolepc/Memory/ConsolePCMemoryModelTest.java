@@ -11,6 +11,7 @@ import com.welvevia.adv.datatypes.MemoryScreenState.ScreenState;
 import com.welvevia.adv.datatypes.ShowObject;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.adv.datatypes.memseq.MemoryUuid;
+import com.welvevia.memory.MemoryModel;
 import com.welvevia.panel.comms.KLV.deskcommands.MCMemLockCmd;
 import com.welvevia.panel.comms.MemoryMsgDistributor;
 import com.welvevia.panel.event.MemoryDeskCommandEvent;
@@ -19,6 +20,8 @@ import org.junit.Test;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -102,6 +105,39 @@ public class ConsolePCMemoryModelTest {
         model.overwriteMemory(row("Save 27"));
         waitFor("the overwritten memory", currentMemoryIs("Save 27"));
         assertEquals(saved, model.getCurrentMem().getUuid());
+    }
+
+    /** A save that can't be sent is not reported as a save by the save dialog. */
+    @Test
+    public void unsentSaveIsNoSave() throws Exception {
+        saveMemory("Kept 42");
+        final SaveMemoryDialog dialog = StandIn.onEdt(new Callable<SaveMemoryDialog>() {
+            public SaveMemoryDialog call() {
+                JTable table = new JTable(model.getMemoriesCmd().getMemList().size(), 1);
+                table.setRowSelectionInterval(0, 0);
+                return new SaveMemoryDialog(model, table);
+            }
+        });
+        // no message handler: the model's sends fail with an IOException
+        MemoryModel.getInstance().setMsgHandler(null);
+        try {
+            StandIn.onEdt(new Callable<Void>() {
+                public Void call() throws Exception {
+                    JTextField name = StandIn.field(dialog, "nameTF");
+                    name.setText("Unsent 42");
+                    KeyEvent typed = new KeyEvent(name, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_2, '2');
+                    for (KeyListener listener : name.getKeyListeners()) {
+                        listener.keyReleased(typed);
+                    }
+                    SwingDriver.button(dialog, "Save").doClick();
+                    return null;
+                }
+            });
+        } finally {
+            model.getMemoryModel();
+            dialog.dispose();
+        }
+        assertFalse("no save", dialog.isSave());
     }
 
     /** Deleted memories leave the current show. */
