@@ -220,7 +220,8 @@ public class SaveMemoryDialog extends JDialog {
                 try {
                     overwriteAction();
                 } catch (IOException e1) {
-                    WelveviaLogger.error(LoggingCategory.MEMORIES, e1.getStackTrace()[0]);
+                    setOverwrite(false);
+                    WelveviaLogger.error(LoggingCategory.MEMORIES, e1);
                 }
             }
         });

@@ -107,7 +107,7 @@ public class ConsolePCMemoryModelTest {
         assertEquals(saved, model.getCurrentMem().getUuid());
     }
 
-    /** A save that can't be sent is not reported as a save by the save dialog. */
+    /** A save or an overwrite that can't be sent leaves the save dialog reporting neither. */
     @Test
     public void unsentSaveIsNoSave() throws Exception {
         saveMemory("Kept 42");
@@ -123,6 +123,7 @@ public class ConsolePCMemoryModelTest {
         try {
             StandIn.onEdt(new Callable<Void>() {
                 public Void call() throws Exception {
+                    SwingDriver.button(dialog, "Overwrite").doClick();
                     JTextField name = StandIn.field(dialog, "nameTF");
                     name.setText("Unsent 42");
                     KeyEvent typed = new KeyEvent(name, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_2, '2');
@@ -137,6 +138,7 @@ public class ConsolePCMemoryModelTest {
             model.getMemoryModel();
             dialog.dispose();
         }
+        assertFalse("no overwrite", dialog.isOverwrite());
         assertFalse("no save", dialog.isSave());
     }
 
