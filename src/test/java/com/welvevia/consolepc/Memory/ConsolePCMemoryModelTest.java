@@ -25,6 +25,8 @@ import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.math.BigInteger;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -205,6 +207,30 @@ public class ConsolePCMemoryModelTest {
                 for (KeyListener listener : text.getKeyListeners()) {
                     listener.keyPressed(backspace);
                 }
+                return text.getText();
+            }
+        }));
+    }
+
+    /** A character typed over part of a show name selected from right to left replaces that part. */
+    @Test
+    public void showNameTypedOverSelection() throws Exception {
+        assertEquals("Show Q", StandIn.onEdt(new Callable<String>() {
+            public String call() {
+                AutoFillTextField field = new AutoFillTextField(new JDialog()) {
+                    public String[] getSuggestedEntries() {
+                        return new String[0];
+                    }
+                };
+                JTextComponent text = field.getTextField();
+                text.replaceSelection("Show name");
+                // "name" dragged over from its end back to its start
+                text.moveCaretPosition(5);
+                MouseEvent released = new MouseEvent(text, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false);
+                for (MouseListener listener : text.getMouseListeners()) {
+                    listener.mouseReleased(released);
+                }
+                text.replaceSelection("Q");
                 return text.getText();
             }
         }));

@@ -134,7 +134,7 @@ public class AutoFillTextFieldDocument extends DefaultStyledDocument {
 
 
     /**
-     * Removes len chars before the buffer offset and refreshes the field.
+     * Removes the len chars shown from field offset offs and refreshes the field.
      * @param offs
      * @param len
      * @throws BadLocationException
@@ -148,11 +148,14 @@ public class AutoFillTextFieldDocument extends DefaultStyledDocument {
             return;
         }
 
+        // offs is a field index: the removal ends at the buffer index of offs + len, whichever
+        // end of the selection the caret is at.
+        bufferOffset = autoFillTextField.getFirstBufferOffsetVisible() + offs + len;
+
         // Cannot remove more chars than lie before the buffer offset.
         if (bufferOffset < len) return;
         
-        // offs is ignored; removal always ends at bufferOffset. With bufferOffset 5 and len 2,
-        // chars 3 and 4 go and bufferOffset becomes 3.
+        // With bufferOffset 5 and len 2, chars 3 and 4 go and bufferOffset becomes 3.
         buff.delete(bufferOffset-len, bufferOffset);
         bufferOffset -= len;
         
