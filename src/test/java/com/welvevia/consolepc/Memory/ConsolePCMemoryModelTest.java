@@ -11,6 +11,7 @@ import com.welvevia.adv.datatypes.MemoryScreenState.ScreenState;
 import com.welvevia.adv.datatypes.ShowObject;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.adv.datatypes.memseq.MemoryUuid;
+import com.welvevia.memory.MemoryModel;
 import com.welvevia.panel.comms.KLV.deskcommands.MCMemLockCmd;
 import com.welvevia.panel.comms.MemoryMsgDistributor;
 import com.welvevia.panel.event.MemoryDeskCommandEvent;
@@ -19,6 +20,13 @@ import org.junit.Test;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.math.BigInteger;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -101,6 +109,41 @@ public class ConsolePCMemoryModelTest {
         assertEquals(saved, model.getCurrentMem().getUuid());
     }
 
+    /** A save or an overwrite that can't be sent leaves the save dialog reporting neither. */
+    @Test
+    public void unsentSaveIsNoSave() throws Exception {
+        saveMemory("Kept 42");
+        final SaveMemoryDialog dialog = StandIn.onEdt(new Callable<SaveMemoryDialog>() {
+            public SaveMemoryDialog call() {
+                JTable table = new JTable(model.getMemoriesCmd().getMemList().size(), 1);
+                table.setRowSelectionInterval(0, 0);
+                return new SaveMemoryDialog(model, table);
+            }
+        });
+        // no message handler: the model's sends fail with an IOException
+        MemoryModel.getInstance().setMsgHandler(null);
+        try {
+            StandIn.onEdt(new Callable<Void>() {
+                public Void call() throws Exception {
+                    SwingDriver.button(dialog, "Overwrite").doClick();
+                    JTextField name = StandIn.field(dialog, "nameTF");
+                    name.setText("Unsent 42");
+                    KeyEvent typed = new KeyEvent(name, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_2, '2');
+                    for (KeyListener listener : name.getKeyListeners()) {
+                        listener.keyReleased(typed);
+                    }
+                    SwingDriver.button(dialog, "Save").doClick();
+                    return null;
+                }
+            });
+        } finally {
+            model.getMemoryModel();
+            dialog.dispose();
+        }
+        assertFalse("no overwrite", dialog.isOverwrite());
+        assertFalse("no save", dialog.isSave());
+    }
+
     /** Deleted memories leave the current show. */
     @Test
     public void deleteMemories() throws Exception {
@@ -143,6 +186,52 @@ public class ConsolePCMemoryModelTest {
                 };
                 field.getTextField().replaceSelection(name);
                 return field.getTextField().getText();
+            }
+        }));
+    }
+
+    /** Backspace at the end of a show name longer than the field removes the name's last character. */
+    @Test
+    public void longShowNameBackspace() throws Exception {
+        final String name = "A pasted show name longer than the field";
+        assertEquals(name.substring(0, name.length() - 1), StandIn.onEdt(new Callable<String>() {
+            public String call() {
+                AutoFillTextField field = new AutoFillTextField(new JDialog()) {
+                    public String[] getSuggestedEntries() {
+                        return new String[0];
+                    }
+                };
+                JTextComponent text = field.getTextField();
+                text.replaceSelection(name);
+                KeyEvent backspace = new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED);
+                for (KeyListener listener : text.getKeyListeners()) {
+                    listener.keyPressed(backspace);
+                }
+                return text.getText();
+            }
+        }));
+    }
+
+    /** A character typed over part of a show name selected from right to left replaces that part. */
+    @Test
+    public void showNameTypedOverSelection() throws Exception {
+        assertEquals("Show Q", StandIn.onEdt(new Callable<String>() {
+            public String call() {
+                AutoFillTextField field = new AutoFillTextField(new JDialog()) {
+                    public String[] getSuggestedEntries() {
+                        return new String[0];
+                    }
+                };
+                JTextComponent text = field.getTextField();
+                text.replaceSelection("Show name");
+                // "name" dragged over from its end back to its start
+                text.moveCaretPosition(5);
+                MouseEvent released = new MouseEvent(text, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false);
+                for (MouseListener listener : text.getMouseListeners()) {
+                    listener.mouseReleased(released);
+                }
+                text.replaceSelection("Q");
+                return text.getText();
             }
         }));
     }
