@@ -5,19 +5,27 @@ import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static com.welvevia.consolepc.StandIn.waitOnEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.welvevia.consolepc.StandIn;
 import com.welvevia.consolepc.SwingDriver;
+import com.welvevia.adv.ADVBaseKey;
+import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVBoolean;
+import com.welvevia.adv.datatypes.ADVIPAliasListData;
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.DefaultDownMixRows;
+import com.welvevia.adv.datatypes.IPAliasData;
 import com.welvevia.adv.datatypes.MeterPanelConfig;
 import com.welvevia.adv.datatypes.PanelData;
 import com.welvevia.adv.datatypes.PatchedSyncSource;
 import com.welvevia.adv.datatypes.UINT32;
 import com.welvevia.config.Surface;
+import com.welvevia.consolepc.config.assist.view.AssistView;
+import com.welvevia.consolepc.config.assist.view.oldcore.AssistStaticAliasIPPanel;
+import com.welvevia.consolepc.config.ipalias.controller.IPAliasController;
 import com.welvevia.consolepc.config.otherOptions.DefaultWelveviaToolbar;
 import com.welvevia.consolepc.config.otherOptions.OtherOptionFileSelectorPanelModel;
 import com.welvevia.consolepc.config.otherOptions.ToolbarButtonsAware;
@@ -26,6 +34,7 @@ import com.welvevia.panel.comms.KLV.deskcommands.ADVVector;
 import com.welvevia.panel.comms.KLV.deskcommands.IlluminationType;
 import com.welvevia.panel.comms.KLV.deskcommands.MCInitHardwareConfigCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.SurfaceIlluminationData;
+import com.welvevia.panel.event.AudioDisplayDataChangeEvent;
 import com.welvevia.panel.gui.table.AutoWidthTable;
 
 import java.awt.CardLayout;
@@ -37,15 +46,17 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.RepaintManager;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The System Settings pages (Down Mix, Surface Illum, Surface Layout, Sync), joined
- * to the stand-in console as the program joins them.
+ * The System Settings pages (Down Mix, Surface Illum, Surface Layout, Sync, Welvevia Assist UI),
+ * joined to the stand-in console as the program joins them.
  */
 public class SystemSettingsTest {
 
@@ -284,6 +295,47 @@ public class SystemSettingsTest {
         FaderBlock monitor = config.getFaders(Surface.PRIMARY).get(2);
         assertEquals(2, monitor.getBlockNumber());
         assertEquals(PanelType.MAIN_MON, monitor.getPanels().iterator().next().getType());
+    }
+
+    /**
+     * On the old core's Assist UI page, a console alias given a new address and mask (as many
+     * aliases as before) is drawn again.
+     */
+    @Test
+    public void assistAliasChangeRedrawn() throws Exception {
+        final AssistView page = onEdt(new Callable<AssistView>() {
+            public AssistView call() {
+                return new AssistView(true);
+            }
+        });
+        final JFrame frame = SwingDriver.frame(page);
+        final AssistStaticAliasIPPanel aliases = field(field(page, "coreAssistView"), "assistStaticAliasIPPanel");
+        final IPAliasController controller = field(aliases, "ipAliasController");
+        waitFor("the console's aliases", new Callable<Boolean>() {
+            public Boolean call() {
+                return controller.getAliasCount() == 2;
+            }
+        });
+        waitOnEdt("the aliases drawn", new Callable<Boolean>() {
+            public Boolean call() {
+                return aliases.isShowing() && RepaintManager.currentManager(aliases).getDirtyRegion(aliases).isEmpty();
+            }
+        });
+        final ADVIPAliasListData moved = new ADVIPAliasListData(Arrays.asList(
+                    new IPAliasData(true, "Studio A", "10.1.1.21", "255.255.0.0", "10.1.1.10"),
+                    new IPAliasData(false, "Studio A backup", "10.2.1.20", "255.255.255.0", "10.2.1.10")));
+        assertFalse("no redraw for the new address", onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                controller.dataChange(new AudioDisplayDataChangeEvent(new ADVKey(ADVBaseKey.ADVIPAliasList), moved, null));
+                return RepaintManager.currentManager(aliases).getDirtyRegion(aliases).isEmpty();
+            }
+        }));
+        onEdt(new Runnable() {
+            public void run() {
+                page.cleanup();
+                frame.dispose();
+            }
+        });
     }
 
     /** A video source at a chosen rate patched into the third slot shows in the sync table. */

@@ -49,8 +49,8 @@ public class AssistStaticAliasIPPanel extends JPanel implements CEventListener, 
     @Override
     public void eventGenerated(EventType eventType, Object closure, Object source) {
         if (eventType == IPAliasController.IP_ALIAS_UPDATE) {
-            // Resizing rather than only repainting, because the number of alias rows decides the
-            // panel height.
+            // Resizing as well as repainting, because the number of alias rows decides the panel
+            // height.
             update();
         }
     }
@@ -59,6 +59,9 @@ public class AssistStaticAliasIPPanel extends JPanel implements CEventListener, 
         updateSize();
         // Makes the enclosing BoxLayout lay out again with the new preferred and maximum size.
         revalidate();
+        // A new address or mask with the same number of aliases leaves the size as it was, so the
+        // layout alone would not draw it.
+        repaint();
     }
 
     private void updateSize() {
