@@ -53,6 +53,12 @@ class SplitPanel extends JPanel implements PopUpParent
     private transient boolean split;
     
     private transient UserSectionsPanel.UserSplit usersplit;
+
+    /**
+     * The number of this panel's fader block across both surfaces, as the user splits count
+     * blocks: a secondary block counts on from the second surface start.
+     */
+    private transient int faderBlockNumber;
     
     private final transient UserSplitModel userSplitModel;
     private transient UserSplitPopUp userSplitPopUp;
@@ -237,16 +243,10 @@ class SplitPanel extends JPanel implements PopUpParent
     {
         userSplitPopUp.dispose();
         
-        // A primary index is used as it is. A secondary index is offset by the second surface
-        // start. For example, the third secondary panel with a start of 8 gives 2 + 8 = 10, one
-        // block numbering across both surfaces.
-        int startIndex = userSectionsPanel.getPriSplitPanelNoDanglyList().indexOf(this);
-        
-        if (startIndex == -1) 
-        {
-            startIndex = userSectionsPanel.getSecSplitPanelNoDanglyList().indexOf(this) 
-                    + userSectionsPanel.getSavedConfig().getSecondSurfaceStart();
-        }
+        // This panel's block number, not its place in the lists: a block without a split panel
+        // still counts. For example, the third secondary block with a start of 8 gives 2 + 8 = 10,
+        // one block numbering across both surfaces.
+        int startIndex = getFaderBlockNumber();
         
         List<UserSplitData> users = userSplitModel.fetchSortedList();
         int numSplits = 0;
@@ -378,6 +378,20 @@ class SplitPanel extends JPanel implements PopUpParent
     public void setSplit(boolean split)
     {
         this.split = split;
+    }
+
+    /**
+     * Set the number of this panel's fader block across both surfaces.
+     * @param faderBlockNumber
+     */
+    public void setFaderBlockNumber(int faderBlockNumber)
+    {
+        this.faderBlockNumber = faderBlockNumber;
+    }
+
+    int getFaderBlockNumber()
+    {
+        return faderBlockNumber;
     }
 
     /**

@@ -53,8 +53,8 @@ public class UserSectionsPanel extends JPanel implements CEventListener, Cleaner
 
 	private final transient UserSplitModel userSplitModel = new UserSplitModel();
 	/**
-	 * Split panels for each surface in fader-block order. They are replaced by initDeskLayout and
-	 * indexed by updateScreen.
+	 * Split panels for each surface in fader-block order; a block without a left panel label has
+	 * none. They are replaced by initDeskLayout and marked by updateScreen by their block numbers.
 	 */
 	private transient ArrayList<SplitPanel> priSplitPanelNoDanglyList;
 	private transient ArrayList<SplitPanel> secSplitPanelNoDanglyList;
@@ -241,12 +241,16 @@ public class UserSectionsPanel extends JPanel implements CEventListener, Cleaner
 
 
 	private void setupSavedConfig(HardwareConfig savedConfig) {
-		priSplitPanelNoDanglyList = setUpSurface(savedConfig.getFaders(Surface.PRIMARY));
-		secSplitPanelNoDanglyList = setUpSurface(savedConfig.getFaders(Surface.SECONDARY));
+		priSplitPanelNoDanglyList = setUpSurface(savedConfig.getFaders(Surface.PRIMARY), 0);
+		secSplitPanelNoDanglyList = setUpSurface(savedConfig.getFaders(Surface.SECONDARY), savedConfig.getSecondSurfaceStart());
 
 	}
 
-	private ArrayList<SplitPanel> setUpSurface(List<FaderBlock> faders) {
+	/**
+	 * firstBlockNumber is the surface's first block number across both surfaces: the secondary
+	 * surface's block numbers count from 0, and the user splits count on from the primary's.
+	 */
+	private ArrayList<SplitPanel> setUpSurface(List<FaderBlock> faders, int firstBlockNumber) {
 
 		// A surface with no fader list gets an empty panel list.
 		if (faders == null) {
@@ -286,6 +290,7 @@ public class UserSectionsPanel extends JPanel implements CEventListener, Cleaner
 			if (leftPanel.getWelveviaPanel().getComponentCount() > 0 && !hasDangly) {
 				if (!faderBlockPanelHolder.isTopLeftBlank() || !faderBlockPanelHolder.isBottomLeftBlank()) {
 					leftPanel.setFaderRangeLabel(faderBlockPanelHolder.fetchFaderString());
+					leftPanel.setFaderBlockNumber(firstBlockNumber + faderBlockPanelHolder.getBlock().getBlockNumber());
 					splitPanelNoDanglyList.add(leftPanel);
 				}
 			}
@@ -330,20 +335,17 @@ public class UserSectionsPanel extends JPanel implements CEventListener, Cleaner
 			if (userSplitData.getFaderBlockNumber() != UserSplitModel.DEFAULT_FIRST_FADER) {
 
 
-				for (int i = userSplitData.getFaderBlockNumber(); i < savedConfig.getNumBlocksTotal(); i++) {
-					SplitPanel splitPanel;
+				// Block numbers run across both surfaces, and a block without a split panel has none
+				// to mark, so each panel is marked by its own block number: with a start of 1 and no
+				// panel for block 1, the marking starts at block 2's panel.
+				List<SplitPanel> splitPanels = new ArrayList<SplitPanel>(priSplitPanelNoDanglyList);
+				splitPanels.addAll(secSplitPanelNoDanglyList);
+				for (SplitPanel splitPanel : splitPanels) {
+					if (splitPanel.getFaderBlockNumber() >= userSplitData.getFaderBlockNumber()) {
+						splitPanel.setUsersplit(userSplit);
 
-					// Block numbers run across both surfaces. From getSecondSurfaceStart() onwards
-					// they index the secondary list, so with a start of 6, block 8 maps to
-					// secondary index 2.
-					if (i >= savedConfig.getSecondSurfaceStart()) {
-						splitPanel = secSplitPanelNoDanglyList.get(i - savedConfig.getSecondSurfaceStart());
-					} else {
-						splitPanel = priSplitPanelNoDanglyList.get(i);
+						splitPanel.getUserLabel().setIcon(userIcon);
 					}
-					splitPanel.setUsersplit(userSplit);
-
-					splitPanel.getUserLabel().setIcon(userIcon);
 				}
 			}
 		}

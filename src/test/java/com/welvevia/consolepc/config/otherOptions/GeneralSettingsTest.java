@@ -5,6 +5,7 @@ import static com.welvevia.consolepc.StandIn.onEdt;
 import static com.welvevia.consolepc.StandIn.waitFor;
 import static com.welvevia.consolepc.StandIn.waitOnEdt;
 import static com.welvevia.consolepc.SwingDriver.click;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,12 +15,16 @@ import com.welvevia.adv.datatypes.ADVBoolean;
 import com.welvevia.adv.datatypes.ADVString;
 import com.welvevia.adv.datatypes.ConsoleData;
 import com.welvevia.adv.datatypes.DefaultFrameRateData;
+import com.welvevia.adv.datatypes.MeterPanelConfig;
+import com.welvevia.adv.datatypes.PanelData;
 import com.welvevia.adv.datatypes.ShowObject;
 import com.welvevia.adv.datatypes.ShowsCmd;
 import com.welvevia.adv.datatypes.UINT32;
 import com.welvevia.adv.datatypes.UINT8;
 import com.welvevia.adv.datatypes.loudness.LoudnessMode;
 import com.welvevia.consolepc.StandIn;
+import com.welvevia.consolepc.SwingDriver;
+import com.welvevia.consolepc.config.HardwareConfig;
 import com.welvevia.consolepc.config.automation.controller.AutomationTransportEnableController;
 import com.welvevia.consolepc.config.automation.model.AutomationTransportEnableModel;
 import com.welvevia.consolepc.config.otherOptions.delayunits.DefaultFrameRateModel;
@@ -30,16 +35,23 @@ import com.welvevia.consolepc.gui.enableDisableButtons.CutOnEnableDisableButtonC
 import com.welvevia.consolepc.gui.enableDisableButtons.EnableDisableButtonCombo;
 import com.welvevia.consolepc.meters.DefaultLoudnessModel;
 import com.welvevia.memory.MemoryModel;
+import com.welvevia.panel.PanelType;
+import com.welvevia.panel.comms.KLV.deskcommands.ADVVector;
+import com.welvevia.panel.comms.KLV.deskcommands.MCInitHardwareConfigCmd;
 import com.welvevia.panel.comms.KLV.deskcommands.RequestType;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.panel.event.MemoryDeskCommandEvent;
 import com.welvevia.util.Cleaner;
 
 import java.awt.event.ActionEvent;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
@@ -221,6 +233,86 @@ public class GeneralSettingsTest {
             files.loadOptions("UserSplit");
             currentShow(previousShow);
             splits.cleanup();
+        }
+    }
+
+    /**
+     * A surface whose middle fader section has its fader on the right (so no split panel): the
+     * console's split (User 1 from section 0, User 2 from section 1) marks the last section's panel
+     * User 2 and every button is enabled; User 3 added there starts at that section, 2.
+     */
+    @Test
+    public void userSplitAroundASectionWithoutSplitPanel() throws Exception {
+        final UserSectionsPanel page = onEdt(new Callable<UserSectionsPanel>() {
+            public UserSectionsPanel call() {
+                return new UserSectionsPanel();
+            }
+        });
+        final JFrame frame = SwingDriver.frame(page);
+        page.activate();
+        final UserSplitModel splits = field(page, "userSplitModel");
+        waitOnEdt("the console's layout and split", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return HardwareConfig.getInstance().getNumBlocksTotal() == 2 && field(splits, "userSplitData") != null
+                            && page.getPriSplitPanelNoDanglyList().size() == 2;
+            }
+        });
+        MCInitHardwareConfigCmd layout = new MCInitHardwareConfigCmd();
+        layout.setPrimarySurfaceName(new ADVString("Surface 1"));
+        layout.setSecondarySurfaceName(new ADVString("Surface 2"));
+        layout.setTotalFaderSections(new UINT32(3));
+        layout.setFirstNumbers(new ADVVector<UINT32>(Arrays.asList(new UINT32(0), new UINT32(8), new UINT32(16))));
+        layout.setFaderCutButton(new ADVBoolean(true));
+        ADVVector<ADVVector<MeterPanelConfig>> meters = new ADVVector<ADVVector<MeterPanelConfig>>();
+        ADVVector<ADVVector<PanelData>> panels = new ADVVector<ADVVector<PanelData>>();
+        for (int block = 0; block < 3; block++) {
+            meters.add(new ADVVector<MeterPanelConfig>());
+            PanelData panel = new PanelData(block, block == 1 ? 1 : 0);
+            panel.setType(PanelType.CALLISTO_FADER_PANEL);
+            panel.setPoeSwitch(1);
+            panel.setPoePort(block + 1);
+            panels.add(new ADVVector<PanelData>(Arrays.asList(panel)));
+        }
+        layout.setMeterConfig(meters);
+        layout.setPanelConfig(panels);
+        try {
+            HardwareConfig.getInstance().processCmd(layout);
+            final List<SplitPanel> shown = page.getPriSplitPanelNoDanglyList();
+            waitOnEdt("the panels of sections 0 and 2", new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    List<SplitPanel> now = page.getPriSplitPanelNoDanglyList();
+                    return now != shown && now.size() == 2 && "17 - 24".equals(((JLabel) field(now.get(1), "faderRangeLabel")).getText());
+                }
+            });
+            final SplitPanel last = page.getPriSplitPanelNoDanglyList().get(1);
+            assertArrayEquals(new Object[]{UserSectionsPanel.UserSplit.USER_1_SPLIT, UserSectionsPanel.UserSplit.USER_2_SPLIT, true, true},
+                        onEdt(new Callable<Object[]>() {
+                            public Object[] call() throws Exception {
+                                SplitPanel first = page.getPriSplitPanelNoDanglyList().get(0);
+                                return new Object[]{field(first, "usersplit"), field(last, "usersplit"),
+                                    ((AbstractButton) field(first, "addUsersplitButton")).isEnabled(),
+                                    ((AbstractButton) field(last, "addUsersplitButton")).isEnabled()};
+                            }
+                        }));
+
+            click((AbstractButton) field(last, "addUsersplitButton"));
+            click(SwingDriver.button(frame.getRootPane(), UserSplitPopUp.USER_3));
+            assertEquals(UserSplitModel.USER_THREE_ID, splits.getUserThree().getUser());
+            assertEquals(2, splits.getUserThree().getFaderBlockNumber());
+        } finally {
+            // the console's layout again
+            HardwareConfig.getInstance().requestUpdate();
+            waitFor("the console's layout", new Callable<Boolean>() {
+                public Boolean call() {
+                    return HardwareConfig.getInstance().getNumBlocksTotal() == 2;
+                }
+            });
+            onEdt(new Runnable() {
+                public void run() {
+                    page.cleanup();
+                    frame.dispose();
+                }
+            });
         }
     }
 
