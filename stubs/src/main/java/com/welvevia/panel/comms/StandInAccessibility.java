@@ -38,7 +38,7 @@ import java.util.Set;
  * phantom power and monitor cut presses, its fader level value and its input gain change them and send them back. Every other
  * press goes on to the part registered before, and so does a memory load, after the time it takes.
  */
-final class StandInAccessibility {
+public final class StandInAccessibility {
 
     /** The accessed path: channel 1. */
     static final PathId PATH = new PathId(DeskConstants.PathType.CHANNEL, 1, 0);
@@ -185,7 +185,8 @@ final class StandInAccessibility {
         return state;
     }
 
-    private static AreaSectionModes areaSectionModes(PathId path) throws IOException {
+    /** The console's area section modes with this one path accessed, as the console sends them. */
+    public static AreaSectionModes areaSectionModes(PathId path) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream data = new DataOutputStream(bytes);
         data.writeByte(1);

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import com.welvevia.adv.ADVBaseKey;
 import com.welvevia.adv.ADVKey;
 import com.welvevia.adv.datatypes.ADVData;
-import com.welvevia.adv.datatypes.AreaSectionModes;
 import com.welvevia.adv.datatypes.FaderBlockData;
 import com.welvevia.adv.datatypes.FaderData;
 import com.welvevia.adv.datatypes.MainAudioMonitor;
@@ -26,6 +25,7 @@ import com.welvevia.panel.Control;
 import com.welvevia.panel.DeskControlId;
 import com.welvevia.panel.Feature;
 import com.welvevia.panel.ParentFrameHolder;
+import com.welvevia.panel.comms.StandInAccessibility;
 import com.welvevia.panel.comms.StandInConsole;
 import com.welvevia.panel.comms.panelcontrolevents.AbsoluteValueEvent;
 import com.welvevia.util.DeskConstants;
@@ -36,10 +36,6 @@ import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.concurrent.Callable;
@@ -308,23 +304,12 @@ public class VIPageTest {
         ADVData accessed = StandInConsole.getInstance().getValue(modes);
         try {
             // the desk accesses a remote channel: the dynamics are blanked for it
-            StandInConsole.getInstance().setValue(modes, areaSectionModes(new PathId(DeskConstants.PathType.REMOTE_CHANNEL, 1, 0)));
+            StandInConsole.getInstance().setValue(modes, StandInAccessibility.areaSectionModes(new PathId(DeskConstants.PathType.REMOTE_CHANNEL, 1, 0)));
             waitForTree("the dynamics to go", compressorIn, false, dynamics, "[]");
         } finally {
             StandInConsole.getInstance().setValue(modes, accessed);
         }
         waitForTree("the dynamics back", compressorIn, true, dynamics, controls);
-    }
-
-    /** The console's area section modes with this one path accessed, as the console sends them. */
-    private static AreaSectionModes areaSectionModes(PathId path) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream data = new DataOutputStream(bytes);
-        data.writeByte(1);
-        data.writeByte(1);
-        path.write(data);
-        data.writeByte(DeskConstants.PathConfigAudioType.MONO.ordinal());
-        return new AreaSectionModes(new ByteArrayInputStream(bytes.toByteArray()));
     }
 
     /** Waits for the control in the tree or out of it, and the node's children; read on the event thread. */
