@@ -260,7 +260,12 @@ public class InsertPatchTest {
         editList(MCEditInsertListCmd.Operation.CREATE, "Spare");
         listButton("Spare");
         editList(MCEditInsertListCmd.Operation.DELETE, "Spare");
-        Window closed = SwingDriver.waitForWindow(InsertSrcListSelectionDialog.class);
+        final Window closed = SwingDriver.waitForWindow(InsertSrcListSelectionDialog.class);
+        waitOnEdt("Spare gone from the chooser", new Callable<Boolean>() {
+            public Boolean call() {
+                return !SwingDriver.find(closed, JButton.class).toString().contains("Spare");
+            }
+        });
         SwingDriver.click(listButton("Rack A"));
         waitFor("Rack A as the sources", new Callable<Boolean>() {
             public Boolean call() {
