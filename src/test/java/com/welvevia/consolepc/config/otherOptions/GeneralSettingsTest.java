@@ -34,6 +34,7 @@ import com.welvevia.consolepc.gui.enableDisableButtons.AutomationTransportEnable
 import com.welvevia.consolepc.gui.enableDisableButtons.CutOnEnableDisableButtonCombo;
 import com.welvevia.consolepc.gui.enableDisableButtons.EnableDisableButtonCombo;
 import com.welvevia.consolepc.meters.DefaultLoudnessModel;
+import com.welvevia.consolepc.network.ConsoleMsgDistributor;
 import com.welvevia.memory.MemoryModel;
 import com.welvevia.panel.PanelType;
 import com.welvevia.panel.comms.KLV.deskcommands.ADVVector;
@@ -275,8 +276,11 @@ public class GeneralSettingsTest {
         }
         layout.setMeterConfig(meters);
         layout.setPanelConfig(panels);
+        // the console's own layout, to put back
+        HardwareConfig consoleLayout = HardwareConfig.newInstance(HardwareConfig.getInstance());
         try {
-            HardwareConfig.getInstance().processCmd(layout);
+            // through the console, whose answers keep their order: its answer to the page's request comes first
+            ConsoleMsgDistributor.getInstance().sendDeskCommand(layout);
             final List<SplitPanel> shown = page.getPriSplitPanelNoDanglyList();
             waitOnEdt("the panels of sections 0 and 2", new Callable<Boolean>() {
                 public Boolean call() throws Exception {
@@ -301,7 +305,7 @@ public class GeneralSettingsTest {
             assertEquals(2, splits.getUserThree().getFaderBlockNumber());
         } finally {
             // the console's layout again
-            HardwareConfig.getInstance().requestUpdate();
+            consoleLayout.sendMCMessage();
             waitFor("the console's layout", new Callable<Boolean>() {
                 public Boolean call() {
                     return HardwareConfig.getInstance().getNumBlocksTotal() == 2;
