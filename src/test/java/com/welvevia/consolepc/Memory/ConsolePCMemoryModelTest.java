@@ -137,6 +137,7 @@ public class ConsolePCMemoryModelTest {
                 }
             });
         } finally {
+            // getMemoryModel points the model at the console again
             model.getMemoryModel();
             dialog.dispose();
         }

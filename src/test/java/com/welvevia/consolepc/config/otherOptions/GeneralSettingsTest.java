@@ -288,19 +288,20 @@ public class GeneralSettingsTest {
                     return now != shown && now.size() == 2 && "17 - 24".equals(((JLabel) field(now.get(1), "faderRangeLabel")).getText());
                 }
             });
-            final SplitPanel last = page.getPriSplitPanelNoDanglyList().get(1);
+            // read and pressed in one task, so that no later layout from the console replaces the panels between
             assertArrayEquals(new Object[]{UserSectionsPanel.UserSplit.USER_1_SPLIT, UserSectionsPanel.UserSplit.USER_2_SPLIT, true, true},
                         onEdt(new Callable<Object[]>() {
                             public Object[] call() throws Exception {
                                 SplitPanel first = page.getPriSplitPanelNoDanglyList().get(0);
-                                return new Object[]{field(first, "usersplit"), field(last, "usersplit"),
+                                SplitPanel last = page.getPriSplitPanelNoDanglyList().get(1);
+                                Object[] marked = {field(first, "usersplit"), field(last, "usersplit"),
                                     ((AbstractButton) field(first, "addUsersplitButton")).isEnabled(),
                                     ((AbstractButton) field(last, "addUsersplitButton")).isEnabled()};
+                                ((AbstractButton) field(last, "addUsersplitButton")).doClick();
+                                SwingDriver.button(frame.getRootPane(), UserSplitPopUp.USER_3).doClick();
+                                return marked;
                             }
                         }));
-
-            click((AbstractButton) field(last, "addUsersplitButton"));
-            click(SwingDriver.button(frame.getRootPane(), UserSplitPopUp.USER_3));
             assertEquals(UserSplitModel.USER_THREE_ID, splits.getUserThree().getUser());
             assertEquals(2, splits.getUserThree().getFaderBlockNumber());
         } finally {
